@@ -1,0 +1,103 @@
+package app.filemanager;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.MenuItem;
+
+import androidx.core.content.FileProvider;
+
+import com.drabelor.App;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+import importer.FileImporter;
+import q5.e_2;
+import yc.e1_2;
+
+/**
+ * Actions on one KML file: mode 0 deletes it, 1 shares it, 2 shows it temporarily, and any other
+ * value embeds it in the user's layer.
+ */
+public final class FileActionMenuListener2 implements MenuItem.OnMenuItemClickListener {
+    public final File file;
+    public final MapItemViewHolder2 owner;
+    public final int mode;
+
+    public FileActionMenuListener2(MapItemViewHolder2 mapItemViewHolder2, File file, int mode) {
+        this.mode = mode;
+        this.owner = mapItemViewHolder2;
+        this.file = file;
+    }
+
+    /**
+     * This constructor always builds the delete action.
+     */
+    public FileActionMenuListener2(File file, MapItemViewHolder2 mapItemViewHolder2) {
+        this.mode = 0;
+        this.file = file;
+        this.owner = mapItemViewHolder2;
+    }
+
+    @Override // android.view.MenuItem.OnMenuItemClickListener
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        try {
+            switch (this.mode) {
+                case 0:
+                    File file = this.file;
+                    MapItemViewHolder2 mapItemViewHolder2 = this.owner;
+                    e_2.i(file, "$file");
+                    e_2.i(mapItemViewHolder2, "this$0");
+                    // The KML list is reloaded only when the delete succeeded.
+                    if (file.delete()) {
+                        mapItemViewHolder2.fragment.loadKmlList();
+                    }
+                    return true;
+                case 1:
+                    MapItemViewHolder2 shareHolder = this.owner;
+                    File shareFile = this.file;
+                    e_2.i(shareHolder, "this$0");
+                    e_2.i(shareFile, "$file");
+                    Context context = shareHolder.fragment.q0();
+                    e_2.x(App.getBaseFolder(), "/kml/");
+                    e1_2.a(null, 1, null);
+                    Intent intent = new Intent("android.intent.action.SEND");
+                    intent.setType("application/vnd.google-earth.kml+xml");
+                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. Flags 1 and 2 grant the
+                    // receiving app read and write access to the shared URI.
+                    intent.setFlags(268435456);
+                    intent.addFlags(1);
+                    intent.addFlags(2);
+                    intent.putExtra("android.intent.extra.STREAM", FileProvider.a(context, "com.example.hawkmappro.fileprovider").b(shareFile));
+                    context.startActivity(intent);
+                    return true;
+                case 2:
+                    MapItemViewHolder2 showHolder = this.owner;
+                    File showFile = this.file;
+                    e_2.i(showHolder, "this$0");
+                    e_2.i(showFile, "$file");
+                    // If the file is gone, FileInputStream throws FileNotFoundException, which the
+                    // catch rethrows unchanged.
+                    new FileImporter(showHolder.fragment.q0()).showTemporarily(new FileInputStream(showFile));
+                    showHolder.fragment.G0(false, false);
+                    return true;
+                default:
+                    MapItemViewHolder2 embedHolder = this.owner;
+                    File embedFile = this.file;
+                    e_2.i(embedHolder, "this$0");
+                    e_2.i(embedFile, "$file");
+                    new FileImporter(embedHolder.fragment.q0()).embedInMyLayer(new FileInputStream(embedFile));
+                    embedHolder.fragment.G0(false, false);
+                    return true;
+            }
+        } catch (Throwable throwable) {
+            // Any throwable, checked ones included, propagates to the caller unwrapped.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows checked exceptions such as FileNotFoundException without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,69 @@
+package app.filemanager;
+
+import android.os.Build;
+import android.view.Menu;
+import android.view.View;
+import android.widget.PopupMenu;
+
+import com.drabelor.hawkmappro.R;
+
+import q5.e_2;
+
+import java.io.File;
+
+/**
+ * Mode 0, used for a tap on the row, offers show and embed. Mode 1, used for the menu button,
+ * offers delete, rename and share.
+ */
+public final class FileMenuClickListener implements View.OnClickListener {
+    public final int mode;
+    public final MapItemViewHolder2 owner;
+    public final File file;
+
+    public FileMenuClickListener(File file, MapItemViewHolder2 mapItemViewHolder2) {
+        this.mode = 1;
+        this.file = file;
+        this.owner = mapItemViewHolder2;
+    }
+
+    public FileMenuClickListener(MapItemViewHolder2 mapItemViewHolder2, File file) {
+        this.mode = 0;
+        this.owner = mapItemViewHolder2;
+        this.file = file;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                MapItemViewHolder2 mapItemViewHolder2 = this.owner;
+                File file = this.file;
+                e_2.i(mapItemViewHolder2, "this$0");
+                e_2.i(file, "$file");
+                PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
+                Menu menu = popupMenu.getMenu();
+                menu.add(R.string.show_temporarly).setOnMenuItemClickListener(new FileActionMenuListener2(mapItemViewHolder2, file, 2));
+                menu.add(R.string.embed_my_layer).setOnMenuItemClickListener(new FileActionMenuListener2(mapItemViewHolder2, file, 3));
+                popupMenu.show();
+                return;
+            default:
+                File file2 = this.file;
+                MapItemViewHolder2 holder = this.owner;
+                e_2.i(file2, "$file");
+                e_2.i(holder, "this$0");
+                PopupMenu popupMenu2 = new PopupMenu(view.getContext(), view);
+                // setForceShowIcon exists only from API 29. Older versions show this menu without
+                // forcing the icons.
+                if (Build.VERSION.SDK_INT >= 29) {
+                    popupMenu2.setForceShowIcon(true);
+                }
+                Menu menu2 = popupMenu2.getMenu();
+                // The (file, holder) constructor always builds the delete action.
+                menu2.add(R.string.delete).setIcon(R.drawable.ic_delete).setOnMenuItemClickListener(new FileActionMenuListener2(file2, holder));
+                menu2.add(R.string.rename).setIcon(R.drawable.ic_edit).setOnMenuItemClickListener(new RenameFileMenuListener(view, file2, holder));
+                menu2.add(R.string.share).setIcon(R.drawable.ic_share).setOnMenuItemClickListener(new FileActionMenuListener2(holder, file2, 1));
+                popupMenu2.show();
+                return;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.filemanager;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drabelor.hawkmappro.R;
+
+import q5.e_2;
+
+/**
+ * Holds the views of one row_item_maps row for the map layers list.
+ */
+public final class MapItemViewHolder extends RecyclerView.ViewHolder {
+    public static final int INITIAL_VALUE = 0;
+
+    public final MapLayersFragment fragment;
+
+    public final ImageView imagePreview;
+
+    public final ImageView menuButton;
+
+    public final TextView nameView;
+
+    public final TextView providerView;
+
+    public final TextView subholderView;
+
+    /**
+     * googleMap is checked for null but not stored.
+     */
+    public MapItemViewHolder(ViewGroup viewGroup, MapLayersFragment mapLayersFragment, k4.a_2 googleMap) {
+        super(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_item_maps, viewGroup, false));
+        e_2.i(mapLayersFragment, "fragment");
+        e_2.i(googleMap, "googleMap");
+        this.fragment = mapLayersFragment;
+        this.imagePreview = (ImageView) this.itemView.findViewById(R.id.imgPreview);
+        this.nameView = (TextView) this.itemView.findViewById(R.id.name);
+        this.providerView = (TextView) this.itemView.findViewById(R.id.provider);
+        this.menuButton = (ImageView) this.itemView.findViewById(R.id.btnPopMenu);
+        this.subholderView = (TextView) this.itemView.findViewById(R.id.provider);
+    }
+}

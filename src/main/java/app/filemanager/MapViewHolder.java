@@ -1,0 +1,37 @@
+package app.filemanager;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drabelor.hawkmappro.R;
+
+public final class MapViewHolder extends RecyclerView.ViewHolder {
+    public static final int VIEW_TYPE = 0;
+    public final ImageView preview;
+    public final TextView nameView;
+    public final TextView providerView;
+    public final ImageView menuButton;
+
+    public MapViewHolder(final ViewGroup parent, BrowserFragment fragment) {
+        // attachToRoot is false because RecyclerView attaches the row view itself.
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_maps, parent, false));
+        View view = this.itemView;
+        this.fragment = fragment;
+        this.preview = (ImageView) view.findViewById(R.id.imgPreview);
+        this.nameView = (TextView) view.findViewById(R.id.name);
+        this.providerView = (TextView) view.findViewById(R.id.provider);
+        this.menuButton = (ImageView) view.findViewById(R.id.btnPopMenu);
+    }
+
+
+
+    /**
+     * Kept so click listeners can dismiss the browser and act on it.
+     */
+    public final BrowserFragment fragment;
+}

@@ -1,0 +1,146 @@
+package app.filemanager;
+
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.drabelor.hawkmappro.R;
+
+import app.geo.CoordinateUtils;
+import iconpicker.IconLoader;
+import icons.IconClickListener;
+import icons.IconViewHolder;
+import q5.e_2;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * One adapter for three row layouts. The viewType field is fixed for the adapter's lifetime, and
+ * the itemViewType argument is ignored.
+ */
+public final class MultiTypeAdapter extends RecyclerView.Adapter {
+    public final List<File> items;
+
+    public final Object owner;
+
+    // 0 and 1 list files with their sizes, 2 lists drawable resource ids
+    public final int viewType;
+
+    public MultiTypeAdapter(List list, MapLayersFragment mapLayersFragment, int viewType) {
+        this.viewType = viewType;
+        this.items = list;
+        this.owner = mapLayersFragment;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        int count;
+        int viewType = this.viewType;
+        // Modes 0 and 1 treat a null list as empty. Mode 2 needs a non-null list.
+        if (viewType != 0) {
+            if (viewType != 1) {
+                count = this.items.size();
+            } else {
+                List<File> list = this.items;
+                count = list != null ? list.size() : 0;
+            }
+        } else {
+            List<File> list2 = this.items;
+            count = list2 != null ? list2.size() : 0;
+        }
+        return count;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int viewType = this.viewType;
+        if (viewType != 0) {
+            if (viewType != 1) {
+                IconViewHolder iconViewHolder = (IconViewHolder) holder;
+                e_2.i(iconViewHolder, "holder");
+                // In this mode the list holds drawable resource ids
+                int iconRes = ((Number) (Object) this.items.get(position)).intValue();
+                ((ImageView) iconViewHolder.itemView.findViewById(R.id.imgIcon)).setImageResource(iconRes);
+                iconViewHolder.itemView.setOnClickListener(new IconClickListener(iconViewHolder, iconRes));
+                return;
+            }
+            MapViewHolder mapViewHolder = (MapViewHolder) holder;
+            e_2.i(mapViewHolder, "holder");
+            List<File> list = this.items;
+            // A null list or a null entry leaves the row unbound, so a recycled holder keeps its
+            // previous contents.
+            if (list != null) {
+                File file = list.get(position);
+                if (file != null) {
+                    mapViewHolder.preview.setVisibility(8);
+                    mapViewHolder.menuButton.setVisibility(0);
+                    mapViewHolder.nameView.setText(file.getName());
+                    TextView textView = mapViewHolder.providerView;
+                    // The KB size divided by 1024 is shown in MB with no decimals. For example,
+                    // 3072 KB shows as "3Mb".
+                    String sizeText = String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(CoordinateUtils.fileSizeKb(file) / 1024)}, 1));
+                    e_2.h(sizeText, "format(this, *args)");
+                    textView.setText(e_2.x(sizeText, "Mb"));
+                    new FloatingActionButton(mapViewHolder.preview.getContext(), null);
+                    // A tap on the row uses click mode 0, and a tap on the menu button uses mode
+                    // 1.
+                    mapViewHolder.itemView.setOnClickListener(new MapItemClickListener(file, mapViewHolder, 0));
+                    mapViewHolder.menuButton.setOnClickListener(new MapItemClickListener(file, mapViewHolder, 1));
+                    return;
+                }
+                return;
+            }
+            return;
+        }
+        MapItemViewHolder2 mapItemViewHolder2 = (MapItemViewHolder2) holder;
+        e_2.i(mapItemViewHolder2, "holder");
+        List<File> list2 = this.items;
+        if (list2 != null) {
+            File file2 = list2.get(position);
+            if (file2 != null) {
+                mapItemViewHolder2.imagePreview.setVisibility(8);
+                mapItemViewHolder2.menuButton.setVisibility(0);
+                mapItemViewHolder2.nameView.setText(file2.getName());
+                TextView textView3 = mapItemViewHolder2.providerView;
+                // Shown in KB without scaling. For example, 512 KB shows as "512Kb".
+                String sizeText2 = String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(CoordinateUtils.fileSizeKb(file2))}, 1));
+                e_2.h(sizeText2, "format(this, *args)");
+                textView3.setText(e_2.x(sizeText2, "Kb"));
+                new FloatingActionButton(mapItemViewHolder2.imagePreview.getContext(), null);
+                // A tap on the row opens the show/embed menu. The menu button opens the
+                // delete/rename/share menu.
+                mapItemViewHolder2.itemView.setOnClickListener(new FileMenuClickListener(mapItemViewHolder2, file2));
+                mapItemViewHolder2.menuButton.setOnClickListener(new FileMenuClickListener(file2, mapItemViewHolder2));
+            }
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int itemViewType) {
+        switch (this.viewType) {
+            case 0:
+                e_2.i(viewGroup, "parent");
+                return new MapItemViewHolder2(viewGroup, (MapLayersFragment) this.owner);
+            case 1:
+                e_2.i(viewGroup, "parent");
+                return new MapViewHolder(viewGroup, (MapLayersFragment) this.owner);
+            default:
+                e_2.i(viewGroup, "parent");
+                return new IconViewHolder((IconLoader) this.owner, viewGroup);
+        }
+    }
+
+    /**
+     * Icon mode. Despite its declared type, the list must hold Integer drawable ids.
+     */
+    public MultiTypeAdapter(IconLoader iconLoader, List list) {
+        this.viewType = 2;
+        this.owner = iconLoader;
+        this.items = list;
+    }
+}

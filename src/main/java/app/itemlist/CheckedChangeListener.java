@@ -1,0 +1,100 @@
+package app.itemlist;
+
+import android.widget.CompoundButton;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import q5.e_2;
+import collections.b_2;
+
+/**
+ * This is a select-all checkbox for one list. Types 0 to 3 drive polygons, polylines, markers and
+ * circles; any other type drives layer names.
+ */
+public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final int type;
+    public final ListFragment fragment;
+    public final List items;
+
+    public CheckedChangeListener(ListFragment listFragment, List list, int i) {
+        this.type = i;
+        this.fragment = listFragment;
+        this.items = list;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        int i = this.type;
+        List list = this.items;
+        ListFragment listFragment = this.fragment;
+        switch (i) {
+            case 0:
+                int i2 = ListFragment.INITIAL_TAB_INDEX;
+                e_2.i(listFragment, "this$0");
+                e_2.i(list, "$list");
+                // Checking appends the whole list to the selection. Unchecking assigns a new empty
+                // list instead of clearing the old one, so anyone still holding the old list keeps
+                // its contents.
+                if (z) {
+                    listFragment.polygons.addAll(list);
+                } else {
+                    listFragment.polygons = new ArrayList();
+                }
+                // The refresh task always gets the full list, whether the box was checked or
+                // unchecked.
+                b_2.o(listFragment, null, 0, new RefreshPolygonTask(listFragment, list, null), 3, null);
+                return;
+            case 1:
+                int i3 = ListFragment.INITIAL_TAB_INDEX;
+                e_2.i(listFragment, "this$0");
+                e_2.i(list, "$list");
+                if (z) {
+                    listFragment.polylines.addAll(list);
+                } else {
+                    listFragment.polylines = new ArrayList();
+                }
+                b_2.o(listFragment, null, 0, new RefreshPolylineTask(listFragment, list, null), 3, null);
+                return;
+            case 2:
+                int i4 = ListFragment.INITIAL_TAB_INDEX;
+                e_2.i(listFragment, "this$0");
+                e_2.i(list, "$list");
+                if (z) {
+                    listFragment.markers.addAll(list);
+                } else {
+                    listFragment.markers = new ArrayList();
+                }
+                b_2.o(listFragment, null, 0, new RefreshMarkersTask(listFragment, list, null), 3, null);
+                return;
+            case 3:
+                int i5 = ListFragment.INITIAL_TAB_INDEX;
+                e_2.i(listFragment, "this$0");
+                e_2.i(list, "$list");
+                if (z) {
+                    listFragment.circles.addAll(list);
+                } else {
+                    listFragment.circles = new ArrayList();
+                }
+                b_2.o(listFragment, null, 0, new RefreshCircleTask(listFragment, list, null), 3, null);
+                return;
+            default:
+                int i6 = ListFragment.INITIAL_TAB_INDEX;
+                e_2.i(listFragment, "this$0");
+                e_2.i(list, "$list");
+                if (z) {
+                    List<String> list2 = listFragment.selectedLayerNames;
+                    list2.addAll(list);
+                    // After the list is added, "Main" is removed. For example, an empty selection
+                    // plus [Main, A, B] becomes [A, B]. remove drops only the first match, so an
+                    // earlier "Main" would survive.
+                    list2.remove("Main");
+                } else {
+                    listFragment.selectedLayerNames = new ArrayList();
+                }
+                b_2.o(listFragment, null, 0, new RefreshLayersTask(listFragment, list, null), 3, null);
+                return;
+        }
+    }
+}

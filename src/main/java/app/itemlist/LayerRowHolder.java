@@ -1,0 +1,40 @@
+package app.itemlist;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drabelor.hawkmappro.R;
+
+/**
+ * Layer rows reuse row_item_maps. The imgPreview, name, provider and check views must match these
+ * casts, or construction throws ClassCastException.
+ */
+public final class LayerRowHolder extends RecyclerView.ViewHolder {
+    public static final int viewType = 0;
+    public final CheckBox checkBox;
+    public final ListFragment fragment;
+    public final ImageView imagePreview;
+    public final TextView nameView;
+    public final TextView providerView;
+    public LayerRowHolder(ViewGroup viewGroup, ListFragment listFragment) {
+        // attachToRoot is false because RecyclerView adds the row view itself.
+        super(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_item_maps, viewGroup, false));
+        q5.e_2.i(listFragment, "listFragment");
+        this.fragment = listFragment;
+        View findViewById = this.itemView.findViewById(R.id.imgPreview);
+        this.imagePreview = (ImageView) findViewById;
+        View findViewById2 = this.itemView.findViewById(R.id.name);
+        this.nameView = (TextView) findViewById2;
+        View findViewById3 = this.itemView.findViewById(R.id.provider);
+        this.providerView = (TextView) findViewById3;
+        View findViewById4 = this.itemView.findViewById(R.id.check);
+        CheckBox it = (CheckBox) findViewById4;
+        this.checkBox = it;
+    }
+}

@@ -1,0 +1,300 @@
+package app.itemlist;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.PorterDuff;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drabelor.hawkmappro.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import app.vellevo.GeoFormatter;
+import app.vellevo.SettingsFragment;
+import app.location.MapUtilsKt;
+import app.map.ClickActionListener;
+import app.marker.IconLoader;
+import app.mapdata.CircleData;
+import app.mapdata.MarkerData;
+import app.mapdata.PolygonData;
+import app.mapdata.PolylineData;
+
+/**
+ * One adapter shows one kind of row, fixed by type: 0 circles, 1 layer names, 2 markers, 3
+ * polygons, and any other value polylines. The items list must hold matching elements, or binding
+ * throws ClassCastException.
+ */
+public final class MultiTypeAdapter extends RecyclerView.Adapter {
+    public final ListFragment fragment;
+    public final int type;
+    public final List items;
+
+    /**
+     * Every branch stores the list and fragment as given. The list is not copied, so the adapter
+     * reads the caller's current contents on each call.
+     */
+    public MultiTypeAdapter(List list, ListFragment listFragment, int type) {
+        super();
+        this.type = type;
+
+        switch (type) {
+            default:
+                items = list;
+                fragment = listFragment;
+                break;
+            case 1:
+                items = list;
+                fragment = listFragment;
+                break;
+            case 2:
+                items = list;
+                fragment = listFragment;
+                break;
+            case 3:
+                items = list;
+                fragment = listFragment;
+                break;
+            case 0:
+                items = list;
+                fragment = listFragment;
+                break;
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+
+        switch (type) {
+            default:
+                return items.size();
+            case 1:
+                return items.size();
+            case 2:
+                return items.size();
+            case 3:
+                return items.size();
+            case 0:
+                return items.size();
+        }
+
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+
+        switch (type) {
+            default:
+                PolylineRowHolder polylineItemViewHolder = (PolylineRowHolder) viewHolder;
+                q5.e_2.i(polylineItemViewHolder, "holder");
+                Object obj = this.items.get(i);
+                PolylineData model = (PolylineData) obj;
+                q5.e_2.i(model, "model");
+                ImageView imgPreview = polylineItemViewHolder.imagePreview;
+                // The polyline icon is tinted with the model color as stored, alpha included.
+                Bitmap decodeResource = BitmapFactory.decodeResource(polylineItemViewHolder.fragment.H(), R.mipmap.polyline);
+                q5.e_2.h(decodeResource, "decodeResource(listFragm\u2026urces, R.mipmap.polyline)");
+                imgPreview.setImageBitmap(MapUtilsKt.tintBitmap(decodeResource, model.color));
+                ImageView imgPreview2 = polylineItemViewHolder.imagePreview;
+                // 3 dp of padding on each side of the preview.
+                imgPreview2.setPadding(MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3));
+                TextView textView = polylineItemViewHolder.nameView;
+
+                String title;
+                // An empty title falls back to the model time as dd-MM-yyyy in the device's
+                // default time zone. A fresh SimpleDateFormat per bind avoids sharing one that is
+                // not thread-safe.
+                if (!q5.e_2.e(model.title, "")) {
+                    title = model.title;
+                } else {
+                    Date date = new Date(model.time);
+                    SimpleDateFormat dateFormat_1 = new SimpleDateFormat("dd-MM-yyyy");
+                    title = dateFormat_1.format(date);
+                    q5.e_2.h(title, "dateFormat.format(tm)");
+                }
+
+                textView.setText(title);
+                TextView textView2 = polylineItemViewHolder.providerView;
+                // Second line: the distance formatted from the polyline's points.
+                textView2.setText(GeoFormatter.companion.formatDistance(q5.g_2.h(model.getPoints())));
+                polylineItemViewHolder.checkBox.setVisibility(View.VISIBLE);
+                // This only ever sets the box to checked. The selection collection is matched by
+                // model equality.
+                if (polylineItemViewHolder.fragment.polylines.contains(model)) {
+                    polylineItemViewHolder.checkBox.setChecked(true);
+                }
+                polylineItemViewHolder.checkBox.setOnCheckedChangeListener(new RowCheckListener(polylineItemViewHolder, model));
+                polylineItemViewHolder.itemView.setOnClickListener(new ClickActionListener(model, polylineItemViewHolder));
+                break;
+            case 1:
+                LayerRowHolder layerItemViewHolder = (LayerRowHolder) viewHolder;
+                q5.e_2.i(layerItemViewHolder, "holder");
+                Object obj2 = this.items.get(i);
+                String layerName = (String) obj2;
+                q5.e_2.i(layerName, "model");
+                layerItemViewHolder.imagePreview.setImageResource(R.drawable.ic_layer);
+                ImageView imgPreview3 = layerItemViewHolder.imagePreview;
+                imgPreview3.setPadding(MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3));
+                SettingsFragment settingsFragment = SettingsFragment.INSTANCE;
+                // The layer equal to SettingsFragment.getCurrentLayer() gets its text and icon in
+                // colorPrimaryDark.
+                if (q5.e_2.e(layerName, SettingsFragment.getCurrentLayer())) {
+                    Context context = layerItemViewHolder.fragment.r0();
+                    Object lock = a0.a_2.a;
+                    int color = a0.a_2.d_2.a(context, R.color.colorPrimaryDark);
+                    layerItemViewHolder.nameView.setTextColor(color);
+                    layerItemViewHolder.providerView.setTextColor(color);
+                    layerItemViewHolder.imagePreview.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+                }
+                layerItemViewHolder.nameView.setText(layerName);
+                // The layer name and holder go to LayerCountCoroutine; this method does not set
+                // the second line for layers.
+                rc.b_2.o(layerItemViewHolder.fragment, null, 0, new LayerCountCoroutine(layerName, layerItemViewHolder, null), 3, null);
+                // The "Main" layer's checkbox is left at whatever visibility the layout gives it.
+                if (!q5.e_2.e(layerName, "Main")) {
+                    layerItemViewHolder.checkBox.setVisibility(View.VISIBLE);
+                }
+                if (layerItemViewHolder.fragment.selectedLayerNames.contains(layerName)) {
+                    layerItemViewHolder.checkBox.setChecked(true);
+                }
+                layerItemViewHolder.checkBox.setOnCheckedChangeListener(new RowCheckListener(layerItemViewHolder, layerName));
+                layerItemViewHolder.itemView.setOnClickListener(new ClickActionListener(layerName, layerItemViewHolder));
+                break;
+            case 2:
+                MapItemViewHolder mapItemViewHolder = (MapItemViewHolder) viewHolder;
+                q5.e_2.i(mapItemViewHolder, "holder");
+                String title3;
+                Object obj4 = this.items.get(i);
+                MarkerData model3 = (MarkerData) obj4;
+                q5.e_2.i(model3, "model");
+                // The marker preview bitmap comes from IconLoader and reaches this holder through
+                // PreviewBitmapCallback.
+                IconLoader.load(mapItemViewHolder.listFragment.q0(), model3, new PreviewBitmapCallback(mapItemViewHolder));
+                ImageView imgPreview4 = mapItemViewHolder.preview;
+                imgPreview4.setPadding(MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3));
+                TextView textView3 = mapItemViewHolder.name;
+                if (!q5.e_2.e(model3.title, "")) {
+                    title3 = model3.title;
+                } else {
+                    Date date_2 = new Date(model3.time);
+                    SimpleDateFormat dateFormat_2 = new SimpleDateFormat("dd-MM-yyyy");
+                    title3 = dateFormat_2.format(date_2);
+                    q5.e_2.h(title3, "dateFormat.format(tm)");
+                }
+                textView3.setText(title3);
+                // Second line: the marker position.
+                mapItemViewHolder.provider.setText(GeoFormatter.Companion.formatPosition$default(GeoFormatter.companion, MapUtilsKt.toLatLng(model3.position), null, 2));
+                mapItemViewHolder.checkBox.setVisibility(View.VISIBLE);
+                if (mapItemViewHolder.listFragment.markers.contains(model3)) {
+                    mapItemViewHolder.checkBox.setChecked(true);
+                }
+                mapItemViewHolder.checkBox.setOnCheckedChangeListener(new RowCheckListener(mapItemViewHolder, model3));
+                mapItemViewHolder.itemView.setOnClickListener(new ClickActionListener(model3, mapItemViewHolder));
+                break;
+            case 3:
+                MapItemHolder mapItemHolder = (MapItemHolder) viewHolder;
+                q5.e_2.i(mapItemHolder, "holder");
+                String title_2;
+                Object obj3 = this.items.get(i);
+                PolygonData model_2 = (PolygonData) obj3;
+                q5.e_2.i(model_2, "model");
+                ImageView imgPreview5 = mapItemHolder.preview;
+                Bitmap decodeResource_1 = BitmapFactory.decodeResource(mapItemHolder.listFragment.H(), R.mipmap.polygon);
+                q5.e_2.h(decodeResource_1, "decodeResource(listFragm\u2026ources, R.mipmap.polygon)");
+                // The polygon color is given alpha 255, so the preview icon is opaque even for a
+                // translucent fill.
+                imgPreview5.setImageBitmap(MapUtilsKt.tintBitmap(decodeResource_1, MapUtilsKt.withAlpha(model_2.color, 255)));
+                ImageView imgPreview6 = mapItemHolder.preview;
+                imgPreview6.setPadding(MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3));
+                TextView textView4 = mapItemHolder.name;
+                if (!q5.e_2.e(model_2.title, "")) {
+                    title_2 = model_2.title;
+                } else {
+                    Date date_3 = new Date(model_2.time);
+                    SimpleDateFormat dateFormat_3 = new SimpleDateFormat("dd-MM-yyyy");
+                    title_2 = dateFormat_3.format(date_3);
+                    q5.e_2.h(title_2, "dateFormat.format(tm)");
+                }
+                textView4.setText(title_2);
+                // Second line: the area formatted from the parsed polygon points.
+                mapItemHolder.provider.setText(GeoFormatter.companion.formatArea(q5.g_2.e(model_2.parsePoints())));
+                mapItemHolder.checkBox.setVisibility(View.VISIBLE);
+                if (mapItemHolder.listFragment.polygons.contains(model_2)) {
+                    mapItemHolder.checkBox.setChecked(true);
+                }
+                mapItemHolder.checkBox.setOnCheckedChangeListener(new RowCheckListener(mapItemHolder, model_2));
+                mapItemHolder.itemView.setOnClickListener(new ClickActionListener(model_2, mapItemHolder));
+                break;
+            case 0:
+                MarkerRowHolder markerRowHolder = (MarkerRowHolder) viewHolder;
+                q5.e_2.i(markerRowHolder, "holder");
+                String title_3;
+                Object obj5 = this.items.get(i);
+                CircleData model4 = (CircleData) obj5;
+                q5.e_2.i(model4, "model");
+                ImageView imgPreview7 = markerRowHolder.imagePreview;
+                Bitmap decodeResource_2 = BitmapFactory.decodeResource(markerRowHolder.fragment.H(), R.mipmap.circle);
+                q5.e_2.h(decodeResource_2, "decodeResource(listFragm\u2026sources, R.mipmap.circle)");
+                // The circle color is given alpha 255, so the preview icon is opaque even for a
+                // translucent fill.
+                imgPreview7.setImageBitmap(MapUtilsKt.tintBitmap(decodeResource_2, MapUtilsKt.withAlpha(model4.color, 255)));
+                ImageView imgPreview8 = markerRowHolder.imagePreview;
+                imgPreview8.setPadding(MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3));
+                TextView textView5 = markerRowHolder.nameView;
+                if (!q5.e_2.e(model4.title, "")) {
+                    title_3 = model4.title;
+                } else {
+                    Date date_4 = new Date(model4.time);
+                    SimpleDateFormat dateFormat_4 = new SimpleDateFormat("dd-MM-yyyy");
+                    title_3 = dateFormat_4.format(date_4);
+                    q5.e_2.h(title_3, "dateFormat.format(tm)");
+                }
+                textView5.setText(title_3);
+                TextView textView6 = markerRowHolder.providerView;
+                // Second line: the circle position taken from toLatLng().
+                textView6.setText(GeoFormatter.Companion.formatPosition$default(GeoFormatter.companion, model4.toLatLng(), null, 2));
+                markerRowHolder.checkBox.setVisibility(View.VISIBLE);
+                if (markerRowHolder.fragment.circles.contains(model4)) {
+                    markerRowHolder.checkBox.setChecked(true);
+                }
+                markerRowHolder.checkBox.setOnCheckedChangeListener(new RowCheckListener(markerRowHolder, model4));
+                markerRowHolder.itemView.setOnClickListener(new ClickActionListener(model4, markerRowHolder));
+                break;
+        }
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+
+        switch (type) {
+            default:
+                q5.e_2.i(parent, "parent");
+                return new PolylineRowHolder(parent, this.fragment);
+
+            case 1:
+                q5.e_2.i(parent, "parent");
+                return new LayerRowHolder(parent, this.fragment);
+
+            case 2:
+                q5.e_2.i(parent, "parent");
+                return new MapItemViewHolder(parent, this.fragment);
+            case 3:
+                q5.e_2.i(parent, "parent");
+                return new MapItemHolder(parent, this.fragment);
+            case 0:
+                q5.e_2.i(parent, "parent");
+                return new MarkerRowHolder(parent, this.fragment);
+
+        }
+
+    }
+}

@@ -1,0 +1,41 @@
+package app.itemlist;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drabelor.hawkmappro.R;
+
+/**
+ * The row comes from row_item_maps. That layout must hold imgPreview, name, provider and check
+ * with these view types, or the casts throw ClassCastException.
+ */
+public final class PolylineRowHolder extends RecyclerView.ViewHolder {
+    public static final int viewType = 0;
+    public final CheckBox checkBox;
+    public final ListFragment fragment;
+    public final ImageView imagePreview;
+    public final TextView nameView;
+    public final TextView providerView;
+
+    public PolylineRowHolder(ViewGroup viewGroup, ListFragment listFragment) {
+        // attachToRoot is false because RecyclerView adds the row view itself.
+        super(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_item_maps, viewGroup, false));
+        q5.e_2.i(listFragment, "listFragment");
+        this.fragment = listFragment;
+        View inflate = this.itemView.findViewById(R.id.imgPreview);
+        this.imagePreview = (ImageView) inflate;
+        View inflate2 = this.itemView.findViewById(R.id.name);
+        this.nameView = (TextView) inflate2;
+        View inflate3 = this.itemView.findViewById(R.id.provider);
+        this.providerView = (TextView) inflate3;
+        View inflate4 = this.itemView.findViewById(R.id.check);
+        CheckBox it = (CheckBox) inflate4;
+        this.checkBox = it;
+    }
+}

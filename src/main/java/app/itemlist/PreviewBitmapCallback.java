@@ -1,0 +1,22 @@
+package app.itemlist;
+
+import android.graphics.Bitmap;
+
+import app.marker.IconLoader;
+
+public final class PreviewBitmapCallback implements IconLoader.BitmapCallback {
+
+    public final MapItemViewHolder holder;
+
+    public PreviewBitmapCallback(MapItemViewHolder mapItemViewHolder) {
+        this.holder = mapItemViewHolder;
+    }
+
+    /**
+     * The bitmap goes to whatever row this holder shows when delivery happens.
+     */
+    @Override
+    public void onBitmapReady(Bitmap icon) {
+        this.holder.preview.setImageBitmap(icon);
+    }
+}

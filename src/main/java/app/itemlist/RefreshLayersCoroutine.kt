@@ -1,0 +1,29 @@
+package app.itemlist
+
+import app.marker.CircleDrawer
+import app.marker.MarkerDrawer
+import app.marker.PolygonDrawer
+import app.marker.PolylineDrawer
+import app.overlay.dao.CircleRepository
+import com.drabelor.App
+
+/**
+ * Deletes every marker, polyline, polygon and circle stored under layerName, then redraws all four
+ * kinds from the database.
+ */
+suspend fun refreshLayersCoroutine(layerName: String, listFragment: ListFragment) {
+    App.getDb().markerDao().deleteMarkers(
+        markers = CircleRepository.MarkerDao.getMarkers(currentLayerName = layerName).toTypedArray())
+    App.getDb().polylineDao().deletePolylines(
+        polylines = CircleRepository.MarkerDao.getPolylines(currentLayerName = layerName).toTypedArray())
+    App.getDb().polygonDao().deletePolygons(
+        polygons = CircleRepository.MarkerDao.getPolygons(currentLayerName = layerName).toTypedArray())
+    App.getDb().circleDao().deleteCircles(
+        circles = CircleRepository.MarkerDao.getCircles(currentLayerName = layerName).toTypedArray())
+    // The redraws run only after all four deletes finish, so the map shows just the rows that
+    // remain.
+    MarkerDrawer.clearAndDrawAllFromDB(listFragment.requireActivity())
+    PolylineDrawer.clearAndDrawAllFromDB(listFragment.requireActivity())
+    PolygonDrawer.clearAndDrawAllFromDB(listFragment.requireActivity())
+    CircleDrawer.clearAndDrawAllFromDB(listFragment.requireActivity())
+}

@@ -1,0 +1,146 @@
+package app.mapdata;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import java.util.Objects;
+
+import app.location.MapUtilsKt;
+
+import app.marker.IconLoader;
+
+/**
+ * hashCode dereferences every string field except layer, so only layer may hold null.
+ */
+public final class MarkerData {
+
+    public String uuid;
+    public String title;
+    public String snippet;
+    public String markerIcon;
+    public String position;
+    public String markerImage;
+    public int color;
+    public long time;
+    public String layer;
+
+    public MarkerData() {
+        // Mask 511 gives every field its default: empty strings, the default marker color, the
+        // current time and layer "Main".
+        this("", "", "", "", "", "", 0, 0, "Main", 511);
+    }
+
+    public MarkerData(String uuid, String title, String snippet, String markerIcon, String position, String markerImage, int color, long time, String layer) {
+        q5.e_2.i(uuid, "uuid");
+        q5.e_2.i(title, "title");
+        q5.e_2.i(snippet, "snippet");
+        q5.e_2.i(markerIcon, "markericon");
+        q5.e_2.i(position, "position");
+        q5.e_2.i(markerImage, "markerimage");
+        this.uuid = uuid;
+        this.title = title;
+        this.snippet = snippet;
+        this.markerIcon = markerIcon;
+        this.position = position;
+        this.markerImage = markerImage;
+        this.color = color;
+        this.time = time;
+        this.layer = layer;
+    }
+
+    // String arguments are ignored: a set mask bit gives the default, an unset one gives null
+    public MarkerData(String uuid, String title, String snippet, String markerIcon, String position, String markerImage, int color, long time, String layer, int mask) {
+        // The bits are 1 uuid, 2 title, 4 snippet, 8 markerIcon, 16 position, 32 markerImage, 64
+        // color, 128 time and 256 layer. Color is bit 64 here, not 8 as in CircleData, and for
+        // color and time an unset bit keeps the argument.
+        this((mask & 1) != 0 ? "" : null, (mask & 2) != 0 ? "" : null, (mask & 4) != 0 ? "" : null, (mask & 8) != 0 ? "" : null, (mask & 16) != 0 ? "" : null, (mask & 32) == 0 ? null : "", (mask & 64) != 0 ? Color.parseColor("#C7104B") : color, (mask & 128) != 0 ? System.currentTimeMillis() : time, (mask & 256) != 0 ? "Main" : null);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof MarkerData)) {
+            return false;
+        }
+        MarkerData markerData = (MarkerData) other;
+        return q5.e_2.e(this.uuid, markerData.uuid) && q5.e_2.e(this.title, markerData.title) && q5.e_2.e(this.snippet, markerData.snippet) && q5.e_2.e(this.markerIcon, markerData.markerIcon) && q5.e_2.e(this.position, markerData.position) && q5.e_2.e(this.markerImage, markerData.markerImage) && this.color == markerData.color && this.time == markerData.time && q5.e_2.e(this.layer, markerData.layer);
+    }
+
+    @Override
+    public int hashCode() {
+        return (((((((this.uuid.hashCode() * 31 + this.title.hashCode()) * 31 + this.snippet.hashCode()) * 31 + this.markerIcon.hashCode()) * 31 + this.position.hashCode()) * 31 + this.markerImage.hashCode()) * 31 + this.color) * 31 + (int) (this.time ^ (this.time >>> 32))) * 31 + (this.layer == null ? 0 : this.layer.hashCode());
+    }
+
+    @Override
+    public String toString() {
+        return "MarkerData(uuid=" + this.uuid + ", title=" + this.title + ", snippet=" + this.snippet + ", markericon=" + this.markerIcon + ", position=" + this.position + ", markerimage=" + this.markerImage + ", color=" + this.color + ", time=" + this.time + ", layer=" + ((Object) this.layer) + ')';
+    }
+
+    // String arguments are ignored: string fields not selected by the mask become null
+    public static MarkerData copy$default(MarkerData markerData, String uuid, String title, String snippet, String markerIcon, String position, String markerImage, int color, long time, String layer, int mask) {
+        // This uses the same layout as the constructor. An unset color or time bit keeps the
+        // passed value, so mask 511 gives a full copy.
+        uuid = (mask & 1) != 0 ? markerData.uuid : null;
+        title = (mask & 2) != 0 ? markerData.title : null;
+        snippet = (mask & 4) != 0 ? markerData.snippet : null;
+        markerIcon = (mask & 8) != 0 ? markerData.markerIcon : null;
+        position = (mask & 16) != 0 ? markerData.position : null;
+        markerImage = (mask & 32) != 0 ? markerData.markerImage : null;
+        color = (mask & 64) != 0 ? markerData.color : color;
+        time = (mask & 128) != 0 ? markerData.time : time;
+        layer = (mask & 256) != 0 ? markerData.layer : null;
+        Objects.requireNonNull(markerData);
+        q5.e_2.i(uuid, "uuid");
+        q5.e_2.i(title, "title");
+        q5.e_2.i(snippet, "snippet");
+        q5.e_2.i(markerIcon, "markericon");
+        q5.e_2.i(position, "position");
+        q5.e_2.i(markerImage, "markerimage");
+        return new MarkerData(uuid, title, snippet, markerIcon, position, markerImage, color, time, layer);
+    }
+
+    public final m4.k_2 toMarkerOptions(Activity context) {
+        q5.e_2.i(context, "context");
+        final m4.k_2 markerOptions = new m4.k_2();
+        markerOptions.P(MapUtilsKt.toLatLng(position));
+        markerOptions.g = title;
+        markerOptions.h = snippet;
+        markerOptions.p = 0.5f;
+        markerOptions.q = 1.0f;
+        // When xc.j_2.H(markerIcon, "anchorcenter", ...) is true, k becomes 0.5, otherwise 1.0. j
+        // is 0.5 in both cases.
+        float valFloat = xc.j_2.H(markerIcon, "anchorcenter", false, 2) ? 0.5f : 1.0f;
+        markerOptions.j = 0.5f;
+        markerOptions.k = valFloat;
+        // The icon is set only inside the callback, so the returned options carry it only if the
+        // bitmap arrived before this method returns.
+        IconLoader.load(context, this, new IconLoader.BitmapCallback() {
+            @Override
+            public void onBitmapLoaded(Bitmap bitmap) {
+                markerOptions.i = b2.c_2.f(bitmap);
+            }
+        });
+        return markerOptions;
+    }
+
+    public final void setMarkerIcon(String str) {
+        q5.e_2.i(str, "<set-?>");
+        this.markerIcon = str;
+    }
+
+    public final void setMarkerImage(String str) {
+        this.markerImage = str;
+    }
+
+    public final void setSnippet(String str) {
+        this.snippet = str;
+    }
+
+    public final void setTitle(String str) {
+        q5.e_2.i(str, "<set-?>");
+        this.title = str;
+    }
+}

@@ -1,0 +1,148 @@
+package app.mapdata;
+
+import android.graphics.Color;
+import android.os.RemoteException;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import geometry.PointListParser;
+
+import app.location.MapUtilsKt;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * points is a string read by PointListParser. hashCode dereferences every string field except
+ * layer, so only layer may hold null.
+ */
+public final class PolygonData {
+
+    public String uuid;
+    public String title;
+    public String snippet;
+    public int color;
+    public String points;
+    public String polyImage;
+    public long time;
+    public String layer;
+
+    public PolygonData() {
+        // There are eight fields here, so 255 (bits 1 to 128) selects every default: empty
+        // strings, the default fill color, the current time and layer "Main".
+        this("", "", "", 0, "", "", 0, "Main", 255);
+    }
+
+    public PolygonData(String uuid, String title, String snippet, int color, String points, String polyImage, long time, String layer) {
+        q5.e_2.i(uuid, "uuid");
+        q5.e_2.i(title, "title");
+        q5.e_2.i(snippet, "snippet");
+        q5.e_2.i(points, "points");
+        q5.e_2.i(polyImage, "polyimage");
+        this.uuid = uuid;
+        this.title = title;
+        this.snippet = snippet;
+        this.color = color;
+        this.points = points;
+        this.polyImage = polyImage;
+        this.time = time;
+        this.layer = layer;
+    }
+
+    // String arguments are ignored: a set mask bit gives the default, an unset one gives null
+    public PolygonData(String uuid, String title, String snippet, int color, String points, String polyImage, long time, String layer, int mask) {
+        // The bits are 1 uuid, 2 title, 4 snippet, 8 color, 16 points, 32 polyImage, 64 time and
+        // 128 layer. Passing 511 as in the other classes only adds bit 256, which has no effect.
+        this((mask & 1) != 0 ? "" : null, (mask & 2) != 0 ? "" : null, (mask & 4) != 0 ? "" : null, (mask & 8) != 0 ? Color.parseColor("#50FF6347") : color, (mask & 16) != 0 ? "" : null, (mask & 32) == 0 ? null : "", (mask & 64) != 0 ? System.currentTimeMillis() : time, (mask & 128) != 0 ? "Main" : null);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof PolygonData)) {
+            return false;
+        }
+        PolygonData polygonData = (PolygonData) other;
+        return q5.e_2.e(this.uuid, polygonData.uuid) && q5.e_2.e(this.title, polygonData.title) && q5.e_2.e(this.snippet, polygonData.snippet) && this.color == polygonData.color && q5.e_2.e(this.points, polygonData.points) && q5.e_2.e(this.polyImage, polygonData.polyImage) && this.time == polygonData.time && q5.e_2.e(this.layer, polygonData.layer);
+    }
+
+    @Override
+    public int hashCode() {
+        return ((((((this.uuid.hashCode() * 31 + this.title.hashCode()) * 31 + this.snippet.hashCode()) * 31 + this.color) * 31 + this.points.hashCode()) * 31 + this.polyImage.hashCode()) * 31 + (int) (this.time ^ (this.time >>> 32))) * 31 + (this.layer == null ? 0 : this.layer.hashCode());
+    }
+
+    @Override
+    public String toString() {
+        return "PolygonData(uuid=" + this.uuid + ", title=" + this.title + ", snippet=" + this.snippet + ", color=" + this.color + ", points=" + this.points + ", polyimage=" + this.polyImage + ", time=" + this.time + ", layer=" + ((Object) this.layer) + ')';
+    }
+
+    // String arguments are ignored: string fields not selected by the mask become null
+    public static PolygonData copy$default(PolygonData polygonData, String uuid, String title, String snippet, int color, String points, String polyImage, long time, String layer, int mask) {
+        // This uses the same layout as the constructor. An unset color or time bit keeps the
+        // passed value, so mask 255 gives a full copy.
+        uuid = (mask & 1) != 0 ? polygonData.uuid : null;
+        title = (mask & 2) != 0 ? polygonData.title : null;
+        snippet = (mask & 4) != 0 ? polygonData.snippet : null;
+        color = (mask & 8) != 0 ? polygonData.color : color;
+        points = (mask & 16) != 0 ? polygonData.points : null;
+        polyImage = (mask & 32) != 0 ? polygonData.polyImage : null;
+        time = (mask & 64) != 0 ? polygonData.time : time;
+        layer = (mask & 128) != 0 ? polygonData.layer : null;
+        Objects.requireNonNull(polygonData);
+        q5.e_2.i(uuid, "uuid");
+        q5.e_2.i(title, "title");
+        q5.e_2.i(snippet, "snippet");
+        q5.e_2.i(points, "points");
+        q5.e_2.i(polyImage, "polyimage");
+        return new PolygonData(uuid, title, snippet, color, points, polyImage, time, layer);
+    }
+
+    /**
+     * A null polygon is ignored. k receives the raw color and K1 receives withAlpha(color, 255),
+     * and a RemoteException from either call is rethrown wrapped in d1.c_2.
+     */
+    public final void applyStyle(m4.m_2 polygon) {
+        if (polygon != null) {
+            int n = this.color;
+            try {
+                // lets the compiler accept the RemoteException catch
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                polygon.a.k(n);
+                int n2 = MapUtilsKt.withAlpha(this.color, 255);
+                try {
+                    if (false) {
+                        throw (RemoteException) null;
+                    }
+                    polygon.a.K1(n2);
+                } catch (RemoteException e) {
+                    throw new d1.c_2(e);
+                }
+            } catch (RemoteException e) {
+                throw new d1.c_2(e);
+            }
+        }
+    }
+
+    /**
+     * The points string is parsed again on every call.
+     */
+    public final List<LatLng> parsePoints() {
+        return PointListParser.parse(this.points);
+    }
+
+    public final m4.n_2 toPolygonOptions(LatLng latLng) {
+        m4.n_2 polygonOptions = new m4.n_2();
+        polygonOptions.P(parsePoints());
+        polygonOptions.m = true;
+        polygonOptions.i = MapUtilsKt.withAlpha(polygonOptions.j = this.color, 255);
+        polygonOptions.n = true;
+        polygonOptions.o = 2;
+        // latLng is added to f separately from the parsed points passed to P above.
+        polygonOptions.f.add(latLng);
+        return polygonOptions;
+    }
+}

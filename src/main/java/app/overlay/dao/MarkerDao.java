@@ -1,0 +1,21 @@
+package app.overlay.dao;
+
+import app.mapdata.MarkerData;
+import java.util.List;
+import kotlin.coroutines.Continuation;
+
+/**
+ * Each method has the Java form of a Kotlin suspend function, with the result delivered through
+ * the continuation.
+ */
+public interface MarkerDao {
+    Object deleteMarkers(MarkerData[] markerData, Continuation continuation);
+
+    Object insertMarkers(MarkerData[] markerData, Continuation continuation);
+
+    Object updateMarkers(MarkerData[] markerData, Continuation continuation);
+
+    Object getMarkersByLayer(String layer, Continuation<? super List<MarkerData>> continuation);
+
+    Object getAllMarkers(Continuation<? super List<MarkerData>> continuation);
+}

@@ -1,0 +1,177 @@
+package app.veldato;
+
+import android.graphics.drawable.Drawable;
+import android.support.v4.media.b_2;
+
+import q5.e_2;
+
+/**
+ * Parameters for a text view with compound drawables. Every field may be null, which means the
+ * value is not set.
+ */
+public final class VeldaToViewParams {
+
+    public Drawable drawableBottom;
+
+    public Integer drawableBottomRes;
+
+    public Drawable drawableLeft;
+
+    public Integer drawableLeftRes;
+
+    public Drawable drawableRight;
+
+    public Integer drawableRightRes;
+
+    public Drawable drawableTop;
+
+    public Integer drawableTopRes;
+
+    public Integer heightRes;
+
+    public final Integer iconHeight;
+
+    public final Integer iconWidth;
+
+    public Integer squareSizeRes;
+
+    public Integer tintColor;
+
+    public Integer widthRes;
+
+    public Integer compoundDrawablePaddingRes;
+
+    public final Integer compoundDrawablePadding;
+
+    /**
+     * 65535 is 0xFFFF, so all sixteen mask bits are set and every value starts as null.
+     */
+    public VeldaToViewParams() {
+        this(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 65535);
+    }
+
+    /**
+     * Bit n of defaultsMask leaves argument n at null. For example, 4096 | 8192 = 12288 clears
+     * tintColor and widthRes and keeps the rest.
+     */
+    public VeldaToViewParams(Integer drawableLeftRes, Integer drawableRightRes, Integer drawableBottomRes, Integer drawableTopRes, Drawable drawableLeft, Drawable drawableRight, Drawable drawableBottom, Drawable drawableTop, Integer compoundDrawablePadding, Integer iconWidth, Integer iconHeight, Integer compoundDrawablePaddingRes, Integer tintColor, Integer widthRes, Integer heightRes, Integer squareSizeRes, int defaultsMask) {
+        // A set bit in defaultsMask leaves the matching value at null; the drawables always start as null
+        this.drawableLeftRes = (defaultsMask & 1) != 0 ? null : drawableLeftRes;
+        this.drawableRightRes = (defaultsMask & 2) != 0 ? null : drawableRightRes;
+        this.drawableBottomRes = (defaultsMask & 4) != 0 ? null : drawableBottomRes;
+        this.drawableTopRes = (defaultsMask & 8) != 0 ? null : drawableTopRes;
+        // Bits 16, 32, 64 and 128 are never read, because the four Drawable fields always start as
+        // null whatever is passed.
+        this.drawableLeft = null;
+        this.drawableRight = null;
+        this.drawableBottom = null;
+        this.drawableTop = null;
+        this.compoundDrawablePadding = (defaultsMask & 256) != 0 ? null : compoundDrawablePadding;
+        this.iconWidth = (defaultsMask & 512) != 0 ? null : iconWidth;
+        this.iconHeight = (defaultsMask & 1024) != 0 ? null : iconHeight;
+        this.compoundDrawablePaddingRes = (defaultsMask & 2048) != 0 ? null : compoundDrawablePaddingRes;
+        this.tintColor = (defaultsMask & 4096) != 0 ? null : tintColor;
+        this.widthRes = (defaultsMask & 8192) != 0 ? null : widthRes;
+        this.heightRes = (defaultsMask & 16384) != 0 ? null : heightRes;
+        this.squareSizeRes = (defaultsMask & 32768) != 0 ? null : squareSizeRes;
+    }
+
+    /**
+     * Two params are equal only when all sixteen fields match. The Drawable fields are compared
+     * with their own equals.
+     */
+    @Override // java.lang.Object
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj instanceof VeldaToViewParams) {
+            VeldaToViewParams veldaToViewParams = (VeldaToViewParams) obj;
+            return e_2.e(this.drawableLeftRes, veldaToViewParams.drawableLeftRes) && e_2.e(this.drawableRightRes, veldaToViewParams.drawableRightRes) && e_2.e(this.drawableBottomRes, veldaToViewParams.drawableBottomRes) && e_2.e(this.drawableTopRes, veldaToViewParams.drawableTopRes) && e_2.e(this.drawableLeft, veldaToViewParams.drawableLeft) && e_2.e(this.drawableRight, veldaToViewParams.drawableRight) && e_2.e(this.drawableBottom, veldaToViewParams.drawableBottom) && e_2.e(this.drawableTop, veldaToViewParams.drawableTop) && e_2.e(this.compoundDrawablePadding, veldaToViewParams.compoundDrawablePadding) && e_2.e(this.iconWidth, veldaToViewParams.iconWidth) && e_2.e(this.iconHeight, veldaToViewParams.iconHeight) && e_2.e(this.compoundDrawablePaddingRes, veldaToViewParams.compoundDrawablePaddingRes) && e_2.e(this.tintColor, veldaToViewParams.tintColor) && e_2.e(this.widthRes, veldaToViewParams.widthRes) && e_2.e(this.heightRes, veldaToViewParams.heightRes) && e_2.e(this.squareSizeRes, veldaToViewParams.squareSizeRes);
+        }
+        return false;
+    }
+
+    /**
+     * This hash uses the same sixteen fields as equals, so equal objects hash alike. A null field
+     * adds 0, and int overflow simply wraps. Most fields are mutable, so changing one after the
+     * object is stored in a hash-based collection changes its hash.
+     */
+    @Override // java.lang.Object
+    public int hashCode() {
+        Integer drawableLeftRes = this.drawableLeftRes;
+        int hash1 = (drawableLeftRes != null ? drawableLeftRes.hashCode() : 0) * 31;
+        Integer drawableRightRes = this.drawableRightRes;
+        int hash2 = (hash1 + (drawableRightRes != null ? drawableRightRes.hashCode() : 0)) * 31;
+        Integer drawableBottomRes = this.drawableBottomRes;
+        int hash3 = (hash2 + (drawableBottomRes != null ? drawableBottomRes.hashCode() : 0)) * 31;
+        Integer drawableTopRes = this.drawableTopRes;
+        int hash4 = (hash3 + (drawableTopRes != null ? drawableTopRes.hashCode() : 0)) * 31;
+        Drawable drawableLeft = this.drawableLeft;
+        int hash5 = (hash4 + (drawableLeft != null ? drawableLeft.hashCode() : 0)) * 31;
+        Drawable drawableRight = this.drawableRight;
+        int hash6 = (hash5 + (drawableRight != null ? drawableRight.hashCode() : 0)) * 31;
+        Drawable drawableBottom = this.drawableBottom;
+        int hash7 = (hash6 + (drawableBottom != null ? drawableBottom.hashCode() : 0)) * 31;
+        Drawable drawableTop = this.drawableTop;
+        int hash8 = (hash7 + (drawableTop != null ? drawableTop.hashCode() : 0)) * 31;
+        Integer compoundDrawablePadding = this.compoundDrawablePadding;
+        int hash9 = (hash8 + (compoundDrawablePadding != null ? compoundDrawablePadding.hashCode() : 0)) * 31;
+        Integer iconWidth = this.iconWidth;
+        int hash10 = (hash9 + (iconWidth != null ? iconWidth.hashCode() : 0)) * 31;
+        Integer iconHeight = this.iconHeight;
+        int hash11 = (hash10 + (iconHeight != null ? iconHeight.hashCode() : 0)) * 31;
+        Integer compoundDrawablePaddingRes = this.compoundDrawablePaddingRes;
+        int hash12 = (hash11 + (compoundDrawablePaddingRes != null ? compoundDrawablePaddingRes.hashCode() : 0)) * 31;
+        Integer tintColor = this.tintColor;
+        int hash13 = (hash12 + (tintColor != null ? tintColor.hashCode() : 0)) * 31;
+        Integer widthRes = this.widthRes;
+        int hash14 = (hash13 + (widthRes != null ? widthRes.hashCode() : 0)) * 31;
+        Integer heightRes = this.heightRes;
+        int hash15 = (hash14 + (heightRes != null ? heightRes.hashCode() : 0)) * 31;
+        Integer squareSizeRes = this.squareSizeRes;
+        return hash15 + (squareSizeRes != null ? squareSizeRes.hashCode() : 0);
+    }
+
+    /**
+     * Lists every field in the form "VeldaToViewParams(name=value, ...)". A null field prints
+     * as "null".
+     */
+    @Override // java.lang.Object
+    public String toString() {
+        StringBuilder builder = b_2.a("VeldaToViewParams(drawableLeftRes=");
+        builder.append(this.drawableLeftRes);
+        builder.append(", drawableRightRes=");
+        builder.append(this.drawableRightRes);
+        builder.append(", drawableBottomRes=");
+        builder.append(this.drawableBottomRes);
+        builder.append(", drawableTopRes=");
+        builder.append(this.drawableTopRes);
+        builder.append(", drawableLeft=");
+        builder.append(this.drawableLeft);
+        builder.append(", drawableRight=");
+        builder.append(this.drawableRight);
+        builder.append(", drawableBottom=");
+        builder.append(this.drawableBottom);
+        builder.append(", drawableTop=");
+        builder.append(this.drawableTop);
+        builder.append(", compoundDrawablePadding=");
+        builder.append(this.compoundDrawablePadding);
+        builder.append(", iconWidth=");
+        builder.append(this.iconWidth);
+        builder.append(", iconHeight=");
+        builder.append(this.iconHeight);
+        builder.append(", compoundDrawablePaddingRes=");
+        builder.append(this.compoundDrawablePaddingRes);
+        builder.append(", tintColor=");
+        builder.append(this.tintColor);
+        builder.append(", widthRes=");
+        builder.append(this.widthRes);
+        builder.append(", heightRes=");
+        builder.append(this.heightRes);
+        builder.append(", squareSizeRes=");
+        builder.append(this.squareSizeRes);
+        builder.append(')');
+        return builder.toString();
+    }
+}

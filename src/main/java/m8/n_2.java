@@ -1,0 +1,54 @@
+package m8;
+
+import j8.Gson;
+import j8.TypeAdapter;
+import p8.TypeToken;
+import q8.JsonReader;
+import q8.JsonWriter;
+
+import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
+
+/**
+ * Lets writes use the value's runtime class instead of the declared type c. Reads always go to
+ * delegate b.
+ */
+public final class n_2<T> extends TypeAdapter<T> {
+    public final Gson a;
+    public final TypeAdapter<T> b;
+    public final java.lang.reflect.Type c;
+
+    public n_2(Gson context, TypeAdapter<T> delegate, Type type) {
+        this.a = context;
+        this.b = delegate;
+        this.c = type;
+    }
+
+    public T read(JsonReader in) {
+        return this.b.read(in);
+    }
+
+    public void write(JsonWriter out, T value) {
+        TypeAdapter adapter = this.b;
+        Type runtimeType = this.c;
+        if(value != null) {
+            // Any Class (Object included) or type variable is swapped for the runtime class.
+            // Parameterized types keep c, and null values always use b.
+            if(runtimeType == Object.class || (runtimeType instanceof TypeVariable) || (runtimeType instanceof Class)) {
+                runtimeType = value.getClass();
+            }
+        }
+
+        if(runtimeType != this.c) {
+            adapter = this.a.getAdapter(new TypeToken<>(runtimeType));
+            // Prefer the declared adapter over a reflective one for the runtime type
+            if((adapter instanceof j_2.a_2)) {
+                if(!(this.b instanceof j_2.a_2)) {
+                    adapter = this.b;
+                }
+            }
+        }
+
+        adapter.write(out, value);
+    }
+}

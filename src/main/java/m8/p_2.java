@@ -1,0 +1,31 @@
+package m8;
+
+import j8.Gson;
+import j8.TypeAdapter;
+import j8.TypeAdapterFactory;
+import p8.TypeToken;
+
+/**
+ * Returns g only when the raw class is exactly f. Subclasses and every other type get null.
+ */
+public class p_2 implements TypeAdapterFactory {
+
+    public final Class f;
+    public final TypeAdapter g;
+
+    public p_2(Class type, TypeAdapter adapter) {
+        this.f = type;
+        this.g = adapter;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
+        return typeToken.rawType == this.f ? this.g : null;
+    }
+
+    public String toString() {
+        StringBuilder s = new StringBuilder("Factory[type=");
+        s.append(this.f.getName()).append(",adapter=").append(this.g).append("]");
+        return s.toString();
+    }
+}

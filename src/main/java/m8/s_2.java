@@ -1,0 +1,55 @@
+package m8;
+
+import j8.Gson;
+import j8.TypeAdapter;
+import j8.TypeAdapterFactory;
+import p8.TypeToken;
+import q8.JsonReader;
+import q8.JsonWriter;
+
+/**
+ * Matches f and every subtype of it, since isAssignableFrom accepts subclasses and
+ * implementations.
+ */
+public class s_2 implements TypeAdapterFactory {
+
+    public final Class f;
+    public final TypeAdapter g;
+
+    public s_2(Class baseType, TypeAdapter typeAdapter) {
+        this.f = baseType;
+        this.g = typeAdapter;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T2> TypeAdapter<T2> create(Gson gson, TypeToken<T2> typeToken) {
+        Class<? super T2> rawType = typeToken.rawType;
+        if (!this.f.isAssignableFrom(rawType)) {
+            return null;
+        }
+        return (TypeAdapter<T2>) new TypeAdapter<Object>() {
+            public Object read(JsonReader in) {
+                Object o = s_2.this.g.read(in);
+                // The shared adapter g may return another subtype. A non-null result must be an
+                // instance of the requested raw class, or reading throws. Writing has no such
+                // check.
+                if (o == null || rawType.isInstance(o)) {
+                    return o;
+                }
+                StringBuilder s = new StringBuilder("Expected a ");
+                s.append(rawType.getName()).append(" but was ").append(o.getClass().getName());
+                throw new j8.n_2(s.toString(), 1);
+            }
+
+            public void write(JsonWriter out, Object value) {
+                s_2.this.g.write(out, value);
+            }
+        };
+    }
+
+    public String toString() {
+        StringBuilder s = new StringBuilder("Factory[typeHierarchy=");
+        s.append(this.f.getName()).append(",adapter=").append(this.g).append("]");
+        return s.toString();
+    }
+}

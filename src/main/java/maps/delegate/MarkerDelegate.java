@@ -1,0 +1,51 @@
+package maps.delegate;
+
+import android.os.IInterface;
+
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * Operations on one marker; MarkerProxy sends each call through an IBinder and
+ * MarkerStub.asInterface chooses local or proxy.
+ */
+public interface MarkerDelegate extends IInterface {
+
+    LatLng getPosition();
+
+    void setPosition(LatLng position);
+
+    void setTitle(String title);
+
+    String getTitle();
+
+    void setSnippet(String snippet);
+
+    String getSnippet();
+
+    void setDraggable(boolean draggable);
+
+    boolean isDraggable();
+
+    void showInfoWindow();
+
+    void hideInfoWindow();
+
+    boolean equalsRemote(MarkerDelegate markerDelegate);
+
+    int getZIndex();
+
+    void setIcon(z3.b_2 icon);
+
+    void setAnchor(float u, float v);
+
+    void setInfoWindowAnchor(float u, float v);
+
+    void setAlpha(float alpha);
+
+    void remove();
+
+    void setTag(z3.b_2 object);
+
+    z3.b_2 getTag();
+
+}

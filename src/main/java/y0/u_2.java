@@ -1,0 +1,114 @@
+package y0;
+
+import android.database.sqlite.SQLiteProgram;
+
+import java.util.List;
+
+/**
+ * Mode f decides the meaning of g: 0 treats it as a List of bound values, anything else as an
+ * SQLiteProgram. The constructor shown sets mode 1.
+ */
+public class u_2 implements b1.c_2 {
+    // 0 collects bound values into a list; otherwise binds straight to an SQLiteProgram.
+    public final int f;
+    public Object g;
+
+    public u_2(SQLiteProgram program) {
+        this.f = 1;
+        this.g = program;
+    }
+
+    @Override
+    public void B(int i) {
+        switch (this.f) {
+            case 0:
+                a(i, (Object) null);
+                return;
+            default:
+                ((SQLiteProgram) this.g).bindNull(i);
+                return;
+        }
+    }
+
+    @Override
+    public void E(int i, double d) {
+        switch (this.f) {
+            case 0:
+                a(i, Double.valueOf(d));
+                return;
+            default:
+                ((SQLiteProgram) this.g).bindDouble(i, d);
+                return;
+        }
+    }
+
+    @Override
+    public void close() {
+        switch (this.f) {
+            case 0:
+                // In list mode there is nothing to release, so close does nothing.
+                return;
+            default:
+                ((SQLiteProgram) this.g).close();
+                return;
+        }
+    }
+
+    @Override
+    public void g0(int i, long value) {
+        switch (this.f) {
+            case 0:
+                a(i, Long.valueOf(value));
+                return;
+            default:
+                ((SQLiteProgram) this.g).bindLong(i, value);
+                return;
+        }
+    }
+
+    @Override
+    public void p(int i, String str) {
+        switch (this.f) {
+            case 0:
+                a(i, (Object) str);
+                return;
+            default:
+                ((SQLiteProgram) this.g).bindString(i, str);
+                return;
+        }
+    }
+
+    @Override
+    public void q0(int i, byte[] bytes) {
+        switch (this.f) {
+            case 0:
+                a(i, (Object) bytes);
+                return;
+            default:
+                ((SQLiteProgram) this.g).bindBlob(i, bytes);
+                return;
+        }
+    }
+
+    // Stores a value at a 1-based bind index, padding the list with nulls as needed.
+    public void a(int i, Object obj) {
+        // Bind indexes start at 1, so index 1 fills slot 0.
+        int index = i - 1;
+        if (index >= ((List) this.g).size()) {
+            int size = ((List) this.g).size();
+            // Nulls fill any gap up to and including the target slot. With size 2 and i 5, slots
+            // 2, 3 and 4 are added, then set() replaces slot 4. A slot that already exists is
+            // simply overwritten.
+            if (size <= index) {
+                while (true) {
+                    ((List) this.g).add(null);
+                    if (size == index) {
+                        break;
+                    }
+                    size++;
+                }
+            }
+        }
+        ((List) this.g).set(index, obj);
+    }
+}
