@@ -11,10 +11,9 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import about.AboutConfig;
-import about.AboutItem;
+import mehdi.sakout.aboutpage.AboutPage;
+import mehdi.sakout.aboutpage.Element;
 import com.drabelor.hawkmappro.R;
-import util.FilePathBuilder;
 
 /**
  * Builds and shows the about dialog.
@@ -26,33 +25,33 @@ public    class  AboutDialog {
      */
     public AboutDialog(final Context context) {
 
-        AboutItem facebook = new AboutItem();
+        Element facebook = new Element();
 
         {
-            AboutItem object = facebook;
-            object.title="Linkedin";
-            object.iconRes=R.drawable.linkedin;
-            object.iconTint=R.color.about_facebook_color;
+            Element object = facebook;
+            object.setTitle("Linkedin");
+            object.setIconDrawable(R.drawable.linkedin);
+            object.setIconTint(R.color.about_facebook_color);
             // Opens the profile link in whichever app handles ACTION_VIEW for it.
-            object.onClickListener= new View.OnClickListener() {
+            object.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     { context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.linkedin.com/in/example-developer"))); }
 
                 }
-		    };
+		    });
         }
 
 
-        AboutItem youtube = new AboutItem();
+        Element youtube = new Element();
 
         {
-            AboutItem object = youtube;
-            object.title=context.getString(R.string.about_contact_us);
-            object.iconRes=R.drawable.about_icon_email;
-            object.iconTint=R.color.about_youtube_color;
+            Element object = youtube;
+            object.setTitle(context.getString(R.string.about_contact_us));
+            object.setIconDrawable(R.drawable.about_icon_email);
+            object.setIconTint(R.color.about_youtube_color);
 
-            object.onClickListener=new View.OnClickListener() {
+            object.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -67,8 +66,8 @@ public    class  AboutDialog {
                                 Intent email = new Intent(Intent.ACTION_SENDTO);
                                 // The address, subject and body pass through Uri.encode so spaces
                                 // or '&' cannot break the query. The 2.2.1 suffix is appended
-                                // unencoded, right after the encoded subject.
-                                String bdy=android.support.v4.media.b_2.a("mailto:").append(Uri.encode(to)).append("?subject=").append(Uri.encode("About "+subject)).append("2.2.1").append("&body=").append(Uri.encode(message)).toString();
+                                // unencoded, after the encoded subject and its trailing space.
+                                String bdy=new StringBuilder("mailto:").append(Uri.encode(to)).append("?subject=").append(Uri.encode("About "+subject+" ")).append("2.2.1").append("&body=").append(Uri.encode(message)).toString();
                                 email.setData(Uri.parse(bdy));
 
                                 // ACTION_SENDTO with mailto data limits the chooser to apps that
@@ -76,17 +75,17 @@ public    class  AboutDialog {
                                 context.startActivity(Intent.createChooser(email, ""));
                             }
                         }
-                    };
+                    });
         }
 
         String uris = context.getString(R.string.about_play_store);
-        AboutItem playstore = new AboutItem();
+        Element playstore = new Element();
 
         {
-            AboutItem object = playstore;
-            object.title=uris;
-            object.iconRes=R.drawable.about_icon_google_play;
-            object.iconTint=R.color.about_play_store_color;
+            Element object = playstore;
+            object.setTitle(uris);
+            object.setIconDrawable(R.drawable.about_icon_google_play);
+            object.setIconTint(R.color.about_play_store_color);
 
             // Built from this app's own package name, so the link always points at the store page
             // of the installed app. This entry carries an intent instead of a click listener.
@@ -95,17 +94,17 @@ public    class  AboutDialog {
 
             Uri marketUri = Uri.parse(marketLink);
             Intent intent = new Intent(Intent.ACTION_VIEW, marketUri);
-            object.intent = intent;
+            object.setIntent(intent);
         }
 
-        AboutItem terms = new AboutItem();
+        Element terms = new Element();
 
         {
-            AboutItem object = terms;
-            object.title=context.getString(R.string.privacy_terms);
-            object.iconRes=R.drawable.terms;
-            object.iconTint=R.color.DarkSlateGray;
-        object.onClickListener= new View.OnClickListener() {
+            Element object = terms;
+            object.setTitle(context.getString(R.string.privacy_terms));
+            object.setIconDrawable(R.drawable.terms);
+            object.setIconTint(R.color.DarkSlateGray);
+        object.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -121,18 +120,18 @@ public    class  AboutDialog {
                     dialog.setBodyHeight(-1);
                     dialog.dialog.show();
                 }
-            };
+            });
         }
 
-        AboutItem credits = new AboutItem();
+        Element credits = new Element();
 
         {
-            AboutItem creditsR = credits;
-            creditsR.title=context.getString(R.string.credits);
-            creditsR.iconRes=R.drawable.credits;
-            creditsR.iconTint=R.color.colorPrimary;
+            Element creditsR = credits;
+            creditsR.setTitle(context.getString(R.string.credits));
+            creditsR.setIconDrawable(R.drawable.credits);
+            creditsR.setIconTint(R.color.colorPrimary);
 
-            creditsR.onClickListener= new View.OnClickListener() {
+            creditsR.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
@@ -146,37 +145,27 @@ public    class  AboutDialog {
                     db.setBodyHeight(-1);
                     db.dialog.show();
                 }
-            };
+            });
         }
 
-        AboutConfig aboutConfig = new AboutConfig(context);
-        aboutConfig.imageRes= R.drawable.ic_dakiktech_background;
+        AboutPage aboutConfig = new AboutPage(context);
+        aboutConfig.setImage(R.drawable.ic_dakiktech_background);
         String aboutText = context.getString(R.string.aboutus);
         // The description is the about text, a blank line, then the app name and 2.2.1 joined by a
-        // space through FilePathBuilder.concat.
-        aboutConfig.description = FilePathBuilder.concat(new StringBuilder().append(aboutText).append("\n\n").append(context.getString(R.string.app_name)), " ", "2.2.1");
-        aboutConfig.reverseLayout = false;
+        // space.
+        aboutConfig.setDescription(new StringBuilder().append(aboutText).append("\n\n").append(context.getString(R.string.app_name)).append(" ").append("2.2.1").toString());
+        aboutConfig.isRTL(false);
         aboutConfig.addItem(facebook);
         aboutConfig.addItem(youtube);
         aboutConfig.addItem(playstore);
         aboutConfig.addItem(terms);
         aboutConfig.addItem(credits);
 
-        TextView descriptionView = (TextView) aboutConfig.view.findViewById(R.id.description);
-        ImageView imageView = (ImageView) aboutConfig.view.findViewById(R.id.image);
-        int imageRes = aboutConfig.imageRes;
-        // Resource ids are positive, so 0 or less means there is no image and the layout's own
-        // image stays.
-        if (imageRes > 0) {
-            imageView.setImageResource(imageRes);
-        }
-        // An empty description leaves the layout's own text in place.
-        if (!TextUtils.isEmpty(aboutConfig.description)) {
-            descriptionView.setText(aboutConfig.description);
-        }
+        // create() sets the image and the description text on the library's about_page view.
+        View view = aboutConfig.create();
+        TextView descriptionView = (TextView) view.findViewById(R.id.description);
         descriptionView.setGravity(Gravity.CENTER);
 
-        View view = aboutConfig.view;
         // Cancelable, so the back key closes the dialog.
         new AlertDialog.Builder(context).
                 setCancelable(true).

@@ -22,12 +22,13 @@ import com.drabelor.hawkmappro.R
  * usable right after construction. Setters reveal hidden parts and return this for chaining.
  */
 class DialogBuilder(ctx: Context) {
-    val dialog = BottomSheetDialog(ctx, R.style.AppBottomSheetDialogTheme)
+    @JvmField val dialog = BottomSheetDialog(ctx, R.style.AppBottomSheetDialogTheme)
     lateinit var root: LinearLayout
-    lateinit var etInput: AppCompatEditText
-    lateinit var in2put: AppCompatEditText
-    lateinit private var btnPositive: AppCompatButton
-    lateinit private var btnNegative: AppCompatButton
+    lateinit var primaryInput: AppCompatEditText
+    lateinit var secondaryInput: AppCompatEditText
+    lateinit var positiveButton: AppCompatButton
+    lateinit var negativeButton: AppCompatButton
+    val actionButton get() = positiveButton
     lateinit var tvTitle: TextView
     lateinit var tvExplain: TextView
     lateinit var separator: View
@@ -48,10 +49,10 @@ class DialogBuilder(ctx: Context) {
 
             // Construction fails at once if the layout lacks any of these ids.
             root = findViewById<LinearLayout>(R.id.content)!!
-            etInput = findViewById<AppCompatEditText>(R.id.etDialog)!!
-            in2put = findViewById<AppCompatEditText>(R.id.etDialog2)!!
-            btnPositive = findViewById<AppCompatButton>(R.id.btnDialogPositive)!!
-            btnNegative = findViewById<AppCompatButton>(R.id.btnDialogNegative)!!
+            primaryInput = findViewById<AppCompatEditText>(R.id.etDialog)!!
+            secondaryInput = findViewById<AppCompatEditText>(R.id.etDialog2)!!
+            positiveButton = findViewById<AppCompatButton>(R.id.btnDialogPositive)!!
+            negativeButton = findViewById<AppCompatButton>(R.id.btnDialogNegative)!!
             tvTitle = findViewById<TextView>(R.id.tvTitle)!!
             tvExplain = findViewById<TextView>(R.id.tvExplain)!!
             separator = findViewById<View>(R.id.separator)!!
@@ -64,22 +65,22 @@ class DialogBuilder(ctx: Context) {
             dialog.window?.setLayout(width, height)
 
             // By default both buttons only dismiss.
-            btnPositive.setOnClickListener { dialog.dismiss() }
-            btnNegative.setOnClickListener { dialog.dismiss() }
+            positiveButton.setOnClickListener { dialog.dismiss() }
+            negativeButton.setOnClickListener { dialog.dismiss() }
 
 
             // Sistem dilinde "Tamam" ve "İptal"
-            btnPositive.text = Resources.getSystem().getString(android.R.string.ok)
-            btnNegative.text = Resources.getSystem().getString(android.R.string.cancel)
+            positiveButton.text = Resources.getSystem().getString(android.R.string.ok)
+            negativeButton.text = Resources.getSystem().getString(android.R.string.cancel)
         }
     }
 
     fun compact(): DialogBuilder {
         // Hides the whole button row by hiding the positive button's parent.
-        btnPositive.parent.let { (it as View).visibility = View.GONE }
+        positiveButton.parent.let { (it as View).visibility = View.GONE }
 
         dialog.findViewById<View>(R.id.govde)?.apply {
-            val p = dp(15)
+            val p = 15.dp()
             setPadding(p, p, p, p)
         }
         return this
@@ -102,6 +103,8 @@ class DialogBuilder(ctx: Context) {
         return addContentView(inflatedView)
     }
 
+    fun setLayout(@LayoutRes layoutRes: Int) = setContentLayoutRes(layoutRes)
+
     fun addContentView(view: View): DialogBuilder {
         root.addView(view)
         root.visibility = View.VISIBLE
@@ -111,13 +114,15 @@ class DialogBuilder(ctx: Context) {
         return this
     }
 
+    fun setView(view: View) = addContentView(view)
+
     /**
      * The empty defaults leave both the text and the hint blank.
      */
     fun setInput(text: String = "", hint: String = ""): DialogBuilder {
-        etInput.visibility = View.VISIBLE
-        etInput.setText(text)
-        etInput.setHint(hint)
+        primaryInput.visibility = View.VISIBLE
+        primaryInput.setText(text)
+        primaryInput.setHint(hint)
         return this
     }
 
@@ -128,6 +133,8 @@ class DialogBuilder(ctx: Context) {
         return this
     }
 
+    fun setMessage(message: String) = setExplain(message)
+
     fun setTitle(titleText: String): DialogBuilder {
         tvTitle.visibility = View.VISIBLE
         tvTitle.text = titleText
@@ -137,4 +144,6 @@ class DialogBuilder(ctx: Context) {
     }
 
     fun findView(@IdRes id: Int) = dialog.delegate.findViewById<View>(id)
+    @JvmName("findTypedView") fun <T : View> findView(@IdRes id: Int): T? = dialog.delegate.findViewById<T>(id)
+    fun findViewById(@IdRes id: Int) = findView(id)
 }

@@ -21,7 +21,7 @@ import com.drabelor.hawkmappro.R;
     public final void onGlobalLayout() {
 
         DialogBuilder builder = dialog;
-        BottomSheetBehavior<FrameLayout> behavior = builder.dialog.f();
+        BottomSheetBehavior<FrameLayout> behavior = builder.dialog.getBehavior();
 
         View gov = builder.dialog.findViewById(R.id.govde);
 
@@ -31,7 +31,7 @@ import com.drabelor.hawkmappro.R;
         if(gov!=null) peekHeight=gov.getHeight();
         peekHeight+=300;
 
-        behavior.D(peekHeight);
+        behavior.setPeekHeight(peekHeight);
     }
 
     public PeekHeightLayoutListener(DialogBuilder dialog) {

@@ -14,8 +14,9 @@ import android.view.inputmethod.InputMethodManager
 import app.mapdata.MarkerData
 import com.google.android.gms.maps.model.LatLng
 import com.drabelor.App
-import m4.j_2
+import com.google.android.gms.maps.model.Marker
 import parser.CoordinateParser
+import kotlin.math.roundToInt
 
 /****************************************************************
 *  UI INTERACTION REGION
@@ -39,7 +40,7 @@ val pulseAnimator = ObjectAnimator.ofFloat(null, "alpha", 0.5f, 1.0f).apply {
 
 fun String.toLatLng(): LatLng {
     val p = CoordinateParser.parse(this)
-    return LatLng(p.lat, p.lng)
+    return LatLng(p.latitude, p.longitude)
 }
 
 fun Int.dp(): Int {
@@ -55,7 +56,7 @@ fun  scaleBitmap(bitmap:Bitmap,dp:Int): Bitmap {
     // Very tall or very wide images, with a ratio outside 0.5–2, get a larger box.
     if (bitmap.height.toDouble()/bitmap.width<0.5||bitmap.height.toDouble()/bitmap.width>2)
     {
-            px = rc.b_2.r(px * 1.2)
+            px = (px * 1.2).roundToInt()
     }
     // The longer side becomes px and the other keeps the aspect. For example, px 48 on a 200×100
     // image gives 48×24.
@@ -73,7 +74,7 @@ fun  scaleBitmap(bitmap:Bitmap,dp:Int): Bitmap {
 fun tintBitmap(bitmap: Bitmap, color: Int): Bitmap {
     val tintBitmap =    Bitmap.createBitmap(bitmap.width,
             bitmap.height,
-            bitmap.config)
+            bitmap.config!!)
     val canvas = Canvas(tintBitmap)
     val paint = Paint()
     // Each channel becomes src·c/255 + c, clamped to 255. A channel that is 0 in color stays 0,
@@ -89,7 +90,7 @@ fun tintBitmap(bitmap: Bitmap, color: Int): Bitmap {
  */
 fun animatorFor(target: Any?) = if (target == null) null else pulseAnimator?.clone()?.apply { setTarget(target) }
 
-fun bindPulse(marker: j_2?):ObjectAnimator?{
+fun bindPulse(marker: Marker?):ObjectAnimator?{
 
     if (marker==null) return null
     // Retargets the single shared animator, so only the last bound marker pulses.
@@ -98,10 +99,10 @@ fun bindPulse(marker: j_2?):ObjectAnimator?{
     }
 }
 
-fun getMarkerData(marker: j_2): MarkerData? {
-    // Returns null unless c() yields a MarkerData.
-    if (marker.c() != null && marker.c() is MarkerData) {
-       return marker.c() as MarkerData
+fun getMarkerData(marker: Marker): MarkerData? {
+    // Returns null unless the tag is a MarkerData.
+    if (marker.tag != null && marker.tag is MarkerData) {
+       return marker.tag as MarkerData
     }
     return null
 }

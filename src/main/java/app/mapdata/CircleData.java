@@ -5,12 +5,17 @@ import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import coordinates.CoordinateParser;
-import coordinates.LatLngPair;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+
+import parser.CoordinateParser;
 
 import app.location.MapUtilsKt;
 
 import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * hashCode dereferences every string field except layer, which it hashes as 0 when null, so only
@@ -36,11 +41,11 @@ public final class CircleData {
     }
 
     public CircleData(String uuid, String title, String snippet, int color, String position, double radius, String circleImage, long time, String layer) {
-        q5.e_2.i(uuid, "uuid");
-        q5.e_2.i(title, "title");
-        q5.e_2.i(snippet, "snippet");
-        q5.e_2.i(position, "position");
-        q5.e_2.i(circleImage, "circleimage");
+        Intrinsics.checkNotNullParameter(uuid, "uuid");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(snippet, "snippet");
+        Intrinsics.checkNotNullParameter(position, "position");
+        Intrinsics.checkNotNullParameter(circleImage, "circleimage");
         this.uuid = uuid;
         this.title = title;
         this.snippet = snippet;
@@ -69,7 +74,7 @@ public final class CircleData {
             return false;
         }
         CircleData circleData = (CircleData) other;
-        return q5.e_2.e(this.uuid, circleData.uuid) && q5.e_2.e(this.title, circleData.title) && q5.e_2.e(this.snippet, circleData.snippet) && this.color == circleData.color && q5.e_2.e(this.position, circleData.position) && q5.e_2.e(this.radius, circleData.radius) && q5.e_2.e(this.circleImage, circleData.circleImage) && this.time == circleData.time && q5.e_2.e(this.layer, circleData.layer);
+        return Intrinsics.areEqual(this.uuid, circleData.uuid) && Intrinsics.areEqual(this.title, circleData.title) && Intrinsics.areEqual(this.snippet, circleData.snippet) && this.color == circleData.color && Intrinsics.areEqual(this.position, circleData.position) && Double.compare(this.radius, circleData.radius) == 0 && Intrinsics.areEqual(this.circleImage, circleData.circleImage) && this.time == circleData.time && Intrinsics.areEqual(this.layer, circleData.layer);
     }
 
     @Override
@@ -86,6 +91,11 @@ public final class CircleData {
         return "CircleData(uuid=" + this.uuid + ", title=" + this.title + ", snippet=" + this.snippet + ", color=" + this.color + ", position=" + this.position + ", radius=" + this.radius + ", circleimage=" + this.circleImage + ", time=" + this.time + ", layer=" + ((Object) this.layer) + ')';
     }
 
+    // The Kotlin callers' copy(): every mask bit set, so each field is taken from this entry
+    public final CircleData copy() {
+        return copy$default(this, null, null, null, 0, null, 0.0, null, 0L, null, 511);
+    }
+
     // String arguments are ignored: string fields not selected by the mask become null
     public static CircleData copy$default(CircleData circleData, String uuid, String title, String snippet, int color, String position, double radius, String circleImage, long time, String layer, int mask) {
         // This uses the same bit layout as the constructor. An unset bit keeps the passed color,
@@ -100,18 +110,18 @@ public final class CircleData {
         time = (mask & 128) != 0 ? circleData.time : time;
         layer = (mask & 256) != 0 ? circleData.layer : null;
         Objects.requireNonNull(circleData);
-        q5.e_2.i(uuid, "uuid");
-        q5.e_2.i(title, "title");
-        q5.e_2.i(snippet, "snippet");
-        q5.e_2.i(position, "position");
-        q5.e_2.i(circleImage, "circleimage");
+        Intrinsics.checkNotNullParameter(uuid, "uuid");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(snippet, "snippet");
+        Intrinsics.checkNotNullParameter(position, "position");
+        Intrinsics.checkNotNullParameter(circleImage, "circleimage");
         return new CircleData(uuid, title, snippet, color, position, radius, circleImage, time, layer);
     }
 
     /**
-     * A null circle is ignored. A RemoteException from either call is rethrown wrapped in d1.c_2.
+     * A null circle is ignored. A RemoteException from either call is rethrown wrapped in RuntimeRemoteException.
      */
-    public final void applyStyle(m4.d_2 circle) {
+    public final void applyStyle(Circle circle) {
         if (circle != null) {
             int n = this.color;
             try {
@@ -119,38 +129,38 @@ public final class CircleData {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                circle.a.k(n);
-                // k receives the raw color, and J0 receives withAlpha(color, 255).
+                circle.setFillColor(n);
+                // setFillColor receives the raw color, and setStrokeColor receives withAlpha(color, 255).
                 int n2 = MapUtilsKt.withAlpha(this.color, 255);
                 try {
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    circle.a.J0(n2);
+                    circle.setStrokeColor(n2);
                 } catch (RemoteException e) {
-                    throw new d1.c_2(e);
+                    throw new RuntimeRemoteException(e);
                 }
             } catch (RemoteException e) {
-                throw new d1.c_2(e);
+                throw new RuntimeRemoteException(e);
             }
         }
     }
 
     public final LatLng toLatLng() {
-        LatLngPair parsed = CoordinateParser.parse(this.position);
+        LatLng parsed = CoordinateParser.parse(this.position);
         return new LatLng(parsed.latitude, parsed.longitude);
     }
 
     /**
-     * This uses the position argument, not this.position. j takes the raw color and i takes the
-     * withAlpha(color, 255) result.
+     * This uses the position argument, not this.position. the fill takes the raw color and the
+     * stroke takes the withAlpha(color, 255) result.
      */
-    public final m4.e_2 toCircleOptions(LatLng position) {
-        m4.e_2 circleOptions = new m4.e_2();
-        circleOptions.f = position;
-        circleOptions.g = this.radius;
-        circleOptions.i = MapUtilsKt.withAlpha(circleOptions.j = this.color, 255);
-        circleOptions.m = true;
+    public final CircleOptions toCircleOptions(LatLng position) {
+        CircleOptions circleOptions = new CircleOptions();
+        circleOptions.center(position);
+        circleOptions.radius(this.radius);
+        circleOptions.strokeColor(MapUtilsKt.withAlpha(circleOptions.fillColor(this.color).getFillColor(), 255));
+        circleOptions.clickable(true);
         return circleOptions;
     }
 }

@@ -1,5 +1,7 @@
 package app.mapdata;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * All fields are final, so equals and hashCode give the same result for the whole life of an
  * instance.
@@ -16,7 +18,7 @@ public final class MapLayer {
     public final String mapStyle;
 
     public MapLayer(int id, int imgResource, String name, String provider, int mapType, String url, String link, String mapStyle) {
-        q5.e_2.i(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.id = id;
         this.imgResource = imgResource;
         this.name = name;
@@ -36,7 +38,7 @@ public final class MapLayer {
             return false;
         }
         MapLayer mapLayer = (MapLayer) other;
-        return this.id == mapLayer.id && this.imgResource == mapLayer.imgResource && q5.e_2.e(this.name, mapLayer.name) && q5.e_2.e(this.provider, mapLayer.provider) && this.mapType == mapLayer.mapType && q5.e_2.e(this.url, mapLayer.url) && q5.e_2.e(this.link, mapLayer.link) && q5.e_2.e(this.mapStyle, mapLayer.mapStyle);
+        return this.id == mapLayer.id && this.imgResource == mapLayer.imgResource && Intrinsics.areEqual(this.name, mapLayer.name) && Intrinsics.areEqual(this.provider, mapLayer.provider) && this.mapType == mapLayer.mapType && Intrinsics.areEqual(this.url, mapLayer.url) && Intrinsics.areEqual(this.link, mapLayer.link) && Intrinsics.areEqual(this.mapStyle, mapLayer.mapStyle);
     }
 
     @Override

@@ -6,7 +6,12 @@ import android.graphics.Color;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.location.MapUtilsKt;
+
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import app.marker.IconLoader;
 
@@ -32,12 +37,12 @@ public final class MarkerData {
     }
 
     public MarkerData(String uuid, String title, String snippet, String markerIcon, String position, String markerImage, int color, long time, String layer) {
-        q5.e_2.i(uuid, "uuid");
-        q5.e_2.i(title, "title");
-        q5.e_2.i(snippet, "snippet");
-        q5.e_2.i(markerIcon, "markericon");
-        q5.e_2.i(position, "position");
-        q5.e_2.i(markerImage, "markerimage");
+        Intrinsics.checkNotNullParameter(uuid, "uuid");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(snippet, "snippet");
+        Intrinsics.checkNotNullParameter(markerIcon, "markericon");
+        Intrinsics.checkNotNullParameter(position, "position");
+        Intrinsics.checkNotNullParameter(markerImage, "markerimage");
         this.uuid = uuid;
         this.title = title;
         this.snippet = snippet;
@@ -66,7 +71,7 @@ public final class MarkerData {
             return false;
         }
         MarkerData markerData = (MarkerData) other;
-        return q5.e_2.e(this.uuid, markerData.uuid) && q5.e_2.e(this.title, markerData.title) && q5.e_2.e(this.snippet, markerData.snippet) && q5.e_2.e(this.markerIcon, markerData.markerIcon) && q5.e_2.e(this.position, markerData.position) && q5.e_2.e(this.markerImage, markerData.markerImage) && this.color == markerData.color && this.time == markerData.time && q5.e_2.e(this.layer, markerData.layer);
+        return Intrinsics.areEqual(this.uuid, markerData.uuid) && Intrinsics.areEqual(this.title, markerData.title) && Intrinsics.areEqual(this.snippet, markerData.snippet) && Intrinsics.areEqual(this.markerIcon, markerData.markerIcon) && Intrinsics.areEqual(this.position, markerData.position) && Intrinsics.areEqual(this.markerImage, markerData.markerImage) && this.color == markerData.color && this.time == markerData.time && Intrinsics.areEqual(this.layer, markerData.layer);
     }
 
     @Override
@@ -77,6 +82,11 @@ public final class MarkerData {
     @Override
     public String toString() {
         return "MarkerData(uuid=" + this.uuid + ", title=" + this.title + ", snippet=" + this.snippet + ", markericon=" + this.markerIcon + ", position=" + this.position + ", markerimage=" + this.markerImage + ", color=" + this.color + ", time=" + this.time + ", layer=" + ((Object) this.layer) + ')';
+    }
+
+    // The Kotlin callers' copy(): every mask bit set, so each field is taken from this entry
+    public final MarkerData copy() {
+        return copy$default(this, null, null, null, null, null, null, 0, 0L, null, 511);
     }
 
     // String arguments are ignored: string fields not selected by the mask become null
@@ -93,41 +103,39 @@ public final class MarkerData {
         time = (mask & 128) != 0 ? markerData.time : time;
         layer = (mask & 256) != 0 ? markerData.layer : null;
         Objects.requireNonNull(markerData);
-        q5.e_2.i(uuid, "uuid");
-        q5.e_2.i(title, "title");
-        q5.e_2.i(snippet, "snippet");
-        q5.e_2.i(markerIcon, "markericon");
-        q5.e_2.i(position, "position");
-        q5.e_2.i(markerImage, "markerimage");
+        Intrinsics.checkNotNullParameter(uuid, "uuid");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(snippet, "snippet");
+        Intrinsics.checkNotNullParameter(markerIcon, "markericon");
+        Intrinsics.checkNotNullParameter(position, "position");
+        Intrinsics.checkNotNullParameter(markerImage, "markerimage");
         return new MarkerData(uuid, title, snippet, markerIcon, position, markerImage, color, time, layer);
     }
 
-    public final m4.k_2 toMarkerOptions(Activity context) {
-        q5.e_2.i(context, "context");
-        final m4.k_2 markerOptions = new m4.k_2();
-        markerOptions.P(MapUtilsKt.toLatLng(position));
-        markerOptions.g = title;
-        markerOptions.h = snippet;
-        markerOptions.p = 0.5f;
-        markerOptions.q = 1.0f;
-        // When xc.j_2.H(markerIcon, "anchorcenter", ...) is true, k becomes 0.5, otherwise 1.0. j
+    public final MarkerOptions toMarkerOptions(Activity context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        final MarkerOptions markerOptions = new MarkerOptions();
+        markerOptions.position(MapUtilsKt.toLatLng(position));
+        markerOptions.title(title);
+        markerOptions.snippet(snippet);
+        markerOptions.infoWindowAnchor(0.5f, 1.0f);
+        // When markerIcon contains "anchorcenter", the anchor's v becomes 0.5, otherwise 1.0. u
         // is 0.5 in both cases.
-        float valFloat = xc.j_2.H(markerIcon, "anchorcenter", false, 2) ? 0.5f : 1.0f;
-        markerOptions.j = 0.5f;
-        markerOptions.k = valFloat;
+        float valFloat = markerIcon.contains("anchorcenter") ? 0.5f : 1.0f;
+        markerOptions.anchor(0.5f, valFloat);
         // The icon is set only inside the callback, so the returned options carry it only if the
         // bitmap arrived before this method returns.
         IconLoader.load(context, this, new IconLoader.BitmapCallback() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap) {
-                markerOptions.i = b2.c_2.f(bitmap);
+                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
             }
         });
         return markerOptions;
     }
 
     public final void setMarkerIcon(String str) {
-        q5.e_2.i(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.markerIcon = str;
     }
 
@@ -140,7 +148,7 @@ public final class MarkerData {
     }
 
     public final void setTitle(String str) {
-        q5.e_2.i(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.title = str;
     }
 }

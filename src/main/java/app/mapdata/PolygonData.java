@@ -5,12 +5,17 @@ import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import geometry.PointListParser;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.maps.android.PolyUtil;
 
 import app.location.MapUtilsKt;
 
 import java.util.List;
 import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * points is a string read by PointListParser. hashCode dereferences every string field except
@@ -34,11 +39,11 @@ public final class PolygonData {
     }
 
     public PolygonData(String uuid, String title, String snippet, int color, String points, String polyImage, long time, String layer) {
-        q5.e_2.i(uuid, "uuid");
-        q5.e_2.i(title, "title");
-        q5.e_2.i(snippet, "snippet");
-        q5.e_2.i(points, "points");
-        q5.e_2.i(polyImage, "polyimage");
+        Intrinsics.checkNotNullParameter(uuid, "uuid");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(snippet, "snippet");
+        Intrinsics.checkNotNullParameter(points, "points");
+        Intrinsics.checkNotNullParameter(polyImage, "polyimage");
         this.uuid = uuid;
         this.title = title;
         this.snippet = snippet;
@@ -65,7 +70,7 @@ public final class PolygonData {
             return false;
         }
         PolygonData polygonData = (PolygonData) other;
-        return q5.e_2.e(this.uuid, polygonData.uuid) && q5.e_2.e(this.title, polygonData.title) && q5.e_2.e(this.snippet, polygonData.snippet) && this.color == polygonData.color && q5.e_2.e(this.points, polygonData.points) && q5.e_2.e(this.polyImage, polygonData.polyImage) && this.time == polygonData.time && q5.e_2.e(this.layer, polygonData.layer);
+        return Intrinsics.areEqual(this.uuid, polygonData.uuid) && Intrinsics.areEqual(this.title, polygonData.title) && Intrinsics.areEqual(this.snippet, polygonData.snippet) && this.color == polygonData.color && Intrinsics.areEqual(this.points, polygonData.points) && Intrinsics.areEqual(this.polyImage, polygonData.polyImage) && this.time == polygonData.time && Intrinsics.areEqual(this.layer, polygonData.layer);
     }
 
     @Override
@@ -76,6 +81,11 @@ public final class PolygonData {
     @Override
     public String toString() {
         return "PolygonData(uuid=" + this.uuid + ", title=" + this.title + ", snippet=" + this.snippet + ", color=" + this.color + ", points=" + this.points + ", polyimage=" + this.polyImage + ", time=" + this.time + ", layer=" + ((Object) this.layer) + ')';
+    }
+
+    // The Kotlin callers' copy(): every mask bit set, so each field is taken from this entry
+    public final PolygonData copy() {
+        return copy$default(this, null, null, null, 0, null, null, 0L, null, 255);
     }
 
     // String arguments are ignored: string fields not selected by the mask become null
@@ -91,19 +101,19 @@ public final class PolygonData {
         time = (mask & 64) != 0 ? polygonData.time : time;
         layer = (mask & 128) != 0 ? polygonData.layer : null;
         Objects.requireNonNull(polygonData);
-        q5.e_2.i(uuid, "uuid");
-        q5.e_2.i(title, "title");
-        q5.e_2.i(snippet, "snippet");
-        q5.e_2.i(points, "points");
-        q5.e_2.i(polyImage, "polyimage");
+        Intrinsics.checkNotNullParameter(uuid, "uuid");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(snippet, "snippet");
+        Intrinsics.checkNotNullParameter(points, "points");
+        Intrinsics.checkNotNullParameter(polyImage, "polyimage");
         return new PolygonData(uuid, title, snippet, color, points, polyImage, time, layer);
     }
 
     /**
-     * A null polygon is ignored. k receives the raw color and K1 receives withAlpha(color, 255),
-     * and a RemoteException from either call is rethrown wrapped in d1.c_2.
+     * A null polygon is ignored. setFillColor receives the raw color and setStrokeColor receives withAlpha(color, 255),
+     * and a RemoteException from either call is rethrown wrapped in RuntimeRemoteException.
      */
-    public final void applyStyle(m4.m_2 polygon) {
+    public final void applyStyle(Polygon polygon) {
         if (polygon != null) {
             int n = this.color;
             try {
@@ -111,18 +121,18 @@ public final class PolygonData {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                polygon.a.k(n);
+                polygon.setFillColor(n);
                 int n2 = MapUtilsKt.withAlpha(this.color, 255);
                 try {
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    polygon.a.K1(n2);
+                    polygon.setStrokeColor(n2);
                 } catch (RemoteException e) {
-                    throw new d1.c_2(e);
+                    throw new RuntimeRemoteException(e);
                 }
             } catch (RemoteException e) {
-                throw new d1.c_2(e);
+                throw new RuntimeRemoteException(e);
             }
         }
     }
@@ -131,18 +141,18 @@ public final class PolygonData {
      * The points string is parsed again on every call.
      */
     public final List<LatLng> parsePoints() {
-        return PointListParser.parse(this.points);
+        return PolyUtil.decode(this.points);
     }
 
-    public final m4.n_2 toPolygonOptions(LatLng latLng) {
-        m4.n_2 polygonOptions = new m4.n_2();
-        polygonOptions.P(parsePoints());
-        polygonOptions.m = true;
-        polygonOptions.i = MapUtilsKt.withAlpha(polygonOptions.j = this.color, 255);
-        polygonOptions.n = true;
-        polygonOptions.o = 2;
-        // latLng is added to f separately from the parsed points passed to P above.
-        polygonOptions.f.add(latLng);
+    public final PolygonOptions toPolygonOptions(LatLng latLng) {
+        PolygonOptions polygonOptions = new PolygonOptions();
+        polygonOptions.addAll(parsePoints());
+        polygonOptions.geodesic(true);
+        polygonOptions.strokeColor(MapUtilsKt.withAlpha(polygonOptions.fillColor(this.color).getFillColor(), 255));
+        polygonOptions.clickable(true);
+        polygonOptions.strokeJointType(2);
+        // latLng is added separately from the parsed points passed to addAll above.
+        polygonOptions.add(latLng);
         return polygonOptions;
     }
 }

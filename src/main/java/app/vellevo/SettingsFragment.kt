@@ -15,8 +15,9 @@ import com.drabelor.hawkmappro.R
 class SettingsFragment: PreferenceFragmentCompat() {
     companion object {
         @Volatile
-        private var instance: SettingsFragment? = null
+        var instance: SettingsFragment? = null
         val lock = Any()
+        @JvmField
         var prefs: SharedPreferences? = null
 
         fun getMaptype(): Int? { return prefs?.getInt("maptype", 0) }
@@ -48,7 +49,7 @@ class SettingsFragment: PreferenceFragmentCompat() {
         // Datum names as entries, their indices as entry values
         val datumPreference = findPreference<ListPreference>("datum")
         if (datumPreference != null) {
-            datumPreference.entries = GeodeticData.datums.map { it.name }.toTypedArray()
+            datumPreference.entries = GeodeticData.datums.map { it.label }.toTypedArray()
         }
         val datumValues = ArrayList<String>()
         // Saved values are positions in GeodeticData.datums, so reordering that list changes which

@@ -8,10 +8,10 @@ import android.os.Build
 import androidx.preference.PreferenceManager
 import androidx.room.Room
 import com.drabelor.hawkmappro.room.AppDatabase
-import core.RemoteConfig
+import config.RemoteConfig
 import fonts.FontConfig
 import app.geodesy.GeodeticData
-import vellevo.AppSettings
+import app.vellevo.SettingsFragment
 import ui.Toaster
 
 class App: Application() {
@@ -26,9 +26,11 @@ class App: Application() {
     private lateinit var db : AppDatabase
     lateinit var connectivityManager: ConnectivityManager
     private lateinit var res: Resources
-    private lateinit var toast: (message:String) -> Unit
+    private lateinit var toast: Toaster
 
+    @JvmField
     var countryCode: String = ""
+    @JvmField
     var density: Float = 2f
     @JvmStatic
     fun getDb():AppDatabase {
@@ -48,7 +50,7 @@ class App: Application() {
     }
 
     @JvmStatic
-    fun getToast():(message:String)->Unit {
+    fun getToast(): Toaster {
       return toast
     }
 
@@ -57,13 +59,13 @@ class App: Application() {
     super.onCreate()
 
     // Create the shared preferences singleton once
-    if (AppSettings.instance == null) {
-      synchronized(AppSettings.lock) {
-        if (AppSettings.instance == null) {
+    if (SettingsFragment.instance == null) {
+      synchronized(SettingsFragment.lock) {
+        if (SettingsFragment.instance == null) {
           // Preferences are assigned before instance, so once the outer check sees a non-null
           // instance they are already set.
-          AppSettings.preferences = PreferenceManager.getDefaultSharedPreferences(this)
-          AppSettings.instance = AppSettings()
+          SettingsFragment.prefs = PreferenceManager.getDefaultSharedPreferences(this)
+          SettingsFragment.instance = SettingsFragment()
         }
       }
     }
@@ -98,7 +100,7 @@ class App: Application() {
         if (database == null) {
           // The database file is named after the package.
           val builder = Room.databaseBuilder(applicationContext, AppDatabase::class.java, packageName)
-          builder.a(AppDatabase.migration)
+          builder.addMigrations(AppDatabase.MIGRATION_1_2)
           database = builder.build()
           AppDatabase.instance = database
         }

@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
  * Each method has the Java form of a Kotlin suspend function: the result comes back through the
  * continuation, or the Object return carries the suspension marker.
  */
-public interface CircleDao {
+public interface CircleDao extends SuspendCircleDao {
     public abstract Object getCirclesByLayer(String str, Continuation<? super List<CircleData>> continuation);
 
     public abstract Object getAllCircles(Continuation<? super List<CircleData>> continuation);

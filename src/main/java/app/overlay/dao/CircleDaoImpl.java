@@ -123,15 +123,15 @@ public final class CircleDaoImpl implements CircleDao {
             public List<CircleData> call() throws Exception {
                 Cursor query = DBUtil.query(CircleDaoImpl.this.database, acquire, false, (CancellationSignal) null);
                 try {
-                    int columnIndexOrThrow = CursorUtil.a(query, "uuid");
-                    int columnIndexOrThrow2 = CursorUtil.a(query, "title");
-                    int columnIndexOrThrow3 = CursorUtil.a(query, "snippet");
-                    int columnIndexOrThrow4 = CursorUtil.a(query, "color");
-                    int columnIndexOrThrow5 = CursorUtil.a(query, "position");
-                    int columnIndexOrThrow6 = CursorUtil.a(query, "radius");
-                    int columnIndexOrThrow7 = CursorUtil.a(query, "circleimage");
-                    int columnIndexOrThrow8 = CursorUtil.a(query, "time");
-                    int columnIndexOrThrow9 = CursorUtil.a(query, "layer");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "uuid");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "title");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "snippet");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "color");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "position");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "radius");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "circleimage");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "time");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "layer");
                     // The list is pre-sized to the row count. With no matching rows the result is
                     // an empty list, never null.
                     ArrayList arrayList = new ArrayList(query.getCount());
@@ -156,7 +156,7 @@ public final class CircleDaoImpl implements CircleDao {
                     return arrayList;
                 } finally {
                     query.close();
-                    acquire.e();
+                    acquire.release();
                 }
             }
         }, continuation);
@@ -172,15 +172,15 @@ public final class CircleDaoImpl implements CircleDao {
             public List<CircleData> call() throws Exception {
                 Cursor query = DBUtil.query(CircleDaoImpl.this.database, acquire, false, (CancellationSignal) null);
                 try {
-                    int columnIndexOrThrow = CursorUtil.a(query, "uuid");
-                    int columnIndexOrThrow2 = CursorUtil.a(query, "title");
-                    int columnIndexOrThrow3 = CursorUtil.a(query, "snippet");
-                    int columnIndexOrThrow4 = CursorUtil.a(query, "color");
-                    int columnIndexOrThrow5 = CursorUtil.a(query, "position");
-                    int columnIndexOrThrow6 = CursorUtil.a(query, "radius");
-                    int columnIndexOrThrow7 = CursorUtil.a(query, "circleimage");
-                    int columnIndexOrThrow8 = CursorUtil.a(query, "time");
-                    int columnIndexOrThrow9 = CursorUtil.a(query, "layer");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "uuid");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "title");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "snippet");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "color");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "position");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "radius");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "circleimage");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "time");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "layer");
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
                         String string = query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow);
@@ -198,7 +198,7 @@ public final class CircleDaoImpl implements CircleDao {
                     return arrayList;
                 } finally {
                     query.close();
-                    acquire.e();
+                    acquire.release();
                 }
             }
         }, continuation);
@@ -212,16 +212,16 @@ public final class CircleDaoImpl implements CircleDao {
         return CoroutinesRoom.execute(this.database, true, new Callable() {
             public Object call() throws Exception {
                 // enter the transaction that is closed in finally
-                CircleDaoImpl.this.database.a();
-                CircleDaoImpl.this.database.i();
+                CircleDaoImpl.this.database.assertNotSuspendingTransaction();
+                CircleDaoImpl.this.database.beginTransaction();
                 try {
-                    CircleDaoImpl.this.insertionAdapter.g(circleDataArr);
-                    CircleDaoImpl.this.database.n();
+                    CircleDaoImpl.this.insertionAdapter.insert(circleDataArr);
+                    CircleDaoImpl.this.database.setTransactionSuccessful();
                     // Unit.INSTANCE is the Kotlin value for a suspend function that returns
                     // nothing.
                     return Unit.INSTANCE;
                 } finally {
-                    CircleDaoImpl.this.database.j();
+                    CircleDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);
@@ -235,15 +235,15 @@ public final class CircleDaoImpl implements CircleDao {
         return CoroutinesRoom.execute(this.database, true, new Callable() {
             public Object call() throws Exception {
                 // enter the transaction that is closed in finally
-                CircleDaoImpl.this.database.a();
-                CircleDaoImpl.this.database.i();
+                CircleDaoImpl.this.database.assertNotSuspendingTransaction();
+                CircleDaoImpl.this.database.beginTransaction();
                 try {
                     // An element whose uuid matches no row is skipped silently.
                     CircleDaoImpl.this.deletionAdapter.handleMultiple(circleDataArr);
-                    CircleDaoImpl.this.database.n();
+                    CircleDaoImpl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    CircleDaoImpl.this.database.j();
+                    CircleDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);

@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
  * Each method has the Java form of a Kotlin suspend function, with the result delivered through
  * the continuation.
  */
-public interface MarkerDao {
+public interface MarkerDao extends SuspendMarkerDao {
     Object deleteMarkers(MarkerData[] markerData, Continuation continuation);
 
     Object insertMarkers(MarkerData[] markerData, Continuation continuation);

@@ -170,16 +170,16 @@ public final class MarkerDaoImpl implements MarkerDao {
         return CoroutinesRoom.execute(this.database, true, new Callable() {
             public Object call() throws Exception {
                 // enter the transaction that is closed in finally
-                MarkerDaoImpl.this.database.a();
-                MarkerDaoImpl.this.database.i();
+                MarkerDaoImpl.this.database.assertNotSuspendingTransaction();
+                MarkerDaoImpl.this.database.beginTransaction();
                 try {
                     // The count of changed rows is dropped, so a caller cannot tell that a marker
                     // was missing.
                     MarkerDaoImpl.this.updateAdapter.handleMultiple(vMarkerDataArr);
-                    MarkerDaoImpl.this.database.n();
+                    MarkerDaoImpl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    MarkerDaoImpl.this.database.j();
+                    MarkerDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);
@@ -193,16 +193,16 @@ public final class MarkerDaoImpl implements MarkerDao {
         return CoroutinesRoom.execute(this.database, true, new Callable() {
             public Object call() throws Exception {
                 // enter the transaction that is closed in finally
-                MarkerDaoImpl.this.database.a();
-                MarkerDaoImpl.this.database.i();
+                MarkerDaoImpl.this.database.assertNotSuspendingTransaction();
+                MarkerDaoImpl.this.database.beginTransaction();
                 try {
-                    MarkerDaoImpl.this.insertionAdapter.g(vMarkerDataArr);
-                    MarkerDaoImpl.this.database.n();
+                    MarkerDaoImpl.this.insertionAdapter.insert(vMarkerDataArr);
+                    MarkerDaoImpl.this.database.setTransactionSuccessful();
                     // Unit.INSTANCE is the Kotlin value for a suspend function that returns
                     // nothing.
                     return Unit.INSTANCE;
                 } finally {
-                    MarkerDaoImpl.this.database.j();
+                    MarkerDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);
@@ -216,14 +216,14 @@ public final class MarkerDaoImpl implements MarkerDao {
         return CoroutinesRoom.execute(this.database, true, new Callable() {
             public Object call() throws Exception {
                 // enter the transaction that is closed in finally
-                MarkerDaoImpl.this.database.a();
-                MarkerDaoImpl.this.database.i();
+                MarkerDaoImpl.this.database.assertNotSuspendingTransaction();
+                MarkerDaoImpl.this.database.beginTransaction();
                 try {
                     MarkerDaoImpl.this.deletionAdapter.handleMultiple(vMarkerDataArr);
-                    MarkerDaoImpl.this.database.n();
+                    MarkerDaoImpl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    MarkerDaoImpl.this.database.j();
+                    MarkerDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);
@@ -246,15 +246,15 @@ public final class MarkerDaoImpl implements MarkerDao {
             public List<MarkerData> call() throws Exception {
                 Cursor query = DBUtil.query(MarkerDaoImpl.this.database, acquire, false, (CancellationSignal) null);
                 try {
-                    int columnIndexOrThrow = CursorUtil.a(query, "uuid");
-                    int columnIndexOrThrow2 = CursorUtil.a(query, "title");
-                    int columnIndexOrThrow3 = CursorUtil.a(query, "snippet");
-                    int columnIndexOrThrow4 = CursorUtil.a(query, "markericon");
-                    int columnIndexOrThrow5 = CursorUtil.a(query, "position");
-                    int columnIndexOrThrow6 = CursorUtil.a(query, "markerimage");
-                    int columnIndexOrThrow7 = CursorUtil.a(query, "color");
-                    int columnIndexOrThrow8 = CursorUtil.a(query, "time");
-                    int columnIndexOrThrow9 = CursorUtil.a(query, "layer");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "uuid");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "title");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "snippet");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "markericon");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "position");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "markerimage");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "color");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "time");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "layer");
                     // The list is pre-sized to the row count. No rows gives an empty list, never
                     // null.
                     ArrayList arrayList = new ArrayList(query.getCount());
@@ -278,7 +278,7 @@ public final class MarkerDaoImpl implements MarkerDao {
                 } finally {
                     // This runs on success and on exception, so the cursor is always closed.
                     query.close();
-                    acquire.e();
+                    acquire.release();
                 }
             }
         }, continuation);
@@ -293,15 +293,15 @@ public final class MarkerDaoImpl implements MarkerDao {
             public List<MarkerData> call() throws Exception {
                 Cursor query = DBUtil.query(MarkerDaoImpl.this.database, acquire, false, (CancellationSignal) null);
                 try {
-                    int columnIndexOrThrow = CursorUtil.a(query, "uuid");
-                    int columnIndexOrThrow2 = CursorUtil.a(query, "title");
-                    int columnIndexOrThrow3 = CursorUtil.a(query, "snippet");
-                    int columnIndexOrThrow4 = CursorUtil.a(query, "markericon");
-                    int columnIndexOrThrow5 = CursorUtil.a(query, "position");
-                    int columnIndexOrThrow6 = CursorUtil.a(query, "markerimage");
-                    int columnIndexOrThrow7 = CursorUtil.a(query, "color");
-                    int columnIndexOrThrow8 = CursorUtil.a(query, "time");
-                    int columnIndexOrThrow9 = CursorUtil.a(query, "layer");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "uuid");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "title");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "snippet");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "markericon");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "position");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "markerimage");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "color");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "time");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "layer");
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
                         String string = query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow);
@@ -319,7 +319,7 @@ public final class MarkerDaoImpl implements MarkerDao {
                     return arrayList;
                 } finally {
                     query.close();
-                    acquire.e();
+                    acquire.release();
                 }
             }
         }, continuation);

@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
  * Each method has the Java form of a Kotlin suspend function, with the result delivered through
  * the continuation.
  */
-public interface PolygonDao {
+public interface PolygonDao extends SuspendPolygonDao {
     Object deletePolygons(PolygonData[] polygonDataArr, Continuation continuation);
 
     Object getPolygonsByLayer(String layer, Continuation<? super List<PolygonData>> continuation);

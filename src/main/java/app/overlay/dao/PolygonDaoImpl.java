@@ -109,15 +109,15 @@ public final class PolygonDaoImpl implements PolygonDao {
         return CoroutinesRoom.execute(database, true, new Callable() {
             public Object call() throws Exception {
                 // enter the transaction that is closed in finally
-                PolygonDaoImpl.this.database.a();
-                PolygonDaoImpl.this.database.i();
+                PolygonDaoImpl.this.database.assertNotSuspendingTransaction();
+                PolygonDaoImpl.this.database.beginTransaction();
                 try {
                     // An empty array executes nothing, and the count of removed rows is dropped.
                     PolygonDaoImpl.this.deletionAdapter.handleMultiple(vPolygonDataArr);
-                    PolygonDaoImpl.this.database.n();
+                    PolygonDaoImpl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    PolygonDaoImpl.this.database.j();
+                    PolygonDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);
@@ -140,14 +140,14 @@ public final class PolygonDaoImpl implements PolygonDao {
             public List<PolygonData> call() throws Exception {
                 Cursor query = DBUtil.query(PolygonDaoImpl.this.database, acquire, false, (CancellationSignal) null);
                 try {
-                    int columnIndexOrThrow = CursorUtil.a(query, "uuid");
-                    int columnIndexOrThrow2 = CursorUtil.a(query, "title");
-                    int columnIndexOrThrow3 = CursorUtil.a(query, "snippet");
-                    int columnIndexOrThrow4 = CursorUtil.a(query, "color");
-                    int columnIndexOrThrow5 = CursorUtil.a(query, "points");
-                    int columnIndexOrThrow6 = CursorUtil.a(query, "polyimage");
-                    int columnIndexOrThrow7 = CursorUtil.a(query, "time");
-                    int columnIndexOrThrow8 = CursorUtil.a(query, "layer");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "uuid");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "title");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "snippet");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "color");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "points");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "polyimage");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "time");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "layer");
                     // The list is pre-sized to the row count. No rows gives an empty list, never
                     // null.
                     ArrayList arrayList = new ArrayList(query.getCount());
@@ -169,7 +169,7 @@ public final class PolygonDaoImpl implements PolygonDao {
                 } finally {
                     // This runs on success and on exception, so the cursor is always closed.
                     query.close();
-                    acquire.e();
+                    acquire.release();
                 }
             }
         }, continuation);
@@ -184,14 +184,14 @@ public final class PolygonDaoImpl implements PolygonDao {
             public List<PolygonData> call() throws Exception {
                 Cursor query = DBUtil.query(PolygonDaoImpl.this.database, acquire, false, (CancellationSignal) null);
                 try {
-                    int columnIndexOrThrow = CursorUtil.a(query, "uuid");
-                    int columnIndexOrThrow2 = CursorUtil.a(query, "title");
-                    int columnIndexOrThrow3 = CursorUtil.a(query, "snippet");
-                    int columnIndexOrThrow4 = CursorUtil.a(query, "color");
-                    int columnIndexOrThrow5 = CursorUtil.a(query, "points");
-                    int columnIndexOrThrow6 = CursorUtil.a(query, "polyimage");
-                    int columnIndexOrThrow7 = CursorUtil.a(query, "time");
-                    int columnIndexOrThrow8 = CursorUtil.a(query, "layer");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "uuid");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "title");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "snippet");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "color");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "points");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "polyimage");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "time");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "layer");
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
                         String string = query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow);
@@ -208,7 +208,7 @@ public final class PolygonDaoImpl implements PolygonDao {
                     return arrayList;
                 } finally {
                     query.close();
-                    acquire.e();
+                    acquire.release();
                 }
             }
         }, continuation);
@@ -221,16 +221,16 @@ public final class PolygonDaoImpl implements PolygonDao {
         return CoroutinesRoom.execute(this.database, true, new Callable() {
             public Object call() throws Exception {
                 // enter the transaction that is closed in finally
-                PolygonDaoImpl.this.database.a();
-                PolygonDaoImpl.this.database.i();
+                PolygonDaoImpl.this.database.assertNotSuspendingTransaction();
+                PolygonDaoImpl.this.database.beginTransaction();
                 try {
-                    PolygonDaoImpl.this.insertionAdapter.g(vPolygonDataArr);
-                    PolygonDaoImpl.this.database.n();
+                    PolygonDaoImpl.this.insertionAdapter.insert(vPolygonDataArr);
+                    PolygonDaoImpl.this.database.setTransactionSuccessful();
                     // Unit.INSTANCE is the Kotlin value for a suspend function that returns
                     // nothing.
                     return Unit.INSTANCE;
                 } finally {
-                    PolygonDaoImpl.this.database.j();
+                    PolygonDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);

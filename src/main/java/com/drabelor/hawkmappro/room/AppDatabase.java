@@ -5,16 +5,18 @@ import app.overlay.dao.MarkerDao;
 import app.overlay.dao.PolygonDao;
 import dao.PolylineDao;
 
-import app.worker.w_2;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public abstract class AppDatabase extends w_2 {
+public abstract class AppDatabase extends RoomDatabase {
     public static volatile AppDatabase instance;
     public static final Object lock = new Object();
 
-    public abstract CircleDao getCircleDao();
-    public abstract MarkerDao getMarkerDao();
-    public abstract PolygonDao getPolygonDao();
-    public abstract PolylineDao getPolylineDao();
+    public abstract CircleDao circleDao();
+    public abstract MarkerDao markerDao();
+    public abstract PolygonDao polygonDao();
+    public abstract PolylineDao polylineDao();
 
     public static final AppDatabase NULL_INSTANCE = null;
 
@@ -22,14 +24,14 @@ public abstract class AppDatabase extends w_2 {
      * Moves schema version 1 to 2. Each new `layer` column is nullable with no default, so
      * existing rows read null and no row has to be rewritten.
      */
-    public static final z0.b_2 MIGRATION_1_2 = new z0.b_2(1, 2) {
+    public static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
-        public void a(b1.a_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // Add layer columns to existing tables with null as default value
-            database.o("ALTER TABLE MarkerData ADD COLUMN `layer` TEXT");
-            database.o("ALTER TABLE PolylineData ADD COLUMN `layer` TEXT");
-            database.o("ALTER TABLE PolygonData ADD COLUMN `layer` TEXT");
-            database.o("ALTER TABLE CircleData ADD COLUMN `layer` TEXT");
+            database.execSQL("ALTER TABLE MarkerData ADD COLUMN `layer` TEXT");
+            database.execSQL("ALTER TABLE PolylineData ADD COLUMN `layer` TEXT");
+            database.execSQL("ALTER TABLE PolygonData ADD COLUMN `layer` TEXT");
+            database.execSQL("ALTER TABLE CircleData ADD COLUMN `layer` TEXT");
         }
     };
 
