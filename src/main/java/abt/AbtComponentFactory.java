@@ -1,22 +1,23 @@
 package abt;
 
-import com.google.firebase.abt.component.AbtRegistrar;
+import android.content.Context;
 
-import j6.d_2;
-import j6.f_2;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 /**
  * Holds no state, so one shared INSTANCE serves every caller; a() passes the container straight on
  * to AbtRegistrar.
  */
-public final class AbtComponentFactory implements f_2 {
+public final class AbtComponentFactory implements ComponentFactory {
   public static final AbtComponentFactory INSTANCE;
   static {
     INSTANCE = new AbtComponentFactory();
   }
 
   @Override
-  public Object a(d_2 dependencyContainer) {
-   return AbtRegistrar._lambda$getComponents$0(dependencyContainer);
+  public Object create(ComponentContainer dependencyContainer) {
+   return new ComponentCache(dependencyContainer.get(Context.class), dependencyContainer.getProvider(AnalyticsConnector.class));
   }
 }

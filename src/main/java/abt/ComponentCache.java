@@ -2,36 +2,37 @@ package abt;
 
 import android.content.Context;
 
-import e6.c_2;
-import h6.a_2;
+import com.google.firebase.abt.FirebaseABTesting;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.inject.Provider;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class ComponentCache
 {
-    public final Map<String, c_2> components;
-    public final a_2 runtime;
+    public final Map<String, FirebaseABTesting> components;
+    public final Provider<AnalyticsConnector> runtime;
 
     /**
-     * Returns the same c_2 for a name on every call; the lock on this makes the check and the
+     * Returns the same FirebaseABTesting for a name on every call; the lock on this makes the check and the
      * insert one step, so concurrent callers never create two for one name.
      */
-    public c_2 getOrCreate(String name) {
+    public FirebaseABTesting getOrCreate(String name) {
         synchronized(this) {
          var cache = this.components;
          if(cache.containsKey(name))
          {
           return cache.get(name);
          }
-         cache.put(name, new c_2(runtime, name));
+         cache.put(name, new FirebaseABTesting(runtime, name));
          return cache.get(name);
         }
     }
     /**
      * The context is accepted but not kept.
      */
-    public ComponentCache(Context context, a_2 runtime) {
+    public ComponentCache(Context context, Provider<AnalyticsConnector> runtime) {
 
         this.components = new HashMap<>();
         this.runtime = runtime;

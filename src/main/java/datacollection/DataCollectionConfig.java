@@ -6,7 +6,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import i7.c_2;
+import androidx.core.content.ContextCompat;
+
+import com.google.firebase.events.Publisher;
 
 /**
  * Reads the default data collection setting, first from the stored preferences
@@ -15,19 +17,18 @@ import i7.c_2;
 public class DataCollectionConfig {
   public final Context context;
   public final SharedPreferences prefs;
-  public final c_2 subscriber;
+  public final Publisher subscriber;
   public boolean enabled;
 
   /**
    * Precedence: stored preference, then manifest meta-data, then true. An unknown package name
    * also yields true.
    */
-  public DataCollectionConfig(Context context, String persistenceKey, c_2 publisher) {
+  public DataCollectionConfig(Context context, String persistenceKey, Publisher publisher) {
     if (Build.VERSION.SDK_INT >= 24) {
-      Object lock = a0.a_2.a;
       // From API 24 the context used for preferences and package lookups is the result of this
       // call.
-      context = a0.a_2.e_2.a(context);
+      context = ContextCompat.createDeviceProtectedStorageContext(context);
     }
     this.context = context;
     // The file name depends on the key: key "abc" gives "com.google.firebase.common.prefs:abc", so

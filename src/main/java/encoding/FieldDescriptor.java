@@ -44,6 +44,6 @@ public final class FieldDescriptor {
     @Override
     public String toString() {
         // Prints only the property values, not their class keys.
-        return android.support.v4.media.b_2.a("FieldDescriptor{name=").append(this.name).append(", properties=").append(this.properties.values()).append("}").toString();
+        return new StringBuilder("FieldDescriptor{name=").append(this.name).append(", properties=").append(this.properties.values()).append("}").toString();
     }
 }

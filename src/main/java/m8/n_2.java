@@ -1,11 +1,13 @@
 package m8;
 
-import j8.Gson;
-import j8.TypeAdapter;
-import p8.TypeToken;
-import q8.JsonReader;
-import q8.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 
@@ -24,11 +26,11 @@ public final class n_2<T> extends TypeAdapter<T> {
         this.c = type;
     }
 
-    public T read(JsonReader in) {
+    public T read(JsonReader in) throws IOException {
         return this.b.read(in);
     }
 
-    public void write(JsonWriter out, T value) {
+    public void write(JsonWriter out, T value) throws IOException {
         TypeAdapter adapter = this.b;
         Type runtimeType = this.c;
         if(value != null) {
@@ -40,10 +42,10 @@ public final class n_2<T> extends TypeAdapter<T> {
         }
 
         if(runtimeType != this.c) {
-            adapter = this.a.getAdapter(new TypeToken<>(runtimeType));
+            adapter = this.a.getAdapter(TypeToken.get(runtimeType));
             // Prefer the declared adapter over a reflective one for the runtime type
-            if((adapter instanceof j_2.a_2)) {
-                if(!(this.b instanceof j_2.a_2)) {
+            if((adapter instanceof ReflectiveTypeAdapterFactory.Adapter)) {
+                if(!(this.b instanceof ReflectiveTypeAdapterFactory.Adapter)) {
                     adapter = this.b;
                 }
             }

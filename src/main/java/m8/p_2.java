@@ -1,9 +1,9 @@
 package m8;
 
-import j8.Gson;
-import j8.TypeAdapter;
-import j8.TypeAdapterFactory;
-import p8.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Returns g only when the raw class is exactly f. Subclasses and every other type get null.
@@ -20,7 +20,7 @@ public class p_2 implements TypeAdapterFactory {
 
     @SuppressWarnings("unchecked")
     public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
-        return typeToken.rawType == this.f ? this.g : null;
+        return typeToken.getRawType() == this.f ? this.g : null;
     }
 
     public String toString() {

@@ -1,9 +1,9 @@
 package m8;
 
-import j8.Gson;
-import j8.TypeAdapter;
-import j8.TypeAdapterFactory;
-import p8.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Returns h when the raw class is exactly f or g, and null otherwise, including for subclasses.
@@ -22,7 +22,7 @@ public class q_2 implements TypeAdapterFactory {
 
     @SuppressWarnings("unchecked")
     public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
-        Class<? super T> rawType = typeToken.rawType;
+        Class<? super T> rawType = typeToken.getRawType();
         return rawType != this.f && rawType != this.g ? null : this.h;
     }
 

@@ -1,11 +1,13 @@
 package m8;
 
-import j8.Gson;
-import j8.TypeAdapter;
-import j8.TypeAdapterFactory;
-import p8.TypeToken;
-import q8.JsonReader;
-import q8.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
 
 /**
  * Matches f and every subtype of it, since isAssignableFrom accepts subclasses and
@@ -23,12 +25,12 @@ public class s_2 implements TypeAdapterFactory {
 
     @SuppressWarnings("unchecked")
     public <T2> TypeAdapter<T2> create(Gson gson, TypeToken<T2> typeToken) {
-        Class<? super T2> rawType = typeToken.rawType;
+        Class<? super T2> rawType = typeToken.getRawType();
         if (!this.f.isAssignableFrom(rawType)) {
             return null;
         }
         return (TypeAdapter<T2>) new TypeAdapter<Object>() {
-            public Object read(JsonReader in) {
+            public Object read(JsonReader in) throws IOException {
                 Object o = s_2.this.g.read(in);
                 // The shared adapter g may return another subtype. A non-null result must be an
                 // instance of the requested raw class, or reading throws. Writing has no such
@@ -38,10 +40,10 @@ public class s_2 implements TypeAdapterFactory {
                 }
                 StringBuilder s = new StringBuilder("Expected a ");
                 s.append(rawType.getName()).append(" but was ").append(o.getClass().getName());
-                throw new j8.n_2(s.toString(), 1);
+                throw new com.google.gson.JsonSyntaxException(s.toString());
             }
 
-            public void write(JsonWriter out, Object value) {
+            public void write(JsonWriter out, Object value) throws IOException {
                 s_2.this.g.write(out, value);
             }
         };

@@ -1,9 +1,11 @@
 package sentinel;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public abstract class Placeholder {
     /**
      * The marker argument is ignored, and every subclass passes null.
      */
-    public Placeholder(k9.f_2 marker) {
+    public Placeholder(DefaultConstructorMarker marker) {
     }
 }

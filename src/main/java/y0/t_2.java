@@ -1,8 +1,11 @@
 package y0;
 
+import androidx.room.AutoCloser;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 /**
  * Carries a single public field f and has no behaviour of its own.
  */
-public final class t_2 implements b1.a_2 {
-    public w_2.d_2 f;
+public abstract class t_2 implements SupportSQLiteDatabase {
+    public AutoCloser f;
 }

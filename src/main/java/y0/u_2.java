@@ -2,13 +2,15 @@ package y0;
 
 import android.database.sqlite.SQLiteProgram;
 
+import androidx.sqlite.db.SupportSQLiteProgram;
+
 import java.util.List;
 
 /**
  * Mode f decides the meaning of g: 0 treats it as a List of bound values, anything else as an
  * SQLiteProgram. The constructor shown sets mode 1.
  */
-public class u_2 implements b1.c_2 {
+public class u_2 implements SupportSQLiteProgram {
     // 0 collects bound values into a list; otherwise binds straight to an SQLiteProgram.
     public final int f;
     public Object g;
@@ -19,7 +21,7 @@ public class u_2 implements b1.c_2 {
     }
 
     @Override
-    public void B(int i) {
+    public void bindNull(int i) {
         switch (this.f) {
             case 0:
                 a(i, (Object) null);
@@ -31,7 +33,7 @@ public class u_2 implements b1.c_2 {
     }
 
     @Override
-    public void E(int i, double d) {
+    public void bindDouble(int i, double d) {
         switch (this.f) {
             case 0:
                 a(i, Double.valueOf(d));
@@ -55,7 +57,7 @@ public class u_2 implements b1.c_2 {
     }
 
     @Override
-    public void g0(int i, long value) {
+    public void bindLong(int i, long value) {
         switch (this.f) {
             case 0:
                 a(i, Long.valueOf(value));
@@ -67,7 +69,7 @@ public class u_2 implements b1.c_2 {
     }
 
     @Override
-    public void p(int i, String str) {
+    public void bindString(int i, String str) {
         switch (this.f) {
             case 0:
                 a(i, (Object) str);
@@ -79,13 +81,25 @@ public class u_2 implements b1.c_2 {
     }
 
     @Override
-    public void q0(int i, byte[] bytes) {
+    public void bindBlob(int i, byte[] bytes) {
         switch (this.f) {
             case 0:
                 a(i, (Object) bytes);
                 return;
             default:
                 ((SQLiteProgram) this.g).bindBlob(i, bytes);
+                return;
+        }
+    }
+
+    @Override
+    public void clearBindings() {
+        switch (this.f) {
+            case 0:
+                ((List) this.g).clear();
+                return;
+            default:
+                ((SQLiteProgram) this.g).clearBindings();
                 return;
         }
     }

@@ -1,7 +1,7 @@
 package app.trace;
 
-import app.trace.c_2;
-import i3.j_2;
+import io.perfmark.Link;
+import io.perfmark.Tag;
 
 import java.util.Objects;
 import java.util.logging.Level;
@@ -35,7 +35,7 @@ public final class TracerHolder {
         tmp =
             implClass
                 .asSubclass(TracerImpl.class)
-                .getConstructor(new Class<?>[] {c_2.class})
+                .getConstructor(new Class<?>[] {Tag.class})
                 .newInstance(TracerImpl.rootTag);
       } catch (Throwable t) {
         error = t;
@@ -57,7 +57,7 @@ public final class TracerHolder {
   /**
    * Always returns the shared noopTracer, whichever implementation was loaded.
    */
-  public static j_2 getTracer() {
+  public static Link getTracer() {
     Objects.requireNonNull(impl);
     return TracerImpl.noopTracer;
   }

@@ -1,17 +1,18 @@
 package app.trace;
 
-import app.trace.c_2;
-import i3.j_2;
+import io.perfmark.Link;
+import io.perfmark.PerfMark;
+import io.perfmark.Tag;
 
 public class TracerImpl {
 
-    public static final c_2 rootTag = new c_2("", Long.MIN_VALUE);
-    public static final j_2 noopTracer = new j_2(Long.MIN_VALUE, 1);
+    public static final Tag rootTag = PerfMark.createTag("", Long.MIN_VALUE);
+    public static final Link noopTracer = PerfMark.linkOut();
 
     /**
      * Only the shared rootTag instance is accepted, so any other argument fails.
      */
-    public TracerImpl(c_2 rootTag) {
+    public TracerImpl(Tag rootTag) {
         if (rootTag != TracerImpl.rootTag) {
             throw new AssertionError("nope");
         }

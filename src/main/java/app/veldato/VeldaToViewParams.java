@@ -1,9 +1,8 @@
 package app.veldato;
 
 import android.graphics.drawable.Drawable;
-import android.support.v4.media.b_2;
 
-import q5.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parameters for a text view with compound drawables. Every field may be null, which means the
@@ -87,7 +86,7 @@ public final class VeldaToViewParams {
         }
         if (obj instanceof VeldaToViewParams) {
             VeldaToViewParams veldaToViewParams = (VeldaToViewParams) obj;
-            return e_2.e(this.drawableLeftRes, veldaToViewParams.drawableLeftRes) && e_2.e(this.drawableRightRes, veldaToViewParams.drawableRightRes) && e_2.e(this.drawableBottomRes, veldaToViewParams.drawableBottomRes) && e_2.e(this.drawableTopRes, veldaToViewParams.drawableTopRes) && e_2.e(this.drawableLeft, veldaToViewParams.drawableLeft) && e_2.e(this.drawableRight, veldaToViewParams.drawableRight) && e_2.e(this.drawableBottom, veldaToViewParams.drawableBottom) && e_2.e(this.drawableTop, veldaToViewParams.drawableTop) && e_2.e(this.compoundDrawablePadding, veldaToViewParams.compoundDrawablePadding) && e_2.e(this.iconWidth, veldaToViewParams.iconWidth) && e_2.e(this.iconHeight, veldaToViewParams.iconHeight) && e_2.e(this.compoundDrawablePaddingRes, veldaToViewParams.compoundDrawablePaddingRes) && e_2.e(this.tintColor, veldaToViewParams.tintColor) && e_2.e(this.widthRes, veldaToViewParams.widthRes) && e_2.e(this.heightRes, veldaToViewParams.heightRes) && e_2.e(this.squareSizeRes, veldaToViewParams.squareSizeRes);
+            return Intrinsics.areEqual(this.drawableLeftRes, veldaToViewParams.drawableLeftRes) && Intrinsics.areEqual(this.drawableRightRes, veldaToViewParams.drawableRightRes) && Intrinsics.areEqual(this.drawableBottomRes, veldaToViewParams.drawableBottomRes) && Intrinsics.areEqual(this.drawableTopRes, veldaToViewParams.drawableTopRes) && Intrinsics.areEqual(this.drawableLeft, veldaToViewParams.drawableLeft) && Intrinsics.areEqual(this.drawableRight, veldaToViewParams.drawableRight) && Intrinsics.areEqual(this.drawableBottom, veldaToViewParams.drawableBottom) && Intrinsics.areEqual(this.drawableTop, veldaToViewParams.drawableTop) && Intrinsics.areEqual(this.compoundDrawablePadding, veldaToViewParams.compoundDrawablePadding) && Intrinsics.areEqual(this.iconWidth, veldaToViewParams.iconWidth) && Intrinsics.areEqual(this.iconHeight, veldaToViewParams.iconHeight) && Intrinsics.areEqual(this.compoundDrawablePaddingRes, veldaToViewParams.compoundDrawablePaddingRes) && Intrinsics.areEqual(this.tintColor, veldaToViewParams.tintColor) && Intrinsics.areEqual(this.widthRes, veldaToViewParams.widthRes) && Intrinsics.areEqual(this.heightRes, veldaToViewParams.heightRes) && Intrinsics.areEqual(this.squareSizeRes, veldaToViewParams.squareSizeRes);
         }
         return false;
     }
@@ -139,7 +138,7 @@ public final class VeldaToViewParams {
      */
     @Override // java.lang.Object
     public String toString() {
-        StringBuilder builder = b_2.a("VeldaToViewParams(drawableLeftRes=");
+        StringBuilder builder = new StringBuilder("VeldaToViewParams(drawableLeftRes=");
         builder.append(this.drawableLeftRes);
         builder.append(", drawableRightRes=");
         builder.append(this.drawableRightRes);

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * View utility functions.
  */
@@ -16,7 +18,7 @@ public final class ViewUtils {
         // The dimension is resolved through the view's own context, so its theme and configuration
         // apply.
         Context context = view.getContext();
-        return a0.a_2.d_2.a(context, resId);
+        return ContextCompat.getColor(context, resId);
     }
 
     /**

@@ -3,7 +3,7 @@ package ui.gesture;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import qc.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards confirmed single taps and double taps to optional callbacks.

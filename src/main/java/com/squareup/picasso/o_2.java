@@ -7,24 +7,24 @@ import android.net.NetworkInfo;
 import java.io.IOException;
 import java.util.Objects;
 
-import pd.z_2;
+import okio.Source;
 
 public abstract class o_2 {
 
-    public abstract boolean c(m_2 request);
+    public abstract boolean c(Request request);
 
     public int e() {
         return 0;
     }
 
-    public abstract a_2 f(m_2 request, int i) throws IOException;
+    public abstract a_2 f(Request request, int i) throws IOException;
 
     public boolean g(boolean z, NetworkInfo networkInfo) {
         return false;
     }
 
     // Picks the sample size so that the decoded image fits the requested size.
-    public static void a(int reqWidth, int reqHeight, int width, int height, BitmapFactory.Options options, m_2 request) {
+    public static void a(int reqWidth, int reqHeight, int width, int height, BitmapFactory.Options options, Request request) {
         int ratio;
         int sampleSize = 1;
         if (height > reqHeight || width > reqWidth) {
@@ -35,7 +35,7 @@ public abstract class o_2 {
             } else {
                 int heightRatio = (int) Math.floor((double) (((float) height) / ((float) reqHeight)));
                 int widthRatio = (int) Math.floor((double) (((float) width) / ((float) reqWidth)));
-                if (request.j) {
+                if (request.centerInside) {
                     ratio = Math.max(heightRatio, widthRatio);
                 } else {
                     // The smaller ratio can floor to 0. BitmapFactory treats any inSampleSize of 1
@@ -54,7 +54,7 @@ public abstract class o_2 {
      * Expects options.outWidth and outHeight to already hold the source size from a bounds-only
      * decode.
      */
-    public static void b(int reqWidth, int reqHeight, BitmapFactory.Options options, m_2 request) {
+    public static void b(int reqWidth, int reqHeight, BitmapFactory.Options options, Request request) {
         a(reqWidth, reqHeight, options.outWidth, options.outHeight, options, request);
     }
 
@@ -62,20 +62,20 @@ public abstract class o_2 {
      * Returns null when there is no target size, no config and no purgeable flag, so callers must
      * accept null options.
      */
-    public static BitmapFactory.Options d(m_2 request) {
+    public static BitmapFactory.Options d(Request request) {
         BitmapFactory.Options result;
-        boolean hasSize = request.a();
-        boolean hasConfig = request.q != null;
-        if (hasSize || hasConfig || request.p) {
+        boolean hasSize = request.hasSize();
+        boolean hasConfig = request.config != null;
+        if (hasSize || hasConfig || request.purgeable) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // With a target size, the first decode reads only dimensions; a() clears the flag
             // afterwards.
             options.inJustDecodeBounds = hasSize;
-            boolean purgeable = request.p;
+            boolean purgeable = request.purgeable;
             options.inPurgeable = purgeable;
             options.inInputShareable = purgeable;
             if (hasConfig) {
-                options.inPreferredConfig = request.q;
+                options.inPreferredConfig = request.config;
             }
             result = options;
         } else {
@@ -86,12 +86,12 @@ public abstract class o_2 {
 
     public static final class a_2 {
         public final Bitmap b;
-        public final z_2 c;
-        public final k_2.d_2 a;
+        public final Source c;
+        public final Picasso.LoadedFrom a;
         public final int d;
 
         // Exactly one of bitmap and source must be set.
-        public a_2(Bitmap bitmap, z_2 source, k_2.d_2 loadedFrom, int i) {
+        public a_2(Bitmap bitmap, Source source, Picasso.LoadedFrom loadedFrom, int i) {
             // True only when exactly one is non-null; both null or both set throws.
             if ((bitmap != null) != (source != null)) {
                 this.b = bitmap;
@@ -103,7 +103,7 @@ public abstract class o_2 {
             throw new AssertionError();
         }
 
-        public a_2(z_2 source, k_2.d_2 loadedFrom) {
+        public a_2(Source source, Picasso.LoadedFrom loadedFrom) {
             // A null source fails here with a message before the exactly-one check runs; d
             // defaults to 0.
             this(null, Objects.requireNonNull(source, "source == null"), loadedFrom, 0);
