@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // TabAdapter is internal to the library
+
 package indicator
 
 import android.animation.ValueAnimator
@@ -8,7 +10,7 @@ import android.graphics.RectF
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.abs
 import nl.joery.animatedbottombar.AnimatedBottomBar
-import nl.joery.animatedbottombar.b_2
+import nl.joery.animatedbottombar.TabAdapter
 
 /**
  * A [androidx.recyclerview.widget.RecyclerView.ItemDecoration] that takes care of drawing the
@@ -17,7 +19,7 @@ import nl.joery.animatedbottombar.b_2
 internal class BottomBarIndicatorDecoration(
     private val bottomBar: AnimatedBottomBar,
     private val recyclerView: RecyclerView,
-    private val adapter: b_2,
+    private val adapter: TabAdapter,
 ) : RecyclerView.ItemDecoration() {
 
     private lateinit var paint: Paint
@@ -37,7 +39,7 @@ internal class BottomBarIndicatorDecoration(
     }
 
     override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        if (adapter.h() == RecyclerView.NO_POSITION) return
+        if (adapter.selectedIndex == RecyclerView.NO_POSITION) return
         if (!isIndicatorVisible) return
 
         val animating = animator?.isRunning == true
@@ -46,12 +48,12 @@ internal class BottomBarIndicatorDecoration(
         // Adapter positions are used as child indexes. getChildAt returns null when out of range,
         // including for NO_POSITION, and that falls back to a static indicator.
         val prevIndexView = parent.getChildAt(previousIndex)
-        val selectedIndexView = parent.getChildAt(adapter.h())
+        val selectedIndexView = parent.getChildAt(adapter.selectedIndex)
         selectedIndexView ?: return
 
         var width = selectedIndexView.width.toFloat()
         when (bottomBar.indicatorAnimation) {
-            AnimatedBottomBar.c_2.SLIDE -> {
+            AnimatedBottomBar.IndicatorAnimation.SLIDE -> {
                 val x = if (!animating || prevIndexView == null) {
                     selectedIndexView.left.toFloat()
                 } else {
@@ -69,7 +71,7 @@ internal class BottomBarIndicatorDecoration(
                 indicatorX = x
                 drawIndicator(canvas, x, width, 255)
             }
-            AnimatedBottomBar.c_2.FADE -> {
+            AnimatedBottomBar.IndicatorAnimation.FADE -> {
                 if (!animating || prevIndexView == null) {
                     drawIndicator(canvas, selectedIndexView.left.toFloat(), width, 255)
                 } else {
@@ -89,16 +91,16 @@ internal class BottomBarIndicatorDecoration(
 
     fun updateStyle() {
         paint = Paint().apply {
-            color = bottomBar.indicatorStyle.c
+            color = bottomBar.indicatorColor
             style = Paint.Style.FILL
             isAntiAlias = true
         }
 
-        // indicatorStyle.a is both the corner radius and the indicator thickness used in
+        // indicatorHeight is both the corner radius and the indicator thickness used in
         // drawIndicator.
-        val radius = bottomBar.indicatorStyle.a.toFloat()
+        val radius = bottomBar.indicatorHeight.toFloat()
         // Ordinal 0 puts the indicator at the top edge (lower corners rounded), 1 at the bottom edge
-        radii = when (bottomBar.indicatorStyle.e.ordinal) {
+        radii = when (bottomBar.indicatorLocation.ordinal) {
             0 -> floatArrayOf(0f, 0f, 0f, 0f, radius, radius, radius, radius)
             1 -> floatArrayOf(radius, radius, radius, radius, 0f, 0f, 0f, 0f)
             else -> throw NoWhenBranchMatchedException()
@@ -112,21 +114,21 @@ internal class BottomBarIndicatorDecoration(
     }
 
     private val isIndicatorVisible: Boolean
-        get() = bottomBar.indicatorStyle.d != AnimatedBottomBar.d_2.INVISIBLE
+        get() = bottomBar.indicatorAppearance != AnimatedBottomBar.IndicatorAppearance.INVISIBLE
 
     private fun drawIndicator(canvas: Canvas, x: Float, width: Float, alpha: Int) {
-        // There is an inset of b on each side: x 100, width 80 and b 10 give 110..170. Vertically,
-        // it is a band of thickness a at the top or bottom edge.
+        // There is an inset of indicatorMargin on each side: x 100, width 80 and margin 10 give
+        // 110..170. Vertically, it is a band of thickness indicatorHeight at the top or bottom edge.
         rect.set(
-            x + bottomBar.indicatorStyle.b,
-            when (bottomBar.indicatorStyle.e.ordinal) {
+            x + bottomBar.indicatorMargin,
+            when (bottomBar.indicatorLocation.ordinal) {
                 0 -> 0f
-                1 -> recyclerView.height.toFloat() - bottomBar.indicatorStyle.a
+                1 -> recyclerView.height.toFloat() - bottomBar.indicatorHeight
                 else -> throw NoWhenBranchMatchedException()
             },
-            x + width - bottomBar.indicatorStyle.b,
-            when (bottomBar.indicatorStyle.e.ordinal) {
-                0 -> bottomBar.indicatorStyle.a
+            x + width - bottomBar.indicatorMargin,
+            when (bottomBar.indicatorLocation.ordinal) {
+                0 -> bottomBar.indicatorHeight
                 1 -> recyclerView.height
                 else -> throw NoWhenBranchMatchedException()
             }.toFloat(),
@@ -142,9 +144,9 @@ internal class BottomBarIndicatorDecoration(
         }
         paint.alpha = paintAlpha
         // Shapes other than SQUARE and ROUND draw nothing.
-        if (bottomBar.indicatorStyle.d == AnimatedBottomBar.d_2.SQUARE) {
+        if (bottomBar.indicatorAppearance == AnimatedBottomBar.IndicatorAppearance.SQUARE) {
             canvas.drawRect(rect, paint)
-        } else if (bottomBar.indicatorStyle.d == AnimatedBottomBar.d_2.ROUND) {
+        } else if (bottomBar.indicatorAppearance == AnimatedBottomBar.IndicatorAppearance.ROUND) {
             val path = Path()
             path.addRoundRect(rect, radii, Path.Direction.CW)
             canvas.drawPath(path, paint)

@@ -1,6 +1,8 @@
 package app.geo2;
 
-public class LabelOverlay extends u8.d_2 {
+import com.google.maps.android.data.Point;
+
+public class LabelOverlay extends Point {
 
     /**
      * Protected; passes null to the superclass constructor.

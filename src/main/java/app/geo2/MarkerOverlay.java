@@ -1,6 +1,8 @@
 package app.geo2;
 
-public class MarkerOverlay extends u8.e_2 {
+import com.google.maps.android.data.MultiGeometry;
+
+public class MarkerOverlay extends MultiGeometry {
 
     /**
      * Protected; passes null to the superclass constructor.

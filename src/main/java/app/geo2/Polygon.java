@@ -1,21 +1,23 @@
 package app.geo2;
 
+import com.google.maps.android.data.DataPolygon;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Geometrik çokgen
  */
-public class Polygon implements u8.a_2 {
+public abstract class Polygon implements DataPolygon {
 
     @Override
-    public List b() {
+    public List getInnerBoundaryCoordinates() {
         new ArrayList<>();
         throw null;
     }
 
     @Override
-    public List c() {
+    public List getOuterBoundaryCoordinates() {
         throw null;
     }
 
@@ -23,7 +25,7 @@ public class Polygon implements u8.a_2 {
      * Returns the fixed type name "Polygon".
      */
     @Override
-    public String a() {
+    public String getGeometryType() {
         return "Polygon";
     }
 

@@ -1,6 +1,8 @@
 package app.geo2;
 
-public class PolylineOverlay extends u8.f_2 {
+import com.google.maps.android.data.LineString;
+
+public class PolylineOverlay extends LineString {
 
     /**
      * Protected; passes null to the superclass constructor.

@@ -1,6 +1,8 @@
 package app.geo2;
 
-public class SpriteOverlay extends u8.e_2 {
+import com.google.maps.android.data.MultiGeometry;
+
+public class SpriteOverlay extends MultiGeometry {
 
     /**
      * Protected; passes null to the superclass constructor.
