@@ -3,16 +3,18 @@ package maps.delegate;
 import android.graphics.Bitmap;
 import android.os.IInterface;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 /**
- * Each call returns a z3.b_2; BitmapDescriptorFactoryProxy forwards them over a binder.
+ * Each call returns a IObjectWrapper; BitmapDescriptorFactoryProxy forwards them over a binder.
  */
 public interface BitmapDescriptorFactoryDelegate extends IInterface {
 
-    z3.b_2 fromResource(int resourceId);
+    IObjectWrapper fromResource(int resourceId);
 
-    z3.b_2 defaultMarker();
+    IObjectWrapper defaultMarker();
 
-    z3.b_2 fromHue(float hue);
+    IObjectWrapper fromHue(float hue);
 
-    z3.b_2 fromBitmap(Bitmap bitmap);
+    IObjectWrapper fromBitmap(Bitmap bitmap);
 }

@@ -4,41 +4,44 @@ import android.graphics.Bitmap;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import maps.delegate.k_2;
-import t3.r0_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
-public final class BitmapDescriptorFactoryProxy extends c4.b_2 implements BitmapDescriptorFactoryDelegate {
+import maps.delegate.ParcelUtils;
+import maps.proxy.DelegateProxy;
+import maps.wrapper.ObjectWrapperUtils;
+
+public final class BitmapDescriptorFactoryProxy extends DelegateProxy implements BitmapDescriptorFactoryDelegate {
 
     public BitmapDescriptorFactoryProxy(IBinder binder) {
         super(binder, "com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate", 3);
     }
 
     @Override
-    public final z3.b_2 fromResource(int resourceId) {
-        Parcel parcel = z();
+    public final IObjectWrapper fromResource(int resourceId) {
+        Parcel parcel = obtainData();
         // The id is sent as given, with no check on this side.
         parcel.writeInt(resourceId);
-        return r0_2.a(t(1, parcel));
+        return ObjectWrapperUtils.readFromReply(transactForReply(1, parcel));
     }
 
     @Override
-    public final z3.b_2 defaultMarker() {
-        return r0_2.a(t(4, z()));
+    public final IObjectWrapper defaultMarker() {
+        return ObjectWrapperUtils.readFromReply(transactForReply(4, obtainData()));
     }
 
     @Override
-    public final z3.b_2 fromHue(float hue) {
-        Parcel parcel = z();
+    public final IObjectWrapper fromHue(float hue) {
+        Parcel parcel = obtainData();
         // The hue is sent as a float as given; no range check happens here.
         parcel.writeFloat(hue);
-        return r0_2.a(t(5, parcel));
+        return ObjectWrapperUtils.readFromReply(transactForReply(5, parcel));
     }
 
     @Override
-    public final z3.b_2 fromBitmap(Bitmap bitmap) {
-        Parcel parcel = z();
-        k_2.b(parcel, bitmap);
-        return r0_2.a(t(6, parcel));
+    public final IObjectWrapper fromBitmap(Bitmap bitmap) {
+        Parcel parcel = obtainData();
+        ParcelUtils.writeParcelable(parcel, bitmap);
+        return ObjectWrapperUtils.readFromReply(transactForReply(6, parcel));
     }
 
 }

@@ -2,6 +2,7 @@ package maps.delegate;
 
 import android.os.IInterface;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
@@ -28,9 +29,9 @@ public interface CircleDelegate extends IInterface {
 
     void remove();
 
-    void setTag(z3.b_2 object);
+    void setTag(IObjectWrapper object);
 
-    z3.b_2 getTag();
+    IObjectWrapper getTag();
 
     int getFillColor();
 

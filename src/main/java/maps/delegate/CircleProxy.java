@@ -3,12 +3,14 @@ package maps.delegate;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 
-import maps.delegate.k_2;
-import t3.r0_2;
+import maps.delegate.ParcelUtils;
+import maps.proxy.DelegateProxy;
+import maps.wrapper.ObjectWrapperUtils;
 
-public final class CircleProxy extends c4.b_2 implements CircleDelegate {
+public final class CircleProxy extends DelegateProxy implements CircleDelegate {
 
     public CircleProxy(IBinder binder) {
         // Same descriptor as CircleStub.asInterface queries; keep them identical.
@@ -18,32 +20,32 @@ public final class CircleProxy extends c4.b_2 implements CircleDelegate {
 
     @Override
     public final void setCenter(LatLng center) {
-        Parcel parcel = z();
-        k_2.b(parcel, center);
-        R1(3, parcel);
+        Parcel parcel = obtainData();
+        ParcelUtils.writeParcelable(parcel, center);
+        transactAndRecycle(3, parcel);
     }
 
     @Override
     public final LatLng getCenter() {
-        Parcel parcel = t(4, z());
+        Parcel parcel = transactForReply(4, obtainData());
         // The LatLng is read before the reply is recycled; reading afterwards would see reused
         // data.
-        LatLng latLng = k_2.a(parcel, LatLng.CREATOR);
+        LatLng latLng = ParcelUtils.readParcelable(parcel, LatLng.CREATOR);
         parcel.recycle();
         return latLng;
     }
 
     @Override
     public final void setRadius(double radius) {
-        Parcel parcel = z();
+        Parcel parcel = obtainData();
         // The radius goes as a double at full precision; no sign or range check here.
         parcel.writeDouble(radius);
-        R1(5, parcel);
+        transactAndRecycle(5, parcel);
     }
 
     @Override
     public final double getRadius() {
-        Parcel parcel = t(6, z());
+        Parcel parcel = transactForReply(6, obtainData());
         // Read back as a double, matching setRadius.
         double readDouble = parcel.readDouble();
         parcel.recycle();
@@ -52,21 +54,21 @@ public final class CircleProxy extends c4.b_2 implements CircleDelegate {
 
     @Override
     public final void setStrokeWidth(float width) {
-        Parcel parcel = z();
+        Parcel parcel = obtainData();
         parcel.writeFloat(width);
-        R1(7, parcel);
+        transactAndRecycle(7, parcel);
     }
 
     @Override
     public final void setStrokeColor(int color) {
-        Parcel parcel = z();
+        Parcel parcel = obtainData();
         parcel.writeInt(color);
-        R1(9, parcel);
+        transactAndRecycle(9, parcel);
     }
 
     @Override
     public final int getStrokeColor() {
-        Parcel parcel = t(10, z());
+        Parcel parcel = transactForReply(10, obtainData());
         int readInt = parcel.readInt();
         parcel.recycle();
         return readInt;
@@ -74,32 +76,32 @@ public final class CircleProxy extends c4.b_2 implements CircleDelegate {
 
     @Override
     public final void setFillColor(int color) {
-        Parcel parcel = z();
+        Parcel parcel = obtainData();
         parcel.writeInt(color);
-        R1(11, parcel);
+        transactAndRecycle(11, parcel);
     }
 
     @Override
     public final void remove() {
-        R1(1, z());
+        transactAndRecycle(1, obtainData());
     }
 
     @Override
-    public final void setTag(z3.b_2 object) {
-        Parcel parcel = z();
-        k_2.c(parcel, object);
+    public final void setTag(IObjectWrapper object) {
+        Parcel parcel = obtainData();
+        ParcelUtils.writeStrongInterface(parcel, object);
         // Tag is set with code 23 and read with 24; both must match the remote numbering.
-        R1(23, parcel);
+        transactAndRecycle(23, parcel);
     }
 
     @Override
-    public final z3.b_2 getTag() {
-        return r0_2.a(t(24, z()));
+    public final IObjectWrapper getTag() {
+        return ObjectWrapperUtils.readFromReply(transactForReply(24, obtainData()));
     }
 
     @Override
     public final int getFillColor() {
-        Parcel parcel = t(18, z());
+        Parcel parcel = transactForReply(18, obtainData());
         int readInt = parcel.readInt();
         parcel.recycle();
         return readInt;
@@ -107,9 +109,9 @@ public final class CircleProxy extends c4.b_2 implements CircleDelegate {
 
     @Override
     public final boolean equalsRemote(CircleDelegate other) {
-        Parcel parcel = z();
-        k_2.c(parcel, other);
-        Parcel reply = t(17, parcel);
+        Parcel parcel = obtainData();
+        ParcelUtils.writeStrongInterface(parcel, other);
+        Parcel reply = transactForReply(17, parcel);
         // Nonzero reply means equal.
         boolean result = reply.readInt() != 0;
         reply.recycle();

@@ -3,9 +3,10 @@ package maps.delegate;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import maps.delegate.k_2;
+import maps.delegate.ParcelUtils;
+import maps.proxy.DelegateProxy;
 
-public final class GroundOverlayProxy extends c4.b_2 implements GroundOverlayDelegate {
+public final class GroundOverlayProxy extends DelegateProxy implements GroundOverlayDelegate {
 
     public GroundOverlayProxy(IBinder binder) {
         // Same descriptor as GroundOverlayStub.asInterface queries; keep them identical.
@@ -14,23 +15,22 @@ public final class GroundOverlayProxy extends c4.b_2 implements GroundOverlayDel
 
     @Override
     public final void remove() {
-        R1(1, z());
+        transactAndRecycle(1, obtainData());
     }
 
     @Override
     public final void setVisible(boolean visible) {
-        Parcel parcel = z();
-        int ignored = k_2.a;
+        Parcel parcel = obtainData();
         // Visibility goes as an int, 1 for true, 0 for false.
         parcel.writeInt(visible ? 1 : 0);
-        R1(15, parcel);
+        transactAndRecycle(15, parcel);
     }
 
     @Override
     public final boolean equalsRemote(GroundOverlayDelegate other) {
-        Parcel parcel = z();
-        k_2.c(parcel, other);
-        Parcel reply = t(19, parcel);
+        Parcel parcel = obtainData();
+        ParcelUtils.writeStrongInterface(parcel, other);
+        Parcel reply = transactForReply(19, parcel);
         // Any nonzero reply counts as equal; recycled once read.
         boolean result = reply.readInt() != 0;
         reply.recycle();
@@ -39,7 +39,7 @@ public final class GroundOverlayProxy extends c4.b_2 implements GroundOverlayDel
 
     @Override
     public final int getZIndex() {
-        Parcel parcel = t(20, z());
+        Parcel parcel = transactForReply(20, obtainData());
         int readInt = parcel.readInt();
         parcel.recycle();
         return readInt;

@@ -3,9 +3,9 @@ package maps.delegate;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import e4.o_2;
+import maps.binder.BinderStub;
 
-public abstract class GroundOverlayStub extends o_2 implements GroundOverlayDelegate {
+public abstract class GroundOverlayStub extends BinderStub implements GroundOverlayDelegate {
 
     /**
      * Null binder gives null; an in-process GroundOverlayDelegate is returned as is, anything else

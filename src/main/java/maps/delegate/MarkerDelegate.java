@@ -2,6 +2,7 @@ package maps.delegate;
 
 import android.os.IInterface;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
@@ -34,7 +35,7 @@ public interface MarkerDelegate extends IInterface {
 
     int getZIndex();
 
-    void setIcon(z3.b_2 icon);
+    void setIcon(IObjectWrapper icon);
 
     void setAnchor(float u, float v);
 
@@ -44,8 +45,8 @@ public interface MarkerDelegate extends IInterface {
 
     void remove();
 
-    void setTag(z3.b_2 object);
+    void setTag(IObjectWrapper object);
 
-    z3.b_2 getTag();
+    IObjectWrapper getTag();
 
 }

@@ -2,6 +2,7 @@ package maps.delegate;
 
 import android.os.IInterface;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.List;
@@ -19,11 +20,11 @@ public interface PolygonDelegate extends IInterface {
 
     int getStrokeColor();
 
-    void setTag(z3.b_2 object);
+    void setTag(IObjectWrapper object);
 
     List<LatLng> getPoints();
 
-    z3.b_2 getTag();
+    IObjectWrapper getTag();
 
     void setFillColor(int fillColor);
 

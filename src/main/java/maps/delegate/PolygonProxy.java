@@ -3,15 +3,17 @@ package maps.delegate;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import maps.delegate.k_2;
-import t3.r0_2;
+import maps.delegate.ParcelUtils;
+import maps.proxy.DelegateProxy;
+import maps.wrapper.ObjectWrapperUtils;
 
-public final class PolygonProxy extends c4.b_2 implements PolygonDelegate {
+public final class PolygonProxy extends DelegateProxy implements PolygonDelegate {
 
     public PolygonProxy(IBinder binder) {
         // Same descriptor as PolygonStub.asInterface queries; keep them identical.
@@ -20,17 +22,17 @@ public final class PolygonProxy extends c4.b_2 implements PolygonDelegate {
 
     @Override
     public final void setPoints(List<LatLng> points) {
-        Parcel parcel = z();
+        Parcel parcel = obtainData();
         // A null list goes over as a -1 count.
         parcel.writeTypedList(points);
-        R1(3, parcel);
+        transactAndRecycle(3, parcel);
     }
 
     @Override
     public final List<LatLng> getPoints() {
-        Parcel request = z();
+        Parcel request = obtainData();
         int i = 1 >> 4;
-        Parcel parcel = t(4, request);
+        Parcel parcel = transactForReply(4, request);
         // A -1 count gives null rather than an empty list; the reply is recycled after copying.
         ArrayList createTypedArrayList = parcel.createTypedArrayList(LatLng.CREATOR);
         parcel.recycle();
@@ -39,46 +41,45 @@ public final class PolygonProxy extends c4.b_2 implements PolygonDelegate {
 
     @Override
     public final void setStrokeWidth(float width) {
-        Parcel parcel = z();
+        Parcel parcel = obtainData();
         parcel.writeFloat(width);
-        R1(7, parcel);
+        transactAndRecycle(7, parcel);
     }
 
     @Override
     public final void setStrokeColor(int color) {
-        Parcel parcel = z();
+        Parcel parcel = obtainData();
         parcel.writeInt(color);
-        R1(9, parcel);
+        transactAndRecycle(9, parcel);
     }
 
     @Override
     public final void setFillColor(int color) {
-        Parcel parcel = z();
+        Parcel parcel = obtainData();
         parcel.writeInt(color);
-        R1(11, parcel);
+        transactAndRecycle(11, parcel);
     }
 
     @Override
     public final void setZIndex(float zIndex) {
-        Parcel parcel = z();
+        Parcel parcel = obtainData();
         parcel.writeFloat(zIndex);
         // Polygon uses code 13 for z-index where PolylineProxy uses 9; codes don't carry across
         // interfaces.
-        R1(13, parcel);
+        transactAndRecycle(13, parcel);
     }
 
     @Override
     public final void setVisible(boolean visible) {
-        Parcel parcel = z();
-        int ignored = k_2.a;
+        Parcel parcel = obtainData();
         // Booleans go as an int, 1 or 0.
         parcel.writeInt(visible ? 1 : 0);
-        R1(15, parcel);
+        transactAndRecycle(15, parcel);
     }
 
     @Override
     public final int getStrokeColor() {
-        Parcel parcel = t(20, z());
+        Parcel parcel = transactForReply(20, obtainData());
         int readInt = parcel.readInt();
         parcel.recycle();
         return readInt;
@@ -86,18 +87,17 @@ public final class PolygonProxy extends c4.b_2 implements PolygonDelegate {
 
     @Override
     public final void setGeodesic(boolean geodesic) {
-        Parcel parcel = z();
-        int ignored = k_2.a;
+        Parcel parcel = obtainData();
         // Same 1 or 0 encoding; geodesic uses code 21 here but 17 on polylines.
         parcel.writeInt(geodesic ? 1 : 0);
-        R1(21, parcel);
+        transactAndRecycle(21, parcel);
     }
 
     @Override
     public final boolean equalsRemote(PolygonDelegate other) {
-        Parcel parcel = z();
-        k_2.c(parcel, other);
-        Parcel reply = t(19, parcel);
+        Parcel parcel = obtainData();
+        ParcelUtils.writeStrongInterface(parcel, other);
+        Parcel reply = transactForReply(19, parcel);
         // Nonzero reply means equal.
         boolean result = reply.readInt() != 0;
         reply.recycle();
@@ -106,19 +106,19 @@ public final class PolygonProxy extends c4.b_2 implements PolygonDelegate {
 
     @Override
     public final void remove() {
-        R1(1, z());
+        transactAndRecycle(1, obtainData());
     }
 
     @Override
-    public final void setTag(z3.b_2 object) {
-        Parcel parcel = z();
-        k_2.c(parcel, object);
-        R1(27, parcel);
+    public final void setTag(IObjectWrapper object) {
+        Parcel parcel = obtainData();
+        ParcelUtils.writeStrongInterface(parcel, object);
+        transactAndRecycle(27, parcel);
     }
 
     @Override
-    public final z3.b_2 getTag() {
-        return r0_2.a(t(28, z()));
+    public final IObjectWrapper getTag() {
+        return ObjectWrapperUtils.readFromReply(transactForReply(28, obtainData()));
     }
 
 }

@@ -2,11 +2,11 @@ package maps.delegate;
 
 import android.os.IInterface;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.PatternItem;
 
 import java.util.List;
-
-import m4.l_2;
 
 /**
  * Operations on one polyline; PolylineProxy sends each call through an IBinder, PolylineStub picks
@@ -28,9 +28,9 @@ public interface PolylineDelegate extends IInterface {
 
     void setZIndex(float zIndex);
 
-    z3.b_2 getTag();
+    IObjectWrapper getTag();
 
-    void setTag(z3.b_2 object);
+    void setTag(IObjectWrapper object);
 
     void setGeodesic(boolean geodesic);
 
@@ -38,5 +38,5 @@ public interface PolylineDelegate extends IInterface {
 
     void setVisible(boolean visible);
 
-    void setPattern(List<l_2> pattern);
+    void setPattern(List<PatternItem> pattern);
 }

@@ -3,16 +3,18 @@ package maps.delegate;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.PatternItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import maps.delegate.k_2;
-import m4.l_2;
-import t3.r0_2;
+import maps.delegate.ParcelUtils;
+import maps.proxy.DelegateProxy;
+import maps.wrapper.ObjectWrapperUtils;
 
-public final class PolylineProxy extends c4.b_2 implements PolylineDelegate {
+public final class PolylineProxy extends DelegateProxy implements PolylineDelegate {
 
     public PolylineProxy(IBinder binder) {
         // Same descriptor string as PolylineStub.asInterface queries; the two must stay identical.
@@ -21,22 +23,22 @@ public final class PolylineProxy extends c4.b_2 implements PolylineDelegate {
 
     @Override
     public final void setPoints(List<LatLng> points) {
-        Parcel parcel = z();
+        Parcel parcel = obtainData();
         // A null list is written as a -1 count rather than failing.
         parcel.writeTypedList(points);
-        R1(3, parcel);
+        transactAndRecycle(3, parcel);
     }
 
     @Override
     public final void setWidth(float width) {
-        Parcel parcel = z();
+        Parcel parcel = obtainData();
         parcel.writeFloat(width);
-        R1(5, parcel);
+        transactAndRecycle(5, parcel);
     }
 
     @Override
     public final List<LatLng> getPoints() {
-        Parcel parcel = t(4, z());
+        Parcel parcel = transactForReply(4, obtainData());
         // A -1 count in the reply yields null, not an empty list; the reply is recycled only after
         // the LatLng copies are built.
         ArrayList createTypedArrayList = parcel.createTypedArrayList(LatLng.CREATOR);
@@ -46,7 +48,7 @@ public final class PolylineProxy extends c4.b_2 implements PolylineDelegate {
 
     @Override
     public final int getColor() {
-        Parcel parcel = t(16, z());
+        Parcel parcel = transactForReply(16, obtainData());
         int readInt = parcel.readInt();
         parcel.recycle();
         return readInt;
@@ -54,50 +56,49 @@ public final class PolylineProxy extends c4.b_2 implements PolylineDelegate {
 
     @Override
     public final void setColor(int color) {
-        Parcel parcel = z();
+        Parcel parcel = obtainData();
         parcel.writeInt(color);
-        R1(7, parcel);
+        transactAndRecycle(7, parcel);
     }
 
     @Override
     public final void remove() {
-        R1(1, z());
+        transactAndRecycle(1, obtainData());
     }
 
     @Override
     public final void setZIndex(float zIndex) {
-        Parcel parcel = z();
+        Parcel parcel = obtainData();
         parcel.writeFloat(zIndex);
         // Codes belong to this interface only: PolygonProxy sends setZIndex as 13, this one as 9.
-        R1(9, parcel);
+        transactAndRecycle(9, parcel);
     }
 
     @Override
-    public final z3.b_2 getTag() {
-        return r0_2.a(t(28, z()));
+    public final IObjectWrapper getTag() {
+        return ObjectWrapperUtils.readFromReply(transactForReply(28, obtainData()));
     }
 
     @Override
-    public final void setTag(z3.b_2 object) {
-        Parcel parcel = z();
-        k_2.c(parcel, object);
-        R1(27, parcel);
+    public final void setTag(IObjectWrapper object) {
+        Parcel parcel = obtainData();
+        ParcelUtils.writeStrongInterface(parcel, object);
+        transactAndRecycle(27, parcel);
     }
 
     @Override
     public final void setGeodesic(boolean geodesic) {
-        Parcel parcel = z();
-        int ignored = k_2.a;
+        Parcel parcel = obtainData();
         // Booleans travel as an int, 1 for true and 0 for false.
         parcel.writeInt(geodesic ? 1 : 0);
-        R1(17, parcel);
+        transactAndRecycle(17, parcel);
     }
 
     @Override
     public final boolean equalsRemote(PolylineDelegate other) {
-        Parcel parcel = z();
-        k_2.c(parcel, other);
-        Parcel reply = t(15, parcel);
+        Parcel parcel = obtainData();
+        ParcelUtils.writeStrongInterface(parcel, other);
+        Parcel reply = transactForReply(15, parcel);
         // Any nonzero reply counts as equal.
         boolean result = reply.readInt() != 0;
         reply.recycle();
@@ -106,16 +107,15 @@ public final class PolylineProxy extends c4.b_2 implements PolylineDelegate {
 
     @Override
     public final void setVisible(boolean visible) {
-        Parcel parcel = z();
-        int ignored = k_2.a;
+        Parcel parcel = obtainData();
         parcel.writeInt(visible ? 1 : 0);
-        R1(11, parcel);
+        transactAndRecycle(11, parcel);
     }
 
     @Override
-    public final void setPattern(List<l_2> pattern) {
-        Parcel parcel = z();
+    public final void setPattern(List<PatternItem> pattern) {
+        Parcel parcel = obtainData();
         parcel.writeTypedList(pattern);
-        R1(25, parcel);
+        transactAndRecycle(25, parcel);
     }
 }

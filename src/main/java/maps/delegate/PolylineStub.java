@@ -3,9 +3,9 @@ package maps.delegate;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import e4.o_2;
+import maps.binder.BinderStub;
 
-public abstract class PolylineStub extends o_2 implements PolylineDelegate {
+public abstract class PolylineStub extends BinderStub implements PolylineDelegate {
 
     /**
      * Returns null for a null binder, the local object when it lives in this process, otherwise a

@@ -3,9 +3,10 @@ package maps.delegate;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import maps.delegate.k_2;
+import maps.delegate.ParcelUtils;
+import maps.proxy.DelegateProxy;
 
-public final class TileOverlayProxy extends c4.b_2 implements TileOverlayDelegate {
+public final class TileOverlayProxy extends DelegateProxy implements TileOverlayDelegate {
 
     public TileOverlayProxy(IBinder binder) {
         super(binder, "com.google.android.gms.maps.model.internal.ITileOverlayDelegate", 3);
@@ -13,25 +14,24 @@ public final class TileOverlayProxy extends c4.b_2 implements TileOverlayDelegat
 
     @Override
     public final void setTransparency(float transparency) {
-        Parcel parcel = z();
+        Parcel parcel = obtainData();
         parcel.writeFloat(transparency);
-        R1(4, parcel);
+        transactAndRecycle(4, parcel);
     }
 
     @Override
     public final void setFadeIn(boolean fadeIn) {
-        Parcel parcel = z();
-        int ignored = k_2.a;
+        Parcel parcel = obtainData();
         // The flag goes over as an int, 1 for on, 0 for off.
         parcel.writeInt(fadeIn ? 1 : 0);
-        R1(6, parcel);
+        transactAndRecycle(6, parcel);
     }
 
     @Override
     public final boolean equalsRemote(TileOverlayDelegate other) {
-        Parcel parcel = z();
-        k_2.c(parcel, other);
-        Parcel reply = t(8, parcel);
+        Parcel parcel = obtainData();
+        ParcelUtils.writeStrongInterface(parcel, other);
+        Parcel reply = transactForReply(8, parcel);
         // Any nonzero int in the reply counts as equal; the reply is recycled once read.
         boolean result = reply.readInt() != 0;
         reply.recycle();
@@ -40,7 +40,7 @@ public final class TileOverlayProxy extends c4.b_2 implements TileOverlayDelegat
 
     @Override
     public final int getZIndex() {
-        Parcel parcel = t(9, z());
+        Parcel parcel = transactForReply(9, obtainData());
         // The z-index arrives as a single int.
         int readInt = parcel.readInt();
         parcel.recycle();
@@ -49,7 +49,7 @@ public final class TileOverlayProxy extends c4.b_2 implements TileOverlayDelegat
 
     @Override
     public final void clearTileCache() {
-        R1(1, z());
+        transactAndRecycle(1, obtainData());
     }
 
 }

@@ -1,11 +1,11 @@
 package maps.delegate;
 
-import e4.o_2;
+import maps.binder.BinderStub;
 
 /**
  * Unlike CircleStub, offers no asInterface lookup for a binder.
  */
-public abstract class TileOverlayStub extends o_2 implements TileOverlayDelegate {
+public abstract class TileOverlayStub extends BinderStub implements TileOverlayDelegate {
 
     public static final int RESERVED = 0;
 

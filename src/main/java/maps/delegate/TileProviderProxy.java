@@ -2,9 +2,10 @@ package maps.delegate;
 
 import android.os.IBinder;
 
-import maps.delegate.j_2;
+import maps.delegate.TileProviderDelegate;
+import maps.proxy.DelegateProxy;
 
-public final class TileProviderProxy extends c4.b_2 implements j_2 {
+public final class TileProviderProxy extends DelegateProxy implements TileProviderDelegate {
 
     public TileProviderProxy(IBinder binder) {
         // Same descriptor string TileProviderStub passes up; keep them identical.

@@ -2,13 +2,13 @@ package maps.delegate;
 
 import android.os.Parcel;
 
-import e4.o_2;
-import maps.delegate.j_2;
-import maps.delegate.k_2;
-import m4.h0_2;
-import m4.q_2;
+import com.google.android.gms.maps.model.Tile;
+import com.google.android.gms.maps.model.TileProvider;
 
-public abstract class TileProviderStub extends o_2 implements j_2 {
+import maps.binder.BinderStub;
+import maps.delegate.TileProviderDelegate;
+
+public abstract class TileProviderStub extends BinderStub implements TileProviderDelegate {
 
     public static final int RESERVED = 0;
 
@@ -17,17 +17,16 @@ public abstract class TileProviderStub extends o_2 implements j_2 {
     }
 
     @Override
-    public final boolean r(int code, Parcel request, Parcel response, int flags) {
+    public final boolean handleTransaction(int code, Parcel request, Parcel response, int flags) {
         switch (code) {
             case 1:
-                // Java evaluates arguments left to right, so the three ints reach a() in the order
+                // Java evaluates arguments left to right, so the three ints reach getTile() in the order
                 // sent.
-                q_2 tile = ((h0_2) this).c.a(
+                Tile tile = ((TileProvider) this).getTile(
                         request.readInt(),
                         request.readInt(),
                         request.readInt());
                 response.writeNoException();
-                int ignored = k_2.a;
                 // A leading 0 marks a missing tile, 1 is followed by the tile itself
                 if (tile == null) {
                     response.writeInt(0);
