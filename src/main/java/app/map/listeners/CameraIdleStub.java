@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.view.View;
 import android.widget.ImageButton;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.skyfishjy.library.RippleBackground;
@@ -15,9 +16,8 @@ import app.location.CameraUtils;
 import app.map.MapBinder;
 import app.map.MapFragment;
 import app.geo.CoordinateUtils;
-import common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import maps.api.CameraIdleHolderProxy;
-import maps.api.GoogleMap;
 import maps.binder.BinderStub;
 
 /**

@@ -9,7 +9,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.pengrad.mapscaleview.MapScaleView;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.drabelor.App;
 import com.drabelor.hawkmappro.R;
 
@@ -17,14 +20,11 @@ import app.vellevo.GeoFormatter;
 import app.vellevo.SettingsFragment;
 import app.map.MapBinder;
 import app.map.MapFragment;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.geo.CoordinateUtils;
-import common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import maps.api.CameraMoveHolder;
-import maps.api.GoogleMap;
 import maps.binder.BinderStub;
-import maps.shapes.ElevationRequest;
-import maps.shapes.PolylineOptions;
 import scale.ScaleModel;
 
 /**
@@ -83,22 +83,22 @@ public abstract class CameraMoveStub extends BinderStub implements CameraMoveLis
                     redline = redlinePrefs.getBoolean("redline", false);
                 }
                 if (redline) {
-                    ElevationRequest distanceLine = fragment.distanceLine;
+                    Polyline distanceLine = fragment.distanceLine;
                     // The line is created once and afterwards only has its points moved. Turning
                     // the setting off removes it and clears the field, so it is rebuilt next time.
                     if (distanceLine == null) {
                         PolylineOptions polylineOptions = new PolylineOptions();
-                        polylineOptions.points.addAll(ListUtils.arrayListOf(new LatLng[]{latLng2, latLng}));
+                        polylineOptions.addAll(CollectionsKt.arrayListOf(new LatLng[]{latLng2, latLng}));
                         // -65536 is 0xFFFF0000, opaque red in ARGB. The width is half the screen
                         // density.
-                        polylineOptions.color = -65536;
-                        polylineOptions.width = App.density / 2;
+                        polylineOptions.color(-65536);
+                        polylineOptions.width(App.density / 2);
                         fragment.distanceLine = map.addPolyline(polylineOptions);
                     } else {
-                        distanceLine.setPoints(ListUtils.arrayListOf(new LatLng[]{latLng2, latLng}));
+                        distanceLine.setPoints(CollectionsKt.arrayListOf(new LatLng[]{latLng2, latLng}));
                     }
                 } else {
-                    ElevationRequest distanceLine = fragment.distanceLine;
+                    Polyline distanceLine = fragment.distanceLine;
                     if (distanceLine != null) {
                         distanceLine.remove();
                     }

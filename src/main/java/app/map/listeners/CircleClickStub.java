@@ -2,11 +2,12 @@ package app.map.listeners;
 
 import android.os.Parcel;
 
+import com.google.android.gms.internal.maps.zzk;
+import com.google.android.gms.internal.maps.zzl;
+import com.google.android.gms.maps.model.Circle;
+
 import maps.api.CircleClickHolder;
 import maps.binder.BinderStub;
-import maps.delegate.CircleDelegate;
-import maps.delegate.CircleStub;
-import maps.shapes.Circle;
 
 public abstract class CircleClickStub extends BinderStub implements CircleClickListener {
    public CircleClickStub() {
@@ -18,7 +19,7 @@ public abstract class CircleClickStub extends BinderStub implements CircleClickL
       if (code == 1) {
          // The circle arrives as a binder and is wrapped in a new Circle on every click before it
          // reaches the listener.
-         CircleDelegate circleDelegate = CircleStub.asInterface(data.readStrongBinder());
+         zzl circleDelegate = zzk.zzb(data.readStrongBinder());
          ((CircleClickHolder)this).listener.onCircleClick(new Circle(circleDelegate));
          reply.writeNoException();
          return true;

@@ -3,13 +3,15 @@ package app.map.listeners;
 import android.os.Parcel;
 import android.view.View;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.maps.zzag;
+import com.google.android.gms.internal.maps.zzah;
+import com.google.android.gms.maps.model.Marker;
+
 import maps.api.InfoWindowAdapterHolder;
 import maps.binder.BinderStub;
-import maps.delegate.MarkerDelegate;
-import maps.delegate.MarkerStub;
 import maps.delegate.ParcelUtils;
-import maps.dynamic.ObjectWrapper;
-import maps.shapes.Marker;
 
 /**
  * Code 1 asks for the whole info window and code 2 only for its contents. Both reply with the
@@ -22,18 +24,18 @@ public abstract class InfoWindowAdapterStub extends BinderStub implements InfoWi
 
    @Override
    public final boolean handleTransaction(int code, Parcel data, Parcel reply, int flags) {
-      ObjectWrapper objectWrapper;
+      IObjectWrapper objectWrapper;
       if (code != 1) {
          if (code != 2) {
             return false;
          }
-         MarkerDelegate markerDelegate = MarkerStub.asInterface(data.readStrongBinder());
+         zzah markerDelegate = zzag.zzb(data.readStrongBinder());
          View view = ((InfoWindowAdapterHolder)this).adapter.getInfoContents(new Marker(markerDelegate));
-         objectWrapper = new ObjectWrapper<>(view);
+         objectWrapper = ObjectWrapper.wrap(view);
       } else {
-         MarkerDelegate markerDelegate = MarkerStub.asInterface(data.readStrongBinder());
+         zzah markerDelegate = zzag.zzb(data.readStrongBinder());
          View view = ((InfoWindowAdapterHolder)this).adapter.getInfoWindow(new Marker(markerDelegate));
-         objectWrapper = new ObjectWrapper<>(view);
+         objectWrapper = ObjectWrapper.wrap(view);
       }
       // The reply order is fixed: the no-exception header first, then the wrapped view. The remote
       // side reads them in that order.

@@ -2,12 +2,13 @@ package app.map.listeners;
 
 import android.os.Parcel;
 
+import com.google.android.gms.internal.maps.zzag;
+import com.google.android.gms.internal.maps.zzah;
+import com.google.android.gms.maps.model.Marker;
+import com.google.maps.android.collections.MarkerManager;
+
 import maps.api.InfoWindowClickHolder;
 import maps.binder.BinderStub;
-import maps.delegate.MarkerDelegate;
-import maps.delegate.MarkerStub;
-import maps.shapes.Marker;
-import markers.MarkerManager;
 
 /**
  * Binder endpoint for info-window clicks. The descriptor string must equal the interface name the
@@ -23,8 +24,8 @@ public abstract class InfoWindowClickStub extends BinderStub implements InfoWind
       if (code == 1) {
          // This only works when the subclass is an InfoWindowClickHolder whose listener is a
          // MarkerManager. Any other type makes the casts throw ClassCastException.
-         MarkerDelegate markerDelegate = MarkerStub.asInterface(data.readStrongBinder());
-         ((MarkerManager)((InfoWindowClickHolder)this).listener).markerCollections.get(new Marker(markerDelegate));
+         zzah markerDelegate = zzag.zzb(data.readStrongBinder());
+         ((MarkerManager)((InfoWindowClickHolder)this).listener).onInfoWindowClick(new Marker(markerDelegate));
          reply.writeNoException();
          return true;
       } else {

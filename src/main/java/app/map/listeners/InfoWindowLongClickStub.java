@@ -2,12 +2,13 @@ package app.map.listeners;
 
 import android.os.Parcel;
 
+import com.google.android.gms.internal.maps.zzag;
+import com.google.android.gms.internal.maps.zzah;
+import com.google.android.gms.maps.model.Marker;
+import com.google.maps.android.collections.MarkerManager;
+
 import maps.api.InfoWindowLongClickHolder;
 import maps.binder.BinderStub;
-import maps.delegate.MarkerDelegate;
-import maps.delegate.MarkerStub;
-import maps.shapes.Marker;
-import markers.MarkerManager;
 
 public abstract class InfoWindowLongClickStub extends BinderStub implements InfoWindowLongClickListener {
    public InfoWindowLongClickStub() {
@@ -19,8 +20,8 @@ public abstract class InfoWindowLongClickStub extends BinderStub implements Info
       if (code == 1) {
          // This only works when the subclass is an InfoWindowLongClickHolder whose listener is a
          // MarkerManager. Otherwise the casts throw ClassCastException.
-         MarkerDelegate markerDelegate = MarkerStub.asInterface(data.readStrongBinder());
-         ((MarkerManager)((InfoWindowLongClickHolder)this).listener).markerCollections.get(new Marker(markerDelegate));
+         zzah markerDelegate = zzag.zzb(data.readStrongBinder());
+         ((MarkerManager)((InfoWindowLongClickHolder)this).listener).onInfoWindowLongClick(new Marker(markerDelegate));
          reply.writeNoException();
          return true;
       } else {

@@ -2,7 +2,9 @@ package app.map.listeners;
 
 import android.os.Parcel;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Polyline;
 
 import java.util.List;
 
@@ -10,11 +12,9 @@ import app.map.LaunchSecondTask;
 import app.map.MapFragment;
 import app.marker.PolylineDrawer;
 import app.worker.AboutClickListener;
-import maps.api.GoogleMap;
 import maps.api.MapLoadedHolder;
 import maps.binder.BinderStub;
-import maps.shapes.ElevationRequest;
-import tasks.TaskRunner;
+import kotlin.concurrent.ThreadsKt;
 
 public abstract class MapLoadedStub extends BinderStub implements MapLoadedListener {
     public MapLoadedStub() {
@@ -23,14 +23,14 @@ public abstract class MapLoadedStub extends BinderStub implements MapLoadedListe
 
     @Override
     public final boolean handleTransaction(int code, Parcel data, Parcel reply, int flags) {
-        // Once the map has loaded, this starts LaunchSecondTask through TaskRunner.startThread. It
+        // Once the map has loaded, this starts LaunchSecondTask on a new thread. It
         // then redraws any existing preview polyline from its own points.
         if (code == 1) {
             MapFragment fragment = (MapFragment) ((AboutClickListener) ((MapLoadedHolder) this).callback).fragment;
             GoogleMap googleMap = MapFragment.googleMap;
-            TaskRunner.startThread(false, false, null, null, 0, new LaunchSecondTask(fragment), 31);
+            ThreadsKt.thread(true, false, null, null, -1, new LaunchSecondTask(fragment));
             PolylineDrawer.Companion companion = PolylineDrawer.companion;
-            ElevationRequest elevationRequest = PolylineDrawer.previewPolyline;
+            Polyline elevationRequest = PolylineDrawer.previewPolyline;
             // When there is no preview polyline, nothing is redrawn.
             if (elevationRequest != null) {
                 List<LatLng> list = elevationRequest.getPoints();

@@ -4,7 +4,9 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import maps.api.GoogleMap;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+
 import maps.api.MapReadyHolder;
 import maps.binder.BinderStub;
 
@@ -17,7 +19,7 @@ public abstract class MapReadyStub extends BinderStub implements MapReadyListene
    public final boolean handleTransaction(int code, Parcel data, Parcel reply, int flags) {
       if (code == 1) {
          IBinder iBinder = data.readStrongBinder();
-         GoogleMapDelegate googleMapDelegate;
+         IGoogleMapDelegate googleMapDelegate;
          // A null binder still produces a GoogleMap, just with a null delegate.
          if (iBinder == null) {
             googleMapDelegate = null;
@@ -25,10 +27,10 @@ public abstract class MapReadyStub extends BinderStub implements MapReadyListene
             // In the same process, queryLocalInterface returns the delegate itself, so no proxy is
             // needed. Across processes, the binder is wrapped in GoogleMapProxy.
             IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.maps.internal.IGoogleMapDelegate");
-            if (queryLocalInterface instanceof GoogleMapDelegate) {
-               googleMapDelegate = (GoogleMapDelegate)queryLocalInterface;
+            if (queryLocalInterface instanceof IGoogleMapDelegate) {
+               googleMapDelegate = (IGoogleMapDelegate)queryLocalInterface;
             } else {
-               googleMapDelegate = new GoogleMapProxy(iBinder);
+               googleMapDelegate = GoogleMapProxy.create(iBinder);
             }
          }
 
