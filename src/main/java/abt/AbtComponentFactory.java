@@ -7,8 +7,8 @@ import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 
 /**
- * Holds no state, so one shared INSTANCE serves every caller; a() passes the container straight on
- * to AbtRegistrar.
+ * Holds no state, so one shared INSTANCE serves every caller; create() builds the ComponentCache from
+ * the container, as the factory lambda of firebase-abt's AbtRegistrar does.
  */
 public final class AbtComponentFactory implements ComponentFactory {
   public static final AbtComponentFactory INSTANCE;
@@ -18,6 +18,7 @@ public final class AbtComponentFactory implements ComponentFactory {
 
   @Override
   public Object create(ComponentContainer dependencyContainer) {
-   return new ComponentCache(dependencyContainer.get(Context.class), dependencyContainer.getProvider(AnalyticsConnector.class));
+   return new ComponentCache(
+           dependencyContainer.get(Context.class), dependencyContainer.getProvider(AnalyticsConnector.class));
   }
 }

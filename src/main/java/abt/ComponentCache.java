@@ -15,8 +15,8 @@ public class ComponentCache
     public final Provider<AnalyticsConnector> runtime;
 
     /**
-     * Returns the same FirebaseABTesting for a name on every call; the lock on this makes the check and the
-     * insert one step, so concurrent callers never create two for one name.
+     * Returns the same FirebaseABTesting for a name on every call; the lock on this makes the check
+     * and the insert one step, so concurrent callers never create two for one name.
      */
     public FirebaseABTesting getOrCreate(String name) {
         synchronized(this) {

@@ -13,10 +13,12 @@ fun View.updateSize(width: Int, height: Int) {
     layoutParams = params
 }
 
-/** Sets the margins that are given, in pixels; a null one keeps its value. Views without margins are left as they are. */
+/** Sets the margins that are given, in pixels; a null one keeps its value. Views without margins are left alone. */
 fun View.updateMargin(left: Int?, top: Int?, right: Int?, bottom: Int?) {
     val params = layoutParams as? ViewGroup.MarginLayoutParams ?: return
-    params.setMargins(left ?: params.leftMargin, top ?: params.topMargin, right ?: params.rightMargin, bottom ?: params.bottomMargin)
+    params.setMargins(
+        left ?: params.leftMargin, top ?: params.topMargin, right ?: params.rightMargin, bottom ?: params.bottomMargin
+    )
     layoutParams = params
 }
 
