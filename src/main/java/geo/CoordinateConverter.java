@@ -57,7 +57,7 @@ public class CoordinateConverter {
         // degrees, such as 33, not a zone index.
         int zone = nums.get(0).intValue();
         Datum ellipsoid = Datum.STANDARD;
-        if (App.countryCode == "tr") {
+        if ("TR".equalsIgnoreCase(App.countryCode)) {
             ellipsoid = Datum.TURKEY;
         }
         // 500000 is removed first so that east is signed, negative west of the central meridian.
@@ -75,61 +75,61 @@ public class CoordinateConverter {
         // makes every sine term 0, so the footpoint latitude is 0.
         double muBase = mu = y / 1.0 / 6.367654500058608E06;
         // footpoint latitude in degrees from the meridian arc
-        double footLatDegrees = ProjectionFormulas.plusSinTermTimes(mu, 10.0, -4.267497736109203e-14,
-                ProjectionFormulas.plusSinTerm(mu, 8.0, 1.7326781269862954e-11,
-                ProjectionFormulas.plusSinTerm(mu, 6.0, 7.543001463837158e-09,
-                ProjectionFormulas.plusSinTerm(mu, 4.0, 3.7324010933124456e-06,
-                ProjectionFormulas.plusSinTerm(mu, 2.0, 0.0025295069147570183, muBase)))), 57.29577951308232);
+        double footLatDegrees = ProjectionFormulas.sineScaled(mu, 10.0, -4.267497736109203e-14,
+                ProjectionFormulas.seriesSum(mu, 8.0, 1.7326781269862954e-11,
+                ProjectionFormulas.seriesSum(mu, 6.0, 7.543001463837158e-09,
+                ProjectionFormulas.seriesSum(mu, 4.0, 3.7324010933124456e-06,
+                ProjectionFormulas.seriesSum(mu, 2.0, 0.0025295069147570183, muBase)))), 57.29577951308232);
         double footLat = 3.141592653589793 * footLatDegrees / 180.0;
         // 0.006768170196573675 equals 0.006722670021691465 / (1 − 0.006722670021691465). So the
         // series here and the geocentric step below share one ellipsoid, and a changed constant
         // must be changed in both places.
-        double etaSquared = ProjectionFormulas.cosTimes(footLat, Math.cos(footLat), 0.006768170196573675);
+        double etaSquared = ProjectionFormulas.kernelTerm(footLat, Math.cos(footLat), 0.006768170196573675);
         double radius = ProjectionFormulas.divideBySqrtSum(etaSquared, 1.0, 6.39993660810604E06);
         double tan = Math.tan(footLat);
-        double lonCoef1 = ProjectionFormulas.divideByCosTimes(footLat, radius, 57.29577951308232);
+        double lonCoef1 = ProjectionFormulas.secantScaled(footLat, radius, 57.29577951308232);
         double latCoef2 = 57.29577951308232 / (radius * 2.0 * radius) * (-1.0 - etaSquared) * tan;
-        double lonCoef3 = ProjectionFormulas.divideByCosTimes(footLat, radius * 6.0 * radius * radius, 57.29577951308232)
+        double lonCoef3 = ProjectionFormulas.secantScaled(footLat, radius * 6.0 * radius * radius, 57.29577951308232)
                 * (-1.0 - 2.0 * tan * tan - etaSquared);
         double sixEtaSquared = etaSquared * 6.0;
-        double latPoly4 = ProjectionFormulas.productOf3Plus(tan, 3.0, tan, 5.0) + sixEtaSquared;
+        double latPoly4 = ProjectionFormulas.productPlusOffset(tan, 3.0, tan, 5.0) + sixEtaSquared;
         double tanCopy = tan;
-        double latCoef4 = ProjectionFormulas.subtractProductOf4Times(tanCopy, 6.0, tan, etaSquared, latPoly4,
+        double latCoef4 = ProjectionFormulas.scaledDifference(tanCopy, 6.0, tan, etaSquared, latPoly4,
                 57.29577951308232 / (radius * 24.0 * radius * radius * radius) * tan);
         double lonPoly5 = 24.0 * tan * tan * tan * tan + 8.0 * tan * tan * etaSquared
-                + ProjectionFormulas.productOf3Plus(tanCopy, 28.0, tan, 5.0) + sixEtaSquared;
-        double lonCoef5 = ProjectionFormulas.divideByCosTimes(footLat, 120.0 * radius * radius * radius * radius * radius,
+                + ProjectionFormulas.productPlusOffset(tanCopy, 28.0, tan, 5.0) + sixEtaSquared;
+        double lonCoef5 = ProjectionFormulas.secantScaled(footLat, 120.0 * radius * radius * radius * radius * radius,
                 57.29577951308232) * lonPoly5;
-        double tan4Term = Product5.of(tanCopy, 45.0, tan, tan, tan);
-        double latPoly6 = ProjectionFormulas.subtractProductOf3(tanCopy, 90.0, tan, -61.0) - tan4Term - 107.0 * etaSquared;
+        double tan4Term = Product5.product5(tanCopy, 45.0, tan, tan, tan);
+        double latPoly6 = ProjectionFormulas.offsetMinusProduct(tanCopy, 90.0, tan, -61.0) - tan4Term - 107.0 * etaSquared;
         double tanCopy2 = tan;
         double latCoef6 = 57.29577951308232 / (radius * 720.0 * radius * radius * radius * radius * radius)
-                * (etaSquared * tan4Term + ProjectionFormulas.productOf4Plus(tanCopy2, 162.0, tan, etaSquared, latPoly6)) * tan;
-        double lonPoly7 = ProjectionFormulas.subtractProductOf3(tanCopy2, 662.0, tan, -61.0) - 1320.0 * tan * tan * tan * tan
+                * (etaSquared * tan4Term + ProjectionFormulas.productPlusFour(tanCopy2, 162.0, tan, etaSquared, latPoly6)) * tan;
+        double lonPoly7 = ProjectionFormulas.offsetMinusProduct(tanCopy2, 662.0, tan, -61.0) - 1320.0 * tan * tan * tan * tan
                 - 720.0 * tan * tan * tan * tan * tan * tan;
-        double lonCoef7 = ProjectionFormulas.divideByCosTimes(footLat,
+        double lonCoef7 = ProjectionFormulas.secantScaled(footLat,
                 5040.0 * radius * radius * radius * radius * radius * radius * radius, 57.29577951308232) * lonPoly7;
         double latCoef8 = 57.29577951308232 / (40320.0 * radius * radius * radius * radius * radius * radius * radius * radius)
-                * (1575.0 * tan * tan * tan * tan * tan * tan + ProjectionFormulas.productOf5Plus(tanCopy2, 4095.0, tan, tan, tan,
-                ProjectionFormulas.productOf3Plus(tanCopy2, 3633.0, tan, 1385.0))) * tan;
+                * (1575.0 * tan * tan * tan * tan * tan * tan + ProjectionFormulas.productPlusTerm(tanCopy2, 4095.0, tan, tan, tan,
+                ProjectionFormulas.productPlusOffset(tanCopy2, 3633.0, tan, 1385.0))) * tan;
         double eastA = east;
         double eastB = east;
         // Latitude is footLatDegrees plus even powers of east (2, 4, 6, 8). Longitude below uses
         // odd powers (1, 3, 5, 7) plus zone. Both stay in degrees until the multiplication by
         // 0.017453292519943295, which is π/180.
-        double latSum2 = ProjectionFormulas.productOf3Plus(latCoef2, eastA, eastB, footLatDegrees);
+        double latSum2 = ProjectionFormulas.productPlusOffset(latCoef2, eastA, eastB, footLatDegrees);
         double eastC = east;
         double eastD = east;
-        double latSum4 = ProjectionFormulas.productOf5Plus(latCoef4, eastA, eastB, eastC, eastD, latSum2);
+        double latSum4 = ProjectionFormulas.productPlusTerm(latCoef4, eastA, eastB, eastC, eastD, latSum2);
         // All east copies hold the same value; the arguments are latCoef8 and eight copies of
         // east, the eighth-order term.
-        double latTerm8 = Product9.of(latCoef8, east, east8, east3, east6, east5, east4, east7, east2);
+        double latTerm8 = Product9.product9(latCoef8, east, east8, east3, east6, east5, east4, east7, east2);
         double eastE = east;
-        double lat = (latTerm8 + ProjectionFormulas.productOf7Plus(latCoef6, eastA, eastB, eastC, eastD, east, eastE, latSum4))
+        double lat = (latTerm8 + ProjectionFormulas.productPlusSix(latCoef6, eastA, eastB, eastC, eastD, east, eastE, latSum4))
                 * 0.017453292519943295;
-        double lon = (Product8.of(lonCoef7, eastA, eastB, eastC, eastD, east, eastE, east)
-                + ProjectionFormulas.productOf6Plus(lonCoef5, eastA, eastB, eastC, east, east,
-                ProjectionFormulas.productOf4Plus(lonCoef3, eastA, eastB, eastC, lonCoef1 * east)) + zone)
+        double lon = (Product8.product8(lonCoef7, eastA, eastB, eastC, eastD, east, eastE, east)
+                + ProjectionFormulas.productPlusFive(lonCoef5, eastA, eastB, eastC, east, east,
+                ProjectionFormulas.productPlusFour(lonCoef3, eastA, eastB, eastC, lonCoef1 * east)) + zone)
                 * 0.017453292519943295;
         // geocentric coordinates, then shifted by the datum's offsets
         double sinLat = Math.sin(lat);
@@ -137,8 +137,8 @@ public class CoordinateConverter {
         double sinLon = Math.sin(lon);
         // Height is 0.0, so the geocentric point lies on the ellipsoid surface.
         double radiusPlusHeight = primeRadius + 0.0;
-        double geoY = CosProduct.of(lat, sinLon, radiusPlusHeight);
-        double geoX = CosProduct.of(lat, Math.cos(lon), radiusPlusHeight);
+        double geoY = CosProduct.cosProduct(lat, sinLon, radiusPlusHeight);
+        double geoX = CosProduct.cosProduct(lat, Math.cos(lon), radiusPlusHeight);
         // 0.9932773299783085 is 1 − 0.006722670021691465, the factor inside primeRadius, so the
         // two change together.
         double geoZ = Math.sin(lat) * (primeRadius * 0.9932773299783085 + 0.0);
@@ -146,11 +146,11 @@ public class CoordinateConverter {
         // row takes +2.297e-06 of X, and likewise for the other two pairs. A sign changed without
         // its partner stops this from being a small rotation. The datum's dx, dy and dz are
         // subtracted, not added.
-        double shiftedX = ProjectionFormulas.scaledPlus(geoX, 1.0347e-06,
+        double shiftedX = ProjectionFormulas.linearSum(geoX, 1.0347e-06,
                 geoX * 1.0 + (-2.2970472210969813e-06 * geoY + -1.4544410433286077e-09 * geoZ), -(double) ellipsoid.dx);
-        double shiftedY = ProjectionFormulas.scaledPlus(geoY, 1.0347e-06,
+        double shiftedY = ProjectionFormulas.linearSum(geoY, 1.0347e-06,
                 2.2970472210969813e-06 * geoX + (geoY * 1.0 + -8.872090364304508e-08 * geoZ), -(double) ellipsoid.dy);
-        double shiftedZ = ProjectionFormulas.scaledPlus(geoZ, 1.0347e-06,
+        double shiftedZ = ProjectionFormulas.linearSum(geoZ, 1.0347e-06,
                 geoX * 1.4544410433286077e-09 + (geoY * 8.872090364304508e-08 + 1.0 * geoZ), -(double) ellipsoid.dz);
         // atan alone only spans -90 to 90. When shiftedX is negative the angle moves 180 toward
         // the sign of shiftedY. For example, X = -1 and Y = 1 give atan(-1) = -45, plus 180 = 135.
@@ -170,7 +170,7 @@ public class CoordinateConverter {
         double lonDegrees = signX < 0 && shiftedY < 0.0
                 ? Math.atan(shiftedY / shiftedX) * 57.29577951308232 - 180.0 : lonDegrees1;
         // geodetic latitude from the shifted geocentric coordinates
-        double horizontal = ProjectionFormulas.sqrtOfProductPlus(shiftedY, shiftedY, shiftedX * shiftedX);
+        double horizontal = ProjectionFormulas.sqrtProductPlus(shiftedY, shiftedY, shiftedX * shiftedX);
         // 0.9966471886696695 squared is 1 − 0.006694381316844346 (about 0.9933056). These
         // constants and 6.378137E06 belong together and differ from the 6.378388E06 set used
         // before the shift. A horizontal of 0 makes the ratio ±Infinity, and atan then gives ±90.
@@ -205,7 +205,7 @@ public class CoordinateConverter {
         double y = nums.get(2).doubleValue();
         int zone = nums.get(0).intValue();
         Datum ellipsoid = Datum.STANDARD;
-        if (App.countryCode == "tr") {
+        if ("TR".equalsIgnoreCase(App.countryCode)) {
             ellipsoid = Datum.TURKEY;
         }
         // Dividing by 0.9996 undoes the grid scale: x = 512345 gives east ≈ 12349.94 instead of
@@ -221,68 +221,68 @@ public class CoordinateConverter {
         double mu;
         double muBase = mu = y / 0.9996 / 6.367654500058608E06;
         // footpoint latitude in degrees from the meridian arc
-        double footLatDegrees = ProjectionFormulas.plusSinTermTimes(mu, 10.0, -4.267497736109203e-14,
-                ProjectionFormulas.plusSinTerm(mu, 8.0, 1.7326781269862954e-11,
-                ProjectionFormulas.plusSinTerm(mu, 6.0, 7.543001463837158e-09,
-                ProjectionFormulas.plusSinTerm(mu, 4.0, 3.7324010933124456e-06,
-                ProjectionFormulas.plusSinTerm(mu, 2.0, 0.0025295069147570183, muBase)))), 57.29577951308232);
+        double footLatDegrees = ProjectionFormulas.sineScaled(mu, 10.0, -4.267497736109203e-14,
+                ProjectionFormulas.seriesSum(mu, 8.0, 1.7326781269862954e-11,
+                ProjectionFormulas.seriesSum(mu, 6.0, 7.543001463837158e-09,
+                ProjectionFormulas.seriesSum(mu, 4.0, 3.7324010933124456e-06,
+                ProjectionFormulas.seriesSum(mu, 2.0, 0.0025295069147570183, muBase)))), 57.29577951308232);
         double footLat = 3.141592653589793 * footLatDegrees / 180.0;
-        double etaSquared = ProjectionFormulas.cosTimes(footLat, Math.cos(footLat), 0.006768170196573675);
+        double etaSquared = ProjectionFormulas.kernelTerm(footLat, Math.cos(footLat), 0.006768170196573675);
         double radius = ProjectionFormulas.divideBySqrtSum(etaSquared, 1.0, 6.39993660810604E06);
         double tan = Math.tan(footLat);
-        double lonCoef1 = ProjectionFormulas.divideByCosTimes(footLat, radius, 57.29577951308232);
-        double lonCoef3 = ProjectionFormulas.divideByCosTimes(footLat, radius * 6.0 * radius * radius, 57.29577951308232)
+        double lonCoef1 = ProjectionFormulas.secantScaled(footLat, radius, 57.29577951308232);
+        double lonCoef3 = ProjectionFormulas.secantScaled(footLat, radius * 6.0 * radius * radius, 57.29577951308232)
                 * (-1.0 - 2.0 * tan * tan - etaSquared);
         double sixEtaSquared = etaSquared * 6.0;
         double tanCopy = tan;
-        double latCoef4 = ProjectionFormulas.subtractProductOf4Times(tan, 6.0, tanCopy, etaSquared,
-                ProjectionFormulas.productOf3Plus(tan, 3.0, tanCopy, 5.0) + sixEtaSquared,
+        double latCoef4 = ProjectionFormulas.scaledDifference(tan, 6.0, tanCopy, etaSquared,
+                ProjectionFormulas.productPlusOffset(tan, 3.0, tanCopy, 5.0) + sixEtaSquared,
                 57.29577951308232 / (radius * 24.0 * radius * radius * radius) * tan);
         double lonPoly5 = 24.0 * tan * tan * tan * tan + 8.0 * tan * tan * etaSquared
-                + ProjectionFormulas.productOf3Plus(tan, 28.0, tanCopy, 5.0) + sixEtaSquared;
-        double lonCoef5 = ProjectionFormulas.divideByCosTimes(footLat, 120.0 * radius * radius * radius * radius * radius,
+                + ProjectionFormulas.productPlusOffset(tan, 28.0, tanCopy, 5.0) + sixEtaSquared;
+        double lonCoef5 = ProjectionFormulas.secantScaled(footLat, 120.0 * radius * radius * radius * radius * radius,
                 57.29577951308232) * lonPoly5;
-        double tan4Term = Product5.of(tan, 45.0, tanCopy, tan, tan);
+        double tan4Term = Product5.product5(tan, 45.0, tanCopy, tan, tan);
         double latCoef6 = 57.29577951308232 / (radius * 720.0 * radius * radius * radius * radius * radius)
-                * (etaSquared * tan4Term + ProjectionFormulas.productOf4Plus(tan, 162.0, tanCopy, etaSquared,
-                ProjectionFormulas.subtractProductOf3(tan, 90.0, tanCopy, -61.0) - tan4Term - 107.0 * etaSquared)) * tan;
-        double lonCoef7 = ProjectionFormulas.divideByCosTimes(footLat,
+                * (etaSquared * tan4Term + ProjectionFormulas.productPlusFour(tan, 162.0, tanCopy, etaSquared,
+                ProjectionFormulas.offsetMinusProduct(tan, 90.0, tanCopy, -61.0) - tan4Term - 107.0 * etaSquared)) * tan;
+        double lonCoef7 = ProjectionFormulas.secantScaled(footLat,
                 5040.0 * radius * radius * radius * radius * radius * radius * radius, 57.29577951308232)
-                * (ProjectionFormulas.subtractProductOf3(tan, 662.0, tanCopy, -61.0) - 1320.0 * tan * tan * tan * tan
+                * (ProjectionFormulas.offsetMinusProduct(tan, 662.0, tanCopy, -61.0) - 1320.0 * tan * tan * tan * tan
                 - 720.0 * tan * tan * tan * tan * tan * tan);
         double latCoef8 = 57.29577951308232 / (40320.0 * radius * radius * radius * radius * radius * radius * radius * radius)
-                * (1575.0 * tan * tan * tan * tan * tan * tan + ProjectionFormulas.productOf5Plus(tan, 4095.0, tanCopy, tan, tan,
-                ProjectionFormulas.productOf3Plus(tan, 3633.0, tanCopy, 1385.0))) * tan;
+                * (1575.0 * tan * tan * tan * tan * tan * tan + ProjectionFormulas.productPlusTerm(tan, 4095.0, tanCopy, tan, tan,
+                ProjectionFormulas.productPlusOffset(tan, 3633.0, tanCopy, 1385.0))) * tan;
         double eastA = east;
         double eastB = east;
-        double latSum2 = ProjectionFormulas.productOf3Plus(57.29577951308232 / (radius * 2.0 * radius) * (-1.0 - etaSquared) * tan,
+        double latSum2 = ProjectionFormulas.productPlusOffset(57.29577951308232 / (radius * 2.0 * radius) * (-1.0 - etaSquared) * tan,
                 eastA, eastB, footLatDegrees);
         double eastC = east;
         double eastD = east;
-        double latSum4 = ProjectionFormulas.productOf5Plus(latCoef4, eastA, eastB, eastC, eastD, latSum2);
-        double latTerm8 = Product9.of(latCoef8, east, east8, east3, east6, east5, east4, east7, east2);
+        double latSum4 = ProjectionFormulas.productPlusTerm(latCoef4, eastA, eastB, eastC, eastD, latSum2);
+        double latTerm8 = Product9.product9(latCoef8, east, east8, east3, east6, east5, east4, east7, east2);
         double eastE = east;
-        double lat = (latTerm8 + ProjectionFormulas.productOf7Plus(latCoef6, eastA, eastB, eastC, eastD, east, eastE, latSum4))
+        double lat = (latTerm8 + ProjectionFormulas.productPlusSix(latCoef6, eastA, eastB, eastC, eastD, east, eastE, latSum4))
                 * 0.017453292519943295;
-        double lon = (Product8.of(lonCoef7, eastA, eastB, eastC, eastD, east, eastE, east)
-                + ProjectionFormulas.productOf6Plus(lonCoef5, eastA, eastB, eastC, east, east,
-                ProjectionFormulas.productOf4Plus(lonCoef3, eastA, eastB, eastC, lonCoef1 * east)) + zone)
+        double lon = (Product8.product8(lonCoef7, eastA, eastB, eastC, eastD, east, eastE, east)
+                + ProjectionFormulas.productPlusFive(lonCoef5, eastA, eastB, eastC, east, east,
+                ProjectionFormulas.productPlusFour(lonCoef3, eastA, eastB, eastC, lonCoef1 * east)) + zone)
                 * 0.017453292519943295;
         // geocentric coordinates, then shifted by the datum's offsets
         double sinLat = Math.sin(lat);
         double primeRadius = 6.378388E06 / Math.sqrt(1.0 - Math.sin(lat) * sinLat * 0.006722670021691465);
         double sinLon = Math.sin(lon);
         double radiusPlusHeight = primeRadius + 0.0;
-        double geoY = CosProduct.of(lat, sinLon, radiusPlusHeight);
-        double geoX = CosProduct.of(lat, Math.cos(lon), radiusPlusHeight);
-        double geoZ = ScalarMath.multiplyAddTimes(primeRadius, 0.9932773299783085, 0.0, Math.sin(lat));
+        double geoY = CosProduct.cosProduct(lat, sinLon, radiusPlusHeight);
+        double geoX = CosProduct.cosProduct(lat, Math.cos(lon), radiusPlusHeight);
+        double geoZ = ScalarMath.compute(primeRadius, 0.9932773299783085, 0.0, Math.sin(lat));
         // Same rotation, scale and subtracted datum offsets as in utmToLatLng; the antisymmetric
         // pairs must stay matched.
-        double shiftedX = ProjectionFormulas.scaledPlus(geoX, 1.0347e-06,
+        double shiftedX = ProjectionFormulas.linearSum(geoX, 1.0347e-06,
                 geoX * 1.0 + (-2.2970472210969813e-06 * geoY + -1.4544410433286077e-09 * geoZ), -(double) ellipsoid.dx);
-        double shiftedY = ProjectionFormulas.scaledPlus(geoY, 1.0347e-06,
+        double shiftedY = ProjectionFormulas.linearSum(geoY, 1.0347e-06,
                 2.2970472210969813e-06 * geoX + (geoY * 1.0 + -8.872090364304508e-08 * geoZ), -(double) ellipsoid.dy);
-        double shiftedZ = ProjectionFormulas.scaledPlus(geoZ, 1.0347e-06,
+        double shiftedZ = ProjectionFormulas.linearSum(geoZ, 1.0347e-06,
                 geoX * 1.4544410433286077e-09 + (geoY * 8.872090364304508e-08 + 1.0 * geoZ), -(double) ellipsoid.dz);
         // signX keeps its initial 0 when shiftedX is exactly 0, so the ±90 or NaN result of
         // lonDegrees0 stands, as in utmToLatLng.
@@ -297,7 +297,7 @@ public class CoordinateConverter {
         double lonDegrees = signX < 0 && shiftedY < 0.0
                 ? Math.atan(shiftedY / shiftedX) * 57.29577951308232 - 180.0 : lonDegrees1;
         // geodetic latitude from the shifted geocentric coordinates
-        double horizontal = ProjectionFormulas.sqrtOfProductPlus(shiftedY, shiftedY, shiftedX * shiftedX);
+        double horizontal = ProjectionFormulas.sqrtProductPlus(shiftedY, shiftedY, shiftedX * shiftedX);
         double theta = Math.atan((6.378137E06 / Math.sqrt(horizontal * horizontal + shiftedZ * shiftedZ)
                 * 0.006694381316844346 + 0.9966471886696695) * shiftedZ / horizontal);
         double sinTheta = Math.sin(theta);
@@ -339,56 +339,56 @@ public class CoordinateConverter {
         double mu;
         double muBase = mu = y / 1.0 / 6.367449143702611E06;
         // footpoint latitude in degrees from the meridian arc
-        double footLatDegrees = ProjectionFormulas.plusSinTermTimes(mu, 10.0, -4.178165981760893e-14,
-                ProjectionFormulas.plusSinTerm(mu, 8.0, 1.7036006788913833e-11,
-                ProjectionFormulas.plusSinTerm(mu, 6.0, 7.44786170803145e-09,
-                ProjectionFormulas.plusSinTerm(mu, 4.0, 3.700950507470126e-06,
-                ProjectionFormulas.plusSinTerm(mu, 2.0, 0.00251882708526051, muBase)))), 57.29577951308232);
+        double footLatDegrees = ProjectionFormulas.sineScaled(mu, 10.0, -4.178165981760893e-14,
+                ProjectionFormulas.seriesSum(mu, 8.0, 1.7036006788913833e-11,
+                ProjectionFormulas.seriesSum(mu, 6.0, 7.44786170803145e-09,
+                ProjectionFormulas.seriesSum(mu, 4.0, 3.700950507470126e-06,
+                ProjectionFormulas.seriesSum(mu, 2.0, 0.00251882708526051, muBase)))), 57.29577951308232);
         double footLat = 3.141592653589793 * footLatDegrees / 180.0;
         // 0.006739498086922347 equals 0.006694381316844346 / (1 − 0.006694381316844346), the same
         // pairing the shifted methods use in their final latitude step.
-        double etaSquared = ProjectionFormulas.cosTimes(footLat, Math.cos(footLat), 0.006739498086922347);
+        double etaSquared = ProjectionFormulas.kernelTerm(footLat, Math.cos(footLat), 0.006739498086922347);
         double radius = ProjectionFormulas.divideBySqrtSum(etaSquared, 1.0, 6.399593630032283E06);
         double tan = Math.tan(footLat);
-        double lonCoef1 = ProjectionFormulas.divideByCosTimes(footLat, radius, 57.29577951308232);
+        double lonCoef1 = ProjectionFormulas.secantScaled(footLat, radius, 57.29577951308232);
         double latCoef2 = (-1.0 - etaSquared) * (57.29577951308232 / (radius * 2.0 * radius) * tan);
-        double lonCoef3 = ProjectionFormulas.divideByCosTimes(footLat, radius * 6.0 * radius * radius, 57.29577951308232)
+        double lonCoef3 = ProjectionFormulas.secantScaled(footLat, radius * 6.0 * radius * radius, 57.29577951308232)
                 * (-1.0 - 2.0 * tan * tan - etaSquared);
         double sixEtaSquared = etaSquared * 6.0;
         double tanCopy = tan;
-        double latCoef4 = ProjectionFormulas.subtractProductOf4Times(tan, 6.0, tanCopy, etaSquared,
-                ProjectionFormulas.productOf3Plus(tan, 3.0, tanCopy, 5.0) + sixEtaSquared,
+        double latCoef4 = ProjectionFormulas.scaledDifference(tan, 6.0, tanCopy, etaSquared,
+                ProjectionFormulas.productPlusOffset(tan, 3.0, tanCopy, 5.0) + sixEtaSquared,
                 57.29577951308232 / (radius * 24.0 * radius * radius * radius) * tan);
-        double lonFactor5 = ProjectionFormulas.divideByCosTimes(footLat, 120.0 * radius * radius * radius * radius * radius,
+        double lonFactor5 = ProjectionFormulas.secantScaled(footLat, 120.0 * radius * radius * radius * radius * radius,
                 57.29577951308232);
         double lonCoef5 = (24.0 * tan * tan * tan * tan + 8.0 * tan * tan * etaSquared
-                + ProjectionFormulas.productOf3Plus(tan, 28.0, tanCopy, 5.0) + sixEtaSquared) * lonFactor5;
-        double latPoly6Base = ProjectionFormulas.subtractProductOf3(tan, 90.0, tanCopy, -61.0);
-        double tan4Term = Product5.of(tan, 45.0, tanCopy, tan, tan);
+                + ProjectionFormulas.productPlusOffset(tan, 28.0, tanCopy, 5.0) + sixEtaSquared) * lonFactor5;
+        double latPoly6Base = ProjectionFormulas.offsetMinusProduct(tan, 90.0, tanCopy, -61.0);
+        double tan4Term = Product5.product5(tan, 45.0, tanCopy, tan, tan);
         double latCoef6 = 57.29577951308232 / (radius * 720.0 * radius * radius * radius * radius * radius)
-                * (etaSquared * tan4Term + ProjectionFormulas.productOf4Plus(tan, 162.0, tanCopy, etaSquared,
+                * (etaSquared * tan4Term + ProjectionFormulas.productPlusFour(tan, 162.0, tanCopy, etaSquared,
                 latPoly6Base - tan4Term - 107.0 * etaSquared)) * tan;
-        double lonCoef7 = ProjectionFormulas.divideByCosTimes(footLat,
+        double lonCoef7 = ProjectionFormulas.secantScaled(footLat,
                 5040.0 * radius * radius * radius * radius * radius * radius * radius, 57.29577951308232)
-                * (ProjectionFormulas.subtractProductOf3(tan, 662.0, tanCopy, -61.0) - 1320.0 * tan * tan * tan * tan
+                * (ProjectionFormulas.offsetMinusProduct(tan, 662.0, tanCopy, -61.0) - 1320.0 * tan * tan * tan * tan
                 - 720.0 * tan * tan * tan * tan * tan * tan);
         double latCoef8 = 57.29577951308232 / (40320.0 * radius * radius * radius * radius * radius * radius * radius * radius)
-                * (1575.0 * tan * tan * tan * tan * tan * tan + ProjectionFormulas.productOf5Plus(tan, 4095.0, tanCopy, tan, tan,
-                ProjectionFormulas.productOf3Plus(tan, 3633.0, tanCopy, 1385.0))) * tan;
+                * (1575.0 * tan * tan * tan * tan * tan * tan + ProjectionFormulas.productPlusTerm(tan, 4095.0, tanCopy, tan, tan,
+                ProjectionFormulas.productPlusOffset(tan, 3633.0, tanCopy, 1385.0))) * tan;
         double eastA = east;
         double eastB = east;
-        double latSum2 = ProjectionFormulas.productOf3Plus(latCoef2, eastA, eastB, footLatDegrees);
+        double latSum2 = ProjectionFormulas.productPlusOffset(latCoef2, eastA, eastB, footLatDegrees);
         double eastC = east;
         double eastD = east;
-        double latSum4 = ProjectionFormulas.productOf5Plus(latCoef4, eastA, eastB, eastC, eastD, latSum2);
-        double latTerm8 = Product9.of(latCoef8, east, east8, east3, east6, east5, east4, east7, east2);
+        double latSum4 = ProjectionFormulas.productPlusTerm(latCoef4, eastA, eastB, eastC, eastD, latSum2);
+        double latTerm8 = Product9.product9(latCoef8, east, east8, east3, east6, east5, east4, east7, east2);
         double eastE = east;
         // Result stays in degrees; LatLng clamps the latitude and wraps a longitude past 180.
-        double latDegrees = latTerm8 + ProjectionFormulas.productOf7Plus(latCoef6, eastA, eastB, eastC, eastD, east, eastE, latSum4);
-        double lonSum3 = ProjectionFormulas.productOf4Plus(lonCoef3, eastA, eastB, eastC, lonCoef1 * east);
+        double latDegrees = latTerm8 + ProjectionFormulas.productPlusSix(latCoef6, eastA, eastB, eastC, eastD, east, eastE, latSum4);
+        double lonSum3 = ProjectionFormulas.productPlusFour(lonCoef3, eastA, eastB, eastC, lonCoef1 * east);
         double eastF = east;
-        double lonDegrees = Product8.of(lonCoef7, eastA, eastB, eastC, eastF, east, eastE, east)
-                + ProjectionFormulas.productOf6Plus(lonCoef5, eastA, eastB, eastC, eastF, east, lonSum3) + zone;
+        double lonDegrees = Product8.product8(lonCoef7, eastA, eastB, eastC, eastF, east, eastE, east)
+                + ProjectionFormulas.productPlusFive(lonCoef5, eastA, eastB, eastC, eastF, east, lonSum3) + zone;
         return new LatLng(latDegrees, lonDegrees);
     }
 
@@ -419,52 +419,52 @@ public class CoordinateConverter {
         double mu;
         double muBase = mu = y / 0.9996 / 6.367449143702611E06;
         // footpoint latitude in degrees from the meridian arc
-        double footLatDegrees = ProjectionFormulas.plusSinTermTimes(mu, 10.0, -4.178165981760893e-14,
-                ProjectionFormulas.plusSinTerm(mu, 8.0, 1.7036006788913833e-11,
-                ProjectionFormulas.plusSinTerm(mu, 6.0, 7.44786170803145e-09,
-                ProjectionFormulas.plusSinTerm(mu, 4.0, 3.700950507470126e-06,
-                ProjectionFormulas.plusSinTerm(mu, 2.0, 0.00251882708526051, muBase)))), 57.29577951308232);
+        double footLatDegrees = ProjectionFormulas.sineScaled(mu, 10.0, -4.178165981760893e-14,
+                ProjectionFormulas.seriesSum(mu, 8.0, 1.7036006788913833e-11,
+                ProjectionFormulas.seriesSum(mu, 6.0, 7.44786170803145e-09,
+                ProjectionFormulas.seriesSum(mu, 4.0, 3.700950507470126e-06,
+                ProjectionFormulas.seriesSum(mu, 2.0, 0.00251882708526051, muBase)))), 57.29577951308232);
         double footLat = 3.141592653589793 * footLatDegrees / 180.0;
-        double etaSquared = ProjectionFormulas.cosTimes(footLat, Math.cos(footLat), 0.006739498086922347);
+        double etaSquared = ProjectionFormulas.kernelTerm(footLat, Math.cos(footLat), 0.006739498086922347);
         double radius = ProjectionFormulas.divideBySqrtSum(etaSquared, 1.0, 6.399593630032283E06);
         double tan = Math.tan(footLat);
-        double lonCoef1 = ProjectionFormulas.divideByCosTimes(footLat, radius, 57.29577951308232);
+        double lonCoef1 = ProjectionFormulas.secantScaled(footLat, radius, 57.29577951308232);
         double latCoef2 = (-1.0 - etaSquared) * (57.29577951308232 / (radius * 2.0 * radius) * tan);
-        double lonCoef3 = ProjectionFormulas.divideByCosTimes(footLat, radius * 6.0 * radius * radius, 57.29577951308232)
+        double lonCoef3 = ProjectionFormulas.secantScaled(footLat, radius * 6.0 * radius * radius, 57.29577951308232)
                 * (-1.0 - 2.0 * tan * tan - etaSquared);
         double sixEtaSquared = etaSquared * 6.0;
         double tanCopy = tan;
-        double latCoef4 = ProjectionFormulas.subtractProductOf4Times(tan, 6.0, tanCopy, etaSquared,
-                ProjectionFormulas.productOf3Plus(tan, 3.0, tanCopy, 5.0) + sixEtaSquared,
+        double latCoef4 = ProjectionFormulas.scaledDifference(tan, 6.0, tanCopy, etaSquared,
+                ProjectionFormulas.productPlusOffset(tan, 3.0, tanCopy, 5.0) + sixEtaSquared,
                 57.29577951308232 / (radius * 24.0 * radius * radius * radius) * tan);
         double lonPoly5 = 24.0 * tan * tan * tan * tan + 8.0 * tan * tan * etaSquared
-                + ProjectionFormulas.productOf3Plus(tan, 28.0, tanCopy, 5.0) + sixEtaSquared;
-        double lonCoef5 = ProjectionFormulas.divideByCosTimes(footLat, 120.0 * radius * radius * radius * radius * radius,
+                + ProjectionFormulas.productPlusOffset(tan, 28.0, tanCopy, 5.0) + sixEtaSquared;
+        double lonCoef5 = ProjectionFormulas.secantScaled(footLat, 120.0 * radius * radius * radius * radius * radius,
                 57.29577951308232) * lonPoly5;
-        double tan4Term = Product5.of(tan, 45.0, tanCopy, tan, tan);
+        double tan4Term = Product5.product5(tan, 45.0, tanCopy, tan, tan);
         double latCoef6 = 57.29577951308232 / (radius * 720.0 * radius * radius * radius * radius * radius)
-                * (etaSquared * tan4Term + ProjectionFormulas.productOf4Plus(tan, 162.0, tanCopy, etaSquared,
-                ProjectionFormulas.subtractProductOf3(tan, 90.0, tanCopy, -61.0) - tan4Term - 107.0 * etaSquared)) * tan;
-        double lonCoef7 = ProjectionFormulas.divideByCosTimes(footLat,
+                * (etaSquared * tan4Term + ProjectionFormulas.productPlusFour(tan, 162.0, tanCopy, etaSquared,
+                ProjectionFormulas.offsetMinusProduct(tan, 90.0, tanCopy, -61.0) - tan4Term - 107.0 * etaSquared)) * tan;
+        double lonCoef7 = ProjectionFormulas.secantScaled(footLat,
                 5040.0 * radius * radius * radius * radius * radius * radius * radius, 57.29577951308232)
-                * (ProjectionFormulas.subtractProductOf3(tan, 662.0, tanCopy, -61.0) - 1320.0 * tan * tan * tan * tan
+                * (ProjectionFormulas.offsetMinusProduct(tan, 662.0, tanCopy, -61.0) - 1320.0 * tan * tan * tan * tan
                 - 720.0 * tan * tan * tan * tan * tan * tan);
         double latCoef8 = 57.29577951308232 / (40320.0 * radius * radius * radius * radius * radius * radius * radius * radius)
-                * (1575.0 * tan * tan * tan * tan * tan * tan + ProjectionFormulas.productOf5Plus(tan, 4095.0, tanCopy, tan, tan,
-                ProjectionFormulas.productOf3Plus(tan, 3633.0, tanCopy, 1385.0))) * tan;
+                * (1575.0 * tan * tan * tan * tan * tan * tan + ProjectionFormulas.productPlusTerm(tan, 4095.0, tanCopy, tan, tan,
+                ProjectionFormulas.productPlusOffset(tan, 3633.0, tanCopy, 1385.0))) * tan;
         double eastA = east;
         double eastB = east;
-        double latSum2 = ProjectionFormulas.productOf3Plus(latCoef2, eastA, eastB, footLatDegrees);
+        double latSum2 = ProjectionFormulas.productPlusOffset(latCoef2, eastA, eastB, footLatDegrees);
         double eastC = east;
         double eastD = east;
-        double latSum4 = ProjectionFormulas.productOf5Plus(latCoef4, eastA, eastB, eastC, eastD, latSum2);
-        double latTerm8 = Product9.of(latCoef8, east, east8, east3, east6, east5, east4, east7, east2);
+        double latSum4 = ProjectionFormulas.productPlusTerm(latCoef4, eastA, eastB, eastC, eastD, latSum2);
+        double latTerm8 = Product9.product9(latCoef8, east, east8, east3, east6, east5, east4, east7, east2);
         double eastE = east;
-        double latDegrees = latTerm8 + ProjectionFormulas.productOf7Plus(latCoef6, eastA, eastB, eastC, eastD, east, eastE, latSum4);
-        double lonSum3 = ProjectionFormulas.productOf4Plus(lonCoef3, eastA, eastB, eastC, lonCoef1 * east);
+        double latDegrees = latTerm8 + ProjectionFormulas.productPlusSix(latCoef6, eastA, eastB, eastC, eastD, east, eastE, latSum4);
+        double lonSum3 = ProjectionFormulas.productPlusFour(lonCoef3, eastA, eastB, eastC, lonCoef1 * east);
         double eastF = east;
-        double lonDegrees = Product8.of(lonCoef7, eastA, eastB, eastC, eastF, east, eastE, east)
-                + ProjectionFormulas.productOf6Plus(lonCoef5, eastA, eastB, eastC, eastF, east, lonSum3) + zone;
+        double lonDegrees = Product8.product8(lonCoef7, eastA, eastB, eastC, eastF, east, eastE, east)
+                + ProjectionFormulas.productPlusFive(lonCoef5, eastA, eastB, eastC, eastF, east, lonSum3) + zone;
         return new LatLng(latDegrees, lonDegrees);
     }
 

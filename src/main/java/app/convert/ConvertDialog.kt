@@ -19,7 +19,7 @@ import com.drabelor.hawkmappro.R
 import geo.CoordinateConverter
 import grid.BngParser
 import grid.IgrParser
-import holder.FormattedAddress
+import kotlin.jvm.internal.Ref
 import mgrs.MgrsConverter
 
 /**
@@ -49,10 +49,10 @@ class ConvertDialog (val activity:Activity) {
         val locationList = App.res.getStringArray(R.array.coordinateFormats).toList()
         val mTypeIds = App.res.getStringArray(R.array.coordinateFormats_val).toList()
 
-        val viewHolder = FormattedAddress<LatLng>(1)
+        val viewHolder = Ref.ObjectRef<LatLng>()
         // The map must already exist, or the !! throws before the dialog is shown. The camera
         // target is the position shown and converted.
-        viewHolder.position = MapFragment.googleMap!!.cameraPosition.target
+        viewHolder.element = MapFragment.googleMap!!.cameraPosition.target
         // indexOf gives -1 when the saved format id is missing from mTypeIds.
         val locPreSel = mTypeIds.indexOf(SettingsFragment.prefs?.getString("coordinateFormat", "ddd"))
 
@@ -62,9 +62,9 @@ class ConvertDialog (val activity:Activity) {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, i: Int, id: Long) {
                 // Reformats the stored position in the newly chosen source format, so the text
                 // always matches spnr1.
-                val position = viewHolder.position
+                val position = viewHolder.element
                 if (position != null)
-                    etSelectedLocation.setText(GeoFormatter.format(position,mTypeIds[i]))
+                    etSelectedLocation.setText(GeoFormatter.formatCoordinate(position,mTypeIds[i]))
             }
 
             override fun onNothingSelected(adapterView: AdapterView<*>?) {}
@@ -128,7 +128,7 @@ class ConvertDialog (val activity:Activity) {
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }
-                "utm" -> latLng = CoordinateConverter.parseUtm(coordText)
+                "utm" -> latLng = CoordinateConverter.parseCoordinateText(coordText)
                 "mgrs" -> try {
                     val mgrsLatLng: DoubleArray
                     val parts = coordText.split(" ").toTypedArray()

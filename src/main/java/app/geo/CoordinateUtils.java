@@ -2,8 +2,8 @@ package app.geo;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import core.Result;
-import core.Unit;
+import kotlin.Result;
+import kotlin.Unit;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -13,6 +13,7 @@ import java.net.URL;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -23,34 +24,27 @@ import geodesy.CoordinateTransform;
 import geodesy.DatumId;
 import geodesy.Extent;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import collections.TypeIntrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
 
-import feedback.FeedbackHandler;
+import kotlinx.coroutines.CompletedWithCancellation;
+import kotlinx.coroutines.CompletedExceptionally;
 
-import states.CompletedContinuation;
-import states.CompletedExceptionally;
+import kotlin.jvm.internal.Intrinsics;
 
-import factory.DefaultFactory;
-import factory.Factory;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import checks.NullChecks;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl;
 
-import coroutines.Continuation;
-import coroutines.ContinuationInterceptor;
-import coroutines.CoroutineContextImpl;
-import coroutines.EmptyCoroutineContext;
+import kotlin.collections.EmptyList;
 
-import continuations.BaseContinuationImpl;
-import continuations.ContinuationImpl;
-import continuations.RestrictedContinuationImpl;
-
-import lists.ArrayAsCollection;
-import lists.EmptyList;
-
-import ranges.IntRange;
+import kotlin.ranges.IntRange;
 
 import app.geodesy.UtmConverter;
 
@@ -58,12 +52,9 @@ import geo.CoordinateConverter;
 
 import formats.CoordinateFormat;
 
-import views.CircleViews;
+import kotlin.io.CloseableKt;
 
-import runnables.Empty;
-
-import handles.Handle;
-import handles.RunnableHandle;
+import com.google.maps.android.SphericalUtil;
 
 public class CoordinateUtils {
     /** Formats the position as UTM zone, latitude band, easting and northing. */
@@ -82,9 +73,9 @@ public class CoordinateUtils {
         // Zone centre; e.g. zone 32 gives 31 * 6 + 3 - 180 = 9 degrees.
         double centralMeridian = (zone - 1.0) * 6.0 + 3.0 - 180.0;
         // Eight-degree bands from -80 offset by 2; e.g. latitude 50 gives floor(130 / 8) + 2 = 18.
-        // Latitudes of exactly -80, 72 or 84, and those below -80, all get index 0.
-        double band = latitude > -80.0 && latitude < 72.0 ? Math.floor((latitude + 80.0) / 8.0) + 2.0
-                : latitude > 72.0 && latitude < 84.0 ? 21.0 : latitude > 84.0 ? 23.0 : 0.0;
+        // Band X runs from 72 to 84 inclusive; latitudes below -80 get index 0.
+        double band = latitude >= -80.0 && latitude < 72.0 ? Math.floor((latitude + 80.0) / 8.0) + 2.0
+                : latitude >= 72.0 && latitude <= 84.0 ? 21.0 : latitude > 84.0 ? 23.0 : 0.0;
         // Prime-vertical radius of curvature from semi-major axis 6378137 m and the converter's
         // eccentricity.
         double radius = 6.378137E06 / Math.sqrt(1.0 - Math.pow(converter.eccentricity * Math.sin(latRad), 2.0));
@@ -120,25 +111,21 @@ public class CoordinateUtils {
         // Southern hemisphere uses a false northing.
         double adjustedNorthing = northing < 0.0 ? northing + 1E07 : northing;
         int zoneNumber = (int) zone;
-        // The band index is stored on the converter and read back as an index into latitudeBands
+        // The band index is stored on the converter and read back as an index into bandLetters
         // when formatting.
         converter.bandIndex = (int) band;
         converter.easting = easting;
         converter.northing = adjustedNorthing;
         // Output is zone, band letter, then easting and northing rounded to whole metres.
         return String.format("%d%c %d %d", Integer.valueOf(zoneNumber),
-                Character.valueOf(converter.latitudeBands[converter.bandIndex]),
+                Character.valueOf(converter.bandLetters[converter.bandIndex]),
                 Integer.valueOf((int) Math.round(converter.easting)), Integer.valueOf((int) Math.round(converter.northing)));
     }
 
     public static final IntRange makeRange(int start, int last) {
         // The upper bound is exclusive, covering start to last - 1; last = Integer.MIN_VALUE
         // returns EMPTY because last - 1 would overflow.
-        return last <= Integer.MIN_VALUE ? IntRange.EMPTY : new IntRange(start, last - 1);
-    }
-
-    public static Factory createDefaultImpl() {
-        return DefaultFactory.instance == null ? new DefaultFactory() : new FeedbackHandler(5);
+        return last <= Integer.MIN_VALUE ? IntRange.Companion.getEMPTY() : new IntRange(start, last - 1);
     }
 
     /**
@@ -161,7 +148,7 @@ public class CoordinateUtils {
      * once; other continuation types are returned as given.
      */
     public static final <T> Continuation<T> intercepted(Continuation<? super T> continuation) {
-        NullChecks.checkParameter(continuation, "<this>");
+        Intrinsics.checkNotNullParameter(continuation, "<this>");
         ContinuationImpl local;
         if (continuation instanceof ContinuationImpl) {
             local = (ContinuationImpl) continuation;
@@ -169,31 +156,19 @@ public class CoordinateUtils {
             local = null;
         }
         if (local != null) {
-            continuation = local.intercepted;
-            if (continuation == null) {
-                CoroutineContextImpl coroutineContextImpl = local.context;
-                NullChecks.checkNotNull(coroutineContextImpl);
-                ContinuationInterceptor interceptor = coroutineContextImpl.get(ContinuationInterceptor.Key.INSTANCE);
-                if (interceptor == null) {
-                    // With no interceptor in the context, the continuation itself is cached, so
-                    // later calls skip the lookup.
-                    continuation = local;
-                } else {
-                    continuation = interceptor.interceptContinuation(local);
-                }
-                local.intercepted = (Continuation<Object>) continuation;
-            }
+            // ContinuationImpl asks the context's interceptor once and caches the answer itself.
+            continuation = local.intercepted();
         }
         return (Continuation<T>) continuation;
     }
 
     public static final Object failure(Throwable throwable) {
-        NullChecks.checkParameter(throwable, "exception");
+        Intrinsics.checkNotNullParameter(throwable, "exception");
         return new Result.Failure(throwable);
     }
 
     public static final <T> int lastIndex(List<? extends T> list) {
-        NullChecks.checkParameter(list, "<this>");
+        Intrinsics.checkNotNullParameter(list, "<this>");
         // An empty list gives -1.
         return (list.size() - 1);
     }
@@ -209,7 +184,7 @@ public class CoordinateUtils {
                 list = singletonList(list.get(0));
             }
         } else {
-            list = EmptyList.INSTANCE;
+            list = (List) EmptyList.INSTANCE;
         }
         return (List<T>) list;
     }
@@ -219,7 +194,7 @@ public class CoordinateUtils {
         if (elements.length == 0) {
             return new ArrayList<T>();
         }
-        return new ArrayList<T>(new ArrayAsCollection(elements, true));
+        return new ArrayList<T>(Arrays.asList(elements));
     }
 
     /**
@@ -235,7 +210,7 @@ public class CoordinateUtils {
 
     public static final <T> List<T> singletonList(T element) {
         List list = Collections.singletonList(element);
-        NullChecks.checkExpression(list, "singletonList(element)");
+        Intrinsics.checkNotNullExpressionValue(list, "singletonList(element)");
         return list;
     }
 
@@ -271,6 +246,21 @@ public class CoordinateUtils {
         return length / 1024;
     }
 
+    /** Angle between two positions seen from the earth's centre, in radians. */
+    public static double angleBetween(LatLng from, LatLng to) {
+        return SphericalUtil.computeDistanceBetween(from, to) / 6371009.0;
+    }
+
+    /** Initial bearing from one position to another, in degrees within [-180, 180). */
+    public static double bearing(LatLng from, LatLng to) {
+        return SphericalUtil.computeHeading(from, to);
+    }
+
+    /** Great-circle distance in metres. */
+    public static double latLngDis(LatLng from, LatLng to) {
+        return SphericalUtil.computeDistanceBetween(from, to);
+    }
+
     /**
      * Only VM, thread-death and linkage errors are rethrown; every other throwable returns
      * normally for the caller to handle.
@@ -282,10 +272,10 @@ public class CoordinateUtils {
     }
 
     public static final <T> Object resultOf(Object state, Function1<? super Throwable, Unit> function1) {
-        Throwable throwable = Result.exceptionOrNull(state);
+        Throwable throwable = state instanceof Result.Failure ? ((Result.Failure) state).exception : null;
         // A failed state is wrapped; without a handler a successful state is returned as-is.
-        if (throwable != null) return new CompletedExceptionally(throwable, false, 2);
-        return function1 == null ? state : new CompletedContinuation(state, function1);
+        if (throwable != null) return new CompletedExceptionally(throwable, false);
+        return function1 == null ? state : new CompletedWithCancellation(state, function1);
     }
 
     public static final void throwIndexOverflow() {
@@ -321,12 +311,8 @@ public class CoordinateUtils {
             byteArrayOutputStream.write(dataBytes, 0, progress);
         }
         byte[] byteArray = byteArrayOutputStream.toByteArray();
-        NullChecks.checkExpression(byteArray, "buffer.toByteArray()");
+        Intrinsics.checkNotNullExpressionValue(byteArray, "buffer.toByteArray()");
         return byteArray;
-    }
-
-    public static Handle wrapEmptyRunnable() {
-        return new RunnableHandle(Empty.RUNNABLE);
     }
 
     /** Converts WGS84 coordinates to projected Pulkovo-1942 Y/X values. */
@@ -405,14 +391,14 @@ public class CoordinateUtils {
 
     /** Wraps a two-argument suspending block with its receiver into a continuation that starts it. */
     public static final <R, T> Continuation<Unit> createCoroutine(Function2<? super R, ? super Continuation<? super T>, ? extends Object> block, R receiver, Continuation<? super T> completion) {
-        NullChecks.checkParameter(block, "<this>");
-        NullChecks.checkParameter(completion, "completion");
+        Intrinsics.checkNotNullParameter(block, "<this>");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         Continuation continuation;
         // BaseContinuationImpl blocks build their own continuation; other blocks get a wrapper.
         if (block instanceof BaseContinuationImpl) {
             continuation = ((BaseContinuationImpl) block).create(receiver, completion);
         } else {
-            CoroutineContextImpl context = completion.getContext();
+            CoroutineContext context = completion.getContext();
             // An empty context gets the restricted variant; otherwise the completion's context is
             // kept.
             continuation = context == EmptyCoroutineContext.INSTANCE ? new RestrictedContinuationImpl((Continuation) completion) {
@@ -433,7 +419,7 @@ public class CoordinateUtils {
                         label = 1;
                         CoordinateUtils.throwOnFailure(result);
                         Function2 function = block;
-                        TypeIntrinsics.checkFunctionArity(function, 2);
+                        TypeIntrinsics.beforeCheckcastToFunctionOfArity(function, 2);
                         result = ((Function2) function).invoke(receiver, this);
                     }
                     return result;
@@ -454,7 +440,7 @@ public class CoordinateUtils {
                         this.label = 1;
                         CoordinateUtils.throwOnFailure(result);
                         Function2 function = block;
-                        TypeIntrinsics.checkFunctionArity(function, 2);
+                        TypeIntrinsics.beforeCheckcastToFunctionOfArity(function, 2);
                         result = ((Function2) function).invoke(receiver, this);
                     }
                     return result;
@@ -471,16 +457,16 @@ public class CoordinateUtils {
 
         byte[] result;
         try {
-            NullChecks.checkExpression(str, "it");
+            Intrinsics.checkNotNullExpressionValue(str, "it");
             result = readBytes(str);
         } catch (Throwable exception) {
             try {
                 throw exception;
             } finally {
-                CircleViews.closeFinally(str, exception);
+                CloseableKt.closeFinally(str, exception);
             }
         }
-        CircleViews.closeFinally(str, null);
+        CloseableKt.closeFinally(str, null);
         return result;
     }
 }

@@ -35,7 +35,7 @@ public class ProjectionFormulas {
         return factor1 * factor2 * factor3 * factor4 * factor5 * factor6 * factor7 + summand;
     }
     public static double kernelTerm(double x, double d, double y) {
-        return CosProduct.compute(x, d, y);
+        return CosProduct.cosProduct(x, d, y);
     }
     /**
      * The parameter named numerator acts as a divisor: the result is denominator / (cos(factor1) *

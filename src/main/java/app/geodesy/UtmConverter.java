@@ -17,7 +17,7 @@ public class UtmConverter {
     public double footprintLatitude;
     public double polarRadius = 6356752.314247833;
     public double eccentricity; // First eccentricity
-    public double eccentricityTerm;
+    public double eccentricitySquared;
     public double secondEccentricitySquared;
     public double gridValue;
     public double latFactor;
@@ -25,7 +25,7 @@ public class UtmConverter {
     public double latSeriesTerm;
     public double lonSeriesTerm;
     public int zoneNumber;
-    public int extraInt;
+    public int bandIndex;
     public double gridOffset;
 
     public LatLng toLatLng(String pointStr) {
@@ -122,7 +122,7 @@ public class UtmConverter {
         double o9 = (q - o2 + Math.pow(q, 5) * o3 / 120) / Math.cos(this.footprintLatitude) * 180 / Math.PI;
 
         // Degrees, still positive in the south until negated below.
-        double nlat = (this.footprintLatitude - (this.eastingSquaredHalf + this.latSeriesTerm + this.lonSeriesTerm) * this.latFactor) * 180 / Math.PI;
+        double nlat = (this.footprintLatitude - (this.eastingSquaredHalf - this.latSeriesTerm + this.lonSeriesTerm) * this.latFactor) * 180 / Math.PI;
 
         // Zone 33 gives 33*6 - 183 = 15 degrees. Zone 0 or below falls back to 3.0.
         if(this.zoneNumber > 0)
@@ -147,7 +147,7 @@ public class UtmConverter {
         double a = 6378137;
         this.eccentricity = Math.sqrt(1 - Math.pow(this.polarRadius, 2) / Math.pow(a, 2));
         double ratio = this.polarRadius / a;
-        this.eccentricityTerm = 1 - ratio * ratio;
+        this.eccentricitySquared = 1 - ratio * ratio;
         double ePrime = this.eccentricity * this.eccentricity / (1 - Math.pow(this.eccentricity, 2));
         this.secondEccentricitySquared = ePrime;
         this.bandLetters = new char[]{'A','B','C','D','E','F','G','H','J','K','L','M','N','P','Q','R','S','T','U','V','W','X','Y','Z'};

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.google.android.gms.maps.model.LatLng;
 import com.drabelor.App;
 
-import collections.CoroutineLauncher;
+import kotlin.math.MathKt;
 import datum.Datum;
 import app.geo.AddMultiplyAdd;
 import app.geo.CoordinateUtils;
@@ -18,9 +18,10 @@ import grid.BritishGrid;
 import grid.GeoPoint;
 import grid.IrishGrid;
 import mathutil.ScalarMath;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import units.Angle;
-import units.AngleUnit;
+import app.units.AngleUnit;
 import units.AreaUnit;
 import units.DistanceUnit;
 import units.KbFileViewHolder;
@@ -34,20 +35,27 @@ public final class GeoFormatter {
 
     public static final Companion Companion = new Companion(null);
 
+    // Static forms of the companion's methods for Kotlin callers, which read GeoFormatter.Companion
+    // as the nested class rather than this field (what @JvmStatic would have generated).
+    public static String formatCoordinate(LatLng ll, String format) { return Companion.formatCoordinate(ll, format); }
+    public static String formatDistance(double distance) { return Companion.formatDistance(distance); }
+    public static double convertDistance(double distance) { return Companion.convertDistance(distance); }
+    public static double toMetres(Double dist) { return Companion.toMetres(dist); }
+
     /**
      * Every method reads SettingsFragment's static state on each call, so results follow the
      * current preferences without caching.
      */
     public static final class Companion {
 
-        public Companion(CoordinateUtils marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
 
         // Applies the saved coordinate format when bit 2 of the mask is set
         public static String formatCoordinateDefault(Companion companion, LatLng ll, String format, int mask) {
             String coordfmt = format;
             // When bit 2 is clear, the caller's format is used unchanged, even if it is null.
             if ((mask & 2) != 0) {
-                SettingsFragment settings = SettingsFragment.INSTANCE;
+                SettingsFragment.Companion settings = SettingsFragment.Companion;
                 android.content.SharedPreferences prefs = SettingsFragment.prefs;
                 if (prefs != null) {
                     coordfmt = prefs.getString("coordinateFormat", "ddd");
@@ -68,14 +76,14 @@ public final class GeoFormatter {
             // This normalises inputs from -360 upward into [0, 360). For example, -30 gives 330
             // and 400 gives 40. Java's % keeps the sign, so -400 still gives -40.
             double bRad = (bearing + 360) % 360;
-            SettingsFragment settings = SettingsFragment.INSTANCE;
-            switch (SettingsFragment.getCompassUnit()) {
+            SettingsFragment.Companion settings = SettingsFragment.Companion;
+            switch (settings.getCompassUnit()) {
                 case 6400: bRad = new Angle().degrees(bRad).inUnit(AngleUnit.MIL); break;
                 case 6000: bRad = new Angle().degrees(bRad).inUnit(AngleUnit.SE) * 1000; break;
                 case 400:  bRad = new Angle().degrees(bRad).inUnit(AngleUnit.G);   break;
             }
             // Rounding happens after conversion, so 359.6° comes out as 360 rather than 0.
-            return CoroutineLauncher.roundToInt(bRad);
+            return MathKt.roundToInt(bRad);
         }
 
         /**
@@ -85,7 +93,7 @@ public final class GeoFormatter {
          */
         public final String formatArea(double area) {
             AreaUnit unit = AreaUnit.M;
-            SettingsFragment settings = SettingsFragment.INSTANCE;
+            SettingsFragment.Companion settings = SettingsFragment.Companion;
             android.content.SharedPreferences prefs = SettingsFragment.prefs;
             String selectedUnit = prefs != null ? prefs.getString("areaUnit", "m²") : null;
 
@@ -152,11 +160,11 @@ public final class GeoFormatter {
                     int l2Code = (4 - n100k % 5) * 5 + 65 + e100k % 5;
                     // the letter I is skipped
                     String l2 = Character.toString((char) (l2Code >= 73 ? l2Code + 1 : l2Code));
-                    // The remainders are whole metres with no zero padding. For example, 5000
-                    // prints as "5000" rather than "05000", so the text is not of fixed width.
+                    // The remainders are whole metres, zero-padded to 5 digits: 5000 prints as
+                    // "05000", so the easting and northing groups have equal width.
                     int e = (int) Math.floor((bng.easting - e100k * 100000) / 1.0);
                     int n = (int) Math.floor((bng.northing - n100k * 100000) / 1.0);
-                    return l1.toUpperCase() + l2.toUpperCase() + " " + e + " " + n;
+                    return l1.toUpperCase() + l2.toUpperCase() + String.format(java.util.Locale.ROOT, " %05d %05d", e, n);
                 }
                 case "ddd": return CoordinateUtils.formatDecimalCoords(ll);
                 case "dms": return CoordinateUtils.formatMinuteCoords(ll);
@@ -174,7 +182,7 @@ public final class GeoFormatter {
                     String l = Character.toString((char) (i2 >= 73 ? i2 + 1 : i2));
                     int e = (int) Math.floor((igb.easting - e10k * 100000) / 1.0);
                     int n = (int) Math.floor((igb.northing - n10k * 100000) / 1.0);
-                    return l.toUpperCase() + " " + e + " " + n;
+                    return l.toUpperCase() + String.format(java.util.Locale.ROOT, " %05d %05d", e, n);
                 }
                 case "itrf3": { // Turkish TM 3°
                     Intrinsics.checkNotNullParameter(ll, "<this>");
@@ -191,8 +199,8 @@ public final class GeoFormatter {
                     // The eta constant, the radius passed to curvatureRadius and the arc
                     // coefficients belong together as one set. The ITRF cases and the ED50 cases
                     // each use their own set, and mixing them shifts every result.
-                    double eta2 = ProjectionFormulas.etaSquared(phi, Math.cos(phi), 0.006739498086922347);
-                    double radiusN = ProjectionFormulas.curvatureRadius(eta2, 1.0, 6.399593630032283E06);
+                    double eta2 = ProjectionFormulas.kernelTerm(phi, Math.cos(phi), 0.006739498086922347);
+                    double radiusN = ProjectionFormulas.divideBySqrtSum(eta2, 1.0, 6.399593630032283E06);
                     double cosPhi = Math.cos(phi);
                     double nCos = radiusN * cosPhi;
                     // deltaLon stays in degrees throughout. Each coefficient divides by powers of
@@ -208,7 +216,7 @@ public final class GeoFormatter {
                             * (radiusN * tan * cosPhi * cosPhi * cosPhi * cosPhi / 2.5864362076025832E08);
                     double nCos5 = nCos3 * cosPhi * cosPhi;
                     double tan4 = tan2 * tan * tan;
-                    double eastingPoly5 = 14.0 * eta2 + ProjectionFormulas.subtractProduct(tan, 18.0, tan, 5.0) + tan4;
+                    double eastingPoly5 = 14.0 * eta2 + ProjectionFormulas.offsetMinusProduct(tan, 18.0, tan, 5.0) + tan4;
                     double eastingCoef5 = ProjectionFormulas.scaledDifference(eta2, 58.0, tan, tan, eastingPoly5,
                             nCos5 / 7.40959393377252E10);
                     double nCos6 = nCos5 * cosPhi;
@@ -216,30 +224,30 @@ public final class GeoFormatter {
                             61.0 - 58.0 * tan * tan + 270.0 * eta2 + tan4, tan * nCos6 / 2.547230761865416E13);
                     double nCos7 = nCos6 * cosPhi;
                     double tan6 = tan4 * tan * tan;
-                    double eastingCoef7 = (ProjectionFormulas.multiplyAdd5(tan, 179.0, tan, tan, tan,
-                            ProjectionFormulas.subtractProduct(tan, 479.0, tan, 61.0)) - tan6)
+                    double eastingCoef7 = (ProjectionFormulas.productPlusTerm(tan, 179.0, tan, tan, tan,
+                            ProjectionFormulas.offsetMinusProduct(tan, 479.0, tan, 61.0)) - tan6)
                             * (nCos7 / (1.654534400405919E07 * cosPhi * 57.29577951308232 * 57.29577951308232
                             * 57.29577951308232 * 57.29577951308232));
                     double northingCoef8 = cosPhi * nCos7 * tan / 4.682756579198342E18
-                            * (Product5.compute(tan, 543.0, tan, tan, tan)
-                            + ProjectionFormulas.subtractProduct(tan, 3111.0, tan, 1385.0) - tan6);
+                            * (Product5.product5(tan, 543.0, tan, tan, tan)
+                            + ProjectionFormulas.offsetMinusProduct(tan, 3111.0, tan, 1385.0) - tan6);
                     // meridian arc length
-                    double arc = ProjectionFormulas.meridianArc(phi, 10.0, -7.228733055449504e-15,
-                            ProjectionFormulas.addSineTerm(phi, 8.0, 4.891834219241438e-12,
-                            ProjectionFormulas.addSineTerm(phi, 6.0, -3.452625482178586e-09,
-                            ProjectionFormulas.addSineTerm(phi, 4.0, 2.6435421111358393e-06,
-                            ProjectionFormulas.addSineTerm(phi, 2.0, -0.0025188284169838306, phi)))), 6.367449143702611E06);
+                    double arc = ProjectionFormulas.sineScaled(phi, 10.0, -7.228733055449504e-15,
+                            ProjectionFormulas.seriesSum(phi, 8.0, 4.891834219241438e-12,
+                            ProjectionFormulas.seriesSum(phi, 6.0, -3.452625482178586e-09,
+                            ProjectionFormulas.seriesSum(phi, 4.0, 2.6435421111358393e-06,
+                            ProjectionFormulas.seriesSum(phi, 2.0, -0.0025188284169838306, phi)))), 6.367449143702611E06);
                     double northing;
                     // At exactly phi == 0 neither branch computes a series, so northing stays 0.0
                     // and the other terms are ignored. Northern latitudes scale the series, and
                     // southern ones recompute it below.
                     if (phi > 0.0) {
-                        northing = (Product9.compute(northingCoef8, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
+                        northing = (Product9.product9(northingCoef8, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
                                 deltaLon, deltaLon, deltaLon)
-                                + ProjectionFormulas.multiplyAdd7(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
+                                + ProjectionFormulas.productPlusSix(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
                                 deltaLon, deltaLon,
-                                ProjectionFormulas.multiplyAdd5(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
-                                ProjectionFormulas.multiplyAdd3(northingCoef2, deltaLon, deltaLon, arc)))) * 1.0;
+                                ProjectionFormulas.productPlusTerm(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
+                                ProjectionFormulas.productPlusOffset(northingCoef2, deltaLon, deltaLon, arc)))) * 1.0;
                     } else {
                         northing = 0.0;
                     }
@@ -248,21 +256,21 @@ public final class GeoFormatter {
                         // the northern branch, plus 1E07. The scale here, the one in the northern
                         // branch and the one in the easting must always match: 1.0 in this case,
                         // 0.9996 in the 6° cases.
-                        northing = AddMultiplyAdd.compute(
-                                Product9.compute(northingCoef8, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
+                        northing = AddMultiplyAdd.addMultiplyAdd(
+                                Product9.product9(northingCoef8, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
                                 deltaLon, deltaLon, deltaLon),
-                                ProjectionFormulas.multiplyAdd7(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
+                                ProjectionFormulas.productPlusSix(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
                                 deltaLon, deltaLon,
-                                ProjectionFormulas.multiplyAdd5(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
-                                ProjectionFormulas.multiplyAdd3(northingCoef2, deltaLon, deltaLon, arc))), 1.0, 1E07);
+                                ProjectionFormulas.productPlusTerm(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
+                                ProjectionFormulas.productPlusOffset(northingCoef2, deltaLon, deltaLon, arc))), 1.0, 1E07);
                     }
                     // deltaLon is signed, so points west of the central meridian end up below
                     // 500000.0. The scale argument must match the northing branches.
-                    double easting = AddMultiplyAdd.compute(
-                            Product8.compute(eastingCoef7, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
+                    double easting = AddMultiplyAdd.addMultiplyAdd(
+                            Product8.product8(eastingCoef7, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
                             deltaLon),
-                            ProjectionFormulas.multiplyAdd6(eastingCoef5, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
-                            ProjectionFormulas.multiplyAdd4(eastingCoef3, deltaLon, deltaLon, deltaLon,
+                            ProjectionFormulas.productPlusFive(eastingCoef5, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
+                            ProjectionFormulas.productPlusFour(eastingCoef3, deltaLon, deltaLon, deltaLon,
                             eastingCoef1 * deltaLon)), 1.0, 500000.0);
                     // Each value is rounded separately, and the string ends with a space. Callers
                     // that split or compare this text depend on that trailing space.
@@ -285,8 +293,8 @@ public final class GeoFormatter {
                     // from the 3° rounding in the itrf3 case, so the two are not interchangeable.
                     double centralMeridian = Math.floor(lng / 6.0) * 6.0 + 3.0;
                     double deltaLon = lng - centralMeridian;
-                    double eta2 = ProjectionFormulas.etaSquared(phi, Math.cos(phi), 0.006739498086922347);
-                    double radiusN = ProjectionFormulas.curvatureRadius(eta2, 1.0, 6.399593630032283E06);
+                    double eta2 = ProjectionFormulas.kernelTerm(phi, Math.cos(phi), 0.006739498086922347);
+                    double radiusN = ProjectionFormulas.divideBySqrtSum(eta2, 1.0, 6.399593630032283E06);
                     double cosPhi = Math.cos(phi);
                     double nCos = radiusN * cosPhi;
                     double eastingCoef1 = nCos / 57.29577951308232;
@@ -299,7 +307,7 @@ public final class GeoFormatter {
                             * (radiusN * tan * cosPhi * cosPhi * cosPhi * cosPhi / 2.5864362076025832E08);
                     double nCos5 = nCos3 * cosPhi * cosPhi;
                     double tan4 = tan2 * tan * tan;
-                    double eastingPoly5 = 14.0 * eta2 + ProjectionFormulas.subtractProduct(tan, 18.0, tan, 5.0) + tan4;
+                    double eastingPoly5 = 14.0 * eta2 + ProjectionFormulas.offsetMinusProduct(tan, 18.0, tan, 5.0) + tan4;
                     double eastingCoef5 = ProjectionFormulas.scaledDifference(eta2, 58.0, tan, tan, eastingPoly5,
                             nCos5 / 7.40959393377252E10);
                     double nCos6 = nCos5 * cosPhi;
@@ -309,42 +317,42 @@ public final class GeoFormatter {
                     double tan6 = tan4 * tan * tan;
                     double eastingCoef7 = nCos7 / (1.654534400405919E07 * cosPhi * 57.29577951308232 * 57.29577951308232
                             * 57.29577951308232 * 57.29577951308232)
-                            * (ProjectionFormulas.multiplyAdd5(tan, 179.0, tan, tan, tan,
-                            ProjectionFormulas.subtractProduct(tan, 479.0, tan, 61.0)) - tan6);
+                            * (ProjectionFormulas.productPlusTerm(tan, 179.0, tan, tan, tan,
+                            ProjectionFormulas.offsetMinusProduct(tan, 479.0, tan, 61.0)) - tan6);
                     double northingCoef8 = cosPhi * nCos7 * tan / 4.682756579198342E18
-                            * (Product5.compute(tan, 543.0, tan, tan, tan)
-                            + ProjectionFormulas.subtractProduct(tan, 3111.0, tan, 1385.0) - tan6);
+                            * (Product5.product5(tan, 543.0, tan, tan, tan)
+                            + ProjectionFormulas.offsetMinusProduct(tan, 3111.0, tan, 1385.0) - tan6);
                     // meridian arc length
-                    double arc = ProjectionFormulas.meridianArc(phi, 10.0, -7.228733055449504e-15,
-                            ProjectionFormulas.addSineTerm(phi, 8.0, 4.891834219241438e-12,
-                            ProjectionFormulas.addSineTerm(phi, 6.0, -3.452625482178586e-09,
-                            ProjectionFormulas.addSineTerm(phi, 4.0, 2.6435421111358393e-06,
-                            ProjectionFormulas.addSineTerm(phi, 2.0, -0.0025188284169838306, phi)))), 6.367449143702611E06);
+                    double arc = ProjectionFormulas.sineScaled(phi, 10.0, -7.228733055449504e-15,
+                            ProjectionFormulas.seriesSum(phi, 8.0, 4.891834219241438e-12,
+                            ProjectionFormulas.seriesSum(phi, 6.0, -3.452625482178586e-09,
+                            ProjectionFormulas.seriesSum(phi, 4.0, 2.6435421111358393e-06,
+                            ProjectionFormulas.seriesSum(phi, 2.0, -0.0025188284169838306, phi)))), 6.367449143702611E06);
                     double northing;
                     if (phi > 0.0) {
-                        northing = (Product9.compute(northingCoef8, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
+                        northing = (Product9.product9(northingCoef8, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
                                 deltaLon, deltaLon, deltaLon)
-                                + ProjectionFormulas.multiplyAdd7(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
+                                + ProjectionFormulas.productPlusSix(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
                                 deltaLon, deltaLon,
-                                ProjectionFormulas.multiplyAdd5(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
-                                ProjectionFormulas.multiplyAdd3(northingCoef2, deltaLon, deltaLon, arc)))) * 0.9996;
+                                ProjectionFormulas.productPlusTerm(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
+                                ProjectionFormulas.productPlusOffset(northingCoef2, deltaLon, deltaLon, arc)))) * 0.9996;
                     } else {
                         northing = 0.0;
                     }
                     if (phi < 0.0) {
-                        northing = AddMultiplyAdd.compute(
-                                Product9.compute(northingCoef8, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
+                        northing = AddMultiplyAdd.addMultiplyAdd(
+                                Product9.product9(northingCoef8, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
                                 deltaLon, deltaLon, deltaLon),
-                                ProjectionFormulas.multiplyAdd7(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
+                                ProjectionFormulas.productPlusSix(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
                                 deltaLon, deltaLon,
-                                ProjectionFormulas.multiplyAdd5(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
-                                ProjectionFormulas.multiplyAdd3(northingCoef2, deltaLon, deltaLon, arc))), 0.9996, 1E07);
+                                ProjectionFormulas.productPlusTerm(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
+                                ProjectionFormulas.productPlusOffset(northingCoef2, deltaLon, deltaLon, arc))), 0.9996, 1E07);
                     }
-                    double easting = AddMultiplyAdd.compute(
-                            Product8.compute(eastingCoef7, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
+                    double easting = AddMultiplyAdd.addMultiplyAdd(
+                            Product8.product8(eastingCoef7, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
                             deltaLon),
-                            ProjectionFormulas.multiplyAdd6(eastingCoef5, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
-                            ProjectionFormulas.multiplyAdd4(eastingCoef3, deltaLon, deltaLon, deltaLon,
+                            ProjectionFormulas.productPlusFive(eastingCoef5, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
+                            ProjectionFormulas.productPlusFour(eastingCoef3, deltaLon, deltaLon, deltaLon,
                             eastingCoef1 * deltaLon)), 0.9996, 500000.0);
                     String result = Math.round(centralMeridian) + " " + Math.round(easting) + " " + Math.round(northing) + " ";
                     Intrinsics.checkNotNullExpressionValue(result, "getTrItrf_6String(this)");
@@ -358,7 +366,7 @@ public final class GeoFormatter {
                         // The datum chosen here supplies only the translation. The rotation and
                         // scale terms below are the same for both choices.
                         Datum datum = Datum.STANDARD;
-                        if (App.language == "tr") {
+                        if ("TR".equalsIgnoreCase(App.countryCode)) {
                             datum = Datum.TURKEY;
                         }
                         // geocentric coordinates
@@ -370,14 +378,14 @@ public final class GeoFormatter {
                         // Adding 0.0 leaves the point at zero height on the ellipsoid. The same
                         // radius feeds both x and y.
                         double radius = primeVertical + 0.0;
-                        double y = CosProduct.compute(latRad, sinLon, radius);
-                        double x = CosProduct.compute(latRad, Math.cos(lon), radius);
+                        double y = CosProduct.cosProduct(latRad, sinLon, radius);
+                        double x = CosProduct.cosProduct(latRad, Math.cos(lon), radius);
                         // 0.9933056186831557 is 1 minus the 0.006694381316844346 used in
                         // primeVertical above. If one of them changes, the other has to change
                         // with it.
                         double z = ScalarMath.compute(primeVertical, 0.9933056186831557, 0.0, Math.sin(latRad));
                         // datum shift
-                        double x2 = ProjectionFormulas.helmertComponent(x, -1.0347e-06,
+                        double x2 = ProjectionFormulas.linearSum(x, -1.0347e-06,
                                 x * 1.0 + (2.2970472210969813e-06 * y + 1.4544410433286077e-09 * z), datum.dx);
                         // The three rotated sums form a small-angle rotation. Each off-diagonal
                         // term appears with opposite signs in mirrored positions:
@@ -385,9 +393,9 @@ public final class GeoFormatter {
                         // and z, and 8.872090364304508e-08 between y and z. Editing one entry
                         // means editing its mirror too. The translation comes from datum.dx, dy
                         // and dz.
-                        double y2 = ProjectionFormulas.helmertComponent(y, -1.0347e-06,
+                        double y2 = ProjectionFormulas.linearSum(y, -1.0347e-06,
                                 -2.2970472210969813e-06 * x + (y * 1.0 + 8.872090364304508e-08 * z), datum.dy);
-                        double z2 = ProjectionFormulas.helmertComponent(z, -1.0347e-06,
+                        double z2 = ProjectionFormulas.linearSum(z, -1.0347e-06,
                                 x * -1.4544410433286077e-09 + (y * -8.872090364304508e-08 + z * 1.0), datum.dz);
                         // back to geographic coordinates, longitude now in degrees
                         if (x2 >= 0.0) {
@@ -406,7 +414,7 @@ public final class GeoFormatter {
                         if (sign < 0 && y2 < 0.0) {
                             lon = Math.atan(y2 / x2) * 57.29577951308232 - 180.0;
                         }
-                        double p = ProjectionFormulas.hypotenuse(y2, y2, x2 * x2);
+                        double p = ProjectionFormulas.sqrtProductPlus(y2, y2, x2 * x2);
                         double theta = Math.atan((6.378388E06 / Math.sqrt(p * p + z2 * z2) * 0.006722670021691465
                                 + 0.9966329966333186) * z2 / p);
                         double sinTheta = Math.sin(theta);
@@ -427,8 +435,8 @@ public final class GeoFormatter {
                         // to the shifted lon in degrees.
                         double centralMeridian = Math.floor((1.5 + lon) / 3.0) * 3.0;
                         double deltaLon = lon - centralMeridian;
-                        double eta2 = ProjectionFormulas.etaSquared(phi, Math.cos(phi), 0.006768170196573675);
-                        double radiusN = ProjectionFormulas.curvatureRadius(eta2, 1.0, 6.39993660810604E06);
+                        double eta2 = ProjectionFormulas.kernelTerm(phi, Math.cos(phi), 0.006768170196573675);
+                        double radiusN = ProjectionFormulas.divideBySqrtSum(eta2, 1.0, 6.39993660810604E06);
                         double cosPhi = Math.cos(phi);
                         double nCos = radiusN * cosPhi;
                         double eastingCoef1 = nCos / 57.29577951308232;
@@ -441,7 +449,7 @@ public final class GeoFormatter {
                                 * (radiusN * tan * cosPhi * cosPhi * cosPhi * cosPhi / 2.5864362076025832E08);
                         double nCos5 = nCos3 * cosPhi * cosPhi;
                         double tan4 = tan2 * tan * tan;
-                        double eastingPoly5 = 14.0 * eta2 + ProjectionFormulas.subtractProduct(tan, 18.0, tan, 5.0) + tan4;
+                        double eastingPoly5 = 14.0 * eta2 + ProjectionFormulas.offsetMinusProduct(tan, 18.0, tan, 5.0) + tan4;
                         double eastingCoef5 = ProjectionFormulas.scaledDifference(eta2, 58.0, tan, tan, eastingPoly5,
                                 nCos5 / 7.40959393377252E10);
                         double nCos6 = nCos5 * cosPhi;
@@ -449,44 +457,44 @@ public final class GeoFormatter {
                                 61.0 - 58.0 * tan * tan + 270.0 * eta2 + tan4, tan * nCos6 / 2.547230761865416E13);
                         double nCos7 = nCos6 * cosPhi;
                         double tan6 = tan4 * tan * tan;
-                        double poly7 = ProjectionFormulas.subtractProduct(tan, 479.0, tan, 61.0);
+                        double poly7 = ProjectionFormulas.offsetMinusProduct(tan, 479.0, tan, 61.0);
                         double eastingCoef7 = nCos7 / (1.654534400405919E07 * cosPhi * 57.29577951308232 * 57.29577951308232
                                 * 57.29577951308232 * 57.29577951308232)
-                                * (ProjectionFormulas.multiplyAdd5(tan, 179.0, tan, tan, tan, poly7) - tan6);
+                                * (ProjectionFormulas.productPlusTerm(tan, 179.0, tan, tan, tan, poly7) - tan6);
                         double northingCoef8 = cosPhi * nCos7 * tan / 4.682756579198342E18
-                                * (Product5.compute(tan, 543.0, tan, tan, tan)
-                                + ProjectionFormulas.subtractProduct(tan, 3111.0, tan, 1385.0) - tan6);
+                                * (Product5.product5(tan, 543.0, tan, tan, tan)
+                                + ProjectionFormulas.offsetMinusProduct(tan, 3111.0, tan, 1385.0) - tan6);
                         // meridian arc length
-                        double arc = ProjectionFormulas.meridianArc(phi, 10.0, -7.383287807074466e-15,
-                                ProjectionFormulas.addSineTerm(phi, 8.0, 4.9753291704711315e-12,
-                                ProjectionFormulas.addSineTerm(phi, 6.0, -3.496729456522545e-09,
-                                ProjectionFormulas.addSineTerm(phi, 4.0, 2.666006918304964e-06,
-                                ProjectionFormulas.addSineTerm(phi, 2.0, -0.002529508263491794, phi)))), 6.367654500058608E06);
+                        double arc = ProjectionFormulas.sineScaled(phi, 10.0, -7.383287807074466e-15,
+                                ProjectionFormulas.seriesSum(phi, 8.0, 4.9753291704711315e-12,
+                                ProjectionFormulas.seriesSum(phi, 6.0, -3.496729456522545e-09,
+                                ProjectionFormulas.seriesSum(phi, 4.0, 2.666006918304964e-06,
+                                ProjectionFormulas.seriesSum(phi, 2.0, -0.002529508263491794, phi)))), 6.367654500058608E06);
                         double northing;
                         if (phi > 0.0) {
-                            northing = (Product9.compute(northingCoef8, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
+                            northing = (Product9.product9(northingCoef8, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
                                     deltaLon, deltaLon, deltaLon)
-                                    + ProjectionFormulas.multiplyAdd7(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
+                                    + ProjectionFormulas.productPlusSix(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
                                     deltaLon, deltaLon,
-                                    ProjectionFormulas.multiplyAdd5(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
-                                    ProjectionFormulas.multiplyAdd3(northingCoef2, deltaLon, deltaLon, arc)))) * 1.0;
+                                    ProjectionFormulas.productPlusTerm(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
+                                    ProjectionFormulas.productPlusOffset(northingCoef2, deltaLon, deltaLon, arc)))) * 1.0;
                         } else {
                             northing = 0.0;
                         }
                         if (phi < 0.0) {
-                            northing = AddMultiplyAdd.compute(
-                                    Product9.compute(northingCoef8, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
+                            northing = AddMultiplyAdd.addMultiplyAdd(
+                                    Product9.product9(northingCoef8, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
                                     deltaLon, deltaLon, deltaLon),
-                                    ProjectionFormulas.multiplyAdd7(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
+                                    ProjectionFormulas.productPlusSix(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
                                     deltaLon, deltaLon,
-                                    ProjectionFormulas.multiplyAdd5(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
-                                    ProjectionFormulas.multiplyAdd3(northingCoef2, deltaLon, deltaLon, arc))), 1.0, 1E07);
+                                    ProjectionFormulas.productPlusTerm(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
+                                    ProjectionFormulas.productPlusOffset(northingCoef2, deltaLon, deltaLon, arc))), 1.0, 1E07);
                         }
-                        double easting = AddMultiplyAdd.compute(
-                                Product8.compute(eastingCoef7, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
+                        double easting = AddMultiplyAdd.addMultiplyAdd(
+                                Product8.product8(eastingCoef7, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
                                 deltaLon),
-                                ProjectionFormulas.multiplyAdd6(eastingCoef5, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
-                                ProjectionFormulas.multiplyAdd4(eastingCoef3, deltaLon, deltaLon, deltaLon,
+                                ProjectionFormulas.productPlusFive(eastingCoef5, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
+                                ProjectionFormulas.productPlusFour(eastingCoef3, deltaLon, deltaLon, deltaLon,
                                 eastingCoef1 * deltaLon)), 1.0, 500000.0);
                         String result = Math.round(centralMeridian) + " " + Math.round(easting) + " " + Math.round(northing) + " ";
                         Intrinsics.checkNotNullExpressionValue(result, "getTrEd50_3String(this)");
@@ -498,7 +506,7 @@ public final class GeoFormatter {
                         double lat = ll.latitude;
                         double lng = ll.longitude;
                         Datum datum = Datum.STANDARD;
-                        if (App.language == "tr") {
+                        if ("TR".equalsIgnoreCase(App.countryCode)) {
                             datum = Datum.TURKEY;
                         }
                         // geocentric coordinates
@@ -508,15 +516,15 @@ public final class GeoFormatter {
                         double primeVertical = 6.378137E06 / Math.sqrt(1.0 - Math.sin(latRad) * sinLat * 0.006694381316844346);
                         double sinLon = Math.sin(lon);
                         double radius = primeVertical + 0.0;
-                        double y = CosProduct.compute(latRad, sinLon, radius);
-                        double x = CosProduct.compute(latRad, Math.cos(lon), radius);
+                        double y = CosProduct.cosProduct(latRad, sinLon, radius);
+                        double x = CosProduct.cosProduct(latRad, Math.cos(lon), radius);
                         double z = ScalarMath.compute(primeVertical, 0.9933056186831557, 0.0, Math.sin(latRad));
                         // datum shift
-                        double x2 = ProjectionFormulas.helmertComponent(x, -1.0347e-06,
+                        double x2 = ProjectionFormulas.linearSum(x, -1.0347e-06,
                                 x * 1.0 + (2.2970472210969813e-06 * y + 1.4544410433286077e-09 * z), datum.dx);
-                        double y2 = ProjectionFormulas.helmertComponent(y, -1.0347e-06,
+                        double y2 = ProjectionFormulas.linearSum(y, -1.0347e-06,
                                 -2.2970472210969813e-06 * x + (y * 1.0 + 8.872090364304508e-08 * z), datum.dy);
-                        double z2 = ProjectionFormulas.helmertComponent(z, -1.0347e-06,
+                        double z2 = ProjectionFormulas.linearSum(z, -1.0347e-06,
                                 x * -1.4544410433286077e-09 + (y * -8.872090364304508e-08 + z * 1.0), datum.dz);
                         // back to geographic coordinates, longitude now in degrees
                         if (x2 >= 0.0) {
@@ -538,7 +546,7 @@ public final class GeoFormatter {
                         if (sign < 0 && y2 < 0.0) {
                             lon = Math.atan(y2 / x2) * 57.29577951308232 - 180.0;
                         }
-                        double p = ProjectionFormulas.hypotenuse(y2, y2, x2 * x2);
+                        double p = ProjectionFormulas.sqrtProductPlus(y2, y2, x2 * x2);
                         double theta = Math.atan((6.378388E06 / Math.sqrt(p * p + z2 * z2) * 0.006722670021691465
                                 + 0.9966329966333186) * z2 / p);
                         double sinTheta = Math.sin(theta);
@@ -556,8 +564,8 @@ public final class GeoFormatter {
                         // longitude.
                         double centralMeridian = Math.floor(lon / 6.0) * 6.0 + 3.0;
                         double deltaLon = lon - centralMeridian;
-                        double eta2 = ProjectionFormulas.etaSquared(phi, Math.cos(phi), 0.006768170196573675);
-                        double radiusN = ProjectionFormulas.curvatureRadius(eta2, 1.0, 6.39993660810604E06);
+                        double eta2 = ProjectionFormulas.kernelTerm(phi, Math.cos(phi), 0.006768170196573675);
+                        double radiusN = ProjectionFormulas.divideBySqrtSum(eta2, 1.0, 6.39993660810604E06);
                         double cosPhi = Math.cos(phi);
                         double nCos = radiusN * cosPhi;
                         double eastingCoef1 = nCos / 57.29577951308232;
@@ -571,52 +579,52 @@ public final class GeoFormatter {
                         double nCos5 = nCos3 * cosPhi * cosPhi;
                         double tan4 = tan2 * tan * tan;
                         double eastingCoef5 = ProjectionFormulas.scaledDifference(eta2, 58.0, tan, tan,
-                                14.0 * eta2 + ProjectionFormulas.subtractProduct(tan, 18.0, tan, 5.0) + tan4,
+                                14.0 * eta2 + ProjectionFormulas.offsetMinusProduct(tan, 18.0, tan, 5.0) + tan4,
                                 nCos5 / 7.40959393377252E10);
                         double nCos6 = nCos5 * cosPhi;
                         double northingCoef6 = ProjectionFormulas.scaledDifference(tan, 330.0, tan, eta2,
                                 61.0 - 58.0 * tan * tan + 270.0 * eta2 + tan4, tan * nCos6 / 2.547230761865416E13);
                         double nCos7 = nCos6 * cosPhi;
                         double tan6 = tan4 * tan * tan;
-                        double poly7 = ProjectionFormulas.subtractProduct(tan, 479.0, tan, 61.0);
+                        double poly7 = ProjectionFormulas.offsetMinusProduct(tan, 479.0, tan, 61.0);
                         double eastingCoef7 = nCos7 / (1.654534400405919E07 * cosPhi * 57.29577951308232 * 57.29577951308232
                                 * 57.29577951308232 * 57.29577951308232)
-                                * (ProjectionFormulas.multiplyAdd5(tan, 179.0, tan, tan, tan, poly7) - tan6);
+                                * (ProjectionFormulas.productPlusTerm(tan, 179.0, tan, tan, tan, poly7) - tan6);
                         double northingCoef8 = cosPhi * nCos7 * tan / 4.682756579198342E18
-                                * (Product5.compute(tan, 543.0, tan, tan, tan)
-                                + ProjectionFormulas.subtractProduct(tan, 3111.0, tan, 1385.0) - tan6);
+                                * (Product5.product5(tan, 543.0, tan, tan, tan)
+                                + ProjectionFormulas.offsetMinusProduct(tan, 3111.0, tan, 1385.0) - tan6);
                         // meridian arc length
-                        double arc = ProjectionFormulas.meridianArc(phi, 10.0, -7.383287807074466e-15,
-                                ProjectionFormulas.addSineTerm(phi, 8.0, 4.9753291704711315e-12,
-                                ProjectionFormulas.addSineTerm(phi, 6.0, -3.496729456522545e-09,
-                                ProjectionFormulas.addSineTerm(phi, 4.0, 2.666006918304964e-06,
-                                ProjectionFormulas.addSineTerm(phi, 2.0, -0.002529508263491794, phi)))), 6.367654500058608E06);
+                        double arc = ProjectionFormulas.sineScaled(phi, 10.0, -7.383287807074466e-15,
+                                ProjectionFormulas.seriesSum(phi, 8.0, 4.9753291704711315e-12,
+                                ProjectionFormulas.seriesSum(phi, 6.0, -3.496729456522545e-09,
+                                ProjectionFormulas.seriesSum(phi, 4.0, 2.666006918304964e-06,
+                                ProjectionFormulas.seriesSum(phi, 2.0, -0.002529508263491794, phi)))), 6.367654500058608E06);
                         double northing;
                         if (phi > 0.0) {
-                            double northingSum = ProjectionFormulas.multiplyAdd3(northingCoef2, deltaLon, deltaLon, arc);
-                            northing = (Product9.compute(northingCoef8, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
+                            double northingSum = ProjectionFormulas.productPlusOffset(northingCoef2, deltaLon, deltaLon, arc);
+                            northing = (Product9.product9(northingCoef8, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
                                     deltaLon, deltaLon, deltaLon)
-                                    + ProjectionFormulas.multiplyAdd7(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
+                                    + ProjectionFormulas.productPlusSix(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
                                     deltaLon, deltaLon,
-                                    ProjectionFormulas.multiplyAdd5(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
+                                    ProjectionFormulas.productPlusTerm(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
                                     northingSum))) * 0.9996;
                         } else {
                             northing = 0.0;
                         }
                         if (phi < 0.0) {
-                            northing = AddMultiplyAdd.compute(
-                                    Product9.compute(northingCoef8, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
+                            northing = AddMultiplyAdd.addMultiplyAdd(
+                                    Product9.product9(northingCoef8, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
                                     deltaLon, deltaLon, deltaLon),
-                                    ProjectionFormulas.multiplyAdd7(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
+                                    ProjectionFormulas.productPlusSix(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
                                     deltaLon, deltaLon,
-                                    ProjectionFormulas.multiplyAdd5(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
-                                    ProjectionFormulas.multiplyAdd3(northingCoef2, deltaLon, deltaLon, arc))), 0.9996, 1E07);
+                                    ProjectionFormulas.productPlusTerm(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
+                                    ProjectionFormulas.productPlusOffset(northingCoef2, deltaLon, deltaLon, arc))), 0.9996, 1E07);
                         }
-                        double easting = AddMultiplyAdd.compute(
-                                Product8.compute(eastingCoef7, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
+                        double easting = AddMultiplyAdd.addMultiplyAdd(
+                                Product8.product8(eastingCoef7, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
                                 deltaLon),
-                                ProjectionFormulas.multiplyAdd6(eastingCoef5, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
-                                ProjectionFormulas.multiplyAdd4(eastingCoef3, deltaLon, deltaLon, deltaLon,
+                                ProjectionFormulas.productPlusFive(eastingCoef5, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
+                                ProjectionFormulas.productPlusFour(eastingCoef3, deltaLon, deltaLon, deltaLon,
                                 eastingCoef1 * deltaLon)), 0.9996, 500000.0);
                         String result = Math.round(centralMeridian) + " " + Math.round(easting) + " " + Math.round(northing) + " ";
                         Intrinsics.checkNotNullExpressionValue(result, "getTrEd50_6String(this)");
@@ -633,8 +641,8 @@ public final class GeoFormatter {
          */
         public final double convertDistance(double distance) {
             DistanceUnit unit = DistanceUnit.M;
-            SettingsFragment settings = SettingsFragment.INSTANCE;
-            String selectedUnit = SettingsFragment.getDistanceUnit();
+            SettingsFragment.Companion settings = SettingsFragment.Companion;
+            String selectedUnit = settings.getDistanceUnit();
             if (selectedUnit == null) return distance;
             switch (selectedUnit) {
                 case "ft": {
@@ -664,8 +672,8 @@ public final class GeoFormatter {
          */
         public final String formatDistance(double distance) {
             DistanceUnit unit = DistanceUnit.M;
-            SettingsFragment settings = SettingsFragment.INSTANCE;
-            String selectedUnit = SettingsFragment.getDistanceUnit();
+            SettingsFragment.Companion settings = SettingsFragment.Companion;
+            String selectedUnit = settings.getDistanceUnit();
             String string;
             if (selectedUnit != null) {
                 switch (selectedUnit) {
@@ -704,8 +712,8 @@ public final class GeoFormatter {
         public final double toMetres(Double dist) {
             // A null distance counts as 0.0 rather than throwing.
             if (dist == null) return 0.0d;
-            SettingsFragment settings = SettingsFragment.INSTANCE;
-            String selectedUnit = SettingsFragment.getDistanceUnit();
+            SettingsFragment.Companion settings = SettingsFragment.Companion;
+            String selectedUnit = settings.getDistanceUnit();
             if (selectedUnit == null) return dist.doubleValue();
             KbFileViewHolder c;
             // Each supported unit goes through KbFileViewHolder with its own source unit. Any
