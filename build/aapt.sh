@@ -17,6 +17,8 @@ for aar in "$target"/aar-files/*.aar; do
     [ -d "$dir/res" ] && find "$dir/res" -name '*.xml' -path '*/values*' -exec sed -i 's/<id name=/<item type="id" name=/' {} +
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       if [ -f "$jar" ]; then unzip -qn "$jar" -x 'META-INF/*' -d "$target/classes" 2>/dev/null || [ $? = 11 ]; fi
+      # Kotlin finds a library's top-level functions (core-ktx extensions, ...) through its module file
+      if [ -f "$jar" ]; then unzip -qn "$jar" 'META-INF/*.kotlin_module' -d "$target/classes" 2>/dev/null || [ $? = 11 ]; fi
     done
   fi
   if [ -d "$dir/res" ]; then

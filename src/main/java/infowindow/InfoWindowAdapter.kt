@@ -100,7 +100,7 @@ class InfoWindowAdapter(context: Context, private val mapWrapperLayout: MapWrapp
         shareTouchListener =
                 object : OnInfoWindowElemTouchListener(btnShare, infoWindowButtonBackground,null) {
                     override fun onClick(view: View, marker: Marker) {
-                        listener.onShareClick(marker)
+                        listener.onExportClick(marker)
                     }
                 }
         btnShare.setOnTouchListener(shareTouchListener)
@@ -108,7 +108,7 @@ class InfoWindowAdapter(context: Context, private val mapWrapperLayout: MapWrapp
         imageTouchListener =
                 object : OnInfoWindowElemTouchListener(btnImage, infoWindowButtonBackground,null) {
                     override fun onClick(view: View, marker: Marker) {
-                        listener.onImageClick(marker)
+                        listener.onInfoClick(marker)
                     }
                 }
         btnImage.setOnTouchListener(imageTouchListener)
@@ -116,7 +116,7 @@ class InfoWindowAdapter(context: Context, private val mapWrapperLayout: MapWrapp
         imageViewTouchListener =
                 object : OnInfoWindowElemTouchListener(imgInfowindow, infoWindowButtonBackground,null) {
                     override fun onClick(view: View, marker: Marker) {
-                        listener.onImageViewClick(marker)
+                        listener.onPhotoClick(marker)
                     }
                 }
         imgInfowindow.setOnTouchListener(imageViewTouchListener)
@@ -205,9 +205,9 @@ class InfoWindowAdapter(context: Context, private val mapWrapperLayout: MapWrapp
 
               // The cast requires a non-null Polyline tag to be PolylineData, otherwise it throws
               // ClassCastException. The Polygon and Circle branches carry the same rule.
-              marker.tag is Polyline && (marker.tag as Polyline).tag != null && ((marker.tag as Polyline).tag as PolylineData).polylineImage != "" -> {
+              marker.tag is Polyline && (marker.tag as Polyline).tag != null && ((marker.tag as Polyline).tag as PolylineData).polyImage != "" -> {
                   imgInfowindow.clipToOutline = true
-                  Pair(imgInfowindow, ((marker.tag as Polyline).tag as PolylineData).polylineImage)
+                  Pair(imgInfowindow, ((marker.tag as Polyline).tag as PolylineData).polyImage)
               }
 
               marker.tag is Polygon && (marker.tag as Polygon).tag != null && ((marker.tag as Polygon).tag as PolygonData).polyImage != "" -> {

@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 import com.drabelor.hawkmappro.R;
-import compat.AppResources;
+import androidx.core.content.ContextCompat;
 
 /**
  * Utility {@link android.graphics.drawable.Drawable} that combines both the bubble mask
@@ -30,10 +30,9 @@ public class BubbleDrawable extends Drawable {
     public BubbleDrawable(Context context) {
 
         int maskRes = R.drawable.amu_bubble_mask;
-        Object lock = AppResources.lock;
-        maskDrawable = AppResources.DrawableLoader.getDrawable(context, maskRes);
+        maskDrawable = ContextCompat.getDrawable(context, maskRes);
 
-        shadowDrawable = AppResources.DrawableLoader.getDrawable(context, R.drawable.amu_bubble_shadow);
+        shadowDrawable = ContextCompat.getDrawable(context, R.drawable.amu_bubble_shadow);
     }
 
     @Override

@@ -46,8 +46,8 @@ class ConvertDialog (val activity:Activity) {
 
         // Display names and format ids are parallel arrays, so spinner position i must line up
         // with mTypeIds[i] in both resource arrays.
-        val locationList = App.res.getStringArray(R.array.coordinateFormats).toList()
-        val mTypeIds = App.res.getStringArray(R.array.coordinateFormats_val).toList()
+        val locationList = App.getRes().getStringArray(R.array.coordinateFormats).toList()
+        val mTypeIds = App.getRes().getStringArray(R.array.coordinateFormats_val).toList()
 
         val viewHolder = Ref.ObjectRef<LatLng>()
         // The map must already exist, or the !! throws before the dialog is shown. The camera

@@ -7,7 +7,6 @@ import android.widget.Button;
 
 import app.vellevo.SettingsFragment;
 import app.map.ClickActionListener;
-import com.drabelor.hawkmappro.MainActivity;
 import com.drabelor.hawkmappro.R;
 
 public final    class  PrivacyConsentDialog {
@@ -17,18 +16,16 @@ public final    class  PrivacyConsentDialog {
     public PrivacyConsentDialog(Activity activity, ConsentCallback callback) {
         this.activity = activity;
         this.callback = callback;
-        SettingsFragment settings = SettingsFragment.instance;
+        SettingsFragment settings = SettingsFragment.Companion.getInstance();
         SharedPreferences prefs = SettingsFragment.prefs;
         Boolean confirmed = null;
         if (prefs != null) {
             // A missing key counts as not yet confirmed.
             confirmed = prefs.getBoolean("isneedconfirmed", false);
         }
-        // Once consent is confirmed, the callback gets true at once and no dialog appears. Here
-        // the callback must be a MainActivity.ConsentListener, or the cast throws.
+        // Once consent is confirmed, the callback gets true at once and no dialog appears.
         if (confirmed) {
-            MainActivity.ConsentListener listener = (MainActivity.ConsentListener) callback;
-            listener.onResult(true);
+            callback.onResult(true);
             return;
         }
 

@@ -19,9 +19,15 @@ import java.text.SimpleDateFormat;
 import java.util.Iterator;
 import java.util.List;
 
-import qc.l_2;
+import com.github.doyaaaaaken.kotlincsv.client.CsvFileWriter;
+import com.github.doyaaaaaken.kotlincsv.client.ICsvFileWriter;
+import com.github.doyaaaaaken.kotlincsv.dsl.context.CsvWriterContext;
 
-import collections.i_2;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 public final class CsvExporter {
 
@@ -29,8 +35,8 @@ public final class CsvExporter {
      * Writes the header and marker rows, then shares the resulting file.
      */
     public static final class CsvWriteAction
-            extends i_2
-            implements l_2 {
+            extends Lambda<Object>
+            implements Function1<Object, Object> {
 
         public final Context context;
         public final List<MarkerData> markers;
@@ -46,12 +52,12 @@ public final class CsvExporter {
         }
 
         @Override
-        public Object k(Object obj) {
-            m2.c_2 csvWriter = (m2.c_2) obj;
+        public Object invoke(Object obj) {
+            ICsvFileWriter csvWriter = (ICsvFileWriter) obj;
             Context context = this.context;
             // Nine header columns, matching the nine values each row fills below; keep both lists
             // in the same order.
-            csvWriter.a(
+            csvWriter.writeRow(
                     context.getString(com.drabelor.hawkmappro.R.string.date),
                     context.getString(com.drabelor.hawkmappro.R.string.name),
                     context.getString(com.drabelor.hawkmappro.R.string.explanation),
@@ -83,7 +89,7 @@ public final class CsvExporter {
                 contents[6] = CoordinateUtils.formatLatLng(latLng);
                 contents[7] = CoordinateUtils.toUtmString(latLng);
                 contents[8] = CoordinateUtils.toPulkovoString(latLng);
-                csvWriter.a(contents);
+                csvWriter.writeRow(contents);
             }
             Context context2 = this.context;
             File file = new File(this.targetFileName);
@@ -96,9 +102,9 @@ public final class CsvExporter {
             intent.addFlags(1);
             intent.addFlags(2);
             // The file is shared through a content URI from the FileProvider, not a raw file path.
-            intent.putExtra("android.intent.extra.STREAM", FileProvider.a(context2, "com.example.hawkmappro.fileprovider").b(file));
+            intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context2, "com.example.hawkmappro.fileprovider", file));
             context2.startActivity(intent);
-            return gc.m_2.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -115,28 +121,28 @@ public final class CsvExporter {
                     // Depending on the check on fileName, the name is either the current time to
                     // the second or fileName itself; ".csv" is always appended.
                     String targetFileName = folderPath
-                            + (xc.h_2.C(fileName) ? DateFormatUtils.formatTimestamp(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"), "dateFormat.format(tm)") : fileName)
+                            + (StringsKt.isBlank(fileName) ? DateFormatUtils.formatTimestamp(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"), "dateFormat.format(tm)") : fileName)
                             + ".csv";
-                    n2.b_2 settings = new n2.b_2();
+                    CsvWriterContext settings = new CsvWriterContext();
                     CsvWriteAction action = new CsvWriteAction(context, markerData, targetFileName, this);
                     File targetFile = new File(targetFileName);
                     // Passing false truncates any existing file with the same name instead of
                     // appending to it.
                     FileOutputStream outputStream = new FileOutputStream(targetFile, false);
                     OutputStreamWriter writer = new OutputStreamWriter(outputStream, "UTF-8");
-                    m2.a_2 csvWriter = new m2.a_2(settings, new PrintWriter(writer));
+                    CsvFileWriter csvWriter = new CsvFileWriter(settings, new PrintWriter(writer));
                     // Stays null on success, so the close call can tell a normal finish from a
                     // failure.
                     Throwable toRethrow = null;
                     try {
-                        action.k(csvWriter);
+                        action.invoke(csvWriter);
                     } catch (Throwable thrown) {
                         // Capture the throwable but finish closing the writer
                         // before rethrowing.
                         toRethrow = thrown;
                         throw thrown;
                     } finally {
-                        c9.p_2.i(csvWriter, toRethrow);
+                        CloseableKt.closeFinally(csvWriter, toRethrow);
                     }
                 }
             }

@@ -4,8 +4,11 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import com.kelmer.android.fabmenu.fab.FloatingActionButton;
+import com.kelmer.android.fabmenu.fab.Label;
 import com.kelmer.android.fabmenu.linear.AdvancedFabMenu;
 import com.drabelor.hawkmappro.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reveals one menu child and its label. MenuToggleListener posts it only for FloatingActionButton
@@ -18,24 +21,24 @@ public final class ChildRevealRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Once MenuOpenedRunnable has set A, any reveals still queued do nothing.
-        if (menu.A) {
+        // Once MenuOpenedRunnable has set menuOpened, any reveals still queued do nothing.
+        if (menu.menuOpened) {
             return;
         }
-        if (!q5.e_2.e(childView, menu.getMenuButton())) {
-            ((FloatingActionButton) childView).k(show);
+        if (!Intrinsics.areEqual(childView, menu.getMenuButton())) {
+            ((FloatingActionButton) childView).show(show);
         }
         Object tag = childView.getTag(R.id.fab_label);
-        a9.c_2 label = !(tag instanceof a9.c_2) ? null : (a9.c_2) tag;
-        if (label != null && label.w) {
-            // A running u animation is cancelled before t starts. When show is false, the label is
-            // made visible with no animation.
-            if (show && label.t != null) {
-                Animation animation = label.u;
+        Label label = !(tag instanceof Label) ? null : (Label) tag;
+        if (label != null && label.handleVisibilityChanges) {
+            // A running hide animation is cancelled before the show animation starts. When show is
+            // false, the label is made visible with no animation.
+            if (show && label.showAnimation != null) {
+                Animation animation = label.hideAnimation;
                 if (animation != null) {
                     animation.cancel();
                 }
-                label.startAnimation(label.t);
+                label.startAnimation(label.showAnimation);
             }
             label.setVisibility(View.VISIBLE);
         }

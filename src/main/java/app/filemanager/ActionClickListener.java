@@ -17,7 +17,7 @@ import com.drabelor.hawkmappro.util.StaticViewPager;
 import app.dialog.DialogBuilder;
 import app.map.ClickActionListener;
 
-import yc.e1_2;
+import kotlinx.coroutines.JobKt;
 
 /**
  * Handles various button/action clicks in the map layers UI.
@@ -44,7 +44,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Show dialog to add custom tile URL
                 DialogBuilder builder = new DialogBuilder(host.requireContext());
                 builder.setTitle(host.getString(R.string.add_tile_url));
-                DialogBuilder.setInput(builder, null, host.getString(R.string.name), 1);
+                builder.setInput("", host.getString(R.string.name));
                 builder.secondaryInput.setVisibility(View.VISIBLE);
                 builder.secondaryInput.setText("");
                 builder.secondaryInput.setHint("https://xxxxxx.com/{z}/{y}/{x}");
@@ -88,7 +88,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (ContextCompat.checkSelfPermission(host.requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     // Open file picker for KML files
                     String kmlPath = App.getBaseFolder() + "/kml/";
-                    e1_2.a(null, 1, null);
+                    JobKt.Job(null);
                     Intent intent = new Intent().setType("*/*").setAction(Intent.ACTION_GET_CONTENT);
                     // 3322 must equal the KML case in MapLayersFragment.onActivityResult, or the
                     // picked file is never copied.

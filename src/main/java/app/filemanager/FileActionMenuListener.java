@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import app.export.FileCopyUtils;
 import app.vellevo.SettingsFragment;
 import app.mapdata.MapLayer;
-import q5.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.List;
@@ -45,8 +45,8 @@ public final class FileActionMenuListener implements MenuItem.OnMenuItemClickLis
             case 0:
                 String cachePath = (String) this.target;
                 MapItemViewHolder mapItemViewHolder = (MapItemViewHolder) this.owner;
-                e_2.i(cachePath, "$cachePath");
-                e_2.i(mapItemViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(cachePath, "$cachePath");
+                Intrinsics.checkNotNullParameter(mapItemViewHolder, "this$0");
                 // The loops below delete the tree inline for four levels under the root. Each
                 // level deletes its children before itself.
                 File file = new File(cachePath);
@@ -56,53 +56,53 @@ public final class FileActionMenuListener implements MenuItem.OnMenuItemClickLis
                         // If listFiles() returns null, this level throws. The matching catch
                         // swallows the exception, so that directory is left in place.
                         File[] files = file.listFiles();
-                        e_2.h(files, "fileOrDirectory.listFiles()");
+                        Intrinsics.checkNotNullExpressionValue(files, "fileOrDirectory.listFiles()");
                         int length = files.length;
                         int index = 0;
                         while (index < length) {
                             File file2 = files[index];
                             index++;
-                            e_2.h(file2, "it");
+                            Intrinsics.checkNotNullExpressionValue(file2, "it");
                             try {
                                 if (file2.isDirectory()) {
                                     File[] files2 = file2.listFiles();
-                                    e_2.h(files2, "fileOrDirectory.listFiles()");
+                                    Intrinsics.checkNotNullExpressionValue(files2, "fileOrDirectory.listFiles()");
                                     int length2 = files2.length;
                                     int index2 = 0;
                                     while (index2 < length2) {
                                         File file3 = files2[index2];
                                         index2++;
-                                        e_2.h(file3, "it");
+                                        Intrinsics.checkNotNullExpressionValue(file3, "it");
                                         try {
                                             if (file3.isDirectory()) {
                                                 File[] files3 = file3.listFiles();
-                                                e_2.h(files3, "fileOrDirectory.listFiles()");
+                                                Intrinsics.checkNotNullExpressionValue(files3, "fileOrDirectory.listFiles()");
                                                 int length3 = files3.length;
                                                 int index3 = 0;
                                                 while (index3 < length3) {
                                                     File file4 = files3[index3];
                                                     index3++;
-                                                    e_2.h(file4, "it");
+                                                    Intrinsics.checkNotNullExpressionValue(file4, "it");
                                                     try {
                                                         if (file4.isDirectory()) {
                                                             File[] files4 = file4.listFiles();
-                                                            e_2.h(files4, "fileOrDirectory.listFiles()");
+                                                            Intrinsics.checkNotNullExpressionValue(files4, "fileOrDirectory.listFiles()");
                                                             int length4 = files4.length;
                                                             int index4 = 0;
                                                             while (index4 < length4) {
                                                                 File file5 = files4[index4];
                                                                 index4++;
-                                                                e_2.h(file5, "it");
+                                                                Intrinsics.checkNotNullExpressionValue(file5, "it");
                                                                 try {
                                                                     if (file5.isDirectory()) {
                                                                         File[] files5 = file5.listFiles();
-                                                                        e_2.h(files5, "fileOrDirectory.listFiles()");
+                                                                        Intrinsics.checkNotNullExpressionValue(files5, "fileOrDirectory.listFiles()");
                                                                         int length5 = files5.length;
                                                                         int index5 = 0;
                                                                         while (index5 < length5) {
                                                                             File file6 = files5[index5];
                                                                             index5++;
-                                                                            e_2.h(file6, "it");
+                                                                            Intrinsics.checkNotNullExpressionValue(file6, "it");
                                                                             // Anything five or more levels below the root is
                                                                             // handed to FileCopyUtils.deleteRecursively.
                                                                             FileCopyUtils.deleteRecursively(file6);
@@ -141,22 +141,22 @@ public final class FileActionMenuListener implements MenuItem.OnMenuItemClickLis
             case 1:
                 MapItemViewHolder mapItemViewHolder2 = (MapItemViewHolder) this.owner;
                 MapLayer mapLayer = (MapLayer) this.target;
-                e_2.i(mapItemViewHolder2, "this$0");
-                e_2.i(mapLayer, "$model");
-                SettingsFragment settingsFragment = SettingsFragment.INSTANCE;
-                List tileUrls = SettingsFragment.getTileUrls();
+                Intrinsics.checkNotNullParameter(mapItemViewHolder2, "this$0");
+                Intrinsics.checkNotNullParameter(mapLayer, "$model");
+                SettingsFragment.Companion settingsFragment = SettingsFragment.Companion;
+                List tileUrls = SettingsFragment.Companion.getTileUrls();
                 // Tile layers are stored as "url::name". List.remove(Object) drops only the first
                 // matching entry, so a duplicate entry stays.
                 tileUrls.remove(mapLayer.url + "::" + mapLayer.name);
                 // The edited list is written back so the removal is stored.
-                SettingsFragment.setTileUrls(tileUrls);
+                SettingsFragment.Companion.setTileUrls(tileUrls);
                 mapItemViewHolder2.fragment.loadMapList();
                 return true;
             default:
                 File targetFile = (File) this.target;
                 MapViewHolder mapViewHolder = (MapViewHolder) this.owner;
-                e_2.i(targetFile, "$file");
-                e_2.i(mapViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(targetFile, "$file");
+                Intrinsics.checkNotNullParameter(mapViewHolder, "this$0");
                 // The list is reloaded only when the file was actually deleted.
                 if (targetFile.delete()) {
                     mapViewHolder.fragment.loadMbtilesList();

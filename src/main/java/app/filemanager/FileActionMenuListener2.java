@@ -11,9 +11,9 @@ import com.drabelor.App;
 import java.io.File;
 import java.io.FileInputStream;
 
-import importer.FileImporter;
-import q5.e_2;
-import yc.e1_2;
+import app.importer.FileImporter;
+import kotlinx.coroutines.JobKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Actions on one KML file: mode 0 deletes it, 1 shares it, 2 shows it temporarily, and any other
@@ -46,8 +46,8 @@ public final class FileActionMenuListener2 implements MenuItem.OnMenuItemClickLi
                 case 0:
                     File file = this.file;
                     MapItemViewHolder2 mapItemViewHolder2 = this.owner;
-                    e_2.i(file, "$file");
-                    e_2.i(mapItemViewHolder2, "this$0");
+                    Intrinsics.checkNotNullParameter(file, "$file");
+                    Intrinsics.checkNotNullParameter(mapItemViewHolder2, "this$0");
                     // The KML list is reloaded only when the delete succeeded.
                     if (file.delete()) {
                         mapItemViewHolder2.fragment.loadKmlList();
@@ -56,11 +56,11 @@ public final class FileActionMenuListener2 implements MenuItem.OnMenuItemClickLi
                 case 1:
                     MapItemViewHolder2 shareHolder = this.owner;
                     File shareFile = this.file;
-                    e_2.i(shareHolder, "this$0");
-                    e_2.i(shareFile, "$file");
-                    Context context = shareHolder.fragment.q0();
-                    e_2.x(App.getBaseFolder(), "/kml/");
-                    e1_2.a(null, 1, null);
+                    Intrinsics.checkNotNullParameter(shareHolder, "this$0");
+                    Intrinsics.checkNotNullParameter(shareFile, "$file");
+                    Context context = shareHolder.fragment.requireActivity();
+                    Intrinsics.stringPlus(App.getBaseFolder(), "/kml/");
+                    JobKt.Job(null);
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("application/vnd.google-earth.kml+xml");
                     // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. Flags 1 and 2 grant the
@@ -68,26 +68,26 @@ public final class FileActionMenuListener2 implements MenuItem.OnMenuItemClickLi
                     intent.setFlags(268435456);
                     intent.addFlags(1);
                     intent.addFlags(2);
-                    intent.putExtra("android.intent.extra.STREAM", FileProvider.a(context, "com.example.hawkmappro.fileprovider").b(shareFile));
+                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context, "com.example.hawkmappro.fileprovider", shareFile));
                     context.startActivity(intent);
                     return true;
                 case 2:
                     MapItemViewHolder2 showHolder = this.owner;
                     File showFile = this.file;
-                    e_2.i(showHolder, "this$0");
-                    e_2.i(showFile, "$file");
+                    Intrinsics.checkNotNullParameter(showHolder, "this$0");
+                    Intrinsics.checkNotNullParameter(showFile, "$file");
                     // If the file is gone, FileInputStream throws FileNotFoundException, which the
                     // catch rethrows unchanged.
-                    new FileImporter(showHolder.fragment.q0()).showTemporarily(new FileInputStream(showFile));
-                    showHolder.fragment.G0(false, false);
+                    new FileImporter(showHolder.fragment.requireActivity()).showTemporarily(new FileInputStream(showFile));
+                    showHolder.fragment.dismiss();
                     return true;
                 default:
                     MapItemViewHolder2 embedHolder = this.owner;
                     File embedFile = this.file;
-                    e_2.i(embedHolder, "this$0");
-                    e_2.i(embedFile, "$file");
-                    new FileImporter(embedHolder.fragment.q0()).embedInMyLayer(new FileInputStream(embedFile));
-                    embedHolder.fragment.G0(false, false);
+                    Intrinsics.checkNotNullParameter(embedHolder, "this$0");
+                    Intrinsics.checkNotNullParameter(embedFile, "$file");
+                    new FileImporter(embedHolder.fragment.requireActivity()).embedInMyLayer(new FileInputStream(embedFile));
+                    embedHolder.fragment.dismiss();
                     return true;
             }
         } catch (Throwable throwable) {

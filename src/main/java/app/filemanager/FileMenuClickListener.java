@@ -7,7 +7,7 @@ import android.widget.PopupMenu;
 
 import com.drabelor.hawkmappro.R;
 
-import q5.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -38,8 +38,8 @@ public final class FileMenuClickListener implements View.OnClickListener {
             case 0:
                 MapItemViewHolder2 mapItemViewHolder2 = this.owner;
                 File file = this.file;
-                e_2.i(mapItemViewHolder2, "this$0");
-                e_2.i(file, "$file");
+                Intrinsics.checkNotNullParameter(mapItemViewHolder2, "this$0");
+                Intrinsics.checkNotNullParameter(file, "$file");
                 PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
                 Menu menu = popupMenu.getMenu();
                 menu.add(R.string.show_temporarly).setOnMenuItemClickListener(new FileActionMenuListener2(mapItemViewHolder2, file, 2));
@@ -49,8 +49,8 @@ public final class FileMenuClickListener implements View.OnClickListener {
             default:
                 File file2 = this.file;
                 MapItemViewHolder2 holder = this.owner;
-                e_2.i(file2, "$file");
-                e_2.i(holder, "this$0");
+                Intrinsics.checkNotNullParameter(file2, "$file");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 PopupMenu popupMenu2 = new PopupMenu(view.getContext(), view);
                 // setForceShowIcon exists only from API 29. Older versions show this menu without
                 // forcing the icons.

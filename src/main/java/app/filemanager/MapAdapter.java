@@ -16,6 +16,8 @@ import app.mapdata.MapLayer;
 import app.vellevo.SettingsFragment;
 
 import java.io.File;
+
+import org.apache.commons.io.FileUtils;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -55,17 +57,17 @@ public final class MapAdapter extends RecyclerView.Adapter<MapItemViewHolder> {
         MapLayer currentLayer = models.get(position);
         Intrinsics.checkNotNullParameter(currentLayer, "model");
 
-        holder.previewImage.setImageResource(currentLayer.imgResource);
-        holder.nameText.setText(currentLayer.name);
-        holder.providerText.setText(currentLayer.provider);
+        holder.imagePreview.setImageResource(currentLayer.imgResource);
+        holder.nameView.setText(currentLayer.name);
+        holder.providerView.setText(currentLayer.provider);
 
         // Highlight currently selected map type
         int layerId = currentLayer.id;
         // getMaptype() may return null; then no row is highlighted.
-        Integer selectedMapType = SettingsFragment.getMaptype();
+        Integer selectedMapType = SettingsFragment.Companion.getMaptype();
         if (selectedMapType != null && layerId == selectedMapType.intValue()) {
-            holder.nameText.setTextColor(ContextCompat.getColor(holder.fragment.requireContext(), R.color.colorPrimaryDark));
-            holder.providerText.setTextColor(ContextCompat.getColor(holder.fragment.requireContext(), R.color.colorPrimaryDark));
+            holder.nameView.setTextColor(ContextCompat.getColor(holder.fragment.requireContext(), R.color.colorPrimaryDark));
+            holder.providerView.setTextColor(ContextCompat.getColor(holder.fragment.requireContext(), R.color.colorPrimaryDark));
         }
 
         // Handle tile folder size for online map layers
@@ -75,7 +77,7 @@ public final class MapAdapter extends RecyclerView.Adapter<MapItemViewHolder> {
         if (tileUrl != null) {
             String tileDir = MapStyles.getTileDir(tileUrl);
 
-            holder.subtitleText.setText(getFolderSizeLabel(tileDir));
+            holder.subholderView.setText(getFolderSizeLabel(tileDir));
             holder.menuButton.setOnClickListener(new ActionClickListener(currentLayer, tileDir, holder));
         }
         // Show or hide menu button depending on layer type
@@ -96,7 +98,7 @@ public final class MapAdapter extends RecyclerView.Adapter<MapItemViewHolder> {
             File checkFile = new File(path);
             // A path that is missing or is not a directory gives the "0 Mb" fallback.
             if (checkFile.exists() && new File(path).isDirectory()) {
-                float sizeBytes = qd.c_2.h(new File(path));
+                float sizeBytes = FileUtils.sizeOfDirectory(new File(path));
                 // Bytes are converted to megabytes and rounded to whole numbers. For example,
                 // 5,242,880 bytes gives 5.0 and the label "5Mb", while 1.6 MB shows as "2Mb".
                 float sizeMb = sizeBytes / 1024f / 1024f;

@@ -1,24 +1,22 @@
 package app.filemanager;
 
 import android.os.Build;
-import android.os.RemoteException;
 import android.view.Menu;
 import android.view.View;
 import android.widget.PopupMenu;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.TileOverlay;
+import com.google.android.gms.maps.model.TileOverlayOptions;
 import com.drabelor.App;
 import com.drabelor.hawkmappro.R;
 
 import app.map.MapFragment;
-import app.location.BoundsCameraCallback;
-import f.p_2;
-import k4.a_2;
-import m4.h0_2;
-import m4.r_2;
-import m4.s_2;
+import app.location.CameraUtils.CameraUtilsCompanion.BoundsCameraCallback;
 import mbtiles.MbTilesSource;
-import y1.c_2;
 
 import java.io.File;
 
@@ -37,29 +35,17 @@ public final class MapItemClickListener implements View.OnClickListener {
                     // Only the file name is used, so the file must sit in the app's mbtiles
                     // folder.
                     MbTilesSource mbs = new MbTilesSource(App.getBaseFolder() + "/mbtiles/" + this.file.getName());
-                    a_2 map = MapFragment.googleMap;
+                    GoogleMap map = MapFragment.googleMap;
                     if (map != null) {
-                        s_2 tileOverlayOptions = new s_2();
-                        tileOverlayOptions.f = new h0_2(mbs);
-                        r_2 tileOverlay = map.e(tileOverlayOptions);
+                        TileOverlayOptions tileOverlayOptions = new TileOverlayOptions();
+                        tileOverlayOptions.tileProvider(mbs);
+                        TileOverlay tileOverlay = map.addTileOverlay(tileOverlayOptions);
                         if (tileOverlay != null) {
-                            try {
-                                tileOverlay.a.E(false);
-                            } catch (RemoteException e) {
-                                throw new d1.c_2(e);
-                            }
+                            tileOverlay.setVisible(false);
 
-                            try {
-                                tileOverlay.a.E(true);
-                            } catch (RemoteException e) {
-                                throw new d1.c_2(e);
-                            }
+                            tileOverlay.setVisible(true);
 
-                            try {
-                                tileOverlay.a.M(-0.9F);
-                            } catch (RemoteException e) {
-                                throw new d1.c_2(e);
-                            }
+                            tileOverlay.setZIndex(-0.9F);
                         }
                     }
 
@@ -67,21 +53,16 @@ public final class MapItemClickListener implements View.OnClickListener {
                     // map.
                     LatLngBounds bounds = mbs.mBounds;
 
-                    a_2 map2 = MapFragment.googleMap;
+                    GoogleMap map2 = MapFragment.googleMap;
                     if (map2 != null) {
-                        // Zoom is captured before the camera moves, so the callback receives the
-                        // level from before the animation.
-                        float previousZoomLevel = map2.h().i;
-                        a_2 map3 = MapFragment.googleMap;
+                        // The bearing is captured before the camera moves, so the callback can
+                        // restore the one from before the animation.
+                        float previousZoomLevel = map2.getCameraPosition().bearing;
+                        GoogleMap map3 = MapFragment.googleMap;
 
-                        p_2 update = null;
-                        try {
-                            update = new p_2(c_2.r().G(bounds, 100));
-                        } catch (RemoteException e) {
-                            throw new d1.c_2(e);
-                        }
+                        CameraUpdate update = CameraUpdateFactory.newLatLngBounds(bounds, 100);
 
-                        map3.g(update, 500, new BoundsCameraCallback(bounds, previousZoomLevel));
+                        map3.animateCamera(update, 500, new BoundsCameraCallback(bounds, previousZoomLevel));
                     }
                 } catch (Exception e) {
                     App.getToast().show("Format Error !");
@@ -89,7 +70,7 @@ public final class MapItemClickListener implements View.OnClickListener {
 
                 // Runs whether or not loading succeeded, so the browser always closes after a tap
                 // in mode 0.
-                this.holder.fragment.dismiss(false, false);
+                this.holder.fragment.dismiss();
                 return;
             }
             default: {

@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabelor.hawkmappro.R;
 
-import q5.e_2;
+import com.google.android.gms.maps.GoogleMap;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the views of one row_item_maps row for the map layers list.
@@ -32,10 +34,10 @@ public final class MapItemViewHolder extends RecyclerView.ViewHolder {
     /**
      * googleMap is checked for null but not stored.
      */
-    public MapItemViewHolder(ViewGroup viewGroup, MapLayersFragment mapLayersFragment, k4.a_2 googleMap) {
+    public MapItemViewHolder(ViewGroup viewGroup, MapLayersFragment mapLayersFragment, GoogleMap googleMap) {
         super(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_item_maps, viewGroup, false));
-        e_2.i(mapLayersFragment, "fragment");
-        e_2.i(googleMap, "googleMap");
+        Intrinsics.checkNotNullParameter(mapLayersFragment, "fragment");
+        Intrinsics.checkNotNullParameter(googleMap, "googleMap");
         this.fragment = mapLayersFragment;
         this.imagePreview = (ImageView) this.itemView.findViewById(R.id.imgPreview);
         this.nameView = (TextView) this.itemView.findViewById(R.id.name);

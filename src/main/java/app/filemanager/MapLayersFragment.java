@@ -35,13 +35,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import nl.joery.animatedbottombar.AnimatedBottomBar;
 
-import yc.e1_2;
+import kotlinx.coroutines.JobKt;
+
+import org.apache.commons.io.FileUtils;
 
 /**
  * DialogFragment for selecting map styles, KML files, and MBTiles layers.
@@ -69,15 +72,15 @@ public final class MapLayersFragment extends DialogFragment {
         switch (requestCode) {
             case 1989: // MBTiles file selected
                 Uri uri = data.getData();
-                String importedFile = FileCopyUtils.copyUriToDir(requireActivity(), uri, "/mbtiles/", "mbtiles");
-                // The list is rebuilt only when the copy returned a path, so a null result leaves
+                File importedFile = FileCopyUtils.copyUriToDir(requireActivity(), uri, "/mbtiles/", "mbtiles");
+                // The list is rebuilt only when the copy returned a file, so a null result leaves
                 // the current list as it is.
                 if (importedFile != null)
                     loadMbtilesList();
                 break;
             case 3322: // KML file selected
                 Uri kmlUri = data.getData();
-                String importedKml = FileCopyUtils.copyUriToDir(requireActivity(), kmlUri, "/kml/", "kml");
+                File importedKml = FileCopyUtils.copyUriToDir(requireActivity(), kmlUri, "/kml/", "kml");
                 if (importedKml != null)
                     loadKmlList();
                 break;
@@ -154,7 +157,7 @@ public final class MapLayersFragment extends DialogFragment {
                 AnimatedBottomBar tabBar = (AnimatedBottomBar) getView().findViewById(R.id.tabBar);
                 Intrinsics.checkNotNullExpressionValue(tabBar, "tabBar");
                 // Select the tab matching the page
-                tabBar.d(i, true);
+                tabBar.selectTabAt(i, true);
 
                 // Update FAB action based on current page
                 switch (i) {
@@ -221,13 +224,13 @@ public final class MapLayersFragment extends DialogFragment {
         // Stays null when read permission is missing or the kml folder does not exist.
         List<File> kmlFiles = null;
         String kmlPath = App.getBaseFolder() + "/kml/";
-        e1_2.a(null, 1, null);
+        JobKt.Job(null);
         FragmentActivity context = requireActivity();
         Intrinsics.checkNotNullParameter(context, "context");
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             File directory = new File(kmlPath);
             if (directory.exists())
-                kmlFiles = hc.f_2.I(qd.c_2.f(directory, new String[] { "kml" }, false));
+                kmlFiles = CollectionsKt.toList(FileUtils.listFiles(directory, new String[] { "kml" }, false));
         }
         ((RecyclerView) getView().findViewById(R.id.rvKml)).setAdapter(new MultiTypeAdapter(kmlFiles, this, 0));
     }
@@ -245,7 +248,7 @@ public final class MapLayersFragment extends DialogFragment {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             File directory = new File(mbtilesPath);
             if (directory.exists())
-                mbtilesFiles = hc.f_2.I(qd.c_2.f(directory, new String[] { "mbtiles" }, false));
+                mbtilesFiles = CollectionsKt.toList(FileUtils.listFiles(directory, new String[] { "mbtiles" }, false));
         }
         ((RecyclerView) getView().findViewById(R.id.rvMbtiles)).setAdapter(new MultiTypeAdapter(mbtilesFiles, this, 1));
     }

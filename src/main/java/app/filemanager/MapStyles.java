@@ -6,11 +6,10 @@ import com.drabelor.hawkmappro.R;
 import app.vellevo.SettingsFragment;
 import app.mapdata.MapLayer;
 import config.RemoteConfig;
-import m4.r_2;
+import com.google.android.gms.maps.model.TileOverlay;
+import kotlin.text.StringsKt;
 import org.json.JSONException;
 import org.json.JSONObject;
-import text.matching.h_2;
-import text.matching.j_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -19,7 +18,7 @@ import java.util.Iterator;
  * Each id passed to MapLayer below equals that layer's index in the list returned by getMapStyles.
  */
 public final class MapStyles {
-    public static r_2 tileOverlay;
+    public static TileOverlay tileOverlay;
     public String mapboxSatUrl = "";
     public String mapboxTopoUrl = "";
     public String thunderCycleUrl = "";
@@ -116,18 +115,18 @@ public final class MapStyles {
         list.add(new MapLayer(10, R.mipmap.transparent, "None", "None",
                 0, null, null, "[]"));
 
-        SettingsFragment settings = SettingsFragment.instance;
+        SettingsFragment settings = SettingsFragment.Companion.getInstance();
         // Custom entries are appended after the built-in layers in the order getTileUrls returns
         // them.
-        Iterator iterator = SettingsFragment.getTileUrls().iterator();
+        Iterator iterator = SettingsFragment.Companion.getTileUrls().iterator();
 
         while (iterator.hasNext()) {
             String entry = (String) iterator.next();
 
             // custom layers are stored as "url::name"
-            if (j_2.Q(entry, new String[]{"::"}, false, 0, 6).size() == 2) {
-                name = (String) j_2.Q(entry, new String[]{"::"}, false, 0, 6).get(1);
-                String url = (String) j_2.Q(entry, new String[]{"::"}, false, 0, 6).get(0);
+            if (StringsKt.split(entry, new String[]{"::"}, false, 0).size() == 2) {
+                name = (String) StringsKt.split(entry, new String[]{"::"}, false, 0).get(1);
+                String url = (String) StringsKt.split(entry, new String[]{"::"}, false, 0).get(0);
                 // list.size() is taken before the add, so each custom id continues the 0-based
                 // sequence.
                 list.add(new MapLayer(list.size(), R.mipmap.mapstyle_normal, name, "...",
@@ -145,23 +144,23 @@ public final class MapStyles {
         String dir;
         // Checks run in order and the first match wins, so a Mapbox URL containing both "streets"
         // and "satellite" goes to mapbox_streets.
-        if (j_2.H(url, "mapbox", false, 2) && j_2.H(url, "streets", false, 2)) {
+        if (StringsKt.contains(url, "mapbox", false) && StringsKt.contains(url, "streets", false)) {
             dir = dir1;
-        } else if (j_2.H(url, "mapbox", false, 2) && j_2.H(url, "outdoors", false, 2)) {
+        } else if (StringsKt.contains(url, "mapbox", false) && StringsKt.contains(url, "outdoors", false)) {
             dir = "mapbox_outdoors/";
-        } else if (j_2.H(url, "mapbox", false, 2) && j_2.H(url, "satellite", false, 2)) {
+        } else if (StringsKt.contains(url, "mapbox", false) && StringsKt.contains(url, "satellite", false)) {
             dir = "mapbox_satellite/";
-        } else if (j_2.H(url, "thunderforest", false, 2) && j_2.H(url, "cycle", false, 2)) {
+        } else if (StringsKt.contains(url, "thunderforest", false) && StringsKt.contains(url, "cycle", false)) {
             dir = "thunderforest_cycle/";
-        } else if (j_2.H(url, "thunderforest", false, 2) && j_2.H(url, "landscape", false, 2)) {
+        } else if (StringsKt.contains(url, "thunderforest", false) && StringsKt.contains(url, "landscape", false)) {
             dir = "thunderforest_landscape/";
-        } else if (j_2.H(url, "thunderforest", false, 2) && j_2.H(url, "atlas", false, 2)) {
+        } else if (StringsKt.contains(url, "thunderforest", false) && StringsKt.contains(url, "atlas", false)) {
             dir = "thunderforest_atlas/";
-        } else if (j_2.H(url, "thunderforest", false, 2) && j_2.H(url, "neighbourhood", false, 2)) {
+        } else if (StringsKt.contains(url, "thunderforest", false) && StringsKt.contains(url, "neighbourhood", false)) {
             dir = "thunderforest_neighbourhood/";
         } else {
             // URLs matching no known provider get a folder name derived from the whole URL.
-            dir1 = h_2.E(url, "/", "_", false, 4);
+            dir1 = StringsKt.replace(url, "/", "_", false);
 
             dir1 = dir1 + "/";
 

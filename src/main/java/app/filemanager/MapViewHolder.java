@@ -17,7 +17,7 @@ public final class MapViewHolder extends RecyclerView.ViewHolder {
     public final TextView providerView;
     public final ImageView menuButton;
 
-    public MapViewHolder(final ViewGroup parent, BrowserFragment fragment) {
+    public MapViewHolder(final ViewGroup parent, MapLayersFragment fragment) {
         // attachToRoot is false because RecyclerView attaches the row view itself.
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_maps, parent, false));
         View view = this.itemView;
@@ -33,5 +33,5 @@ public final class MapViewHolder extends RecyclerView.ViewHolder {
     /**
      * Kept so click listeners can dismiss the browser and act on it.
      */
-    public final BrowserFragment fragment;
+    public final MapLayersFragment fragment;
 }

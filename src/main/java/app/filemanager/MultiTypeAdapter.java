@@ -13,7 +13,7 @@ import app.geo.CoordinateUtils;
 import iconpicker.IconLoader;
 import icons.IconClickListener;
 import icons.IconViewHolder;
-import q5.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.Arrays;
@@ -62,7 +62,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
         if (viewType != 0) {
             if (viewType != 1) {
                 IconViewHolder iconViewHolder = (IconViewHolder) holder;
-                e_2.i(iconViewHolder, "holder");
+                Intrinsics.checkNotNullParameter(iconViewHolder, "holder");
                 // In this mode the list holds drawable resource ids
                 int iconRes = ((Number) (Object) this.items.get(position)).intValue();
                 ((ImageView) iconViewHolder.itemView.findViewById(R.id.imgIcon)).setImageResource(iconRes);
@@ -70,7 +70,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 return;
             }
             MapViewHolder mapViewHolder = (MapViewHolder) holder;
-            e_2.i(mapViewHolder, "holder");
+            Intrinsics.checkNotNullParameter(mapViewHolder, "holder");
             List<File> list = this.items;
             // A null list or a null entry leaves the row unbound, so a recycled holder keeps its
             // previous contents.
@@ -84,8 +84,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     // The KB size divided by 1024 is shown in MB with no decimals. For example,
                     // 3072 KB shows as "3Mb".
                     String sizeText = String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(CoordinateUtils.fileSizeKb(file) / 1024)}, 1));
-                    e_2.h(sizeText, "format(this, *args)");
-                    textView.setText(e_2.x(sizeText, "Mb"));
+                    Intrinsics.checkNotNullExpressionValue(sizeText, "format(this, *args)");
+                    textView.setText(Intrinsics.stringPlus(sizeText, "Mb"));
                     new FloatingActionButton(mapViewHolder.preview.getContext(), null);
                     // A tap on the row uses click mode 0, and a tap on the menu button uses mode
                     // 1.
@@ -98,7 +98,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             return;
         }
         MapItemViewHolder2 mapItemViewHolder2 = (MapItemViewHolder2) holder;
-        e_2.i(mapItemViewHolder2, "holder");
+        Intrinsics.checkNotNullParameter(mapItemViewHolder2, "holder");
         List<File> list2 = this.items;
         if (list2 != null) {
             File file2 = list2.get(position);
@@ -109,8 +109,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 TextView textView3 = mapItemViewHolder2.providerView;
                 // Shown in KB without scaling. For example, 512 KB shows as "512Kb".
                 String sizeText2 = String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(CoordinateUtils.fileSizeKb(file2))}, 1));
-                e_2.h(sizeText2, "format(this, *args)");
-                textView3.setText(e_2.x(sizeText2, "Kb"));
+                Intrinsics.checkNotNullExpressionValue(sizeText2, "format(this, *args)");
+                textView3.setText(Intrinsics.stringPlus(sizeText2, "Kb"));
                 new FloatingActionButton(mapItemViewHolder2.imagePreview.getContext(), null);
                 // A tap on the row opens the show/embed menu. The menu button opens the
                 // delete/rename/share menu.
@@ -124,13 +124,13 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int itemViewType) {
         switch (this.viewType) {
             case 0:
-                e_2.i(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 return new MapItemViewHolder2(viewGroup, (MapLayersFragment) this.owner);
             case 1:
-                e_2.i(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 return new MapViewHolder(viewGroup, (MapLayersFragment) this.owner);
             default:
-                e_2.i(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 return new IconViewHolder((IconLoader) this.owner, viewGroup);
         }
     }

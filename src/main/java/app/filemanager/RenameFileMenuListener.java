@@ -8,8 +8,8 @@ import com.drabelor.hawkmappro.R;
 
 import app.dialog.DialogBuilder;
 import app.map.ActionClickListener;
-import q5.e_2;
-import qd.d_2;
+import kotlin.jvm.internal.Intrinsics;
+import org.apache.commons.io.FilenameUtils;
 
 import java.io.File;
 
@@ -45,18 +45,18 @@ public final class RenameFileMenuListener implements MenuItem.OnMenuItemClickLis
                 View view = this.anchorView;
                 File file = this.file;
                 MapItemViewHolder2 mapItemViewHolder2 = (MapItemViewHolder2) this.owner;
-                e_2.i(file, "$file");
-                e_2.i(mapItemViewHolder2, "this$0");
+                Intrinsics.checkNotNullParameter(file, "$file");
+                Intrinsics.checkNotNullParameter(mapItemViewHolder2, "this$0");
                 Context context = view.getContext();
-                e_2.h(context, "btn.context");
+                Intrinsics.checkNotNullExpressionValue(context, "btn.context");
                 DialogBuilder dialogBuilder = new DialogBuilder(context);
                 // The input is prefilled with the file name without its extension.
-                String baseName = d_2.b(file.getName());
-                e_2.h(baseName, "removeExtension(file.name)");
-                DialogBuilder.setInput$default(dialogBuilder, baseName, null, 2);
+                String baseName = FilenameUtils.removeExtension(file.getName());
+                Intrinsics.checkNotNullExpressionValue(baseName, "removeExtension(file.name)");
+                dialogBuilder.setInput(baseName, "");
                 // Mode 0 takes its title from string resources. Mode 1 uses a fixed English title.
-                String title = mapItemViewHolder2.fragment.L(R.string.rename);
-                e_2.h(title, "fragment.getString(R.string.rename)");
+                String title = mapItemViewHolder2.fragment.getString(R.string.rename);
+                Intrinsics.checkNotNullExpressionValue(title, "fragment.getString(R.string.rename)");
                 dialogBuilder.setTitle(title);
                 // The positive button is handled by ActionClickListener with the same dialog, file
                 // and holder.
@@ -67,14 +67,14 @@ public final class RenameFileMenuListener implements MenuItem.OnMenuItemClickLis
                 View view2 = this.anchorView;
                 File file2 = this.file;
                 MapViewHolder mapViewHolder = (MapViewHolder) this.owner;
-                e_2.i(file2, "$file");
-                e_2.i(mapViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(file2, "$file");
+                Intrinsics.checkNotNullParameter(mapViewHolder, "this$0");
                 Context context2 = view2.getContext();
-                e_2.h(context2, "btn.context");
+                Intrinsics.checkNotNullExpressionValue(context2, "btn.context");
                 DialogBuilder dialogBuilder2 = new DialogBuilder(context2);
-                String baseName2 = d_2.b(file2.getName());
-                e_2.h(baseName2, "removeExtension(file.name)");
-                DialogBuilder.setInput$default(dialogBuilder2, baseName2, null, 2);
+                String baseName2 = FilenameUtils.removeExtension(file2.getName());
+                Intrinsics.checkNotNullExpressionValue(baseName2, "removeExtension(file.name)");
+                dialogBuilder2.setInput(baseName2, "");
                 dialogBuilder2.setTitle("Rename File");
                 dialogBuilder2.positiveButton.setOnClickListener(new ActionClickListener(dialogBuilder2, file2, mapViewHolder));
                 dialogBuilder2.dialog.show();

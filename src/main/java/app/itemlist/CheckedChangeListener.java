@@ -5,8 +5,10 @@ import android.widget.CompoundButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import q5.e_2;
-import collections.b_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * This is a select-all checkbox for one list. Types 0 to 3 drive polygons, polylines, markers and
@@ -32,8 +34,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         switch (i) {
             case 0:
                 int i2 = ListFragment.INITIAL_TAB_INDEX;
-                e_2.i(listFragment, "this$0");
-                e_2.i(list, "$list");
+                Intrinsics.checkNotNullParameter(listFragment, "this$0");
+                Intrinsics.checkNotNullParameter(list, "$list");
                 // Checking appends the whole list to the selection. Unchecking assigns a new empty
                 // list instead of clearing the old one, so anyone still holding the old list keeps
                 // its contents.
@@ -44,45 +46,45 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 }
                 // The refresh task always gets the full list, whether the box was checked or
                 // unchecked.
-                b_2.o(listFragment, null, 0, new RefreshPolygonTask(listFragment, list, null), 3, null);
+                BuildersKt.launch(listFragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshPolygonTask(listFragment, list, null));
                 return;
             case 1:
                 int i3 = ListFragment.INITIAL_TAB_INDEX;
-                e_2.i(listFragment, "this$0");
-                e_2.i(list, "$list");
+                Intrinsics.checkNotNullParameter(listFragment, "this$0");
+                Intrinsics.checkNotNullParameter(list, "$list");
                 if (z) {
                     listFragment.polylines.addAll(list);
                 } else {
                     listFragment.polylines = new ArrayList();
                 }
-                b_2.o(listFragment, null, 0, new RefreshPolylineTask(listFragment, list, null), 3, null);
+                BuildersKt.launch(listFragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshPolylineTask(listFragment, list, null));
                 return;
             case 2:
                 int i4 = ListFragment.INITIAL_TAB_INDEX;
-                e_2.i(listFragment, "this$0");
-                e_2.i(list, "$list");
+                Intrinsics.checkNotNullParameter(listFragment, "this$0");
+                Intrinsics.checkNotNullParameter(list, "$list");
                 if (z) {
                     listFragment.markers.addAll(list);
                 } else {
                     listFragment.markers = new ArrayList();
                 }
-                b_2.o(listFragment, null, 0, new RefreshMarkersTask(listFragment, list, null), 3, null);
+                BuildersKt.launch(listFragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshMarkersTask(listFragment, list, null));
                 return;
             case 3:
                 int i5 = ListFragment.INITIAL_TAB_INDEX;
-                e_2.i(listFragment, "this$0");
-                e_2.i(list, "$list");
+                Intrinsics.checkNotNullParameter(listFragment, "this$0");
+                Intrinsics.checkNotNullParameter(list, "$list");
                 if (z) {
                     listFragment.circles.addAll(list);
                 } else {
                     listFragment.circles = new ArrayList();
                 }
-                b_2.o(listFragment, null, 0, new RefreshCircleTask(listFragment, list, null), 3, null);
+                BuildersKt.launch(listFragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshCircleTask(listFragment, list, null));
                 return;
             default:
                 int i6 = ListFragment.INITIAL_TAB_INDEX;
-                e_2.i(listFragment, "this$0");
-                e_2.i(list, "$list");
+                Intrinsics.checkNotNullParameter(listFragment, "this$0");
+                Intrinsics.checkNotNullParameter(list, "$list");
                 if (z) {
                     List<String> list2 = listFragment.selectedLayerNames;
                     list2.addAll(list);
@@ -93,7 +95,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 } else {
                     listFragment.selectedLayerNames = new ArrayList();
                 }
-                b_2.o(listFragment, null, 0, new RefreshLayersTask(listFragment, list, null), 3, null);
+                BuildersKt.launch(listFragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshLayersTask(listFragment, list, null));
                 return;
         }
     }

@@ -11,10 +11,10 @@ suspend fun countLayerItems(
     holder: LayerRowHolder,
     layerName: String
 ) {
-    val markers = CircleRepository.MarkerDao.getMarkersByLayer(layerName)
-    val polylines = CircleRepository.MarkerDao.getPolylinesByLayer(layerName)
-    val polygons = CircleRepository.MarkerDao.getPolygonsByLayer(layerName)
-    val circles = CircleRepository.MarkerDao.getCirclesByLayer(layerName)
+    val markers = CircleRepository.getMarkersByLayer(layerName)
+    val polylines = CircleRepository.getPolylinesByLayer(layerName)
+    val polygons = CircleRepository.getPolygonsByLayer(layerName)
+    val circles = CircleRepository.getCirclesByLayer(layerName)
 
     val text = StringBuilder()
     val markersSize = markers.size

@@ -10,9 +10,9 @@ import android.widget.EditText
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
-import androidx.fragment.app.i0_2
 import app.dialog.DialogBuilder
 import app.export.FileCopyUtils
+import app.export.KmlExporter
 import app.vellevo.SettingsFragment
 import com.drabelor.App
 import com.drabelor.hawkmappro.R
@@ -39,9 +39,9 @@ class LayerDialogClickListener private constructor(
                         if (!layers.contains(s)) {
                             layers.add(s)
                             // Layers are kept under "layers" as one string joined with ":-:"; if
-                            // preferences is null, nothing is stored, but the list below is still
+                            // prefs is null, nothing is stored, but the list below is still
                             // refreshed.
-                            SettingsFragment.preferences?.edit()
+                            SettingsFragment.prefs?.edit()
                                 ?.putString("layers", layers.joinToString(":-:"))
                                 ?.apply()
                         }
@@ -87,15 +87,15 @@ class LayerDialogClickListener private constructor(
                     val s = (dialog.findView(R.id.etName) as EditText).text.toString().trim()
 
                     // İcerigi dosyaya yaz.
-                    val kml = i0_2(fragment.requireContext())
-                    val file = kml.j(s, fragment.markers, fragment.polylines, fragment.polygons)
+                    val kml = KmlExporter(fragment.requireContext())
+                    val file = kml.writeKml(s, fragment.markers, fragment.polylines, fragment.polygons)
                     // Nothing is shared or saved when no file was written; share and save are
                     // checked separately, so both can run.
                     if (file != null) {
                         if (share) {
                             // Paylasmak için gerekli ayarları yap.
                             val context = fragment.requireActivity()
-                            val kmlPath = App.getStoragePath() + "/kml/"
+                            val kmlPath = App.getBaseFolder() + "/kml/"
                             Job()
                             Intent(Intent.ACTION_SEND).apply {
                                 type = "application/vnd.google-earth.kml+xml"
@@ -109,7 +109,7 @@ class LayerDialogClickListener private constructor(
                                     Intent.EXTRA_STREAM,
                                     FileProvider.getUriForFile(
                                         context,
-                                        "com.example.mapapp.fileprovider",
+                                        "com.example.hawkmappro.fileprovider",
                                         file
                                     )
                                 )

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabelor.hawkmappro.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Layer rows reuse row_item_maps. The imgPreview, name, provider and check views must match these
  * casts, or construction throws ClassCastException.
@@ -25,7 +27,7 @@ public final class LayerRowHolder extends RecyclerView.ViewHolder {
     public LayerRowHolder(ViewGroup viewGroup, ListFragment listFragment) {
         // attachToRoot is false because RecyclerView adds the row view itself.
         super(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_item_maps, viewGroup, false));
-        q5.e_2.i(listFragment, "listFragment");
+        Intrinsics.checkNotNullParameter(listFragment, "listFragment");
         this.fragment = listFragment;
         View findViewById = this.itemView.findViewById(R.id.imgPreview);
         this.imagePreview = (ImageView) findViewById;

@@ -28,9 +28,9 @@ import com.drabelor.hawkmappro.util.StaticViewPager
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import nl.joery.animatedbottombar.AnimatedBottomBar
-import yc.e1_2
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -38,13 +38,13 @@ import kotlin.coroutines.CoroutineContext
  */
 class ListFragment : DialogFragment(), CoroutineScope {
 
-    var selectedLayerNames: MutableList<String> = ArrayList()
-    var markers: MutableList<MarkerData> = ArrayList()
-    var polylines: MutableList<PolylineData> = ArrayList()
-    var polygons: MutableList<PolygonData> = ArrayList()
-    var circles: MutableList<CircleData> = ArrayList()
+    @JvmField var selectedLayerNames: MutableList<String> = ArrayList()
+    @JvmField var markers: MutableList<MarkerData> = ArrayList()
+    @JvmField var polylines: MutableList<PolylineData> = ArrayList()
+    @JvmField var polygons: MutableList<PolygonData> = ArrayList()
+    @JvmField var circles: MutableList<CircleData> = ArrayList()
 
-    private val scope: CompletableJob = e1_2.a(null)
+    private val scope: CompletableJob = Job()
 
     /**
      * Work runs on the main dispatcher, so code after the suspending database reads can touch
@@ -91,7 +91,7 @@ class ListFragment : DialogFragment(), CoroutineScope {
             dismiss()
         }
 
-        requireView().findViewById<AnimatedBottomBar>(R.id.tabBar).setOnTabSelected {
+        requireView().findViewById<AnimatedBottomBar>(R.id.tabBar).onTabSelected = {
             when (it.id) {
                 // Tab order here must match the positions handled in onPageSelected below.
                 R.id.tab_markers -> requireView().findViewById<StaticViewPager>(R.id.pager).setCurrentItem(0)
@@ -101,7 +101,7 @@ class ListFragment : DialogFragment(), CoroutineScope {
                 R.id.tab_layers -> requireView().findViewById<StaticViewPager>(R.id.pager).setCurrentItem(4)
             }
         }
-        requireView().findViewById<StaticViewPager>(R.id.pager).b(object : ViewPager.OnPageChangeListener {
+        requireView().findViewById<StaticViewPager>(R.id.pager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
@@ -141,16 +141,15 @@ class ListFragment : DialogFragment(), CoroutineScope {
 
         // Each edit launches a fresh filter run with the trimmed text.
         requireView().findViewById<AppCompatEditText>(R.id.etFilter)?.addTextChangedListener(afterTextChanged = {
-            launch(block = ListFilterCoroutine(this, it.toString().trim(), null))
+            launch { filterListItems(this@ListFragment, it.toString().trim()) }
         })
 
 
-        requireView().findViewById<FloatingActionButton>(R.id.fab).setOnClickListener {
-            showExportDialog()
-        }
+        // The fab creates a work layer; it shows only on the layers tab.
+        requireView().findViewById<FloatingActionButton>(R.id.fab).setOnClickListener(MenuClickListener2(this, 5))
     }
 
-    private fun showExportDialog() {
+    fun showExportDialog() {
         // Returns without opening a dialog when no marker, polyline or polygon is held; circles
         // and layer names are not counted here.
         if(markers.isEmpty() && polylines.isEmpty() && polygons.isEmpty())
@@ -170,50 +169,50 @@ class ListFragment : DialogFragment(), CoroutineScope {
      * Markers load from every layer, while the other types load only from the current layer; each
      * list comes back sorted newest first.
      */
-    private suspend fun markersFromDB() = CircleRepository.dao.markers().sortedWith(MarkerComparator())
-    private suspend fun polylinesFromDB() = CircleRepository.dao.polylines(SettingsFragment.getCurrentLayer()).sortedWith(PolylineComparator())
-    private suspend fun polygonsFromDB() = CircleRepository.dao.polygons(SettingsFragment.getCurrentLayer()).sortedWith(PolygonComparator())
-    private suspend fun circlesFromDB() = CircleRepository.dao.circles(SettingsFragment.getCurrentLayer()).sortedWith(CircleComparator())
+    suspend fun markersFromDB() = CircleRepository.getAllMarkers().sortedWith(MarkerComparator())
+    suspend fun polylinesFromDB() = CircleRepository.getPolylinesByLayer(SettingsFragment.getCurrentLayer()).sortedWith(PolylineComparator())
+    suspend fun polygonsFromDB() = CircleRepository.getPolygonsByLayer(SettingsFragment.getCurrentLayer()).sortedWith(PolygonComparator())
+    suspend fun circlesFromDB() = CircleRepository.getCirclesByLayer(SettingsFragment.getCurrentLayer()).sortedWith(CircleComparator())
 
     /**
      * Each show method points select-all and apply at its own list, replacing the listeners set
-     * for the previous tab; the numeric arguments are passed as they stand.
+     * for the previous tab; tvApply opens that tab's popup (MenuClickListener2 types 3/2/1/4/6).
      */
-    private fun showMarkers(markers: List<MarkerData>) {
+    fun showMarkers(markers: List<MarkerData>) {
         requireView().findViewById<RecyclerView>(R.id.rvMarkers).adapter = MultiTypeAdapter(markers, this, 2)
 
         requireView().findViewById<CheckBox>(R.id.chSelectAll).setOnCheckedChangeListener(CheckedChangeListener(this, markers, 2))
-        requireView().findViewById<FloatingActionButton>(R.id.fab).i()
-        requireView().findViewById<TextView>(R.id.tvApply).setOnClickListener(MenuClickListener(this, 3))
+        requireView().findViewById<FloatingActionButton>(R.id.fab).hide()
+        requireView().findViewById<TextView>(R.id.tvApply).setOnClickListener(MenuClickListener2(this, 3))
     }
-    private fun showPolylines(polylines: List<PolylineData>) {
+    fun showPolylines(polylines: List<PolylineData>) {
         requireView().findViewById<RecyclerView>(R.id.rvPolylines).adapter = MultiTypeAdapter(polylines, this, 4)
 
         requireView().findViewById<CheckBox>(R.id.chSelectAll).setOnCheckedChangeListener(CheckedChangeListener(this, polylines, 1))
-        requireView().findViewById<FloatingActionButton>(R.id.fab).i()
-        requireView().findViewById<TextView>(R.id.tvApply).setOnClickListener(MenuClickListener(this, 2))
+        requireView().findViewById<FloatingActionButton>(R.id.fab).hide()
+        requireView().findViewById<TextView>(R.id.tvApply).setOnClickListener(MenuClickListener2(this, 2))
     }
-    private fun showPolygons(polygons: List<PolygonData>) {
+    fun showPolygons(polygons: List<PolygonData>) {
         requireView().findViewById<RecyclerView>(R.id.rvPolygons).adapter = MultiTypeAdapter(polygons, this, 3)
 
         requireView().findViewById<CheckBox>(R.id.chSelectAll).setOnCheckedChangeListener(CheckedChangeListener(this, polygons, 0))
-        requireView().findViewById<FloatingActionButton>(R.id.fab).i()
-        requireView().findViewById<TextView>(R.id.tvApply).setOnClickListener(MenuClickListener(this, 1))
+        requireView().findViewById<FloatingActionButton>(R.id.fab).hide()
+        requireView().findViewById<TextView>(R.id.tvApply).setOnClickListener(MenuClickListener2(this, 1))
     }
-    private fun showCircles(circles: List<CircleData>) {
+    fun showCircles(circles: List<CircleData>) {
         requireView().findViewById<RecyclerView>(R.id.rvCircles).adapter = MultiTypeAdapter(circles, this, 0)
 
         requireView().findViewById<CheckBox>(R.id.chSelectAll).setOnCheckedChangeListener(CheckedChangeListener(this, circles, 3))
-        requireView().findViewById<FloatingActionButton>(R.id.fab).i()
-        requireView().findViewById<TextView>(R.id.tvApply).setOnClickListener(MenuClickListener(this, 4))
+        requireView().findViewById<FloatingActionButton>(R.id.fab).hide()
+        requireView().findViewById<TextView>(R.id.tvApply).setOnClickListener(MenuClickListener2(this, 4))
     }
-    private fun showLayers(layers : List<String>){
+    fun showLayers(layers : List<String>){
 
         requireView().findViewById<RecyclerView>(R.id.rvLayers).adapter = MultiTypeAdapter(layers, this, 1)
 
         requireView().findViewById<CheckBox>(R.id.chSelectAll).setOnCheckedChangeListener(CheckedChangeListener(this, layers, 4))
-        requireView().findViewById<FloatingActionButton>(R.id.fab).p(null, true)
-        requireView().findViewById<TextView>(R.id.tvApply).setOnClickListener(MenuClickListener(this, 6))
+        requireView().findViewById<FloatingActionButton>(R.id.fab).show()
+        requireView().findViewById<TextView>(R.id.tvApply).setOnClickListener(MenuClickListener2(this, 6))
     }
 
     class PolylineComparator : Comparator<PolylineData>{

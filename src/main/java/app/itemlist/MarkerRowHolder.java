@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabelor.hawkmappro.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The row comes from row_item_maps, the same layout the other row holders use. The imgPreview,
  * name, provider and check views must have these types, or the casts throw ClassCastException.
@@ -26,7 +28,7 @@ public final class MarkerRowHolder extends RecyclerView.ViewHolder {
     public MarkerRowHolder(ViewGroup viewGroup, ListFragment listFragment) {
         // attachToRoot is false because RecyclerView adds the row view itself.
         super(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_item_maps, viewGroup, false));
-        q5.e_2.i(listFragment, "listFragment");
+        Intrinsics.checkNotNullParameter(listFragment, "listFragment");
         int unusedFlags = 7 | 0;
         this.fragment = listFragment;
         View findViewById = this.itemView.findViewById(R.id.imgPreview);

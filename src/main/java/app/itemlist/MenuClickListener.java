@@ -14,6 +14,10 @@ import app.export.CsvExporter;
 import app.vellevo.SettingsFragment;
 import app.location.MapUtilsKt;
 import app.mapdata.MarkerData;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener per menu entry. type picks the action, and any value outside 0 to 8 falls into
@@ -29,13 +33,14 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
             case 0:
                 ListFragment listFragment = this.fragment;
                 int i = ListFragment.INITIAL_TAB_INDEX;
-                q5.e_2.i(listFragment, "this$0");
-                rc.b_2.o(listFragment, null, 0, new RefreshMarkersCoroutine(listFragment, null), 3, null);
+                Intrinsics.checkNotNullParameter(listFragment, "this$0");
+                BuildersKt.launch(listFragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> RefreshMarkersCoroutineKt.refreshMarkersCoroutine(listFragment, continuation));
                 return true;
             case 1:
                 ListFragment listFragment2 = this.fragment;
                 int i_2 = ListFragment.INITIAL_TAB_INDEX;
-                q5.e_2.i(listFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(listFragment2, "this$0");
                 // Positions come from the checked markers in the collection's iteration order.
                 ArrayList<LatLng> arrayList = new ArrayList<>();
                 for (MarkerData markerData : listFragment2.markers) {
@@ -44,86 +49,91 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                 // A route needs at least two points, so with zero or one checked marker nothing is
                 // saved.
                 if (arrayList.size() > 1) {
-                    rc.b_2.o(listFragment2, null, 0, new SaveRouteCoroutine(arrayList, listFragment2, null), 3, null);
+                    BuildersKt.launch(listFragment2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, continuation) -> SaveRouteCoroutineKt.saveRouteCoroutine(arrayList, listFragment2, continuation));
                 }
                 return true;
             case 2:
                 ListFragment listFragment3 = this.fragment;
                 int i_3 = ListFragment.INITIAL_TAB_INDEX;
-                q5.e_2.i(listFragment3, "this$0");
+                Intrinsics.checkNotNullParameter(listFragment3, "this$0");
                 // Types 2, 5 and 8 all open the same export dialog.
                 listFragment3.showExportDialog();
                 return true;
             case 3:
                 ListFragment listFragment4 = this.fragment;
                 int i_4 = ListFragment.INITIAL_TAB_INDEX;
-                q5.e_2.i(listFragment4, "this$0");
+                Intrinsics.checkNotNullParameter(listFragment4, "this$0");
                 // The CSV exporter gets the context, the checked markers and today's date as
                 // dd-MM-yyyy.
-                CsvExporter csvExportListener = new CsvExporter(listFragment4.r0(), listFragment4.markers, new SimpleDateFormat("dd-MM-yyyy").format(new Date(System.currentTimeMillis())));
+                CsvExporter csvExportListener = new CsvExporter(listFragment4.requireContext(), listFragment4.markers, new SimpleDateFormat("dd-MM-yyyy").format(new Date(System.currentTimeMillis())));
                 return true;
             case 4:
                 ListFragment listFragment5 = this.fragment;
                 int i_5 = ListFragment.INITIAL_TAB_INDEX;
-                q5.e_2.i(listFragment5, "this$0");
-                rc.b_2.o(listFragment5, null, 0, new RefreshPolylineCoroutine(listFragment5, null), 3, null);
+                Intrinsics.checkNotNullParameter(listFragment5, "this$0");
+                BuildersKt.launch(listFragment5, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> RefreshPolylineCoroutineKt.refreshPolylineCoroutine(listFragment5, continuation));
                 return true;
             case 5:
                 ListFragment listFragment6 = this.fragment;
                 int i_6 = ListFragment.INITIAL_TAB_INDEX;
-                q5.e_2.i(listFragment6, "this$0");
+                Intrinsics.checkNotNullParameter(listFragment6, "this$0");
                 listFragment6.showExportDialog();
                 return true;
             case 6:
                 ListFragment listFragment7 = this.fragment;
                 int i4 = ListFragment.INITIAL_TAB_INDEX;
-                q5.e_2.i(listFragment7, "this$0");
-                rc.b_2.o(listFragment7, null, 0, new RefreshCircleCoroutine(listFragment7, null), 3, null);
+                Intrinsics.checkNotNullParameter(listFragment7, "this$0");
+                BuildersKt.launch(listFragment7, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> RefreshCircleCoroutineKt.refreshCircles(listFragment7, continuation));
                 return true;
             case 7:
                 ListFragment listFragment8 = this.fragment;
                 int i5 = ListFragment.INITIAL_TAB_INDEX;
-                q5.e_2.i(listFragment8, "this$0");
-                rc.b_2.o(listFragment8, null, 0, new RefreshPolygonCoroutine(listFragment8, null), 3, null);
+                Intrinsics.checkNotNullParameter(listFragment8, "this$0");
+                BuildersKt.launch(listFragment8, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> RefreshPolygonCoroutineKt.refreshPolygonCoroutine(listFragment8, continuation));
                 return true;
             case 8:
                 ListFragment listFragment9 = this.fragment;
                 int i6 = ListFragment.INITIAL_TAB_INDEX;
-                q5.e_2.i(listFragment9, "this$0");
+                Intrinsics.checkNotNullParameter(listFragment9, "this$0");
                 listFragment9.showExportDialog();
                 return true;
             default:
                 ListFragment listFragment10 = this.fragment;
                 int i7 = ListFragment.INITIAL_TAB_INDEX;
-                q5.e_2.i(listFragment10, "this$0");
+                Intrinsics.checkNotNullParameter(listFragment10, "this$0");
                 // Remove every selected layer from the stored layer list
                 for (String t : listFragment10.selectedLayerNames) {
-                    SettingsFragment settingsFragment = SettingsFragment.INSTANCE;
-                    q5.e_2.i(t, "layer");
-                    List<String> layers = SettingsFragment.getLayers();
+                    SettingsFragment.Companion settingsFragment = SettingsFragment.Companion;
+                    Intrinsics.checkNotNullParameter(t, "layer");
+                    List<String> layers = settingsFragment.getLayers();
                     // The layer leaves the list from getLayers(), then key "layers" is rewritten
-                    // with ":-:" passed to hc.f_2.F. A null prefs or editor skips the write, and
+                    // joined with ":-:". A null prefs or editor skips the write, and
                     // apply() writes asynchronously.
                     layers.remove(t);
                     SharedPreferences prefs = SettingsFragment.prefs;
                     if (prefs != null) {
                         SharedPreferences.Editor edit = prefs.edit();
                         if (edit != null) {
-                            SharedPreferences.Editor putString = edit.putString("layers", hc.f_2.F(layers, ":-:", null, null, 0, null, null, 62));
+                            SharedPreferences.Editor putString = edit.putString("layers", String.join(":-:", layers));
                             if (putString != null) {
                                 putString.apply();
                             }
                         }
                     }
                     // Each removed layer name is handed on to RefreshLayersCoroutine.
-                    rc.b_2.o(listFragment10, null, 0, new RefreshLayersCoroutine(t, listFragment10, null), 3, null);
+                    BuildersKt.launch(listFragment10, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, continuation) -> RefreshLayersCoroutineKt.refreshLayersCoroutine(t, listFragment10, continuation));
                 }
                 // The selection is cleared only after the loop, because clearing it while
                 // iterating can throw ConcurrentModificationException.
                 listFragment10.selectedLayerNames.clear();
-                SettingsFragment settingsFragment2 = SettingsFragment.INSTANCE;
+                SettingsFragment.Companion settingsFragment2 = SettingsFragment.Companion;
                 // The list is reloaded after the removal so deleted layers no longer show.
-                listFragment10.showLayers(SettingsFragment.getLayers());
+                listFragment10.showLayers(settingsFragment2.getLayers());
                 return true;
         }
 

@@ -7,7 +7,7 @@ import android.widget.PopupMenu;
 
 import app.dialog.DialogBuilder;
 import com.drabelor.hawkmappro.R;
-import q5.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves several buttons in the list screen. The type given at construction picks what a click
@@ -33,14 +33,14 @@ public final class MenuClickListener2 implements View.OnClickListener {
             case 0:
                 ListFragment listFragment = this.fragment;
                 int i3 = ListFragment.INITIAL_TAB_INDEX;
-                e_2.i(listFragment, "this$0");
-                listFragment.G0(false, false);
+                Intrinsics.checkNotNullParameter(listFragment, "this$0");
+                listFragment.dismiss();
                 return;
             case 1:
                 ListFragment listFragment2 = this.fragment;
                 int i4 = ListFragment.INITIAL_TAB_INDEX;
-                e_2.i(listFragment2, "this$0");
-                PopupMenu popupMenu = new PopupMenu(listFragment2.q0(), view);
+                Intrinsics.checkNotNullParameter(listFragment2, "this$0");
+                PopupMenu popupMenu = new PopupMenu(listFragment2.requireActivity(), view);
                 // setForceShowIcon exists only from API 29. On older devices, popup entries show
                 // their text without icons.
                 if (Build.VERSION.SDK_INT >= 29) {
@@ -52,29 +52,29 @@ public final class MenuClickListener2 implements View.OnClickListener {
                 int i5 = 7;
                 menu.add(R.string.delete).setIcon(R.drawable.ic_delete).setOnMenuItemClickListener(new MenuClickListener(listFragment2, i5));
                 int i6 = 8;
-                menu.add(e_2.x(listFragment2.getString(R.string.export_as), "(KML)")).setIcon(R.drawable.ic_kml).setOnMenuItemClickListener(new MenuClickListener(listFragment2, i6));
+                menu.add(Intrinsics.stringPlus(listFragment2.getString(R.string.export_as), "(KML)")).setIcon(R.drawable.ic_kml).setOnMenuItemClickListener(new MenuClickListener(listFragment2, i6));
                 popupMenu.show();
                 return;
             case 2:
                 ListFragment listFragment3 = this.fragment;
                 int i7 = ListFragment.INITIAL_TAB_INDEX;
-                e_2.i(listFragment3, "this$0");
-                PopupMenu popupMenu2 = new PopupMenu(listFragment3.r(), view);
+                Intrinsics.checkNotNullParameter(listFragment3, "this$0");
+                PopupMenu popupMenu2 = new PopupMenu(listFragment3.getContext(), view);
                 if (Build.VERSION.SDK_INT >= 29) {
                     popupMenu2.setForceShowIcon(true);
                 }
                 // This popup maps delete to type 4 and KML export to type 5.
                 popupMenu2.getMenu().add(R.string.delete).setIcon(R.drawable.ic_delete).setOnMenuItemClickListener(new MenuClickListener(listFragment3, 4));
-                popupMenu2.getMenu().add(e_2.x(listFragment3.getString(R.string.export_as), "(KML)")).setIcon(R.drawable.ic_kml).setOnMenuItemClickListener(new MenuClickListener(listFragment3, 5));
+                popupMenu2.getMenu().add(Intrinsics.stringPlus(listFragment3.getString(R.string.export_as), "(KML)")).setIcon(R.drawable.ic_kml).setOnMenuItemClickListener(new MenuClickListener(listFragment3, 5));
                 popupMenu2.show();
                 return;
             case 3:
                 ListFragment listFragment4 = this.fragment;
                 int i8 = ListFragment.INITIAL_TAB_INDEX;
-                e_2.i(listFragment4, "this$0");
+                Intrinsics.checkNotNullParameter(listFragment4, "this$0");
                 // The third PopupMenu argument is the gravity of the popup relative to the anchor
                 // view.
-                PopupMenu popupMenu3 = new PopupMenu(listFragment4.q0(), view, 2);
+                PopupMenu popupMenu3 = new PopupMenu(listFragment4.requireActivity(), view, 2);
                 if (Build.VERSION.SDK_INT >= 29) {
                     popupMenu3.setForceShowIcon(true);
                 }
@@ -84,15 +84,15 @@ public final class MenuClickListener2 implements View.OnClickListener {
                 // 3.
                 menu2.add(R.string.delete).setIcon(R.drawable.ic_delete).setOnMenuItemClickListener(new MenuClickListener(listFragment4, 0));
                 menu2.add(R.string.create_route).setIcon(R.drawable.ic_polyline_gray).setOnMenuItemClickListener(new MenuClickListener(listFragment4, i2));
-                menu2.add(e_2.x(listFragment4.getString(R.string.export_as), "(KML)")).setIcon(R.drawable.ic_kml).setOnMenuItemClickListener(new MenuClickListener(listFragment4, i));
-                menu2.add(e_2.x(listFragment4.getString(R.string.export_as), "(CSV)")).setIcon(R.drawable.csv).setOnMenuItemClickListener(new MenuClickListener(listFragment4, 3));
+                menu2.add(Intrinsics.stringPlus(listFragment4.getString(R.string.export_as), "(KML)")).setIcon(R.drawable.ic_kml).setOnMenuItemClickListener(new MenuClickListener(listFragment4, i));
+                menu2.add(Intrinsics.stringPlus(listFragment4.getString(R.string.export_as), "(CSV)")).setIcon(R.drawable.csv).setOnMenuItemClickListener(new MenuClickListener(listFragment4, 3));
                 popupMenu3.show();
                 return;
             case 4:
                 ListFragment listFragment5 = this.fragment;
                 int i9 = ListFragment.INITIAL_TAB_INDEX;
-                e_2.i(listFragment5, "this$0");
-                PopupMenu popupMenu4 = new PopupMenu(listFragment5.q0(), view);
+                Intrinsics.checkNotNullParameter(listFragment5, "this$0");
+                PopupMenu popupMenu4 = new PopupMenu(listFragment5.requireActivity(), view);
                 if (Build.VERSION.SDK_INT >= 29) {
                     popupMenu4.setForceShowIcon(true);
                 }
@@ -103,15 +103,15 @@ public final class MenuClickListener2 implements View.OnClickListener {
             case 5:
                 final ListFragment listFragment6 = this.fragment;
                 int i10 = ListFragment.INITIAL_TAB_INDEX;
-                e_2.i(listFragment6, "this$0");
-                final DialogBuilder dialogBuilder = new DialogBuilder(listFragment6.r0());
+                Intrinsics.checkNotNullParameter(listFragment6, "this$0");
+                final DialogBuilder dialogBuilder = new DialogBuilder(listFragment6.requireContext());
                 String title = listFragment6.getString(R.string.create_work_layer);
-                e_2.h(title, "getString(R.string.create_work_layer)");
+                Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.create_work_layer)");
                 dialogBuilder.setTitle(title);
                 String hint = listFragment6.getString(R.string.name);
-                e_2.h(hint, "getString(R.string.name)");
+                Intrinsics.checkNotNullExpressionValue(hint, "getString(R.string.name)");
                 // The input field is given the translated "name" string as its hint.
-                DialogBuilder.setInput$default(dialogBuilder, null, hint, 1);
+                dialogBuilder.setInput("", hint);
                 // The listener gets both the builder and the fragment. It is attached before
                 // show(), so the first tap already reaches it.
                 dialogBuilder.positiveButton.setOnClickListener(new LayerDialogClickListener(dialogBuilder, listFragment6));
@@ -121,8 +121,8 @@ public final class MenuClickListener2 implements View.OnClickListener {
             default:
                 ListFragment listFragment7 = this.fragment;
                 int i11 = ListFragment.INITIAL_TAB_INDEX;
-                e_2.i(listFragment7, "this$0");
-                PopupMenu popupMenu5 = new PopupMenu(listFragment7.q0(), view, 2);
+                Intrinsics.checkNotNullParameter(listFragment7, "this$0");
+                PopupMenu popupMenu5 = new PopupMenu(listFragment7.requireActivity(), view, 2);
                 if (Build.VERSION.SDK_INT >= 29) {
                     popupMenu5.setForceShowIcon(true);
                 }

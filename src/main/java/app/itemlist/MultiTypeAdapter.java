@@ -9,9 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabelor.hawkmappro.R;
+import com.google.maps.android.SphericalUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -26,6 +28,10 @@ import app.mapdata.CircleData;
 import app.mapdata.MarkerData;
 import app.mapdata.PolygonData;
 import app.mapdata.PolylineData;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One adapter shows one kind of row, fixed by type: 0 circles, 1 layer names, 2 markers, 3
@@ -94,14 +100,14 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
         switch (type) {
             default:
                 PolylineRowHolder polylineItemViewHolder = (PolylineRowHolder) viewHolder;
-                q5.e_2.i(polylineItemViewHolder, "holder");
+                Intrinsics.checkNotNullParameter(polylineItemViewHolder, "holder");
                 Object obj = this.items.get(i);
                 PolylineData model = (PolylineData) obj;
-                q5.e_2.i(model, "model");
+                Intrinsics.checkNotNullParameter(model, "model");
                 ImageView imgPreview = polylineItemViewHolder.imagePreview;
                 // The polyline icon is tinted with the model color as stored, alpha included.
-                Bitmap decodeResource = BitmapFactory.decodeResource(polylineItemViewHolder.fragment.H(), R.mipmap.polyline);
-                q5.e_2.h(decodeResource, "decodeResource(listFragm\u2026urces, R.mipmap.polyline)");
+                Bitmap decodeResource = BitmapFactory.decodeResource(polylineItemViewHolder.fragment.getResources(), R.mipmap.polyline);
+                Intrinsics.checkNotNullExpressionValue(decodeResource, "decodeResource(listFragm\u2026urces, R.mipmap.polyline)");
                 imgPreview.setImageBitmap(MapUtilsKt.tintBitmap(decodeResource, model.color));
                 ImageView imgPreview2 = polylineItemViewHolder.imagePreview;
                 // 3 dp of padding on each side of the preview.
@@ -112,19 +118,19 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 // An empty title falls back to the model time as dd-MM-yyyy in the device's
                 // default time zone. A fresh SimpleDateFormat per bind avoids sharing one that is
                 // not thread-safe.
-                if (!q5.e_2.e(model.title, "")) {
+                if (!Intrinsics.areEqual(model.title, "")) {
                     title = model.title;
                 } else {
                     Date date = new Date(model.time);
                     SimpleDateFormat dateFormat_1 = new SimpleDateFormat("dd-MM-yyyy");
                     title = dateFormat_1.format(date);
-                    q5.e_2.h(title, "dateFormat.format(tm)");
+                    Intrinsics.checkNotNullExpressionValue(title, "dateFormat.format(tm)");
                 }
 
                 textView.setText(title);
                 TextView textView2 = polylineItemViewHolder.providerView;
-                // Second line: the distance formatted from the polyline's points.
-                textView2.setText(GeoFormatter.companion.formatDistance(q5.g_2.h(model.getPoints())));
+                // Second line: the length of the polyline's decoded points.
+                textView2.setText(GeoFormatter.Companion.formatDistance(SphericalUtil.computeLength(model.parsePoints())));
                 polylineItemViewHolder.checkBox.setVisibility(View.VISIBLE);
                 // This only ever sets the box to checked. The selection collection is matched by
                 // model equality.
@@ -136,20 +142,19 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 break;
             case 1:
                 LayerRowHolder layerItemViewHolder = (LayerRowHolder) viewHolder;
-                q5.e_2.i(layerItemViewHolder, "holder");
+                Intrinsics.checkNotNullParameter(layerItemViewHolder, "holder");
                 Object obj2 = this.items.get(i);
                 String layerName = (String) obj2;
-                q5.e_2.i(layerName, "model");
+                Intrinsics.checkNotNullParameter(layerName, "model");
                 layerItemViewHolder.imagePreview.setImageResource(R.drawable.ic_layer);
                 ImageView imgPreview3 = layerItemViewHolder.imagePreview;
                 imgPreview3.setPadding(MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3));
-                SettingsFragment settingsFragment = SettingsFragment.INSTANCE;
+                SettingsFragment.Companion settingsFragment = SettingsFragment.Companion;
                 // The layer equal to SettingsFragment.getCurrentLayer() gets its text and icon in
                 // colorPrimaryDark.
-                if (q5.e_2.e(layerName, SettingsFragment.getCurrentLayer())) {
-                    Context context = layerItemViewHolder.fragment.r0();
-                    Object lock = a0.a_2.a;
-                    int color = a0.a_2.d_2.a(context, R.color.colorPrimaryDark);
+                if (Intrinsics.areEqual(layerName, settingsFragment.getCurrentLayer())) {
+                    Context context = layerItemViewHolder.fragment.requireContext();
+                    int color = ContextCompat.getColor(context, R.color.colorPrimaryDark);
                     layerItemViewHolder.nameView.setTextColor(color);
                     layerItemViewHolder.providerView.setTextColor(color);
                     layerItemViewHolder.imagePreview.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
@@ -157,9 +162,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 layerItemViewHolder.nameView.setText(layerName);
                 // The layer name and holder go to LayerCountCoroutine; this method does not set
                 // the second line for layers.
-                rc.b_2.o(layerItemViewHolder.fragment, null, 0, new LayerCountCoroutine(layerName, layerItemViewHolder, null), 3, null);
+                BuildersKt.launch(layerItemViewHolder.fragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> LayerCountCoroutineKt.countLayerItems(layerItemViewHolder, layerName, continuation));
                 // The "Main" layer's checkbox is left at whatever visibility the layout gives it.
-                if (!q5.e_2.e(layerName, "Main")) {
+                if (!Intrinsics.areEqual(layerName, "Main")) {
                     layerItemViewHolder.checkBox.setVisibility(View.VISIBLE);
                 }
                 if (layerItemViewHolder.fragment.selectedLayerNames.contains(layerName)) {
@@ -169,29 +175,29 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 layerItemViewHolder.itemView.setOnClickListener(new ClickActionListener(layerName, layerItemViewHolder));
                 break;
             case 2:
-                MapItemViewHolder mapItemViewHolder = (MapItemViewHolder) viewHolder;
-                q5.e_2.i(mapItemViewHolder, "holder");
+                MarkerItemHolder mapItemViewHolder = (MarkerItemHolder) viewHolder;
+                Intrinsics.checkNotNullParameter(mapItemViewHolder, "holder");
                 String title3;
                 Object obj4 = this.items.get(i);
                 MarkerData model3 = (MarkerData) obj4;
-                q5.e_2.i(model3, "model");
+                Intrinsics.checkNotNullParameter(model3, "model");
                 // The marker preview bitmap comes from IconLoader and reaches this holder through
                 // PreviewBitmapCallback.
-                IconLoader.load(mapItemViewHolder.listFragment.q0(), model3, new PreviewBitmapCallback(mapItemViewHolder));
+                IconLoader.load(mapItemViewHolder.listFragment.requireActivity(), model3, new PreviewBitmapCallback(mapItemViewHolder));
                 ImageView imgPreview4 = mapItemViewHolder.preview;
                 imgPreview4.setPadding(MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3));
                 TextView textView3 = mapItemViewHolder.name;
-                if (!q5.e_2.e(model3.title, "")) {
+                if (!Intrinsics.areEqual(model3.title, "")) {
                     title3 = model3.title;
                 } else {
                     Date date_2 = new Date(model3.time);
                     SimpleDateFormat dateFormat_2 = new SimpleDateFormat("dd-MM-yyyy");
                     title3 = dateFormat_2.format(date_2);
-                    q5.e_2.h(title3, "dateFormat.format(tm)");
+                    Intrinsics.checkNotNullExpressionValue(title3, "dateFormat.format(tm)");
                 }
                 textView3.setText(title3);
                 // Second line: the marker position.
-                mapItemViewHolder.provider.setText(GeoFormatter.Companion.formatPosition$default(GeoFormatter.companion, MapUtilsKt.toLatLng(model3.position), null, 2));
+                mapItemViewHolder.provider.setText(GeoFormatter.Companion.formatCoordinateDefault(GeoFormatter.Companion, MapUtilsKt.toLatLng(model3.position), null, 2));
                 mapItemViewHolder.checkBox.setVisibility(View.VISIBLE);
                 if (mapItemViewHolder.listFragment.markers.contains(model3)) {
                     mapItemViewHolder.checkBox.setChecked(true);
@@ -201,31 +207,31 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 break;
             case 3:
                 MapItemHolder mapItemHolder = (MapItemHolder) viewHolder;
-                q5.e_2.i(mapItemHolder, "holder");
+                Intrinsics.checkNotNullParameter(mapItemHolder, "holder");
                 String title_2;
                 Object obj3 = this.items.get(i);
                 PolygonData model_2 = (PolygonData) obj3;
-                q5.e_2.i(model_2, "model");
+                Intrinsics.checkNotNullParameter(model_2, "model");
                 ImageView imgPreview5 = mapItemHolder.preview;
-                Bitmap decodeResource_1 = BitmapFactory.decodeResource(mapItemHolder.listFragment.H(), R.mipmap.polygon);
-                q5.e_2.h(decodeResource_1, "decodeResource(listFragm\u2026ources, R.mipmap.polygon)");
+                Bitmap decodeResource_1 = BitmapFactory.decodeResource(mapItemHolder.listFragment.getResources(), R.mipmap.polygon);
+                Intrinsics.checkNotNullExpressionValue(decodeResource_1, "decodeResource(listFragm\u2026ources, R.mipmap.polygon)");
                 // The polygon color is given alpha 255, so the preview icon is opaque even for a
                 // translucent fill.
                 imgPreview5.setImageBitmap(MapUtilsKt.tintBitmap(decodeResource_1, MapUtilsKt.withAlpha(model_2.color, 255)));
                 ImageView imgPreview6 = mapItemHolder.preview;
                 imgPreview6.setPadding(MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3));
                 TextView textView4 = mapItemHolder.name;
-                if (!q5.e_2.e(model_2.title, "")) {
+                if (!Intrinsics.areEqual(model_2.title, "")) {
                     title_2 = model_2.title;
                 } else {
                     Date date_3 = new Date(model_2.time);
                     SimpleDateFormat dateFormat_3 = new SimpleDateFormat("dd-MM-yyyy");
                     title_2 = dateFormat_3.format(date_3);
-                    q5.e_2.h(title_2, "dateFormat.format(tm)");
+                    Intrinsics.checkNotNullExpressionValue(title_2, "dateFormat.format(tm)");
                 }
                 textView4.setText(title_2);
                 // Second line: the area formatted from the parsed polygon points.
-                mapItemHolder.provider.setText(GeoFormatter.companion.formatArea(q5.g_2.e(model_2.parsePoints())));
+                mapItemHolder.provider.setText(GeoFormatter.Companion.formatArea(SphericalUtil.computeArea(model_2.parsePoints())));
                 mapItemHolder.checkBox.setVisibility(View.VISIBLE);
                 if (mapItemHolder.listFragment.polygons.contains(model_2)) {
                     mapItemHolder.checkBox.setChecked(true);
@@ -235,32 +241,32 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 break;
             case 0:
                 MarkerRowHolder markerRowHolder = (MarkerRowHolder) viewHolder;
-                q5.e_2.i(markerRowHolder, "holder");
+                Intrinsics.checkNotNullParameter(markerRowHolder, "holder");
                 String title_3;
                 Object obj5 = this.items.get(i);
                 CircleData model4 = (CircleData) obj5;
-                q5.e_2.i(model4, "model");
+                Intrinsics.checkNotNullParameter(model4, "model");
                 ImageView imgPreview7 = markerRowHolder.imagePreview;
-                Bitmap decodeResource_2 = BitmapFactory.decodeResource(markerRowHolder.fragment.H(), R.mipmap.circle);
-                q5.e_2.h(decodeResource_2, "decodeResource(listFragm\u2026sources, R.mipmap.circle)");
+                Bitmap decodeResource_2 = BitmapFactory.decodeResource(markerRowHolder.fragment.getResources(), R.mipmap.circle);
+                Intrinsics.checkNotNullExpressionValue(decodeResource_2, "decodeResource(listFragm\u2026sources, R.mipmap.circle)");
                 // The circle color is given alpha 255, so the preview icon is opaque even for a
                 // translucent fill.
                 imgPreview7.setImageBitmap(MapUtilsKt.tintBitmap(decodeResource_2, MapUtilsKt.withAlpha(model4.color, 255)));
                 ImageView imgPreview8 = markerRowHolder.imagePreview;
                 imgPreview8.setPadding(MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3));
                 TextView textView5 = markerRowHolder.nameView;
-                if (!q5.e_2.e(model4.title, "")) {
+                if (!Intrinsics.areEqual(model4.title, "")) {
                     title_3 = model4.title;
                 } else {
                     Date date_4 = new Date(model4.time);
                     SimpleDateFormat dateFormat_4 = new SimpleDateFormat("dd-MM-yyyy");
                     title_3 = dateFormat_4.format(date_4);
-                    q5.e_2.h(title_3, "dateFormat.format(tm)");
+                    Intrinsics.checkNotNullExpressionValue(title_3, "dateFormat.format(tm)");
                 }
                 textView5.setText(title_3);
                 TextView textView6 = markerRowHolder.providerView;
                 // Second line: the circle position taken from toLatLng().
-                textView6.setText(GeoFormatter.Companion.formatPosition$default(GeoFormatter.companion, model4.toLatLng(), null, 2));
+                textView6.setText(GeoFormatter.Companion.formatCoordinateDefault(GeoFormatter.Companion, model4.toLatLng(), null, 2));
                 markerRowHolder.checkBox.setVisibility(View.VISIBLE);
                 if (markerRowHolder.fragment.circles.contains(model4)) {
                     markerRowHolder.checkBox.setChecked(true);
@@ -277,21 +283,21 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
 
         switch (type) {
             default:
-                q5.e_2.i(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 return new PolylineRowHolder(parent, this.fragment);
 
             case 1:
-                q5.e_2.i(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 return new LayerRowHolder(parent, this.fragment);
 
             case 2:
-                q5.e_2.i(parent, "parent");
-                return new MapItemViewHolder(parent, this.fragment);
+                Intrinsics.checkNotNullParameter(parent, "parent");
+                return new MarkerItemHolder(parent, this.fragment);
             case 3:
-                q5.e_2.i(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 return new MapItemHolder(parent, this.fragment);
             case 0:
-                q5.e_2.i(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 return new MarkerRowHolder(parent, this.fragment);
 
         }

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabelor.hawkmappro.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The row comes from row_item_maps. That layout must hold imgPreview, name, provider and check
  * with these view types, or the casts throw ClassCastException.
@@ -26,7 +28,7 @@ public final class PolylineRowHolder extends RecyclerView.ViewHolder {
     public PolylineRowHolder(ViewGroup viewGroup, ListFragment listFragment) {
         // attachToRoot is false because RecyclerView adds the row view itself.
         super(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_item_maps, viewGroup, false));
-        q5.e_2.i(listFragment, "listFragment");
+        Intrinsics.checkNotNullParameter(listFragment, "listFragment");
         this.fragment = listFragment;
         View inflate = this.itemView.findViewById(R.id.imgPreview);
         this.imagePreview = (ImageView) inflate;

@@ -6,9 +6,9 @@ import app.marker.IconLoader;
 
 public final class PreviewBitmapCallback implements IconLoader.BitmapCallback {
 
-    public final MapItemViewHolder holder;
+    public final MarkerItemHolder holder;
 
-    public PreviewBitmapCallback(MapItemViewHolder mapItemViewHolder) {
+    public PreviewBitmapCallback(MarkerItemHolder mapItemViewHolder) {
         this.holder = mapItemViewHolder;
     }
 
@@ -16,7 +16,7 @@ public final class PreviewBitmapCallback implements IconLoader.BitmapCallback {
      * The bitmap goes to whatever row this holder shows when delivery happens.
      */
     @Override
-    public void onBitmapReady(Bitmap icon) {
+    public void onBitmapLoaded(Bitmap icon) {
         this.holder.preview.setImageBitmap(icon);
     }
 }

@@ -13,13 +13,13 @@ import com.drabelor.App
  */
 suspend fun refreshLayersCoroutine(layerName: String, listFragment: ListFragment) {
     App.getDb().markerDao().deleteMarkers(
-        markers = CircleRepository.MarkerDao.getMarkers(currentLayerName = layerName).toTypedArray())
+        markers = CircleRepository.getMarkersByLayer(layerName).toTypedArray())
     App.getDb().polylineDao().deletePolylines(
-        polylines = CircleRepository.MarkerDao.getPolylines(currentLayerName = layerName).toTypedArray())
+        polylines = CircleRepository.getPolylinesByLayer(layerName).toTypedArray())
     App.getDb().polygonDao().deletePolygons(
-        polygons = CircleRepository.MarkerDao.getPolygons(currentLayerName = layerName).toTypedArray())
+        polygons = CircleRepository.getPolygonsByLayer(layerName).toTypedArray())
     App.getDb().circleDao().deleteCircles(
-        circles = CircleRepository.MarkerDao.getCircles(currentLayerName = layerName).toTypedArray())
+        circles = CircleRepository.getCirclesByLayer(layerName).toTypedArray())
     // The redraws run only after all four deletes finish, so the map shows just the rows that
     // remain.
     MarkerDrawer.clearAndDrawAllFromDB(listFragment.requireActivity())

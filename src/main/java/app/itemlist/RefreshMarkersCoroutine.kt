@@ -7,5 +7,5 @@ suspend fun refreshMarkersCoroutine(listFragment: ListFragment) {
     // Deletes the fragment's current marker list, then redraws map and list from the database.
     App.getDb().markerDao().deleteMarkers(markers = listFragment.markers.toTypedArray())
     MarkerDrawer.clearAndDrawAllFromDB(activity = listFragment.requireActivity())
-    listFragment.showMarkers(markerList = listFragment.markersFromDB())
+    listFragment.showMarkers(markers = listFragment.markersFromDB())
 }

@@ -7,5 +7,5 @@ suspend fun refreshPolygonCoroutine(listFragment: ListFragment) {
     // Deletes the fragment's current polygon list, then redraws map and list from the database.
     App.getDb().polygonDao().deletePolygons(polygons = listFragment.polygons.toTypedArray())
     PolygonDrawer.clearAndDrawAllFromDB(activity = listFragment.requireActivity())
-    listFragment.showPolygons(polygonList = listFragment.polygonsFromDB())
+    listFragment.showPolygons(polygons = listFragment.polygonsFromDB())
 }

@@ -7,5 +7,5 @@ suspend fun refreshPolylineCoroutine(listFragment: ListFragment) {
     // Deletes the fragment's current polyline list, then redraws map and list from the database.
     App.getDb().polylineDao().deletePolylines(polylines = listFragment.polylines.toTypedArray())
     PolylineDrawer.clearAndDrawAllFromDB(activity = listFragment.requireActivity())
-    listFragment.showPolylines(polylineList = listFragment.polylinesFromDB())
+    listFragment.showPolylines(polylines = listFragment.polylinesFromDB())
 }

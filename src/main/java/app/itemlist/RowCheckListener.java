@@ -6,6 +6,7 @@ import app.mapdata.CircleData;
 import app.mapdata.MarkerData;
 import app.mapdata.PolygonData;
 import app.mapdata.PolylineData;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps a row's selection in step with its checkbox: checked adds the model to the fragment's
@@ -24,8 +25,8 @@ public final class RowCheckListener implements CompoundButton.OnCheckedChangeLis
             case 0:
                 MarkerRowHolder markerRowHolder = (MarkerRowHolder)this.holder;
                 CircleData model_4 = (CircleData) this.model;
-                q5.e_2.i(markerRowHolder, "this$0");
-                q5.e_2.i(model_4, "$model");
+                Intrinsics.checkNotNullParameter(markerRowHolder, "this$0");
+                Intrinsics.checkNotNullParameter(model_4, "$model");
 
                 if (z) {
                     markerRowHolder.fragment.circles.add(model_4);
@@ -40,8 +41,8 @@ public final class RowCheckListener implements CompoundButton.OnCheckedChangeLis
                 LayerRowHolder layerItemViewHolder = (LayerRowHolder)this.holder;
                 String layerName = (String) this.model;
                 int i_2 = LayerRowHolder.viewType;
-                q5.e_2.i(layerItemViewHolder, "this$0");
-                q5.e_2.i(layerName, "$model");
+                Intrinsics.checkNotNullParameter(layerItemViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(layerName, "$model");
 
                 if (z) {
                     layerItemViewHolder.fragment.selectedLayerNames.add(layerName);
@@ -53,11 +54,11 @@ public final class RowCheckListener implements CompoundButton.OnCheckedChangeLis
                 }
 
             case 2:
-                MapItemViewHolder mapItemViewHolder = (MapItemViewHolder)this.holder;
+                MarkerItemHolder mapItemViewHolder = (MarkerItemHolder)this.holder;
                 MarkerData model_2 = (MarkerData)this.model;
-                int i_3 = MapItemViewHolder.DEFAULT_VIEW_TYPE;
-                q5.e_2.i(mapItemViewHolder, "this$0");
-                q5.e_2.i(model_2, "$model");
+                int i_3 = MarkerItemHolder.DEFAULT_VIEW_TYPE;
+                Intrinsics.checkNotNullParameter(mapItemViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(model_2, "$model");
                 if (z) {
                     mapItemViewHolder.listFragment.markers.add(model_2);
                     return;
@@ -70,8 +71,8 @@ public final class RowCheckListener implements CompoundButton.OnCheckedChangeLis
                 MapItemHolder mapItemHolder = (MapItemHolder)this.holder;
                 PolygonData model_3 = (PolygonData)this.model;
                 int i_4 = MapItemHolder.DEFAULT_VIEW_TYPE;
-                q5.e_2.i(mapItemHolder, "this$0");
-                q5.e_2.i(model_3, "$model");
+                Intrinsics.checkNotNullParameter(mapItemHolder, "this$0");
+                Intrinsics.checkNotNullParameter(model_3, "$model");
                 if (z) {
                     mapItemHolder.listFragment.polygons.add(model_3);
                     return;
@@ -84,8 +85,8 @@ public final class RowCheckListener implements CompoundButton.OnCheckedChangeLis
                 PolylineRowHolder polylineItemViewHolder = (PolylineRowHolder) this.holder;
                 PolylineData model = (PolylineData) this.model;
                 int i_5 = PolylineRowHolder.viewType;
-                q5.e_2.i(polylineItemViewHolder, "this$0");
-                q5.e_2.i(model, "$model");
+                Intrinsics.checkNotNullParameter(polylineItemViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(model, "$model");
                 if (z) {
                     polylineItemViewHolder.fragment.polylines.add(model);
                     return;
@@ -98,7 +99,7 @@ public final class RowCheckListener implements CompoundButton.OnCheckedChangeLis
 
     }
 
-    public RowCheckListener(MapItemViewHolder holder, MarkerData data_1) {
+    public RowCheckListener(MarkerItemHolder holder, MarkerData data_1) {
         type = 2;
         this.holder = holder;
         model = data_1;

@@ -13,15 +13,15 @@ suspend fun saveRouteCoroutine(points: List<LatLng>, listFragment: ListFragment)
     // A fresh random UUID gives each saved route its own id. Points are stored as one string in
     // the encoded polyline format.
     val polyline = PolylineData(
-        id = UUID.randomUUID().toString(),
-        layer = SettingsFragment.currentLayer,
-        encodedPath = PolyUtil.encode(points))
+        uuid = UUID.randomUUID().toString(),
+        layer = SettingsFragment.getCurrentLayer(),
+        points = PolyUtil.encode(points))
 
     App.getDb().polylineDao().insertPolylines(polylines = arrayOf(polyline))
     // Only the new route is drawn; existing shapes stay on the map.
     PolylineDrawer.drawEntries(
-        activity = listFragment.requireActivity(),
-        entries = listOf(polyline))
-    CameraUtils.moveCamera(points = points)
-    listFragment.dismissSheet(cloudFlag = false, overwriteFlag = false)
+        context = listFragment.requireActivity(),
+        savedEntries = listOf(polyline))
+    CameraUtils.getBoundsCenter(points)
+    listFragment.dismiss()
 }

@@ -2,7 +2,7 @@ package app.kml
 
 import android.graphics.Color
 import app.vellevo.SettingsFragment
-import app.geohash.CoordinateParser
+import parser.CoordinateParser
 import app.location.toLatLng
 import app.mapdata.MarkerData
 import app.mapdata.PolygonData
@@ -10,18 +10,17 @@ import app.mapdata.PolylineData
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import java.util.UUID
-import u8.g_2
-import w8.a_2
-import w8.d_2
-import w8.e_2
-import w8.h_2
-import w8.i_2
-import w8.j_2
-import w8.k_2
-import w8.l_2
+import com.google.maps.android.PolyUtil
+import com.google.maps.android.data.kml.KmlContainer
+import com.google.maps.android.data.kml.KmlLayer
+import com.google.maps.android.data.kml.KmlLineString
+import com.google.maps.android.data.kml.KmlPlacemark
+import com.google.maps.android.data.kml.KmlPoint
+import com.google.maps.android.data.kml.KmlPolygon
+import com.google.maps.android.data.kml.KmlStyle
 
 @Suppress("unused")
-class KmlFeatureCollector(layer: d_2) {
+class KmlFeatureCollector(layer: KmlLayer) {
 
     var lines = ArrayList<PolylineData>()
     var points = ArrayList<MarkerData>()
@@ -31,15 +30,14 @@ class KmlFeatureCollector(layer: d_2) {
     var bounds: LatLngBounds.Builder = LatLngBounds.Builder()
 
     init {
-        // layer.a must be a g_2, or the cast throws. These placemarks get no container, so
-        // findStyle only sees their own style.
-        if ((layer.a as g_2).b.size > 0) {
-            addPlacemarks((layer.a as g_2).b.keys, null)
+        // These placemarks get no container, so findStyle only sees their own style.
+        if (layer.hasPlacemarks()) {
+            addPlacemarks(layer.placemarks, null)
         }
 
-        // Containers are walked only when layer.a is also a k_2 with a non-empty v.
-        if (layer.a is k_2 && (layer.a as k_2).v.size > 0) {
-            addContainers((layer.a as? k_2)?.v!!)
+        // Containers are walked only when the layer has any.
+        if (layer.hasContainers()) {
+            addContainers(layer.containers)
         }
     }
 
@@ -49,12 +47,12 @@ class KmlFeatureCollector(layer: d_2) {
      *
      * @param containers KML containers to be added
      */
-    fun addContainers(containers: Iterable<a_2>) {
+    fun addContainers(containers: Iterable<KmlContainer>) {
         for (container in containers) {
-            addPlacemarks(container.b.keys, container)
-            // Recursion goes one level per nesting, and only into containers whose a() is true.
-            if (container.a()) {
-                addContainers(container.c)
+            addPlacemarks(container.placemarks, container)
+            // Recursion goes one level per nesting, and only into containers that have any.
+            if (container.hasContainers()) {
+                addContainers(container.containers)
             }
         }
     }
@@ -64,12 +62,12 @@ class KmlFeatureCollector(layer: d_2) {
      *
      * @param placemarks placemark objects to be added
      */
-    fun addPlacemarks(placemarks: Iterable<h_2>, container: a_2?) {
+    fun addPlacemarks(placemarks: Iterable<KmlPlacemark>, container: KmlContainer?) {
 
         for (placemark in placemarks) {
 
             // A null geometry or any other type name is skipped and leaves hasFeatures unchanged.
-            when(placemark.c?.a()) {
+            when(placemark.geometry?.geometryType) {
 
                 "LineString" -> {
                     val data = parseLine(placemark, container) ?: continue
@@ -102,16 +100,16 @@ class KmlFeatureCollector(layer: d_2) {
     /**
      * Finds the style of the Placemark and returns it
      */
-    private fun findStyle(placemark: h_2, container: a_2?): l_2? {
-        // The lookup order is: the placemark's own style, then the container's f keyed by
-        // placemark.a, then the container's e mapping placemark.a to a key into f. The result is
-        // null when none match.
-        var style = placemark.e
+    private fun findStyle(placemark: KmlPlacemark, container: KmlContainer?): KmlStyle? {
+        // The lookup order is: the placemark's own style, then the container's style keyed by
+        // the placemark's style id, then the container's style map from that id to a style id.
+        // The result is null when none match.
+        var style = placemark.inlineStyle
         if (style == null) {
-            style = container?.f?.get(placemark.a)
+            style = container?.getStyle(placemark.styleId)
             if (style == null) {
-                val inlineStyle: String? = container?.e?.get(placemark.a)
-                style = container?.f?.get(inlineStyle)
+                val inlineStyle: String? = container?.getStyleIdFromMap(placemark.styleId)
+                style = container?.getStyle(inlineStyle)
             }
         }
         return style
@@ -120,21 +118,21 @@ class KmlFeatureCollector(layer: d_2) {
     /**
      * Parses the KmlLineString into a PolylineData object colored by the style
      */
-    private fun parseLine(placemark: h_2, container: a_2?): PolylineData? {
+    private fun parseLine(placemark: KmlPlacemark, container: KmlContainer?): PolylineData? {
         return try {
             // Any exception here, including a failed cast, yields null, and the placemark is
             // dropped.
-            if (placemark.c.a() != "LineString") return null
-            val lineString = placemark.c as e_2
+            if (placemark.geometry.geometryType != "LineString") return null
+            val lineString = placemark.geometry as KmlLineString
             val style = findStyle(placemark, container)
             PolylineData().also { data ->
                 data.uuid = "kml${UUID.randomUUID()}"
                 data.layer = SettingsFragment.getCurrentLayer()
-                data.points = ArrayList(lineString.a)
-                data.title = placemark.b["name"] ?: ""
-                data.snippet = placemark.b["description"] ?: ""
+                data.points = PolyUtil.encode(lineString.geometryObject)
+                data.title = placemark.getProperty("name") ?: ""
+                data.snippet = placemark.getProperty("description") ?: ""
                 // Falls back to #0086E3 when no style or color is present.
-                data.color = style?.e()?.h ?: Color.parseColor("#0086E3")
+                data.color = style?.polylineOptions?.color ?: Color.parseColor("#0086E3")
             }
         } catch(e: Exception) {
             e.printStackTrace()
@@ -145,18 +143,18 @@ class KmlFeatureCollector(layer: d_2) {
     /**
      * Parses the KmlPolygon into a PolygonData object colored by the style
      */
-    private fun parsePolygon(placemark: h_2, container: a_2?): PolygonData? {
+    private fun parsePolygon(placemark: KmlPlacemark, container: KmlContainer?): PolygonData? {
         return try {
-            if (placemark.c.a() != "Polygon") return null
-            val polygonData = placemark.c as j_2
+            if (placemark.geometry.geometryType != "Polygon") return null
+            val polygonData = placemark.geometry as KmlPolygon
             val style = findStyle(placemark, container)
             PolygonData().also { data ->
                 data.uuid = "kml${UUID.randomUUID()}"
                 data.layer = SettingsFragment.getCurrentLayer()
-                data.points = t4.a_2.u(polygonData.a)
-                data.title = placemark.b["name"] ?: ""
-                data.snippet = placemark.b["description"] ?: ""
-                data.color = style?.d()?.j ?: Color.parseColor("#0086E3")
+                data.points = PolyUtil.encode(polygonData.outerBoundaryCoordinates)
+                data.title = placemark.getProperty("name") ?: ""
+                data.snippet = placemark.getProperty("description") ?: ""
+                data.color = style?.polygonOptions?.fillColor ?: Color.parseColor("#0086E3")
             }
         } catch(e: Exception) {
             e.printStackTrace()
@@ -167,17 +165,17 @@ class KmlFeatureCollector(layer: d_2) {
     /**
      * Parses the KmlPoint into a MarkerData object whose icon depends on the style
      */
-    private fun parsePoint(placemark: h_2, container: a_2?): MarkerData? {
+    private fun parsePoint(placemark: KmlPlacemark, container: KmlContainer?): MarkerData? {
         return try {
-            if (placemark.c.a() != "Point") return null
-            val pointData = placemark.c as i_2
+            if (placemark.geometry.geometryType != "Point") return null
+            val pointData = placemark.geometry as KmlPoint
             val style = findStyle(placemark, container)
             MarkerData().also { data ->
                 data.uuid = "kml${UUID.randomUUID()}"
                 data.layer = SettingsFragment.getCurrentLayer()
-                data.setTitle(placemark.b["name"] ?: "")
-                data.setSnippet(placemark.b["description"] ?: "")
-                val styleUrl = style?.h
+                data.setTitle(placemark.getProperty("name") ?: "")
+                data.setSnippet(placemark.getProperty("description") ?: "")
+                val styleUrl = style?.iconUrl
                 try {
                     applyIcon(data, style, styleUrl)
                 } catch (e: Exception) {
@@ -187,7 +185,7 @@ class KmlFeatureCollector(layer: d_2) {
                 }
 
 
-                val position = LatLng(pointData.a.latitude, pointData.a.longitude)
+                val position = LatLng(pointData.geometryObject.latitude, pointData.geometryObject.longitude)
 
 
                 // The position is stored encoded. addPlacemarks decodes it with toLatLng for the
@@ -206,14 +204,14 @@ class KmlFeatureCollector(layer: d_2) {
     }
 
 
-    private fun applyIcon(data: MarkerData, style: l_2?, styleUrl: String?) {
-        // A non-null styleUrl implies a non-null style, since it came from style?.h. The "http"
+    private fun applyIcon(data: MarkerData, style: KmlStyle?, styleUrl: String?) {
+        // A non-null styleUrl implies a non-null style, since it came from style?.iconUrl. The "http"
         // prefix also matches "https" URLs, which are used as the icon unchanged.
-        if (styleUrl != null && style!!.h.startsWith("http")) {
-            data.setMarkerIcon(style.h)
-        } else if (style?.h?.contains("::") == true) {
+        if (styleUrl != null && style!!.iconUrl.startsWith("http")) {
+            data.setMarkerIcon(style.iconUrl)
+        } else if (style?.iconUrl?.contains("::") == true) {
             // "<icon>::<color>" carries the marker icon and its color
-            val parts = style.h.trim().split("::")
+            val parts = style.iconUrl.trim().split("::")
             data.setMarkerIcon(parts[0])
             // For "pin::-65536" the icon is "pin" and the color is -65536. A non-decimal or
             // missing color throws, which parsePoint catches and handles with the default red,

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.view.animation.BounceInterpolator;
 
-import markers.Marker;
+import com.google.android.gms.maps.model.Marker;
 
 public final class BounceAnimationTask implements Runnable {
     public final long startTime;

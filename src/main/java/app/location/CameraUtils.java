@@ -1,29 +1,40 @@
 package app.location;
 
 import android.location.Location;
-import android.os.RemoteException;
 
 import app.geo.CoordinateUtils;
 import app.map.MapFragment;
 
-import camera.CameraChange;
-import cameraupdate.CameraUpdates;
-
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.maps.android.SphericalUtil;
 
-import maps.GoogleMap;
-import remote.UncheckedRemoteException;
-import support.Intrinsics;
-import support.MathUtils;
-import wrapper.WrappedObject;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
 
 public final class CameraUtils {
     public static final CameraUtilsCompanion Companion = new CameraUtilsCompanion(null);
+
+    // Kotlin callers reach the companion's methods as statics of CameraUtils.
+    public static LatLng getBoundsCenter(List<LatLng> lll) {
+        return Companion.getBoundsCenter(lll);
+    }
+
+    public static LatLng getPolygonCenter(List<LatLng> lll) {
+        return Companion.getPolygonCenter(lll);
+    }
+
+    // The camera keeps its bearing (flag 2).
+    public static void moveToCurrent(float zoom) {
+        CameraUtilsCompanion.moveToCurrent(Companion, zoom, 0.0F, 2);
+    }
 
     public static final class CameraUtilsCompanion {
 
@@ -43,10 +54,10 @@ public final class CameraUtils {
 
             while (iterator.hasNext()) {
                 LatLng p = iterator.next();
-                com.google.android.gms.common.internal.a_2.i(p, "point must not be null");
-                minLat = Math.min(minLat, p.f);
-                maxLat = Math.max(maxLat, p.f);
-                double lon = p.g;
+                Preconditions.checkNotNull(p, "point must not be null");
+                minLat = Math.min(minLat, p.latitude);
+                maxLat = Math.max(maxLat, p.latitude);
+                double lon = p.longitude;
                 if (Double.isNaN(minLon)) {
                     minLon = lon;
                 } else {
@@ -63,13 +74,13 @@ public final class CameraUtils {
                 maxLon = lon;
             }
 
-            com.google.android.gms.common.internal.a_2.k(!Double.isNaN(minLon), "no included points");
+            Preconditions.checkState(!Double.isNaN(minLon), "no included points");
 
             LatLngBounds bounds = new LatLngBounds(new LatLng(minLat, minLon), new LatLng(maxLat, maxLon));
 
             this.animateToBounds(bounds);
 
-            return bounds.Q();
+            return bounds.getCenter();
         }
 
         /**
@@ -83,7 +94,7 @@ public final class CameraUtils {
             } else {
                 // Called only for its camera animation; the returned center is not used.
                 this.getBoundsCenter(lll);
-                double perimeter = MathUtils.computeLength(listLatLng);
+                double perimeter = SphericalUtil.computeLength(listLatLng);
                 double sum = 0.0D;
                 int i = 0;
 
@@ -96,13 +107,13 @@ public final class CameraUtils {
                     LatLng ll2 = (LatLng) item;
                     if (i > 0) {
                         --i;
-                        sum += MathUtils.computeDistance(listLatLng.get(i), ll2);
+                        sum += SphericalUtil.computeDistanceBetween(listLatLng.get(i), ll2);
                         // Segments of 4 and 6 give a perimeter of 10. At sum 10 > 5, a = -5, so
                         // the result lies 5 back from ll2 toward ll1.
                         if (sum > perimeter / 2) {
                             double a = perimeter / 2 - sum;
                             LatLng ll1 = listLatLng.get(i);
-                            return MathUtils.computeOffset(ll2, a, MathUtils.computeHeading(ll1, ll2));
+                            return SphericalUtil.computeOffset(ll2, a, SphericalUtil.computeHeading(ll1, ll2));
                         }
                     }
                     i = next;
@@ -121,7 +132,7 @@ public final class CameraUtils {
             if ((flags & 1) != 0) {
                 map = MapFragment.googleMap;
                 Intrinsics.checkNotNull(map);
-                cameraZoom = map.getCameraPosition().g;
+                cameraZoom = map.getCameraPosition().zoom;
             } else {
                 cameraZoom = zoom;
             }
@@ -130,7 +141,7 @@ public final class CameraUtils {
             if ((flags & 2) != 0) {
                 map = MapFragment.googleMap;
                 Intrinsics.checkNotNull(map);
-                bearing = map.getCameraPosition().i;
+                bearing = map.getCameraPosition().bearing;
             } else {
                 bearing = brg;
             }
@@ -143,21 +154,21 @@ public final class CameraUtils {
                 Intrinsics.checkNotNull(map);
                 // The zoom is never set below the map's current zoom, so this move can only zoom
                 // in or keep the current level.
-                if (cameraZoom < map.getCameraPosition().g) {
+                if (cameraZoom < map.getCameraPosition().zoom) {
                     map = MapFragment.googleMap;
                     Intrinsics.checkNotNull(map);
-                    cameraZoom = map.getCameraPosition().g;
+                    cameraZoom = map.getCameraPosition().zoom;
                 }
 
                 map = MapFragment.googleMap;
                 Intrinsics.checkNotNull(map);
 
                 // The third value is copied from the current camera position.
-                CameraPosition cp = new CameraPosition(latLng, cameraZoom, map.getCameraPosition().h, bearing);
+                CameraPosition cp = new CameraPosition(latLng, cameraZoom, map.getCameraPosition().tilt, bearing);
 
                 map = MapFragment.googleMap;
                 Intrinsics.checkNotNull(map);
-                map.animateCamera(CameraUpdates.fromPosition(cp),
+                map.animateCamera(CameraUpdateFactory.newCameraPosition(cp),
                         300,
                         new EmptyCameraCallback());
 
@@ -168,7 +179,7 @@ public final class CameraUtils {
          * Runs after the 500 ms fit animation. It recenters on the bounds at the zoom the fit
          * produced and restores the bearing captured before the fit.
          */
-        public static final class BoundsCameraCallback implements GoogleMap.AnimationCallback {
+        public static final class BoundsCameraCallback implements GoogleMap.CancelableCallback {
             public final LatLngBounds bounds;
             public final float bearing;
 
@@ -177,22 +188,17 @@ public final class CameraUtils {
                 GoogleMap map = MapFragment.googleMap;
                 Intrinsics.checkNotNull(map);
 
-                LatLng latLng = bounds.Q();
+                LatLng latLng = bounds.getCenter();
 
                 GoogleMap currentMap = MapFragment.googleMap;
                 Intrinsics.checkNotNull(currentMap);
 
                 float brt = bearing;
 
-                CameraPosition cp = new CameraPosition(latLng, currentMap.getCameraPosition().g, 0.0F, brt);
+                CameraPosition cp = new CameraPosition(latLng, currentMap.getCameraPosition().zoom, 0.0F, brt);
 
-                CameraChange update = CameraUpdates.fromPosition(cp);
-                try {
-                    com.google.android.gms.common.internal.a_2.i(update, "CameraUpdate must not be null.");
-                    map.delegate.moveCamera((WrappedObject) update.wrapped);
-                } catch (RemoteException e) {
-                    throw new UncheckedRemoteException(e);
-                }
+                CameraUpdate update = CameraUpdateFactory.newCameraPosition(cp);
+                map.moveCamera(update);
             }
 
             /**
@@ -213,19 +219,14 @@ public final class CameraUtils {
          */
         public final void animateToBounds(LatLngBounds bounds) {
             if (MapFragment.googleMap != null) {
-                float currentBrg = MapFragment.googleMap.getCameraPosition().i;
+                float currentBrg = MapFragment.googleMap.getCameraPosition().bearing;
                 GoogleMap map = MapFragment.googleMap;
                 Intrinsics.checkNotNull(map);
 
                 LatLngBounds target = bounds;
                 int padding = 100;
-                CameraChange update;
-                try {
-                    update = new CameraChange(CameraUpdates.delegate().forBounds(target,
-                            padding));
-                } catch (RemoteException e) {
-                    throw new UncheckedRemoteException(e);
-                }
+                CameraUpdate update = CameraUpdateFactory.newLatLngBounds(target,
+                            padding);
 
                 map.animateCamera(update, 500, new BoundsCameraCallback(bounds, currentBrg));
 

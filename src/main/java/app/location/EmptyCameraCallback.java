@@ -1,11 +1,11 @@
 package app.location;
 
-import maps.GoogleMap;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * For animations that need a callback but no follow-up; both events are ignored.
  */
-public final class EmptyCameraCallback implements GoogleMap.AnimationCallback {
+public final class EmptyCameraCallback implements GoogleMap.CancelableCallback {
     @Override
     public void onFinish() {
     }

@@ -2,11 +2,10 @@ package app.location;
 
 import android.location.Location;
 
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
-import fusedlocation.LocationUpdateCallback;
-
-public final class LocationRelay extends LocationUpdateCallback {
+public final class LocationRelay extends LocationCallback {
 
     public final LocationTracker tracker;
 
@@ -17,7 +16,7 @@ public final class LocationRelay extends LocationUpdateCallback {
     @Override
     public void onLocationResult(LocationResult locationResult) {
         if (locationResult != null) {
-            for (Location location : locationResult.f) {
+            for (Location location : locationResult.getLocations()) {
                 if (location != null) {
                     tracker.listener.onLocationChanged(location);
                 }

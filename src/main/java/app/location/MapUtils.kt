@@ -1,6 +1,7 @@
 package app.location
 
 import android.animation.ObjectAnimator
+import android.animation.PropertyValuesHolder
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Bitmap
@@ -43,11 +44,19 @@ fun String.toLatLng(): LatLng {
     return LatLng(p.latitude, p.longitude)
 }
 
+@JvmName("parseLatLng")
+fun toLatLng(text: String): LatLng = text.toLatLng()
+
 fun Int.dp(): Int {
     val scale = App.density
     // Rounds to the nearest pixel. With density 1.5, 5 dp gives 7.5 + 0.5 = 8 px.
     return (this * scale + 0.5f).toInt()
 }
+
+@JvmName("dpOf")
+fun dp(value: Int): Int = value.dp()
+
+fun dpToPx(value: Int): Int = value.dp()
 
 fun  scaleBitmap(bitmap:Bitmap,dp:Int): Bitmap {
 
@@ -88,7 +97,14 @@ fun tintBitmap(bitmap: Bitmap, color: Int): Bitmap {
 /**
  * Each non-null target gets its own clone, so pulses run independently.
  */
-fun animatorFor(target: Any?) = if (target == null) null else pulseAnimator?.clone()?.apply { setTarget(target) }
+@JvmName("animatorOf")
+fun Any?.animatorFor() = animatorFor(this)
+
+// A fresh holder: a clone keeps the setter the shared animator found on a marker, which a view lacks.
+fun animatorFor(target: Any?) = if (target == null) null else pulseAnimator?.clone()?.apply { setValues(PropertyValuesHolder.ofFloat("alpha", 0.5f, 1.0f)); setTarget(target) }
+
+@JvmName("bindPulseOf")
+fun Marker?.bindPulse(): ObjectAnimator? = bindPulse(this)
 
 fun bindPulse(marker: Marker?):ObjectAnimator?{
 
@@ -107,9 +123,9 @@ fun getMarkerData(marker: Marker): MarkerData? {
     return null
 }
 // Helpers (keyboard)
-fun View.hideKeyboard(context: Context) {
+fun hideKeyboard(view: View, context: Context) {
     val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-    imm.hideSoftInputFromWindow(windowToken, 0)
+    imm.hideSoftInputFromWindow(view.windowToken, 0)
 }
 
 fun withAlpha(color: Int, alpha: Int): Int {

@@ -12,10 +12,15 @@ import app.geo.CoordinateUtils;
 
 import com.drabelor.hawkmappro.R;
 
-import support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MarkerIconFactory {
     public static final MarkerIconFactoryCompanion Companion = new MarkerIconFactoryCompanion(null);
+
+    // Kotlin callers reach the companion's method as a static of MarkerIconFactory.
+    public static Bitmap createMarkerBitmap(Context context, int color, int strokeOutlineColor, float scale) {
+        return Companion.createMarkerBitmap(context, color, strokeOutlineColor, scale);
+    }
 
     public static final class MarkerIconFactoryCompanion {
 

@@ -16,19 +16,19 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatSpinner
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
-import androidx.fragment.app.i0_2
 
 import app.convert.ActivityHolder
 import app.convert.ConvertDialog
 import app.dialog.DialogBuilder
 import app.export.FileCopyUtils
+import app.export.KmlExporter
 import app.feedback.FeedbackHandler
 import app.filemanager.FileActionMenuListener
 import app.filemanager.MapItemViewHolder
 import app.filemanager.MapItemViewHolder2
 import app.filemanager.MapViewHolder
-import app.geo.MathUtils
 import app.vellevo.GeoFormatter
 import app.vellevo.SettingsFragment
 import app.io.PathUtils
@@ -39,10 +39,12 @@ import app.mapdata.PolylineData
 import app.search.AddressSearchTask
 import app.units.AngleConverter
 import app.units.AngleUnit
-import app.util.AppResources
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.Polygon
 import com.google.android.gms.maps.model.Polyline
+import com.google.maps.android.SphericalUtil
 import com.drabelor.App
 import com.drabelor.hawkmappro.R
 
@@ -50,8 +52,6 @@ import java.io.File
 
 import kotlin.concurrent.thread
 
-import m4.j_2
-import yc.e1_2
 
 /**
  * One listener serves eight click actions. Each constructor fixes the action code and stores its
@@ -83,10 +83,10 @@ class ActionClickListener : View.OnClickListener {
                         if (distD == null || angD == null) {
                             return
                         }
-                        val camera = h().target
-                        val d = GeoFormatter.convert(distD)
+                        val camera = cameraPosition.target
+                        val d = GeoFormatter.toMetres(distD)
                         // convert the angle from the selected compass unit
-                        val ang = when (SettingsFragment.compassUnit) {
+                        val ang = when (SettingsFragment.getCompassUnit()) {
                             // Only compass units 6400, 400 and 6000 are converted; any other
                             // setting uses the entered angle unchanged.
                             6400 -> AngleConverter().apply { setAngle(this, angD, AngleUnit.MIL) }.result()
@@ -95,17 +95,17 @@ class ActionClickListener : View.OnClickListener {
                             6000 -> AngleConverter().apply { setAngle(this, angD, AngleUnit.SE) }.result() / 1000
                             else -> angD
                         }
-                        val target = MathUtils.offset(camera, d, ang)
+                        val target = SphericalUtil.computeOffset(camera, d, ang)
                         // Tilt is reset to 0 while the current zoom and bearing are kept, so only
                         // the target moves.
                         val cameraPos = CameraPosition(
                             target,
-                            MapFragment.googleMap!!.h().zoom,
+                            MapFragment.googleMap!!.cameraPosition.zoom,
                             0f,
-                            MapFragment.googleMap!!.h().bearing
+                            MapFragment.googleMap!!.cameraPosition.bearing
                         )
-                        val update = y1.c_2.o(cameraPos)
-                        MapFragment.googleMap!!.f(update)
+                        val update = CameraUpdateFactory.newCameraPosition(cameraPos)
+                        MapFragment.googleMap!!.animateCamera(update)
                     }
                 }
                 dialog.dialog.dismiss()
@@ -114,9 +114,9 @@ class ActionClickListener : View.OnClickListener {
             1 -> {
                 val fragment = primary as MapFragment
                 val dialog = this.dialog as DialogBuilder
-                val marker1 = secondary as j_2
-                if (AppResources.checkPermission(
-                        fragment.q0(),
+                val marker1 = secondary as Marker
+                if (ContextCompat.checkSelfPermission(
+                        fragment.requireActivity(),
                         Manifest.permission.READ_EXTERNAL_STORAGE
                     ) != PackageManager.PERMISSION_GRANTED
                 ) {
@@ -132,34 +132,32 @@ class ActionClickListener : View.OnClickListener {
                     val name = (dialog.findViewById(R.id.etName) as EditText).text.toString().trim()
                     // If the item is not a marker, polyline or polygon, file stays null and
                     // nothing is shared or saved.
-                    when (val any = marker1.c()) {
+                    when (val any = marker1.tag) {
                         is MarkerData -> {
-                            file = i0_2(fragment.r0()).k(
+                            file = KmlExporter(fragment.requireContext()).writeKml(
                                 name,
-                                listOf(marker1.c() as MarkerData)
+                                listOf(marker1.tag as MarkerData)
                             )
                         }
 
                         is Polyline -> {
-                            file = i0_2(fragment.r0()).k(
+                            file = KmlExporter(fragment.requireContext()).writeKml(
                                 name,
-                                polylines = listOf((marker1.c() as Polyline).tag as PolylineData)
+                                polylines = listOf((marker1.tag as Polyline).tag as PolylineData)
                             )
                         }
 
                         is Polygon -> {
-                            file = i0_2(fragment.r0()).k(
+                            file = KmlExporter(fragment.requireContext()).writeKml(
                                 name,
-                                polygons = listOf((marker1.c() as Polygon).tag as PolygonData)
+                                polygons = listOf((marker1.tag as Polygon).tag as PolygonData)
                             )
                         }
 
                     }
                     if (file != null) {
                         if (send) {
-                            val context: Context = fragment.q0()
-                            App.rootDir() + "/kml/"
-                            e1_2.a()
+                            val context: Context = fragment.requireActivity()
                             val intent = Intent(Intent.ACTION_SEND)
                             intent.type = "application/vnd.google-earth.kml+xml"
                             // Flags are assigned here and the grants are added after it. Assigning
@@ -175,7 +173,7 @@ class ActionClickListener : View.OnClickListener {
                         }
                         if (save) {
                             app.export.FileCopyUtils.copyUriToDir(
-                                (fragment.r0()),
+                                (fragment.requireContext()),
                                 Uri.fromFile(file),
                                 "/kml/",
                                 "kml"
@@ -257,7 +255,7 @@ class ActionClickListener : View.OnClickListener {
                 }
                 dialog.dialog.dismiss()
                 // This runs whether or not a rename happened.
-                mapItemViewHolder.fragment.markerSize()
+                mapItemViewHolder.fragment.loadKmlList()
             }
 
             5 -> {
@@ -278,7 +276,7 @@ class ActionClickListener : View.OnClickListener {
                 }
                 dialog.dialog.dismiss()
                 // The file list is reloaded whether or not a rename happened.
-                mapItemViewHolder.fragment.reloadFiles()
+                mapItemViewHolder.fragment.loadMbtilesList()
             }
 
             6 -> {
@@ -289,7 +287,7 @@ class ActionClickListener : View.OnClickListener {
                 val text = editText.text.toString().trim()
                 // With no map, no search starts, but the dialog is still dismissed.
                 MapFragment.googleMap?.apply {
-                    val location = h().target
+                    val location = cameraPosition.target
 
                     // search the address on a background thread
                     thread(
@@ -360,7 +358,7 @@ class ActionClickListener : View.OnClickListener {
         this.secondary = tAngle
     }
 
-    constructor(fragment: MapFragment, dialog: DialogBuilder, marker: j_2) {
+    constructor(fragment: MapFragment, dialog: DialogBuilder, marker: Marker) {
         this.action = 1
         this.primary = fragment
         this.dialog = dialog

@@ -6,29 +6,31 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+
 import app.compass.Compass;
 import app.compass.CompassSensor;
 import app.vellevo.SettingsFragment;
 import app.location.LocationListener;
 import app.location.LocationTracker;
-import jc.f_2;
-import yc.a1_2;
-import yc.b0_2;
-import yc.e1_2;
-import yc.k0_2;
-import yc.s_2;
-import yc.z_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
 /** Konum güncellemelerini, pusulayı ve ayar değişikliklerini dinleyen temel fragment */
-public abstract class BaseFragment extends Fragment implements b0_2, LocationListener, SharedPreferences.OnSharedPreferenceChangeListener {
+public abstract class BaseFragment extends Fragment implements CoroutineScope, LocationListener, SharedPreferences.OnSharedPreferenceChangeListener {
     /** Konum takip edicisi */
     public LocationTracker mapController;
     public Compass compass;
     /**
-     * Created once per fragment and cancelled in Z, so coroutines started in it end with the
+     * Created once per fragment and cancelled in onDestroy, so coroutines started in it end with the
      * fragment.
      */
-    public final s_2 coroutineScope = e1_2.a(null, 1, null);
+    public final CompletableJob coroutineScope = JobKt.Job(null);
 
     public BaseFragment(Application application) {}
 
@@ -40,57 +42,57 @@ public abstract class BaseFragment extends Fragment implements b0_2, LocationLis
         if(compass != null) {
             return compass;
         } else {
-            q5.e_2.z("compass");
+            Intrinsics.throwUninitializedPropertyAccessException("compass");
             throw null;
         }
     }
 
     @Override
-    public f_2 g() {
-        // Coroutines started from this fragment run in its own scope combined with ad.m_2.a.
-        f_2 context = this.coroutineScope;
-        z_2 dispatcher = k0_2.a;
-        return context.plus(ad.m_2.a);
+    public CoroutineContext getCoroutineContext() {
+        // Coroutines started from this fragment run in its own scope combined with the main dispatcher.
+        CoroutineContext context = this.coroutineScope;
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        return context.plus(Dispatchers.getMain());
     }
 
     @Override
-    public void V(Bundle savedInstanceState) {
-        // Tracker and compass are created here; d0 and f0 use both, so neither may run before V.
-        super.V(savedInstanceState);
-        this.mapController = new LocationTracker(r0(), this);
-        this.compass = new Compass(this.q0());
+    public void onCreate(Bundle savedInstanceState) {
+        // Tracker and compass are created here; onPause and onResume use both, so neither may run before onCreate.
+        super.onCreate(savedInstanceState);
+        this.mapController = new LocationTracker(requireContext(), this);
+        this.compass = new Compass(this.requireActivity());
     }
 
     @Override
-    public void Z() {
-        H = true;
-        a1_2.a_2.a(this.coroutineScope, null, 1, null);
+    public void onDestroy() {
+        super.onDestroy();
+        this.coroutineScope.cancel(null);
     }
 
     @Override
-    public void d0() {
-        H = true;
-        // Undoes what f0 registers: location callback, both compass sensors and the preference
+    public void onPause() {
+        super.onPause();
+        // Undoes what onResume registers: location callback, both compass sensors and the preference
         // listener.
         LocationTracker tracker = this.mapController;
-        j4.a_2 client = tracker.client;
-        client.b(tracker.callback);
+        FusedLocationProviderClient client = tracker.client;
+        client.removeLocationUpdates(tracker.callback);
         CompassSensor sensor = this.getCompass().sensor;
         sensor.sensorManager.unregisterListener(sensor);
         SharedPreferences prefs = SettingsFragment.prefs;
-        // When prefs is null the listener is skipped, as in f0.
+        // When prefs is null the listener is skipped, as in onResume.
         if (prefs != null) {
             prefs.unregisterOnSharedPreferenceChangeListener(this);
         }
     }
 
     @Override
-    public void f0() {
-        H = true;
+    public void onResume() {
+        super.onResume();
         LocationTracker tracker = this.mapController;
         tracker.requestUpdates();
         CompassSensor sensor = this.getCompass().sensor;
-        // Rate 1 is SensorManager.SENSOR_DELAY_GAME. One call in d0 unregisters this listener from
+        // Rate 1 is SensorManager.SENSOR_DELAY_GAME. One call in onPause unregisters this listener from
         // both sensors.
         sensor.sensorManager.registerListener(sensor, sensor.accelerometer, 1);
         sensor.sensorManager.registerListener(sensor, sensor.magnetometer, 1);

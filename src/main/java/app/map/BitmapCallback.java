@@ -2,18 +2,21 @@ package app.map;
 
 import android.graphics.Bitmap;
 
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+
 import app.marker.IconLoader;
 
-public final class BitmapCallback implements IconLoader.Callback {
-    public final m4.j_2 target;
+public final class BitmapCallback implements IconLoader.BitmapCallback {
+    public final Marker target;
 
-    public BitmapCallback(m4.j_2 target) {
+    public BitmapCallback(Marker target) {
         this.target = target;
     }
 
     @Override
-    public void onLoaded(Bitmap result) {
-        // Passes the result through b2.c_2.f before giving it to target.
-        this.target.g(b2.c_2.f(result));
+    public void onBitmapLoaded(Bitmap result) {
+        // Passes the result through BitmapDescriptorFactory.fromBitmap before giving it to target.
+        this.target.setIcon(BitmapDescriptorFactory.fromBitmap(result));
     }
 }

@@ -28,8 +28,9 @@ import app.itemlist.MapItemHolder
 import app.itemlist.MarkerItemHolder
 import app.itemlist.MarkerRowHolder
 import app.itemlist.PolylineRowHolder
+import app.itemlist.redrawLayerMenu
 import app.location.CameraUtils
-import app.location.CameraUtils.BoundsCameraCallback
+import app.location.CameraUtils.CameraUtilsCompanion.BoundsCameraCallback
 import app.location.toLatLng
 import app.mapdata.CircleData
 import app.mapdata.MapLayer
@@ -80,7 +81,7 @@ class ClickActionListener private constructor(
             0 -> {
                 val dialog = payload as DialogBuilder
                 val fragment = host as MapFragment
-                val googleMap = MapFragment.getGoogleMap()
+                val googleMap = MapFragment.googleMap
                 val isKML = (dialog.findView(R.id.radioKML) as RadioButton).isChecked
                 val isVisible = (dialog.findView(R.id.chcLimit) as CheckBox).isChecked
                 val isSave = (dialog.findView(R.id.chcSave) as CheckBox).isChecked
@@ -155,7 +156,7 @@ class ClickActionListener private constructor(
                                 // Share and save are independent, so both can run for the same
                                 // file.
                                 if (isSave) {
-                                    FileCopyUtils.saveToStorage(
+                                    FileCopyUtils.copyUriToDir(
                                         fragment.requireContext(),
                                         Uri.fromFile(kmlFile),
                                         "/kml/",
@@ -192,7 +193,7 @@ class ClickActionListener private constructor(
                     .include(SphericalUtil.computeOffset(toLatLng(item.position), item.radius * sqrt(2.0).toFloat(), 45.0))
                     .include(SphericalUtil.computeOffset(toLatLng(item.position), item.radius * sqrt(2.0).toFloat(), 225.0))
                     .build()
-                val googleMap = MapFragment.getGoogleMap()
+                val googleMap = MapFragment.googleMap
                 if (googleMap != null) {
                     // The bearing is read before the animation and handed to the callback along
                     // with the bounds.
@@ -215,8 +216,8 @@ class ClickActionListener private constructor(
                 val holder = host as LayerRowHolder
                 // The layer name is trimmed before it is stored, then the layer list is refreshed.
                 SettingsFragment.prefs?.edit()?.putString("currentLayer", mapLayer.trim())?.apply()
-                holder.fragment.updateLayers(SettingsFragment.layers)
-                holder.fragment.launch { holder.presentResult() }
+                holder.fragment.showLayers(SettingsFragment.getLayers())
+                holder.fragment.launch { redrawLayerMenu(holder) }
                 return
             }
             4 -> {
@@ -224,9 +225,9 @@ class ClickActionListener private constructor(
                 val holder = host as MarkerItemHolder
                 // Zoom and bearing are kept and tilt is reset to 0. moveCamera jumps to the marker
                 // without animating.
-                val oldZoom = MapFragment.getGoogleMap()!!.cameraPosition.zoom
-                val oldBearing = MapFragment.getGoogleMap()!!.cameraPosition.bearing
-                MapFragment.getGoogleMap()!!.moveCamera(
+                val oldZoom = MapFragment.googleMap!!.cameraPosition.zoom
+                val oldBearing = MapFragment.googleMap!!.cameraPosition.bearing
+                MapFragment.googleMap!!.moveCamera(
                     CameraUpdateFactory.newCameraPosition(CameraPosition(toLatLng(item.position), oldZoom, 0f, oldBearing))
                 )
                 holder.listFragment.dismiss()
@@ -235,14 +236,14 @@ class ClickActionListener private constructor(
             5 -> {
                 val item = payload as PolygonData
                 val holder = host as MapItemHolder
-                CameraUtils.fitToPolygon(item.parsePoints())
+                CameraUtils.getPolygonCenter(item.parsePoints())
                 holder.listFragment.dismiss()
                 return
             }
             6 -> {
                 val item = payload as PolylineData
                 val holder = host as PolylineRowHolder
-                CameraUtils.fitToPoints(item.parsePoints())
+                CameraUtils.getBoundsCenter(item.parsePoints())
                 holder.fragment.dismiss()
                 return
             }
@@ -259,18 +260,18 @@ class ClickActionListener private constructor(
                 val fragment = host as MapLayersFragment
                 // Both fields must be non-blank. Otherwise nothing is added and the dialog stays
                 // open.
-                if (dialog.primaryInput.text != null && !dialog.primaryInput.text.isBlank() &&
-                    dialog.secondaryInput.text != null && !dialog.secondaryInput.text.isBlank()
+                if (dialog.primaryInput.text != null && !dialog.primaryInput.text!!.isBlank() &&
+                    dialog.secondaryInput.text != null && !dialog.secondaryInput.text!!.isBlank()
                 ) {
                     // Every '$' is removed from the URL and both parts are trimmed before the
                     // entry is appended.
-                    val tileUrls = SettingsFragment.tileUrls
+                    val tileUrls = SettingsFragment.getTileUrls()
                     // Stored as "<url>::<name>"
                     tileUrls.add(
                         dialog.secondaryInput.text.toString().trim().replace("$", "") +
                             "::" + dialog.primaryInput.text.toString().trim()
                     )
-                    SettingsFragment.tileUrls = tileUrls
+                    SettingsFragment.setTileUrls(tileUrls)
                     fragment.loadMapList()
                     dialog.dialog.dismiss()
                 }
@@ -281,8 +282,8 @@ class ClickActionListener private constructor(
         val textView = host as TextView
         val text = textView.text.toString()
         // The text is trimmed before copying, and the clip label is left empty.
-        val clipboard = dialog.getActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
+        val clipboard = dialog.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
         clipboard!!.setPrimaryClip(ClipData.newPlainText("", text.trim()))
-        App.getToast()(dialog.getActivity().getString(R.string.copied))
+        App.getToast()(dialog.activity.getString(R.string.copied))
     }
 }

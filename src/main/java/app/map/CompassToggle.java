@@ -6,8 +6,12 @@ import android.widget.ImageView;
 
 import com.drabelor.hawkmappro.R;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /** Pusula görsellerini düğmenin etiketine göre gösterir ya da gizler */
-public final class CompassToggle extends rc.i_2 implements qc.p_2 {
+public final class CompassToggle extends Lambda<Unit> implements Function2<Object, Object, Unit> {
     public final MapFragment fragment;
 
     public CompassToggle(MapFragment fragment) {
@@ -20,28 +24,28 @@ public final class CompassToggle extends rc.i_2 implements qc.p_2 {
      * it.
      */
     @Override
-    public Object i(Object buttonArg, Object checkedArg) {
+    public Unit invoke(Object buttonArg, Object checkedArg) {
         ImageButton btn = (ImageButton)buttonArg;
         ((Boolean)checkedArg).booleanValue();
         if (btn.getTag() == null) {
-            View root = this.fragment.J;
+            View root = this.fragment.getView();
             ImageView image = (ImageView)(root == null ? null : root.findViewById(R.id.imgCompass));
             // Both compass images change together, so they never show apart.
             image.setVisibility(View.VISIBLE);
-            root = this.fragment.J;
+            root = this.fragment.getView();
             image = (ImageView)(root == null ? null : root.findViewById(R.id.imgCompassArrow));
             image.setVisibility(View.VISIBLE);
             btn.setTag("on");
         } else {
-            View root = this.fragment.J;
+            View root = this.fragment.getView();
             ImageView image = (ImageView)(root == null ? null : root.findViewById(R.id.imgCompass));
             // Hidden with GONE, so the images take no layout space while off.
             image.setVisibility(View.GONE);
-            image = (ImageView)(this.fragment.J == null ? null : this.fragment.J.findViewById(R.id.imgCompassArrow));
+            image = (ImageView)(this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.imgCompassArrow));
             image.setVisibility(View.GONE);
             btn.setTag((Object)null);
         }
 
-        return gc.m_2.a;
+        return Unit.INSTANCE;
     }
 }

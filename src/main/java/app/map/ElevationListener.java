@@ -13,7 +13,7 @@ public final class ElevationListener implements ElevationService.Callback {
 
     @Override
     public void onElevation(int elevation) {
-        Activity activity = this.fragment.q0();
+        Activity activity = this.fragment.requireActivity();
         MapFragment fragment = this.fragment;
         // runOnUiThread runs the task at once on the UI thread, otherwise posts it there.
         activity.runOnUiThread(new ElevationBalloonTask(fragment, elevation));

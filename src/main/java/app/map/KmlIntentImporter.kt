@@ -11,7 +11,7 @@ import app.marker.CircleDrawer
 import app.marker.MarkerDrawer
 import app.marker.PolygonDrawer
 import app.marker.PolylineDrawer
-import app.overlay.dao.MarkerRepository
+import app.overlay.dao.CircleRepository
 import com.drabelor.hawkmappro.MainActivity
 import com.drabelor.hawkmappro.R
 import java.io.InputStream
@@ -24,7 +24,7 @@ class KmlIntentImporter(private val fragment: MapFragment) {
         val mapActivity = fragment.requireActivity()
 
         // All four shape kinds are redrawn from stored data before the intent file is handled.
-        val markers = MarkerRepository.getAll()
+        val markers = CircleRepository.getAllMarkers()
         MarkerDrawer.drawAll(mapActivity, markers)
         PolygonDrawer.clearAndDrawAllFromDB(fragment.requireActivity())
         PolylineDrawer.clearAndDrawAllFromDB(fragment.requireActivity())
@@ -52,10 +52,10 @@ class KmlIntentImporter(private val fragment: MapFragment) {
                         // The third argument picks the action for the item's label: 0 shows
                         // temporarily, 1 embeds.
                         menu.add(R.string.show_temporarly)
-                            .setOnMenuItemClickListener(KmlMenuItemClickListener(activity, inputStream, 0))
+                            .setOnMenuItemClickListener(MenuActionListener(activity, inputStream, 0))
 
                         menu.add(R.string.embed_my_layer)
-                            .setOnMenuItemClickListener(KmlMenuItemClickListener(activity, inputStream, 1))
+                            .setOnMenuItemClickListener(MenuActionListener(activity, inputStream, 1))
 
                         myPopupMenu.show()
                     }

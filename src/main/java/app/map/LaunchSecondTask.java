@@ -1,7 +1,14 @@
 package app.map;
 
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /** Fragment kapsamında bir eşyordam başlatır */
-public final class LaunchSecondTask extends rc.i_2 implements qc.a_2 {
+public final class LaunchSecondTask extends Lambda<Unit> implements Function0<Unit> {
     public final MapFragment fragment;
 
     public LaunchSecondTask(MapFragment fragment) {
@@ -13,9 +20,9 @@ public final class LaunchSecondTask extends rc.i_2 implements qc.a_2 {
      * Each call starts a new SecondLaunchBlock in the fragment's scope.
      */
     @Override
-    public Object b() {
+    public Unit invoke() {
         MapFragment fragment = this.fragment;
-        rc.b_2.o(fragment, null, 0, new SecondLaunchBlock(fragment, null), 3, null);
-        return gc.m_2.a;
+        BuildersKt.launch(fragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SecondLaunchBlock(fragment, null));
+        return Unit.INSTANCE;
     }
 }

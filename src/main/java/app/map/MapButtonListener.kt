@@ -110,9 +110,9 @@ class MapButtonListener(
                 val tvTargetDist = targetGoBuilder.findView(R.id.etTargetDist) as EditText
                 // The unit shown is read when the dialog opens; a later change in settings does
                 // not update an open dialog.
-                tvTargetDist.hint = "${tvTargetDist.hint} (${SettingsFragment.distanceUnit})"
+                tvTargetDist.hint = "${tvTargetDist.hint} (${SettingsFragment.getDistanceUnit()})"
                 val tvTargetAngle = targetGoBuilder.findView(R.id.etTargetAngle) as EditText
-                tvTargetAngle.hint = "${tvTargetAngle.hint} (${SettingsFragment.compassUnit})"
+                tvTargetAngle.hint = "${tvTargetAngle.hint} (${SettingsFragment.getCompassUnit()})"
                 targetGoBuilder.findView(R.id.btnTargetGo)?.setOnClickListener(
                     ActionClickListener(
                         targetGoBuilder,
@@ -191,14 +191,14 @@ class MapButtonListener(
                 if (v.tag.equals("icon")) {
                     v.tag = "info"
                     (v as ImageButton).setImageResource(R.drawable.ic_mode_info)
-                    App.toast(fragment.getString(R.string.marker_mode_info))
+                    App.getToast()(fragment.getString(R.string.marker_mode_info))
                     for (marker in MarkerDrawer.markers) {
                         if (bounds.contains(marker.position) && !marker.title.isNullOrEmpty()) {
                             val iconGen = TextBubble(fragment.requireContext())
                             val markerData = getMarkerData(marker)
                             if(markerData != null) iconGen.setBubbleColor(markerData.color)
                             iconGen.textView?.setTextAppearance(fragment.requireContext(), R.style.iconGenText)
-                            iconGen.bubbleView.setPadding(1, 0, 1, 0)
+                            iconGen.contentView.setPadding(1, 0, 1, 0)
                             // Anchors at bottom-centre so the bubble's tip sits on the marker
                             // position instead of being centred over it.
                             marker.setAnchor(0.5f, 1f)
@@ -208,7 +208,7 @@ class MapButtonListener(
                 } else {
                     v.tag = "icon"
                     (v as ImageButton).setImageResource(R.drawable.ic_mode_icon)
-                    App.toast(fragment.getString(R.string.marker_mode_icon))
+                    App.getToast()(fragment.getString(R.string.marker_mode_icon))
                     for (marker in MarkerDrawer.markers) {
                         if (bounds.contains(marker.position) && !marker.title.isNullOrEmpty()) {
                             val markerData = getMarkerData(marker)
@@ -219,7 +219,7 @@ class MapButtonListener(
                                 // exception from setIcon is dropped, and that marker keeps its
                                 // bubble.
                                 try {
-                                    marker.setIcon(it)
+                                    marker.setIcon(BitmapDescriptorFactory.fromBitmap(it))
                                 } catch (ignored: Exception) {
                                 }
                             }
@@ -229,7 +229,7 @@ class MapButtonListener(
             }
 
             11 -> { // ELEVATION QUERY
-                fragment.view?.findViewById<AdvancedFabMenu>(R.id.fabMain)!!.a(true)
+                fragment.view?.findViewById<AdvancedFabMenu>(R.id.fabMain)!!.close(true)
                 // The camera centre is taken at tap time, so panning during the lookup does not
                 // change the queried point.
                 val target = Ref.ObjectRef<LatLng>()
@@ -375,10 +375,10 @@ class MapButtonListener(
                     PolylineDrawer.currentPolyline = null
                     // Helper markers are removed from the map before the lists are cleared;
                     // clearing first would leave them on the map with no reference.
-                    for (marker in PolylineDrawer.pointMarkers) marker.remove()
-                    for (marker in PolylineDrawer.distanceMarkers) marker.remove()
-                    PolylineDrawer.pointMarkers.clear()
-                    PolylineDrawer.distanceMarkers.clear()
+                    for (marker in PolylineDrawer.vertexMarkers) marker.remove()
+                    for (marker in PolylineDrawer.midMarkers) marker.remove()
+                    PolylineDrawer.vertexMarkers.clear()
+                    PolylineDrawer.midMarkers.clear()
                 }
                 if (PolygonDrawer.currentPolygon != null) {
                     if (PolygonDrawer.currentPolygon!!.tag != null && PolygonDrawer.currentPolygon!!.tag is PolygonData) {

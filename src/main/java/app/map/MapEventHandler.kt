@@ -19,10 +19,16 @@ import app.mapdata.CircleData
 import app.mapdata.MarkerData
 import app.mapdata.PolygonData
 import app.mapdata.PolylineData
-import app.ui.ElevationProfileRunnable
 import app.ui.PhotoLoader
+import app.worker.TaskRunnable
 import com.drabelor.App
 import com.drabelor.hawkmappro.R
+import com.google.android.gms.maps.model.Circle
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.Polygon
+import com.google.android.gms.maps.model.Polyline
+import com.google.android.gms.maps.model.RuntimeRemoteException
+import com.stfalcon.imageviewer.StfalconImageViewer
 import infowindow.InfoWindowListener
 import kotlin.concurrent.thread
 import kotlinx.coroutines.launch
@@ -35,124 +41,123 @@ class MapEventHandler(private val mapFragment: MapFragment) : InfoWindowListener
     /**
      * Info window clicks are ignored.
      */
-    override fun onInfoClick(marker: m4.j_2?) {}
+    override fun onInfoClick(marker: Marker?) {}
 
     /**
-     * Only m4.o_2 tags get an elevation profile; any other tag or a null marker does nothing.
+     * Only Polyline tags get an elevation profile; any other tag or a null marker does nothing.
      * ElevationTask runs on a new background thread.
      */
-    override fun onElevationClick(marker: m4.j_2?) {
-        if (marker?.c() != null && marker.c() is m4.o_2) {
-            val polyline = marker.c() as m4.o_2
-            val list = polyline.a()
+    override fun onElevationClick(marker: Marker?) {
+        if (marker?.tag != null && marker.tag is Polyline) {
+            val polyline = marker.tag as Polyline
+            val list = polyline.points
             thread(block = ElevationTask(list, PolylineResultCallback(mapFragment,polyline)))
         }
     }
 
-    class PolylineResultCallback(private val mapFragment: MapFragment, private val polyline: m4.o_2) : ElevationLoader.Callback {
+    class PolylineResultCallback(private val mapFragment: MapFragment, private val polyline: Polyline) : ElevationLoader.Callback {
         /**
          * The result arrives off the main thread, so the profile is posted with runOnUiThread.
          * requireActivity throws if the fragment is detached by then.
          */
-        override fun onResult(list: ArrayList<Int>) = mapFragment.requireActivity().runOnUiThread(ElevationProfileRunnable(mapFragment, list,polyline))
+        override fun onResult(list: ArrayList<Int>) = mapFragment.requireActivity().runOnUiThread(TaskRunnable(mapFragment, list,polyline))
     }
 
-    override fun onDeleteClick(marker: m4.j_2?) {
+    override fun onDeleteClick(marker: Marker?) {
         // A MarkerData tag is itself the record. Shape tags yield their attached record, and any
         // other tag type leaves data null.
         var data: Any? = null
-        if (marker?.c() != null) {
-            when (marker.c()) {
-                is MarkerData -> { data = marker.c() as MarkerData }
-                is m4.o_2 -> { data = (marker.c() as m4.o_2).b() }
-                is m4.m_2 -> { data = (marker.c() as m4.m_2).b() }
-                is m4.d_2 -> { data = (marker.c() as m4.d_2).c() }
+        if (marker?.tag != null) {
+            when (marker.tag) {
+                is MarkerData -> { data = marker.tag as MarkerData }
+                is Polyline -> { data = (marker.tag as Polyline).tag }
+                is Polygon -> { data = (marker.tag as Polygon).tag }
+                is Circle -> { data = (marker.tag as Circle).tag }
             }
             // With no record, the shape and marker are removed from the map only, and nothing is
             // deleted from the database.
             if(data == null){
-                when (marker.c()) {
-                    is m4.o_2 -> { (marker.c() as m4.o_2).c() }
-                    is m4.m_2 -> { (marker.c() as m4.m_2).c() }
-                    is m4.d_2 -> { (marker.c() as m4.d_2).d() }
+                when (marker.tag) {
+                    is Polyline -> { (marker.tag as Polyline).remove() }
+                    is Polygon -> { (marker.tag as Polygon).remove() }
+                    is Circle -> { (marker.tag as Circle).remove() }
                 }
-                marker.e()
+                marker.remove()
                 return
             }
             // The database row is deleted and the entry is dropped from the drawer list before the
             // shape and marker are removed. The casts throw ClassCastException if a shape holds a
             // record of another type.
             mapFragment.launch {
-                when (marker.c()) {
+                when (marker.tag) {
                     is MarkerData -> {
                         MarkerDrawer.markers.remove(marker)
-                        App.db.markerDao().deleteMarkers(arrayOf((marker.c() as MarkerData)))
+                        App.getDb().markerDao().deleteMarkers((marker.tag as MarkerData))
                     }
-                    is m4.o_2 -> {
-                        val polyline = marker.c() as m4.o_2
-                        App.db.polylineDao().deletePolylines(arrayOf(polyline.b() as PolylineData))
-                        PolylineDrawer.polylines.remove(polyline)
-                        polyline.c()
+                    is Polyline -> {
+                        val polyline = marker.tag as Polyline
+                        App.getDb().polylineDao().deletePolylines(polyline.tag as PolylineData)
+                        PolylineDrawer.allPolylines.remove(polyline)
+                        polyline.remove()
                     }
-                    is m4.m_2 -> {
-                        val polygon = marker.c() as m4.m_2
-                        App.db.polygonDao().deletePolygons(arrayOf(polygon.b() as PolygonData))
+                    is Polygon -> {
+                        val polygon = marker.tag as Polygon
+                        App.getDb().polygonDao().deletePolygons(polygon.tag as PolygonData)
                         PolygonDrawer.polygons.remove(polygon)
-                        polygon.c()
+                        polygon.remove()
                     }
-                    is m4.d_2 -> {
-                        val circle = marker.c() as m4.d_2
-                        App.db.circleDao().deleteCircles(arrayOf(circle.c() as CircleData))
+                    is Circle -> {
+                        val circle = marker.tag as Circle
+                        App.getDb().circleDao().deleteCircles(circle.tag as CircleData)
                         CircleDrawer.circles.remove(circle)
-                        circle.d()
+                        circle.remove()
                     }
                 }
-                marker.e()
+                marker.remove()
             }
             return
         }
         // Reached for a null marker or a null tag, where only the marker itself is removed.
-        marker?.e()
+        marker?.remove()
     }
 
-    override fun onPhotoClick(marker: m4.j_2?) {
-        if (marker?.c() != null) {
+    override fun onPhotoClick(marker: Marker?) {
+        if (marker?.tag != null) {
             var filename = ""
-            when (val markerData = marker.c()) {
-                is MarkerData -> { filename = markerData.imagePath }
-                is m4.o_2 -> {
-                    val polylineData = markerData.b() as PolylineData
-                    filename = polylineData.imagePath
+            when (val markerData = marker.tag) {
+                is MarkerData -> { filename = markerData.markerImage }
+                is Polyline -> {
+                    val polylineData = markerData.tag as PolylineData
+                    filename = polylineData.polyImage
                 }
-                is m4.m_2 -> {
-                    val polygonData = markerData.b() as PolygonData
-                    filename = polygonData.imagePath
+                is Polygon -> {
+                    val polygonData = markerData.tag as PolygonData
+                    filename = polygonData.polyImage
                 }
-                is m4.d_2 -> {
-                    val circleData = markerData.c() as CircleData
-                    filename = circleData.imagePath
+                is Circle -> {
+                    val circleData = markerData.tag as CircleData
+                    filename = circleData.circleImage
                 }
             }
             val photoPaths = mutableListOf(filename)
             // The !! throws if the fragment is no longer attached.
             val context = mapFragment.context!!
-            val nuke = r9.a_2(photoPaths, PhotoLoader)
-            val viewer = s9.a_2(context, nuke)
-            // The viewer opens only when nuke.f has entries; otherwise a warning is logged and
+            val nuke = StfalconImageViewer.Builder(context, photoPaths, PhotoLoader)
+            val viewer = nuke.build()
+            // The viewer opens only when photoPaths has entries; otherwise a warning is logged and
             // nothing is shown.
-            if (nuke.f.isNotEmpty()) {
-                viewer.c = true
-                viewer.a.show()
+            if (photoPaths.isNotEmpty()) {
+                viewer.show(true)
             } else {
                 Log.w(context.getString(R.string.library_name),"Images list cannot be empty! Viewer ignored.")
             }
         }
     }
 
-    override fun onExportClick(marker: m4.j_2?) {
-        if (marker?.c() != null) {
+    override fun onExportClick(marker: Marker?) {
+        if (marker?.tag != null) {
             // Circles cannot be exported. This returns before any permission request or dialog.
-            if(marker.c() is m4.d_2){ return }
+            if(marker.tag is Circle){ return }
             val activity = mapFragment.requireActivity()
             val hasWriteStoragePermission: Boolean =
                 ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
@@ -174,13 +179,13 @@ class MapEventHandler(private val mapFragment: MapFragment) : InfoWindowListener
      * Each branch switches the fragment into editing mode for its type. It hands the drawer a
      * copy() of the record, so edits go to the copy and not the object held by the tag.
      */
-    override fun onEditClick(marker: m4.j_2?) {
-        if (marker?.c() != null) {
+    override fun onEditClick(marker: Marker?) {
+        if (marker?.tag != null) {
             var view : View
-            when (marker.c()) {
+            when (marker.tag) {
                 is MarkerData -> {
-                    mapFragment.startEditing("marker")
-                    MarkerDrawer.setCurrentData((marker.c() as MarkerData).copy())
+                    mapFragment.setMode("marker")
+                    MarkerDrawer.currentData = (marker.tag as MarkerData).copy()
                     // The previous marker's animation is ended before currentMarker is replaced,
                     // so only the edited marker animates.
                     MarkerDrawer.currentMarker.animatorFor()?.end()
@@ -191,36 +196,36 @@ class MapEventHandler(private val mapFragment: MapFragment) : InfoWindowListener
                     marker.animatorFor()?.start()
 
                 }
-                is m4.o_2 -> {
-                    mapFragment.startEditing("polyline")
-                    val polyline = marker.c() as m4.o_2
-                    PolylineDrawer.setCurrentEntry((polyline.b() as PolylineData).copy())
+                is Polyline -> {
+                    mapFragment.setMode("polyline")
+                    val polyline = marker.tag as Polyline
+                    PolylineDrawer.currentEntry = (polyline.tag as PolylineData).copy()
                     PolylineDrawer.currentPolyline = polyline
                     view = mapFragment.view?.findViewById(R.id.llEdit)!!
                     PolylineDrawer(mapFragment.requireActivity(), view)
                 }
-                is m4.m_2 -> {
-                    mapFragment.startEditing("polygon")
-                    val polygon = marker.c() as m4.m_2
-                    PolygonDrawer.polygonData = (polygon.b() as PolygonData).copy()
+                is Polygon -> {
+                    mapFragment.setMode("polygon")
+                    val polygon = marker.tag as Polygon
+                    PolygonDrawer.polygonData = (polygon.tag as PolygonData).copy()
                     PolygonDrawer.currentPolygon = polygon
                     view = mapFragment.view?.findViewById(R.id.llEdit)!!
                     PolygonDrawer(mapFragment.requireActivity(), view)
                 }
-                is m4.d_2 -> {
-                    mapFragment.startEditing("circle")
-                    val amarlo = marker.c() as m4.d_2
-                    CircleDrawer.setCircleData((amarlo.c() as CircleData).copy())
-                    CircleDrawer.currentCircle = amarlo
+                is Circle -> {
+                    mapFragment.setMode("circle")
+                    val amarlo = marker.tag as Circle
+                    CircleDrawer.draft = (amarlo.tag as CircleData).copy()
+                    CircleDrawer.circle = amarlo
                     view = mapFragment.view?.findViewById(R.id.llEdit)!!
                     CircleDrawer(mapFragment.requireActivity(), view)
                 }
             }
             // Runs for every non-null tag, including types no branch matched.
             try {
-                marker.a.i()
+                marker.hideInfoWindow()
             } catch (e: RemoteException) {
-                throw d1.c_2(e)
+                throw RuntimeRemoteException(e)
             }
         }
     }

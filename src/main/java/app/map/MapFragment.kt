@@ -34,6 +34,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.Polygon
 import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.TileOverlayOptions
+import com.google.maps.android.SphericalUtil
 import com.drabelor.App
 import com.drabelor.hawkmappro.R
 import com.drabelor.hawkmappro.service.ForegroundLocation
@@ -43,7 +44,6 @@ import app.location.AppState
 import app.location.CameraUtils
 import app.location.animatorFor
 import app.location.dp
-import app.geo.offset
 import app.vellevo.SettingsFragment
 import app.filemanager.MapStyles
 import app.mapdata.CircleData
@@ -77,7 +77,9 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
         /**
          * Shared across fragment instances. A null lastLocation means no fix has arrived yet.
          */
+        @JvmField
         var googleMap: GoogleMap? = null
+        @JvmField
         var lastLocation: Location? = null
         var mapReadyCallback: (() -> Unit)? = null
     }
@@ -92,9 +94,20 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
             setOnPolylineClickListener(this@MapFragment)
             setOnCircleClickListener(this@MapFragment)
             setInfoWindowAdapter(
-                InfoWindowAdapter(requireContext(), mapWrapperLayout, MapInfoWindowListener(this@MapFragment))
+                InfoWindowAdapter(requireContext(), mapWrapperLayout, MapEventHandler(this@MapFragment))
             )
         }
+    }
+
+    /** The map's own listeners and info windows, set once the map is ready. */
+    fun initMap() {
+        setupMap()
+    }
+
+    /** The controls' first state: following off, markers with their icons. */
+    fun initControls() {
+        view?.findViewById<View>(R.id.btnMyLocation)?.tag = offState
+        view?.findViewById<View>(R.id.btnMarkerMode)?.tag = "icon"
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -117,7 +130,7 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
 
             when (AppState.statusText) {
                 "marker" -> {
-                    MarkerDrawer.markerData.image = path
+                    MarkerDrawer.currentData.markerImage = path
                 }
                 "polygon" -> {
                     PolygonDrawer.polygonData.polyImage = path
@@ -126,7 +139,7 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
                     PolylineDrawer.currentEntry.polyImage = path
                 }
                 "circle" -> {
-                    CircleDrawer.circle.image = path
+                    CircleDrawer.draft.circleImage = path
                 }
             }
         }
@@ -157,8 +170,8 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
 
                 req.tag?.let {
                     val entry: PolylineData = it as PolylineData
-                    title = entry.name
-                    snippet = entry.description
+                    title = entry.title
+                    snippet = entry.snippet
                 }
                 tag = req
                 showInfoWindow()
@@ -174,17 +187,17 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
         // Offsetting the center by radius times sqrt(2) at 45 and 225 degrees reaches the NE and
         // SW corners of the square around the circle, so the bounds hold the whole circle. A 100 m
         // radius gives corners about 141.4 m away.
-        builder.include(circle.center.offset(sqrt(2.0) * circle.radius, 45.0))
-        builder.include(circle.center.offset(sqrt(2.0) * circle.radius, 225.0))
+        builder.include(SphericalUtil.computeOffset(circle.center, sqrt(2.0) * circle.radius, 45.0))
+        builder.include(SphericalUtil.computeOffset(circle.center, sqrt(2.0) * circle.radius, 225.0))
         val bounds = builder.build()
         googleMap?.apply {
             val zoom = cameraPosition.zoom
-            // Zooms to the circle's bounds with 100 px padding over 500 ms. The zoom read just
-            // before is handed to the callback together with the bounds.
+            // Zooms to the circle's bounds with 100 px padding over 500 ms. The bearing read just
+            // before is handed to the callback together with the bounds, which restores it.
             googleMap!!.animateCamera(
                 CameraUpdateFactory.newLatLngBounds(bounds, 100),
                 500,
-                CameraUtils.Companion.BoundsZoomCallback(bounds, zoom)
+                CameraUtils.CameraUtilsCompanion.BoundsCameraCallback(bounds, cameraPosition.bearing)
             )
         }
 
@@ -205,8 +218,8 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
 
                 circle.tag?.let {
                     val entry: CircleData = it as CircleData
-                    title = entry.name
-                    snippet = entry.description
+                    title = entry.title
+                    snippet = entry.snippet
                 }
                 tag = circle
                 showInfoWindow()
@@ -234,8 +247,8 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
 
                 req.tag?.let {
                     val entry: PolygonData = it as PolygonData
-                    title = entry.name
-                    snippet = entry.description
+                    title = entry.title
+                    snippet = entry.snippet
                 }
                 tag = req
                 showInfoWindow()
@@ -273,7 +286,7 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
             start()
         }
 
-        fabMain.a(true)
+        fabMain.close(true)
         llEdit.animate().translationY(0f)
         llBottom.animate().translationY(4000f)
         fabMain.animate().translationY(4000f)
@@ -292,20 +305,20 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
 
         when (mode) {
             "marker" -> {
-                btnColor.setColorFilter(MarkerDrawer.markerData.color)
+                btnColor.setColorFilter(MarkerDrawer.currentData.color)
             }
             "polygon" -> {
                 btnColor.setColorFilter(PolygonDrawer.polygonData.color)
             }
             "circle" -> {
-                btnColor.setColorFilter(CircleDrawer.circle.color)
+                btnColor.setColorFilter(CircleDrawer.draft.color)
             }
             "polyline" -> {
                 btnColor.setColorFilter(PolylineDrawer.currentEntry.color)
             }
         }
 
-        bindButton(7, btnTarget)
+        ButtonBinder.bindButton(this, 7, btnTarget)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -339,7 +352,7 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
 
             // change type
             MapStyles()
-            val list = MapStyles().getMapList()
+            val list = MapStyles().getMapStyles()
             val style = SettingsFragment.getMaptype()!!
             // An out-of-range stored index falls back to the first style.
             val mapStyle = if (style < list.size) list[style] else  list[0]
@@ -350,12 +363,12 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
             map.apply {
                 clear()
                 setMapStyle(MapStyleOptions(mapStyle.mapStyle))
-                mapType = mapStyle.id
+                mapType = mapStyle.mapType
             }
 
             val url = mapStyle.url
             if (url != null) {
-                val tile = mapStyle.id
+                val tile = mapStyle.mapType
                 // Only styles with a tile URL get an overlay. If adding it throws, the style still
                 // applies and no overlay is kept.
                 MapStyles.tileOverlay = try {
@@ -391,7 +404,7 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
 
         val mapOptions = GoogleMapOptions().mapToolbarEnabled(false)
         val mapFragment = childFragmentManager.findFragmentById(R.id.mapView) as SupportMapFragment?
-        mapFragment?.getMapAsync(MapReadyCallback(this))
+        mapFragment?.getMapAsync(MapSetupListener(this))
 
     }
 
@@ -420,7 +433,7 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
         // Nothing happens until a fix exists. If a recording polyline already exists, it is kept
         // and not restarted.
         val loc = lastLocation ?: return
-        if (PolylineDrawer.refreshMarkers == null) {
+        if (PolylineDrawer.previewPolyline == null) {
             PolylineDrawer.createPreviewPolyline(arrayListOf(LatLng(loc.latitude, loc.longitude)))
         }
         startTrackingAnimation()
@@ -439,13 +452,13 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
                 (fabMain[7].tag as ObjectAnimator).cancel()
                 fabTracker.setLabelText(resources.getString(R.string.tracker))
                 fabTracker.setImageIcon(Icon.createWithResource(context, R.drawable.ic_autotrack))
-                rippleFab.b()
+                rippleFab.stopRippleAnimation()
             }
         }
 
         // After this point the recorded polyline is saved and made clickable. Clearing
-        // refreshMarkers lets the next onLocationAvailable start a new track.
-        val req = PolylineDrawer.refreshMarkers ?: return
+        // previewPolyline lets the next onLocationAvailable start a new track.
+        val req = PolylineDrawer.previewPolyline ?: return
         val entry = PolylineData().apply {
             applyStyle(req.points)
             // Equals 0xFFFF00FF as an ARGB int.
@@ -458,12 +471,12 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
         GlobalScope.launch {
             // A copy is stored, so later changes to the entry on the map object don't alter what
             // is written.
-            App.getDb().polylineDao().insert(entry.copy())
+            App.getDb().polylineDao().insertPolylines(entry.copy())
         }
         req.tag = entry
         req.isClickable = true
-        (PolylineDrawer.polylines as ArrayList<Polyline>).add(req)
-        PolylineDrawer.refreshMarkers  = null
+        (PolylineDrawer.allPolylines as ArrayList<Polyline>).add(req)
+        PolylineDrawer.previewPolyline  = null
     }
 
 
@@ -481,7 +494,7 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
         fabTracker.setImageIcon(Icon.createWithResource(context, R.drawable.ic_stop))
 
 
-        rippleFab.a()
+        rippleFab.startRippleAnimation()
 
 
     }
@@ -491,7 +504,7 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
         // Surrounding whitespace is trimmed before copying.
         val clip = ClipData.newPlainText(title, text.trim())
         clipboard.setPrimaryClip(clip)
-        App.toast.invoke(getString(R.string.copied))
+        App.getToast().invoke(getString(R.string.copied))
     }
 
 }

@@ -6,6 +6,9 @@ import android.widget.ImageButton
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.RuntimeRemoteException
 import app.location.dp
 import app.ui.MapCallbackHandler
 import com.kelmer.android.fabmenu.fab.FloatingActionButton
@@ -16,9 +19,9 @@ import com.drabelor.hawkmappro.util.ToggleImageButton
  * Receives the map once it is ready and stores it in the shared MapFragment.googleMap before any
  * other setup step runs.
  */
-class MapSetupListener(private val mapFragment: MapFragment) : k4.b_2 {
+class MapSetupListener(private val mapFragment: MapFragment) : OnMapReadyCallback {
 
-    override fun a(map: k4.a_2) {
+    override fun onMapReady(map: GoogleMap) {
         MapFragment.googleMap = map
         val view = mapFragment.view
         val zoomView = view?.findViewById<View>(5)
@@ -29,34 +32,34 @@ class MapSetupListener(private val mapFragment: MapFragment) : k4.b_2 {
             // Only reached when fine location permission is already granted (0 is
             // PERMISSION_GRANTED); nothing is requested here when it is not.
             try {
-                map.a.e1(true)
+                map.isMyLocationEnabled = true
             } catch (e: RemoteException) {
-                throw d1.c_2(e)
+                throw RuntimeRemoteException(e)
             }
         }
 
         try {
-            (map.j().g as l4.e_2).Z(false)
+            map.uiSettings.isMapToolbarEnabled = false
         } catch (e: RemoteException) {
-            throw d1.c_2(e)
+            throw RuntimeRemoteException(e)
         }
         try {
-            (map.j().g as l4.e_2).I1(true)
+            map.uiSettings.isCompassEnabled = true
         } catch (e: RemoteException) {
-            throw d1.c_2(e)
+            throw RuntimeRemoteException(e)
         }
         try {
-            (map.j().g as l4.e_2).c0(true)
+            map.uiSettings.isMyLocationButtonEnabled = false
         } catch (e: RemoteException) {
-            throw d1.c_2(e)
+            throw RuntimeRemoteException(e)
         }
         // Equal 40 dp insets above and below the map; left and right stay 0.
         val top = dp(40)
         val bottom = dp(40)
         try {
-            map.a.v0(0, top, 0, bottom)
+            map.setPadding(0, top, 0, bottom)
         } catch (e: RemoteException) {
-            throw d1.c_2(e)
+            throw RuntimeRemoteException(e)
         }
         // Either lookup may return null, and each view is adjusted only when found.
         if (zoomView != null) {
@@ -76,19 +79,19 @@ class MapSetupListener(private val mapFragment: MapFragment) : k4.b_2 {
             }
         }
         mapFragment.initMap()
-        MapFragment.mapReadyCallback = MapReadyHandler(mapFragment)
-        ImageButtonBinder.bindButton(mapFragment, 8, view?.findViewById<ImageButton>(R.id.btnMyLocation))
+        MapFragment.mapReadyCallback = LaunchFirstTask(mapFragment)
+        ButtonBinder.bindButton(mapFragment, 8, view?.findViewById<ImageButton>(R.id.btnMyLocation))
         // Unlike bindButton, which takes a nullable view, these !! calls throw
         // NullPointerException if the fragment has no view or the layout lacks the button.
-        view?.findViewById<ImageButton>(R.id.btnZoomIn)!!.setOnClickListener(ZoomInClickListener)
-        view?.findViewById<ImageButton>(R.id.btnZoomOut)!!.setOnClickListener(ZoomOutClickListener)
+        view?.findViewById<ImageButton>(R.id.btnZoomIn)!!.setOnClickListener(ZoomInClickListener.INSTANCE)
+        view?.findViewById<ImageButton>(R.id.btnZoomOut)!!.setOnClickListener(ZoomOutClickListener.INSTANCE)
 
-        ImageButtonBinder.bindButton(mapFragment, 9, view?.findViewById<ImageButton>(R.id.btnSearch))
-        ImageButtonBinder.bindButton(mapFragment, 10, view?.findViewById<ImageButton>(R.id.btnMarkerMode))
-        ImageButtonBinder.bindButton(mapFragment, 3, view?.findViewById<ImageButton>(R.id.btnNavMaps))
-        ImageButtonBinder.bindButton(mapFragment, 4, view?.findViewById<ImageButton>(R.id.btnNavList))
+        ButtonBinder.bindButton(mapFragment, 9, view?.findViewById<ImageButton>(R.id.btnSearch))
+        ButtonBinder.bindButton(mapFragment, 10, view?.findViewById<ImageButton>(R.id.btnMarkerMode))
+        ButtonBinder.bindButton(mapFragment, 3, view?.findViewById<ImageButton>(R.id.btnNavMaps))
+        ButtonBinder.bindButton(mapFragment, 4, view?.findViewById<ImageButton>(R.id.btnNavList))
         view?.findViewById<ToggleImageButton>(R.id.btnCompass)!!.setOnToggleListener(CompassToggle(mapFragment))
-        ImageButtonBinder.bindButton(mapFragment, 5, view?.findViewById<ImageButton>(R.id.btnOptions))
+        ButtonBinder.bindButton(mapFragment, 5, view?.findViewById<ImageButton>(R.id.btnOptions))
         view?.findViewById<ToggleImageButton>(R.id.btnExport)!!.setOnClickListener(
             MapButtonListener(mapFragment,6))
         FabBinder.bindFab(mapFragment, 11, view?.findViewById<FloatingActionButton>(R.id.fabElevation))
@@ -97,7 +100,7 @@ class MapSetupListener(private val mapFragment: MapFragment) : k4.b_2 {
         FabBinder.bindFab(mapFragment, 14, view?.findViewById<FloatingActionButton>(R.id.fabPolyline))
         FabBinder.bindFab(mapFragment, 15, view?.findViewById<FloatingActionButton>(R.id.fabMarker))
         FabBinder.bindFab(mapFragment, 16, view?.findViewById<FloatingActionButton>(R.id.fabTracker))
-        ImageButtonBinder.bindButton(mapFragment, 17, view?.findViewById<ImageButton>(R.id.btnEditCancel))
+        ButtonBinder.bindButton(mapFragment, 17, view?.findViewById<ImageButton>(R.id.btnEditCancel))
         view?.findViewById<ImageButton>(R.id.btnImagePick)!!.setOnClickListener(MapButtonListener(mapFragment,18))
         mapFragment.initControls()
         // Called with null for both the preferences and the key, after initControls.
@@ -112,23 +115,23 @@ class MapSetupListener(private val mapFragment: MapFragment) : k4.b_2 {
         // Listeners are registered last, after every view has been bound.
         val callbackHandler = MapCallbackHandler(mapFragment)
         try {
-            map.a.o1(k4.n_2(callbackHandler))
+            map.setOnMapLoadedCallback(callbackHandler)
         } catch (e: RemoteException) {
-            throw d1.c_2(e)
+            throw RuntimeRemoteException(e)
         }
-        val firstListener = MapListener(map, mapFragment)
+        val firstListener = MapBinder(map, mapFragment)
         try {
-            map.a.O0(k4.s_2(firstListener))
+            map.setOnCameraMoveListener(firstListener)
         } catch (e: RemoteException) {
-            throw d1.c_2(e)
+            throw RuntimeRemoteException(e)
         }
         // Same class as firstListener but with the arguments in the opposite order, so a different
         // constructor is used.
-        val secondListener = MapListener(mapFragment, map)
+        val secondListener = MapBinder(mapFragment, map)
         try {
-            map.a.D0(k4.t_2(secondListener))
+            map.setOnCameraIdleListener(secondListener)
         } catch (e: RemoteException) {
-            throw d1.c_2(e)
+            throw RuntimeRemoteException(e)
         }
     }
 }

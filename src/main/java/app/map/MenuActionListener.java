@@ -26,10 +26,10 @@ public final class MenuActionListener implements MenuItem.OnMenuItemClickListene
         switch (this.action) {
             case 0:
                 // A new importer is created on every click.
-                new FileImporter(this.activity).openFrom(this.stream);
+                new FileImporter(this.activity).showTemporarily(this.stream);
                 return true;
             default:
-                new FileImporter(this.activity).importFrom(this.stream);
+                new FileImporter(this.activity).embedInMyLayer(this.stream);
                 return true;
         }
     }

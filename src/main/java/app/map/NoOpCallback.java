@@ -1,14 +1,14 @@
 package app.map;
 
 /**
- * Both methods do nothing; an exception given to a is dropped.
+ * Both methods do nothing; an exception given to onError is dropped.
  */
-public final class NoOpCallback implements j9.b_2 {
+public final class NoOpCallback implements com.squareup.picasso.Callback {
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
     }
 
     @Override
-    public void b() {
+    public void onSuccess() {
     }
 }

@@ -1,14 +1,18 @@
 package app.map;
 
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+
 /**
  * Both methods are empty, so events given to it are dropped.
  */
-public final class NoOpListener implements w2.d_2 {
+public final class NoOpListener implements OnChartValueSelectedListener {
     @Override
-    public void a() {
+    public void onNothingSelected() {
     }
 
     @Override
-    public void b(r2.f_2 e, t2.b_2 h) {
+    public void onValueSelected(Entry e, Highlight h) {
     }
 }

@@ -7,10 +7,12 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.drabelor.hawkmappro.R;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-public final class SheetFragment extends b2.h_2 {
+public final class SheetFragment extends BottomSheetDialogFragment {
     public final Fragment fragment;
 
     /**
@@ -22,28 +24,19 @@ public final class SheetFragment extends b2.h_2 {
     }
 
     @Override
-    public boolean N0() {
-        return true;
-    }
-
-    @Override
-    public void L0() {
-    }
-
-    @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.W(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         // Inflated with attachToRoot false; the parent attaches the returned view.
         return inflater.inflate(R.layout.sheet, container, false);
     }
 
     @Override
-    public void j0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Verilen fragmenti kapsayıcıya ekle
-        FragmentManager childFragmentManager = this.t();
+        FragmentManager childFragmentManager = this.getChildFragmentManager();
         // The child manager ties the inner fragment's lifecycle to this sheet.
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
-        transaction.e(R.id.fragmentContainer, this.fragment, (String)null, 1);
-        transaction.d();
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
+        transaction.add(R.id.fragmentContainer, this.fragment, (String)null);
+        transaction.commit();
     }
 }

@@ -7,14 +7,13 @@ import android.widget.ImageButton
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.findFragment
-import app.circle.CircleViews
-import app.geo.CoordinateParser
+import app.measure.CircleViews
+import parser.CoordinateParser
 import app.vellevo.GeoFormatter
 import app.vellevo.SettingsFragment
 import app.icon.IconPickerDialog
 import app.location.pulseAnimator
 import app.map.MapFragment
-import app.map.MapStates
 import app.mapdata.CircleData
 import com.google.android.gms.maps.model.LatLng
 import com.drabelor.App
@@ -34,7 +33,9 @@ class ButtonClickListener(private val drawer: CircleDrawer, private val action: 
                 Toast.makeText(drawer.activity, drawer.activity.getString(R.string.please_enter_radius), Toast.LENGTH_SHORT).show()
                 return
             }
-            // Shows the radius in the chosen distance unit, truncated to a whole number.
+            // Shows the radius in the chosen distance unit, truncated to a whole number. Focus is
+            // dropped first, so the text watcher does not store the truncated value as the radius.
+            drawer.radiusInput.clearFocus()
             drawer.radiusInput.setText(GeoFormatter.convertDistance(bnds).toInt().toString())
             // Переместить центр круга, анимировав его в новое местоположение,
             // если круга еще нет, создать новый
@@ -118,9 +119,9 @@ class ButtonClickListener(private val drawer: CircleDrawer, private val action: 
             drawer.snippetInput.clearFocus()
             drawer.snippetInput.setText("")
             // Установить параметры по умолчанию
-            MapStates.markerData.title = ""
-            MapStates.markerData.snippet = ""
-            MapStates.markerData.markerImage = ""
+            CircleDrawer.draft.title = ""
+            CircleDrawer.draft.snippet = ""
+            CircleDrawer.draft.circleImage = ""
             drawer.cancelButton.callOnClick()
         }
     }

@@ -2,7 +2,7 @@ package app.marker
 
 import android.view.View
 import android.widget.ImageButton
-import app.dialog.IconPickerDialog
+import app.icon.IconPickerDialog
 import app.vellevo.SettingsFragment
 import app.map.MapFragment
 import app.mapdata.PolylineData
@@ -44,12 +44,12 @@ internal class ButtonClickListener2(private val drawer: PolylineDrawer, private 
 
                     // Save if it's not a single point
                     if (request.points.size > 1) {
-                        PolylineDrawer.currentEntry.points = request.points
-                        // An empty id marks an entry that has never been saved. Id and timestamp
+                        PolylineDrawer.currentEntry.applyStyle(request.points)
+                        // An empty uuid marks an entry that has never been saved. Uuid and time
                         // are set only then, so saving again keeps them.
-                        if (PolylineDrawer.currentEntry.id == "") {
-                            PolylineDrawer.currentEntry.timestamp = System.currentTimeMillis()
-                            PolylineDrawer.currentEntry.id = UUID.randomUUID().toString()
+                        if (PolylineDrawer.currentEntry.uuid == "") {
+                            PolylineDrawer.currentEntry.time = System.currentTimeMillis()
+                            PolylineDrawer.currentEntry.uuid = UUID.randomUUID().toString()
                         }
                         PolylineDrawer.currentEntry.layer = SettingsFragment.getCurrentLayer()
                         request.tag = PolylineDrawer.currentEntry.copy()
@@ -59,7 +59,7 @@ internal class ButtonClickListener2(private val drawer: PolylineDrawer, private 
                         // later on the main dispatcher.
                         val entryToSave = PolylineDrawer.currentEntry
                         drawer.launch {
-                            App.db.polylineDao().insert(entryToSave.copy())
+                            App.getDb().polylineDao().insertPolylines(entryToSave.copy())
                         }
                     }
                 }

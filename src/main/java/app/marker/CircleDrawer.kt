@@ -10,20 +10,20 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.findFragment
-import app.bitmap.BitmapDescriptors
-import app.geo.MathUtils
 import app.vellevo.GeoFormatter
 import app.vellevo.SettingsFragment
 import app.location.MarkerIconFactory
 import app.map.MapFragment
 import app.mapdata.CircleData
 import app.overlay.dao.CircleRepository
-import app.circle.CircleViews
+import app.measure.CircleViews
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.Circle
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
+import com.google.maps.android.SphericalUtil
 import com.drabelor.App
 import com.drabelor.hawkmappro.R
 import kotlinx.coroutines.CoroutineScope
@@ -118,7 +118,7 @@ class CircleDrawer(val activity: Activity, val root: View)  : CoroutineScope {
                     if (CircleDrawer.circle != null) {
                         // The radius is taken as the distance in metres from the centre to the
                         // dragged handle.
-                        draft.radius = MathUtils.distanceBetween(CircleDrawer.circle!!.center, marker.position)
+                        draft.radius = SphericalUtil.computeDistanceBetween(CircleDrawer.circle!!.center, marker.position)
                         CircleDrawer.circle!!.setRadius(draft.radius)
                         radiusInput?.setText(
                             GeoFormatter.convertDistance(draft.radius).toInt()
@@ -159,13 +159,13 @@ class CircleDrawer(val activity: Activity, val root: View)  : CoroutineScope {
         if (CircleDrawer.circle != null) {
             val r: Double = CircleDrawer.circle!!.radius
             // Иконка маркера
-            val markerIcon: BitmapDescriptor = BitmapDescriptors.fromBitmap(
+            val markerIcon: BitmapDescriptor = BitmapDescriptorFactory.fromBitmap(
                 MarkerIconFactory.createMarkerBitmap(
                     activity, Color.WHITE, CircleDrawer.circle!!.fillColor, 0.7f
                 )
             )
             // Сдвиг маркера
-            val markerPostion = MathUtils.destination(CircleDrawer.circle!!.center, r, 90.0)
+            val markerPostion = SphericalUtil.computeOffset(CircleDrawer.circle!!.center, r, 90.0)
             var marker: Marker? = null
             val map = MapFragment.googleMap
             if (map != null) {

@@ -8,8 +8,8 @@ import app.mapdata.PolygonData
 import com.drabelor.App
 import java.util.UUID
 import kotlinx.coroutines.launch
-import s2.IconPickerDialog
-import t4.PolyUtil
+import app.icon.IconPickerDialog
+import com.google.maps.android.PolyUtil
 
 /**
  * kind selects the action: 0 opens the icon picker on the clicked button, 1 adds the camera target
@@ -43,7 +43,7 @@ class DrawerClickListener(private val owner: PolygonDrawer, private val kind: In
                             PolygonDrawer.polygonData.time = System.currentTimeMillis()
                             PolygonDrawer.polygonData.uuid = UUID.randomUUID().toString()
                         }
-                        PolygonDrawer.polygonData.layer = SettingsFragment.currentLayer
+                        PolygonDrawer.polygonData.layer = SettingsFragment.getCurrentLayer()
                         // The tag gets its own copy, so later changes to the shared draft do not
                         // reach the saved polygon.
                         val toSave = PolygonDrawer.polygonData.copy()
@@ -53,7 +53,7 @@ class DrawerClickListener(private val owner: PolygonDrawer, private val kind: In
                         // insert may run after that reset.
                         val toInsert = PolygonDrawer.polygonData
                         owner.launch {
-                            App.db.polygonDao().insertPolygons(toInsert.copy())
+                            App.getDb().polygonDao().insertPolygons(toInsert.copy())
                         }
                     }
                 }

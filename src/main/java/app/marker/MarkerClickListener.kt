@@ -7,10 +7,7 @@ import android.view.View
 import android.view.animation.BounceInterpolator
 import android.view.animation.OvershootInterpolator
 import android.widget.ImageButton
-import app.bitmap.BitmapDescriptors
-import app.coordinate.CoordinateParser
 import app.vellevo.SettingsFragment
-import app.icon.IconLoader
 import app.icon.IconPickerDialog
 import app.location.AnimationStepUpdater
 import app.location.BounceAnimationTask
@@ -19,12 +16,15 @@ import app.location.hideKeyboard
 import app.location.pulseAnimator
 import app.location.toLatLng
 import app.map.MapFragment
-import collections.AnimationState
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.MarkerOptions
 import com.drabelor.App
 import com.drabelor.hawkmappro.R
+import iconpicker.IconLoader
 import java.util.UUID
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
+import parser.CoordinateParser
 
 class MarkerClickListener(private val owner: MarkerDrawer, private val type: Int) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -47,7 +47,7 @@ class MarkerClickListener(private val owner: MarkerDrawer, private val type: Int
                             .title(MarkerDrawer.Companion.currentData.title)
                             .snippet(MarkerDrawer.Companion.currentData.snippet)
                             .anchor(0.5f, 1f)
-                            .icon(BitmapDescriptors.fromResource(R.mipmap.transparent))
+                            .icon(BitmapDescriptorFactory.fromResource(R.mipmap.transparent))
                     )
                     MarkerDrawer.Companion.pickIcon(owner.activity)
                     MarkerDrawer.Companion.currentMarker?.let {
@@ -71,7 +71,7 @@ class MarkerClickListener(private val owner: MarkerDrawer, private val type: Int
                     // The animator runs 0 to 100 over 500 ms. The overshoot carries the marker
                     // past the target before it settles.
                     val updateAnimator = ValueAnimator.ofFloat(0f, 100f)
-                    val ai = AnimationState()
+                    val ai = Ref.FloatRef()
                     val deltaLat = to.latitude - from.latitude
                     val deltaLng = to.longitude - from.longitude
                     updateAnimator.interpolator = OvershootInterpolator()
@@ -125,7 +125,7 @@ class MarkerClickListener(private val owner: MarkerDrawer, private val type: Int
                     if (MarkerDrawer.Companion.currentMarker!!.tag == null) {
                         MarkerDrawer.Companion.currentData.time = System.currentTimeMillis()
                         MarkerDrawer.Companion.currentData.uuid = UUID.randomUUID().toString()
-                        MarkerDrawer.Companion.currentData.layer = SettingsFragment.currentLayer
+                        MarkerDrawer.Companion.currentData.layer = SettingsFragment.getCurrentLayer()
                         // Copies are stored so the reset of currentData below does not change the
                         // tag or the row being written.
                         MarkerDrawer.Companion.currentMarker?.tag =
@@ -134,14 +134,14 @@ class MarkerClickListener(private val owner: MarkerDrawer, private val type: Int
                         val marker = MarkerDrawer.Companion.currentData.copy()
                         // The write runs in the owner's scope; it does not finish before the
                         // editor is cleared.
-                        owner.launch { App.db.markerDao().insertMarkers(marker.copy()) }
+                        owner.launch { App.getDb().markerDao().insertMarkers(marker.copy()) }
                     } else {
                         MarkerDrawer.Companion.currentMarker?.tag =
                             MarkerDrawer.Companion.currentData.copy()
                         val marker = MarkerDrawer.Companion.currentData.copy()
-                        owner.launch { App.db.markerDao().updateMarkers(marker.copy()) }
+                        owner.launch { App.getDb().markerDao().updateMarkers(marker.copy()) }
                     }
-                    App.toast.show("✔")
+                    App.getToast().show("✔")
                 }
                 bindPulse(MarkerDrawer.Companion.currentMarker)?.end()
                 bindPulse(MarkerDrawer.Companion.currentMarker)?.cancel()

@@ -2,9 +2,9 @@ package app.marker
 
 import app.map.MapFragment
 import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
-import k4.GoogleMap
-import m4.Marker
+import com.google.android.gms.maps.model.Marker
 
 /**
  * kind 0 edits PolygonDrawer state and kind 1 edits PolylineDrawer state. The private constructor
@@ -59,7 +59,7 @@ class MarkerClickListener2 private constructor(private val kind: Int, private va
             val caller = owner as PolylineDrawer
             // Same splice, but nothing is dropped first. Tag 0 on [A,B,C] gives [A,B,C,P], then
             // [A,B,B,C], then [A,P,B,C].
-            if (PolylineDrawer.distanceMarkers.contains(it) && it.tag != null) {
+            if (PolylineDrawer.midMarkers.contains(it) && it.tag != null) {
                 val i = it.tag as Int
                 val points: MutableList<LatLng>? = PolylineDrawer.currentPolyline?.points
                 points?.add(it.position)
@@ -71,7 +71,7 @@ class MarkerClickListener2 private constructor(private val kind: Int, private va
                 if (points != null) {
                     PolylineDrawer.currentPolyline!!.setPoints(points)
                 }
-            } else if (PolylineDrawer.pointMarkers.contains(it) && it.tag != null) {
+            } else if (PolylineDrawer.vertexMarkers.contains(it) && it.tag != null) {
                 val i = it.tag as Int
                 val points: MutableList<LatLng>? = PolylineDrawer.currentPolyline?.points
                 points?.removeAt(i)
@@ -79,13 +79,13 @@ class MarkerClickListener2 private constructor(private val kind: Int, private va
                     PolylineDrawer.currentPolyline?.setPoints(points)
                 }
             } else {
-                // Any other marker only centers the camera, and refreshMarkers is skipped.
+                // Any other marker only centers the camera, and createMarkers is skipped.
                 val googleMap = MapFragment.googleMap ?: return true
                 val cu = CameraUpdateFactory.newLatLng(it.position)
                 googleMap.animateCamera(cu)
                 return true
             }
-            caller.refreshMarkers()
+            caller.createMarkers()
             return true
         }
     }

@@ -5,10 +5,10 @@ import android.graphics.Bitmap
 import android.view.View
 import android.widget.ImageButton
 import androidx.appcompat.widget.AppCompatEditText
-import app.bitmap.BitmapDescriptors
 import app.map.MapFragment
 import app.mapdata.MarkerData
 import app.overlay.dao.CircleRepository
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.drabelor.hawkmappro.MainActivity
@@ -88,12 +88,12 @@ class MarkerDrawer(
             // whichever marker is current at that moment.
             currentData.setMarkerIcon(icName)
             currentData.color = g
-            ImageLoader.load(
+            IconLoader.load(
                 context,
                 currentData,
-                object : ImageLoader.ImageLoadCallback {
-                    override fun onLoaded(bitmap: Bitmap) {
-                        currentMarker?.setIcon(BitmapDescriptors.fromBitmap(bitmap))
+                object : IconLoader.BitmapCallback {
+                    override fun onBitmapLoaded(bitmap: Bitmap) {
+                        currentMarker?.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
                         currentMarker?.setAnchor(
                             0.5f,
                             if (currentData.markerIcon.contains(

@@ -13,21 +13,21 @@ import app.location.withAlpha
 import app.map.MapFragment
 import app.mapdata.PolygonData
 import app.overlay.dao.CircleRepository
-import b2.BitmapDescriptors
-import c9.CircleViews
+import app.measure.CircleViews
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.Polygon
+import com.google.maps.android.SphericalUtil
 import com.drabelor.App
 import com.drabelor.hawkmappro.R
-import e.FragmentManager
-import k4.GoogleMap
+import androidx.fragment.app.FragmentManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import m4.BitmapDescriptor
-import m4.Marker
-import m4.MarkerOptions
-import m4.Polygon
-import q5.SphericalUtil
 import kotlin.coroutines.CoroutineContext
 
 class PolygonDrawer(val activity: Activity, val mapView: View) : CoroutineScope {
@@ -49,7 +49,7 @@ class PolygonDrawer(val activity: Activity, val mapView: View) : CoroutineScope 
 
         iconButton.visibility = View.VISIBLE
 
-        colorButton.setColorFilter(PolylineDrawer.currentEntry.color)
+        colorButton.setColorFilter(polygonData.color)
         titleEdit.setText(polygonData.title)
         snippetEdit.setText(polygonData.snippet)
         redraw()
@@ -128,8 +128,8 @@ class PolygonDrawer(val activity: Activity, val mapView: View) : CoroutineScope 
                 .icon(icon)
         )
         // Etiket, işaretçinin listedeki sırasıdır
-        vertexMarker.tag = PolygonDrawer.Companion.vertexMarkers.lastIndex + 1
-        PolygonDrawer.Companion.vertexMarkers.add(vertexMarker)
+        vertexMarker?.tag = PolygonDrawer.Companion.vertexMarkers.lastIndex + 1
+        if (vertexMarker != null) PolygonDrawer.Companion.vertexMarkers.add(vertexMarker)
         // From the second vertex on, a midpoint is added halfway between the previous vertex and
         // this one. Its tag is its own index.
         if (PolygonDrawer.Companion.vertexMarkers.size > 1) {
@@ -146,8 +146,8 @@ class PolygonDrawer(val activity: Activity, val mapView: View) : CoroutineScope 
                     .draggable(false)
                     .icon(midIcon)
             )
-            midpointMarker.tag = PolygonDrawer.Companion.midpointMarkers.lastIndex + 1
-            PolygonDrawer.Companion.midpointMarkers.add(midpointMarker)
+            midpointMarker?.tag = PolygonDrawer.Companion.midpointMarkers.lastIndex + 1
+            if (midpointMarker != null) PolygonDrawer.Companion.midpointMarkers.add(midpointMarker)
         }
     }
 
@@ -184,7 +184,7 @@ class PolygonDrawer(val activity: Activity, val mapView: View) : CoroutineScope 
             withAlpha(polygonData.color, 255),
             0.8f
         )
-        val icon = BitmapDescriptors.fromBitmap(bitmap)
+        val icon = BitmapDescriptorFactory.fromBitmap(bitmap)
 
         val bitmap2 = MarkerIconFactory.createMarkerBitmap(
             activity,
@@ -192,7 +192,7 @@ class PolygonDrawer(val activity: Activity, val mapView: View) : CoroutineScope 
             Color.WHITE,
             0.4f
         )
-        val midIcon = BitmapDescriptors.fromBitmap(bitmap2)
+        val midIcon = BitmapDescriptorFactory.fromBitmap(bitmap2)
 
         val polygon = PolygonDrawer.currentPolygon
 
@@ -237,7 +237,7 @@ class PolygonDrawer(val activity: Activity, val mapView: View) : CoroutineScope 
                 polygon.remove()
             }
             polygons.clear()
-            val polygonEntries = CircleRepository.loadPolygons(SettingsFragment.currentLayer)
+            val polygonEntries = CircleRepository.getPolygonsByLayer(SettingsFragment.getCurrentLayer())
             drawAllFromList(activity, polygonEntries)
         }
 

@@ -14,7 +14,6 @@ import app.map.MapFragment
 import app.mapdata.PolylineData
 import app.measure.CircleViews
 import app.overlay.dao.CircleRepository
-import app.util.MathUtils
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.Dot
@@ -23,6 +22,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.PolylineOptions
+import com.google.maps.android.SphericalUtil
 import com.google.maps.android.ktx.addMarker
 import com.drabelor.App
 import com.drabelor.hawkmappro.R
@@ -35,7 +35,7 @@ import kotlin.coroutines.CoroutineContext
  * All drawing state lives in the companion object, so every instance shares one current line and
  * one set of markers.
  */
-internal class PolylineDrawer(
+class PolylineDrawer(
     val activity: Activity,
     val rootView: View
 ) : CoroutineScope {
@@ -45,10 +45,10 @@ internal class PolylineDrawer(
     override val coroutineContext: CoroutineContext
         get() = job + Dispatchers.Main
 
-    internal val titleEditText: AppCompatEditText
-    internal val snippetEditText: AppCompatEditText
+    val titleEditText: AppCompatEditText
+    val snippetEditText: AppCompatEditText
 
-    internal val cancelButton: ImageButton
+    val cancelButton: ImageButton
 
     val job = Job()
 
@@ -71,10 +71,10 @@ internal class PolylineDrawer(
         imgAddBtn.setOnClickListener(ButtonClickListener2(this, 1))
         imgOkBtn.setOnClickListener(ButtonClickListener2(this, 2))
 
-        MapFragment.googleMap?.m(MarkerClickListener(this))
+        MapFragment.googleMap?.setInfoWindowAdapter(MarkerDragHandler(this))
 
         MapFragment.googleMap?.setOnMarkerDragListener(object : GoogleMap.OnMarkerDragListener {
-            override fun a(marker: Marker) {
+            override fun onMarkerDrag(marker: Marker) {
                 // Mid markers also carry Int tags, so membership in vertexMarkers limits this to
                 // vertices. A vertex tag is its index in points.
                 if (marker in vertexMarkers && marker.tag != null) {
@@ -92,31 +92,32 @@ internal class PolylineDrawer(
                         // points and 3 mids, dragging vertex 2 moves mids 1 and 2.
                         if (index > 0) {
                             // Move the mid marker before the dragged vertex
-                            midMarkers[index - 1].position = MathUtils.interpolate(pts?.get(index - 1), pts?.get(index), 0.5)
+                            midMarkers[index - 1].position = SphericalUtil.interpolate(pts?.get(index - 1), pts?.get(index), 0.5)
                         }
                         if (index < (pts?.lastIndex ?: 0)) {
                             // Move the mid marker after the dragged vertex
-                            midMarkers[index].position = MathUtils.interpolate(pts?.get(index), pts?.get(index + 1), 0.5)
+                            midMarkers[index].position = SphericalUtil.interpolate(pts?.get(index), pts?.get(index + 1), 0.5)
                         }
                     }
                 }
             }
-            override fun c(marker: Marker) {}
-            override fun e(marker: Marker) {}
+            override fun onMarkerDragEnd(marker: Marker) {}
+            override fun onMarkerDragStart(marker: Marker) {}
         })
 
-        MapFragment.googleMap?.n(MarkerClickListener2(this))
+        MapFragment.googleMap?.setOnMarkerClickListener(MarkerClickListener2(this))
     }
 
     companion object {
-        internal var currentPolyline: Polyline? = null
+        var currentPolyline: Polyline? = null
 
-        internal var previewPolyline: Polyline? = null
+        @JvmField
+        var previewPolyline: Polyline? = null
 
-        internal var allPolylines: MutableList<Polyline> = mutableListOf()
-        internal var currentEntry: PolylineData = PolylineData()
-        internal var midMarkers: MutableList<Marker> = mutableListOf()
-        internal var vertexMarkers: MutableList<Marker> = mutableListOf()
+        var allPolylines: MutableList<Polyline> = mutableListOf()
+        var currentEntry: PolylineData = PolylineData()
+        var midMarkers: MutableList<Marker> = mutableListOf()
+        var vertexMarkers: MutableList<Marker> = mutableListOf()
 
         /**
          * Removes every drawn line, not only those of the current layer, before loading the
@@ -128,7 +129,7 @@ internal class PolylineDrawer(
             allPolylines.clear()
 
             // Fetch and draw new polylines for the current layer
-            val savedEntries: List<PolylineData> = CircleRepository.getByLayer(SettingsFragment.getCurrentLayer())
+            val savedEntries: List<PolylineData> = CircleRepository.getPolylinesByLayer(SettingsFragment.getCurrentLayer())
             drawEntries(activity, savedEntries)
         }
 
@@ -149,12 +150,12 @@ internal class PolylineDrawer(
                 currentEntry = item
                 // The start point passed here is replaced by the full point list below.
                 currentPolyline = MapFragment.googleMap?.addPolyline(currentEntry.toPolylineOptions(LatLng(0.0, 0.0)))?.also { polyline ->
-                    if (item.id.startsWith("track")) {
+                    if (item.uuid.startsWith("track")) {
                         polyline.pattern = listOf(Dot(), Dot())
                     } else {
                         polyline.width = App.density * 2
                     }
-                    polyline.points = currentEntry.points
+                    polyline.points = currentEntry.parsePoints()
                     polyline.tag = currentEntry.copy()
                     allPolylines.add(polyline)
                 }
@@ -202,8 +203,8 @@ internal class PolylineDrawer(
         val iconMidpoint = BitmapDescriptorFactory.fromBitmap(bm1)
 
         // All markers are rebuilt from scratch so that tags restart at 0 and match point indices.
-        vertexMarkers.forEach { it.e() }
-        midMarkers.forEach { it.e() }
+        vertexMarkers.forEach { it.remove() }
+        midMarkers.forEach { it.remove() }
         vertexMarkers.clear()
         midMarkers.clear()
 
@@ -217,22 +218,22 @@ internal class PolylineDrawer(
             }
             // The tag is this vertex's index, which lets the drag listener update the same slot in
             // points.
-            marker.tag = vertexMarkers.lastIndex + 1
-            vertexMarkers.add(marker)
+            marker?.tag = vertexMarkers.lastIndex + 1
+            if (marker != null) vertexMarkers.add(marker)
             // Create midMarker between nodes except for the first one
             if (vertexMarkers.size > 1) {
                 // Each new vertex after the first adds one midpoint between itself and the
                 // previous vertex, so n points give n − 1 midpoints.
                 val lastPoint = vertexMarkers[vertexMarkers.lastIndex - 1].position
-                val middlePoint = MathUtils.interpolate(lastPoint, point, 0.5)
+                val middlePoint = SphericalUtil.interpolate(lastPoint, point, 0.5)
                 val halfMarker = map.addMarker {
                     position(middlePoint)
                     anchor(0.5f, 0.5f)
                     draggable(false)
                     icon(iconMidpoint)
                 }
-                halfMarker.tag = midMarkers.lastIndex + 1
-                midMarkers.add(halfMarker)
+                halfMarker?.tag = midMarkers.lastIndex + 1
+                if (halfMarker != null) midMarkers.add(halfMarker)
             }
         }
     }

@@ -41,6 +41,8 @@ public final class GeoFormatter {
     public static String formatDistance(double distance) { return Companion.formatDistance(distance); }
     public static double convertDistance(double distance) { return Companion.convertDistance(distance); }
     public static double toMetres(Double dist) { return Companion.toMetres(dist); }
+    public static String formatArea(double area) { return Companion.formatArea(area); }
+    public static int toBearingUnits(double bearing) { return Companion.toBearingUnits(bearing); }
 
     /**
      * Every method reads SettingsFragment's static state on each call, so results follow the

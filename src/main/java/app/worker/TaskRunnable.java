@@ -2,25 +2,41 @@ package app.worker;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.graphics.Matrix;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.room.RoomDatabase;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.maps.android.SphericalUtil;
 import com.drabelor.hawkmappro.R;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
+import app.bubble.TextBubble;
 import app.convert.ActivityHolder;
 import app.dialog.DialogBuilder;
 import app.listener.AddressListener;
 import app.location.MapUtilsKt;
 import app.map.MapFragment;
 import app.map.NoOpListener;
-import app.worker.t_2;
 
 /**
  * One Runnable for several unrelated tasks. kind picks the task and fixes how first, second and
@@ -37,7 +53,7 @@ public final class TaskRunnable implements Runnable {
      * Kind 1 draws the elevation profile. Each element of elevations must be a Number and is
      * plotted as an int height.
      */
-    public TaskRunnable(MapFragment mapFragment, ArrayList elevations, m4.o_2 elevationRequest) {
+    public TaskRunnable(MapFragment mapFragment, ArrayList elevations, Polyline elevationRequest) {
         this.kind = 1;
         this.first = mapFragment;
         this.second = elevations;
@@ -48,17 +64,17 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((t_2) this.first).f.a((String) this.second, (List) this.third);
+                ((RoomDatabase.QueryCallback) this.first).onQuery((String) this.second, (List) this.third);
                 return;
             case 1:
                 MapFragment mapFragment = (MapFragment) this.first;
                 ArrayList elevations = (ArrayList) this.second;
-                m4.o_2 elevationRequest = (m4.o_2) this.third;
-                q5.e_2.i(mapFragment, "this$0");
-                q5.e_2.i(elevations, "$elevations");
-                q5.e_2.i(elevationRequest, "$plln");
-                double length = q5.g_2.h(elevationRequest.a());
-                k4.a_2 googleMap = MapFragment.googleMap;
+                Polyline elevationRequest = (Polyline) this.third;
+                Intrinsics.checkNotNullParameter(mapFragment, "this$0");
+                Intrinsics.checkNotNullParameter(elevations, "$elevations");
+                Intrinsics.checkNotNullParameter(elevationRequest, "$plln");
+                double length = SphericalUtil.computeLength(elevationRequest.getPoints());
+                GoogleMap googleMap = MapFragment.googleMap;
                 ArrayList entries = new ArrayList();
                 int i = 0;
                 // Samples are spaced evenly at one two-hundredth of the length, starting one step
@@ -69,111 +85,81 @@ public final class TaskRunnable implements Runnable {
                     // throwing rather than adding a wrong x.
                     if (i >= 0) {
                         int intValue = ((Number) next).intValue();
-                        entries.add(new r2.f_2((float) (((length / ((double) 200)) * ((double) nextIndex)) + ((double) 0)), intValue));
+                        entries.add(new Entry((float) (((length / ((double) 200)) * ((double) nextIndex)) + ((double) 0)), intValue));
                         i = nextIndex;
                     } else {
-                        k9.f_2.u();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                 }
-                r2.h_2 dataSet = new r2.h_2(entries, "");
-                dataSet.A = true;
-                dataSet.x = Color.parseColor("#263238");
-                dataSet.y = 210;
-                dataSet.I = false;
-                dataSet.B = 1;
-                // The list may be absent, so it is created before clear() to avoid a null
-                // dereference.
-                if (dataSet.a == null) {
-                    dataSet.a = new ArrayList();
-                }
-                dataSet.a.clear();
-                dataSet.a.add(Integer.valueOf(-16776961));
-                dataSet.b.clear();
-                dataSet.b.add(Integer.valueOf(-16777216));
-                r2.g_2 lineData = new r2.g_2(dataSet);
-                p2.c_2 chartView = new p2.c_2(mapFragment.r0());
+                LineDataSet dataSet = new LineDataSet(entries, "");
+                dataSet.setDrawFilled(true);
+                dataSet.setFillColor(Color.parseColor("#263238"));
+                dataSet.setFillAlpha(210);
+                dataSet.setDrawCircles(false);
+                dataSet.setMode(LineDataSet.Mode.LINEAR);
+                dataSet.setColor(-16776961);
+                dataSet.setValueTextColor(-16777216);
+                LineData lineData = new LineData(dataSet);
+                LineChart chartView = new LineChart(mapFragment.requireContext());
                 chartView.setBorderColor(-65536);
                 chartView.setGridBackgroundColor(-16711681);
                 chartView.setData(lineData);
                 chartView.invalidate();
-                chartView.getLegend().a = false;
-                chartView.getAxisLeft().e = -16776961;
-                chartView.getDescription().f = "";
-                q2.b_2 description = chartView.getDescription();
+                chartView.getLegend().setEnabled(false);
+                chartView.getAxisLeft().setTextColor(-16776961);
+                chartView.getDescription().setText("");
+                Description description = chartView.getDescription();
                 Objects.requireNonNull(description);
-                description.d = y2.f_2.d(10.0f);
-                chartView.getDescription().e = -1;
-                chartView.getAxisRight().r = false;
-                chartView.getXAxis().e = -16776961;
-                Matrix matrix = chartView.q0;
-                y2.g_2 viewPortHandler = chartView.y;
-                viewPortHandler.g = 1.0f;
-                viewPortHandler.e = 1.0f;
-                matrix.set(viewPortHandler.a);
-                float[] values = viewPortHandler.n;
-                int valueIndex = 0;
-                while (valueIndex < 9) {
-                    values[valueIndex] = 0.0f;
-                    valueIndex++;
-                }
-                matrix.getValues(values);
-                // An Android Matrix holds nine values of a 3x3 matrix: 0 and 4 are the x and y
-                // scale, 2 and 5 the x and y translation. Resetting them drops any zoom and pan
-                // before the view port is refreshed.
-                values[2] = 0.0f;
-                values[5] = 0.0f;
-                values[0] = 1.0f;
-                values[4] = 1.0f;
-                matrix.setValues(values);
-                viewPortHandler.m(matrix, chartView, false);
-                chartView.b();
-                chartView.postInvalidate();
+                description.setTextSize(10.0f);
+                chartView.getDescription().setTextColor(-1);
+                chartView.getAxisRight().setDrawLabels(false);
+                chartView.getXAxis().setTextColor(-16776961);
+                // Drops any zoom and pan before the view port is refreshed.
+                chartView.fitScreen();
                 // The chart takes the full parent width and a fixed height of 100 dp.
                 chartView.setLayoutParams(new ViewGroup.LayoutParams(-1, MapUtilsKt.dpToPx(100)));
                 chartView.setOnChartValueSelectedListener(new NoOpListener());
-                DialogBuilder dialogBuilder = new DialogBuilder(mapFragment.q0());
+                DialogBuilder dialogBuilder = new DialogBuilder(mapFragment.requireActivity());
                 dialogBuilder.setView(chartView);
-                String string = mapFragment.H().getString(R.string.elevation_profile);
-                q5.e_2.h(string, "resources.getString(R.string.elevation_profile)");
+                String string = mapFragment.getResources().getString(R.string.elevation_profile);
+                Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.elevation_profile)");
                 dialogBuilder.setTitle(string);
                 dialogBuilder.dialog.show();
                 return;
             default:
                 AddressListener addressListener = (AddressListener) this.first;
                 LatLng latLng = (LatLng) this.second;
-                g2.b_2 formattedAddress = (g2.b_2) this.third;
-                q5.e_2.i(addressListener, "$listener");
-                q5.e_2.i(latLng, "$latLng");
-                q5.e_2.i(formattedAddress, "$formattedAdress");
-                Object obj = formattedAddress.g;
+                Ref.ObjectRef formattedAddress = (Ref.ObjectRef) this.third;
+                Intrinsics.checkNotNullParameter(addressListener, "$listener");
+                Intrinsics.checkNotNullParameter(latLng, "$latLng");
+                Intrinsics.checkNotNullParameter(formattedAddress, "$formattedAdress");
+                Object obj = formattedAddress.element;
                 // The listener must be an ActivityHolder, or this cast throws ClassCastException.
                 Activity activity = ((ActivityHolder) addressListener).activity;
-                Object ignored = a0.a_2.a;
-                int primaryColor = a0.a_2.d_2.a(activity, R.color.colorPrimary);
-                q5.e_2.i(activity, "ctx");
+                int primaryColor = ContextCompat.getColor(activity, R.color.colorPrimary);
+                Intrinsics.checkNotNullParameter(activity, "ctx");
                 // The address value in g must be a String, because it becomes the marker label.
                 String title = (String) obj;
-                q5.e_2.i(title, "title");
-                x8.b_2 iconGenerator = new x8.b_2(activity);
-                iconGenerator.b(primaryColor);
-                TextView textView = iconGenerator.c;
+                Intrinsics.checkNotNullParameter(title, "title");
+                TextBubble iconGenerator = new TextBubble(activity);
+                iconGenerator.setBubbleColor(primaryColor);
+                TextView textView = iconGenerator.textView;
                 if (textView != null) {
                     textView.setTextAppearance(activity, R.style.iconGenText);
                 }
-                iconGenerator.d.setPadding(1, 0, 1, 0);
-                m4.k_2 markerOptions = new m4.k_2();
-                markerOptions.P(latLng);
-                markerOptions.j = 0.5f;
-                markerOptions.k = 1.0f;
-                markerOptions.i = b2.c_2.f(iconGenerator.a((CharSequence) title));
-                k4.a_2 googleMap2 = MapFragment.googleMap;
-                q5.e_2.g(googleMap2);
-                q5.e_2.g(googleMap2.b(markerOptions));
-                k4.a_2 googleMap3 = MapFragment.googleMap;
-                q5.e_2.g(googleMap3);
+                iconGenerator.contentView.setPadding(1, 0, 1, 0);
+                MarkerOptions markerOptions = new MarkerOptions();
+                markerOptions.position(latLng);
+                markerOptions.anchor(0.5f, 1.0f);
+                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(iconGenerator.renderToBitmap((CharSequence) title)));
+                GoogleMap googleMap2 = MapFragment.googleMap;
+                Intrinsics.checkNotNull(googleMap2);
+                Intrinsics.checkNotNull(googleMap2.addMarker(markerOptions));
+                GoogleMap googleMap3 = MapFragment.googleMap;
+                Intrinsics.checkNotNull(googleMap3);
                 // Centres the camera on the point at zoom 17 with no tilt or bearing.
-                googleMap3.f(y1.c_2.o(new CameraPosition(latLng, 17.0f, 0.0f, 0.0f)));
+                googleMap3.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 17.0f, 0.0f, 0.0f)));
                 return;
         }
     }
@@ -181,7 +167,7 @@ public final class TaskRunnable implements Runnable {
     /**
      * Kind 2 reaches the default branch, as would any kind other than 0 or 1.
      */
-    public TaskRunnable(AddressListener addressListener, LatLng latLng, g2.b_2 formattedAddress) {
+    public TaskRunnable(AddressListener addressListener, LatLng latLng, Ref.ObjectRef formattedAddress) {
         this.kind = 2;
         this.first = addressListener;
         this.second = latLng;

@@ -47,7 +47,7 @@ public final class MainActivity extends AppCompatActivity implements CoroutineSc
    // Volume keys zoom the map when the setting is on.
    @Override
    public boolean dispatchKeyEvent(KeyEvent event) {
-      SharedPreferences preferences = SettingsFragment.preferences;
+      SharedPreferences preferences = SettingsFragment.prefs;
       Boolean volumeZoom = preferences == null ? null : preferences.getBoolean("volumeZoom", false);
       // Keys 24 and 25 are the volume up and down key codes.
       if (volumeZoom) {
@@ -56,8 +56,9 @@ public final class MainActivity extends AppCompatActivity implements CoroutineSc
             Integer keyCode = event != null ? event.getKeyCode() : null;
             if (keyCode != null) {
                if (keyCode == 24) {
-                  // Zoom stays between 2 and 21.
-                  if (googleMap.getCameraPosition().zoom < (float)21) {
+                  // Zoom stays between 2 and 21. Only the key's DOWN event zooms, so one press is one
+                  // step; its UP event is consumed too.
+                  if (event.getAction() == KeyEvent.ACTION_DOWN && googleMap.getCameraPosition().zoom < (float)21) {
                      googleMap.moveCamera(CameraUpdateFactory.zoomTo(googleMap.getCameraPosition().zoom + 1));
                   }
 
@@ -65,7 +66,7 @@ public final class MainActivity extends AppCompatActivity implements CoroutineSc
                   // setting is on.
                   return true;
                } else if (keyCode == 25) {
-                  if (googleMap.getCameraPosition().zoom > (float)2) {
+                  if (event.getAction() == KeyEvent.ACTION_DOWN && googleMap.getCameraPosition().zoom > (float)2) {
                      googleMap.moveCamera(CameraUpdateFactory.zoomTo(googleMap.getCameraPosition().zoom - 1));
                   }
 
@@ -100,7 +101,7 @@ public final class MainActivity extends AppCompatActivity implements CoroutineSc
          String title = this.getString(R.string.want_exit);
          d.setTitle(title);
          d.getPositiveButton().setOnClickListener(new ClickHandler(this));
-         d.getDialog().show();
+         d.dialog.show();
 
          // Ask for a rating once, after the app has been installed for a week.
          FeedbackHandler feedback = new FeedbackHandler(this);
@@ -115,7 +116,7 @@ public final class MainActivity extends AppCompatActivity implements CoroutineSc
          }
          // 604800000 ms is 7 days.
          if (firstInstallTime < System.currentTimeMillis() - 604800000) {
-            SharedPreferences preferences = SettingsFragment.preferences;
+            SharedPreferences preferences = SettingsFragment.prefs;
             Boolean rated = preferences == null ? null : preferences.getBoolean("isapprated", false);
             if (!rated) {
                RatingBar bar = new RatingBar((Activity) feedback.activity);
@@ -128,10 +129,10 @@ public final class MainActivity extends AppCompatActivity implements CoroutineSc
                rateDialog.setTitle(rateTitle);
                String rateMessage = ((Activity) feedback.activity).getResources().getString(R.string.rta_dialog_message);
                rateDialog.setMessage(rateMessage);
-               rateDialog.getDialog().show();
+               rateDialog.dialog.show();
                // The flag is set as soon as the dialog is shown, whatever the user picks, so it
                // appears at most once.
-               SharedPreferences ratePreferences = SettingsFragment.preferences;
+               SharedPreferences ratePreferences = SettingsFragment.prefs;
                if (ratePreferences != null) {
                   SharedPreferences.Editor editor = ratePreferences.edit();
                   if (editor != null) {
@@ -175,7 +176,7 @@ public final class MainActivity extends AppCompatActivity implements CoroutineSc
       }
 
       if (condition) {
-         new PrivacyConsentDialog(this, new PrivacyConsentDialog.Callback() {
+         new PrivacyConsentDialog(this, new PrivacyConsentDialog.ConsentCallback() {
             @Override
             public void onResult(boolean agreed) {
                MainActivity activity = MainActivity.this;

@@ -21,7 +21,7 @@ import app.marker.PolylineDrawer
 import app.vellevo.GeoFormatter
 import app.location.LocationListener
 import app.location.LocationTracker
-import util.MathUtils
+import com.google.maps.android.SphericalUtil
 
 class ForegroundLocation : Service(), LocationListener {
 
@@ -44,14 +44,14 @@ class ForegroundLocation : Service(), LocationListener {
         // Fixes that arrive while no preview polyline exists are dropped. loc!! throws if the
         // tracker passes null.
         if (PolylineDrawer.previewPolyline != null) {
-            var path = PolylineDrawer.previewPolyline?.points
+            var path = PolylineDrawer.previewPolyline!!.points
             path?.add(LatLng(loc!!.latitude,loc.longitude))
             // Writing the list back through points applies the added vertex to the drawn polyline.
             PolylineDrawer.previewPolyline?.points = path
 
             // 1453 is the foreground notification's id, so this replaces its text instead of
             // posting a second notification.
-            notificationManager?.notify(1453,notificationBuilder.setContentText(GeoFormatter.format(MathUtils.calculate(PolylineDrawer.previewPolyline!!.points))).build())
+            notificationManager?.notify(1453,notificationBuilder.setContentText(GeoFormatter.formatDistance(SphericalUtil.computeLength(PolylineDrawer.previewPolyline!!.points))).build())
 
         }
     }
@@ -141,7 +141,7 @@ class ForegroundLocation : Service(), LocationListener {
         running = false
         // This assumes onCreate created the tracker; both !! throw otherwise.
         val tracker = locationTracker!!
-        tracker.locationClient!!.removeLocationUpdates(tracker.locationCallback)  //stop GPS
+        tracker.client!!.removeLocationUpdates(tracker.callback)  //stop GPS
         listener?.onRecordingStopped()
 
     }

@@ -15,7 +15,7 @@ import com.drabelor.hawkmappro.R;
  * This is the row holder for the row_item_maps layout. Its view references are looked up once here
  * and reused on every bind.
  */
-public final class MapItemViewHolder extends RecyclerView.ViewHolder {
+public final class MarkerItemHolder extends RecyclerView.ViewHolder {
 
     public final ImageView preview;
     public final TextView name;
@@ -24,7 +24,7 @@ public final class MapItemViewHolder extends RecyclerView.ViewHolder {
     public final ListFragment listFragment;
     public static final int DEFAULT_VIEW_TYPE = 0;
 
-    public MapItemViewHolder(ViewGroup viewGroup, ListFragment listFragment) {
+    public MarkerItemHolder(ViewGroup viewGroup, ListFragment listFragment) {
         // attachToRoot is false because RecyclerView attaches the row itself; attaching here as
         // well would fail.
         super(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_item_maps, viewGroup, false));

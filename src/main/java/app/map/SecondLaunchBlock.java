@@ -1,0 +1,23 @@
+package app.map;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * The coroutine LaunchSecondTask starts once the map has loaded: the stored shapes are drawn and a
+ * KML file the app was opened with is offered (KmlIntentImporter).
+ */
+public final class SecondLaunchBlock implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public final MapFragment fragment;
+
+    public SecondLaunchBlock(MapFragment fragment, Continuation<?> completion) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return new KmlIntentImporter(fragment).importIntent(continuation);
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Polyline;
+
+import java.util.List;
+
+import app.map.LaunchSecondTask;
+import app.map.MapFragment;
+import app.marker.PolylineDrawer;
+import kotlin.concurrent.ThreadsKt;
+
+/** The map-loaded callback MapSetupListener registers. */
+public final class MapCallbackHandler implements GoogleMap.OnMapLoadedCallback {
+    public final MapFragment fragment;
+
+    public MapCallbackHandler(MapFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onMapLoaded() {
+        // Once the map has loaded, this starts LaunchSecondTask on a new thread. It
+        // then redraws any existing preview polyline from its own points.
+        MapFragment fragment = this.fragment;
+        GoogleMap googleMap = MapFragment.googleMap;
+        ThreadsKt.thread(true, false, null, null, -1, new LaunchSecondTask(fragment));
+        PolylineDrawer.Companion companion = PolylineDrawer.Companion;
+        Polyline elevationRequest = PolylineDrawer.previewPolyline;
+        // When there is no preview polyline, nothing is redrawn.
+        if (elevationRequest != null) {
+            List<LatLng> list = elevationRequest.getPoints();
+            companion.createPreviewPolyline(list);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package core
+
+/** Told by the tracking service (ForegroundLocation) when a recording starts and when it stops. */
+interface RecordingCallback {
+    fun onRecordingStarted()
+    fun onRecordingStopped()
+}

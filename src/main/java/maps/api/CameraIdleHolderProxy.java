@@ -1,0 +1,17 @@
+package maps.api;
+
+import com.google.android.gms.maps.GoogleMap;
+
+import app.map.listeners.CameraIdleStub;
+
+/**
+ * Hands the map's binder call to a GoogleMap.OnCameraIdleListener. play-services-maps has the same
+ * wrapper, but package-private.
+ */
+public final class CameraIdleHolderProxy extends CameraIdleStub {
+    public final GoogleMap.OnCameraIdleListener listener;
+
+    public CameraIdleHolderProxy(GoogleMap.OnCameraIdleListener listener) {
+        this.listener = listener;
+    }
+}

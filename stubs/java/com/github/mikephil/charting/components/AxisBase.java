@@ -1,0 +1,13 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served by no registry here): only the
+ * members the app calls (app.worker.TaskRunnable, app.map.NoOpListener).
+ */
+package com.github.mikephil.charting.components;
+
+public abstract class AxisBase extends ComponentBase {
+    protected boolean mDrawLabels = true;
+
+    public void setDrawLabels(boolean enabled) { mDrawLabels = enabled; }
+
+    public boolean isDrawLabelsEnabled() { return mDrawLabels; }
+}

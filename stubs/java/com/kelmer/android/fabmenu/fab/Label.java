@@ -1,0 +1,52 @@
+// Stand-in for kelmer44/fabmenus (com.kelmer.android.fabmenu), which no registry serves: the text
+// label that AdvancedFabMenu shows beside each of its buttons.
+package com.kelmer.android.fabmenu.fab;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.TextView;
+
+public class Label extends TextView {
+    public Animation showAnimation;
+    public Animation hideAnimation;
+    public boolean handleVisibilityChanges = true;
+    private FloatingActionButton fab;
+
+    public Label(Context context) {
+        super(context);
+        setTextColor(Color.WHITE);
+        setBackgroundColor(0xCC333333);
+        int p = Math.round(4 * context.getResources().getDisplayMetrics().density);
+        setPadding(2 * p, p, 2 * p, p);
+    }
+
+    public void setFab(FloatingActionButton fab) {
+        this.fab = fab;
+    }
+
+    public FloatingActionButton getFab() {
+        return fab;
+    }
+
+    public void show(boolean animate) {
+        if (animate && showAnimation != null) {
+            if (hideAnimation != null) {
+                hideAnimation.cancel();
+            }
+            startAnimation(showAnimation);
+        }
+        setVisibility(View.VISIBLE);
+    }
+
+    public void hide(boolean animate) {
+        if (animate && hideAnimation != null) {
+            if (showAnimation != null) {
+                showAnimation.cancel();
+            }
+            startAnimation(hideAnimation);
+        }
+        setVisibility(View.INVISIBLE);
+    }
+}
