@@ -53,13 +53,7 @@ public class CoordinateFormatsTest {
     public void emptyOrMalformedTextGivesNoResult() {
         for (String id : Formats.IDS) {
             for (String text : new String[] {"", "   ", "abc", "12 north", "TQ"}) {
-                LatLng result;
-                try {
-                    result = Formats.parse(text, id);
-                } catch (Exception e) {
-                    result = null; // ConvertDialog.corrdTextLatLng catches this and returns null
-                }
-                assertNull(id + " [" + text + "]", result);
+                assertNull(id + " [" + text + "]", Formats.parse(text, id));
             }
         }
     }

@@ -1,11 +1,8 @@
 package geo;
 
+import app.convert.ConvertDialog;
 import app.vellevo.GeoFormatter;
 import com.google.android.gms.maps.model.LatLng;
-import grid.BngParser;
-import grid.GeoPoint;
-import grid.IgrParser;
-import mgrs.MgrsConverter;
 
 /** The format and parse entry points the convert dialog uses, for the tests. */
 final class Formats {
@@ -16,23 +13,24 @@ final class Formats {
         return GeoFormatter.Companion.formatCoordinate(ll, id);
     }
 
-    /** The parser ConvertDialog.corrdTextLatLng calls for the id; it may throw, which the dialog catches. */
-    static LatLng parse(String text, String id) throws Exception {
-        String[] parts = text.trim().split(" ");
-        switch (id) {
-            case "ddd": return new LatLng(CoordinateConverter.parseDegreeDecimal(parts[0]), CoordinateConverter.parseDegreeDecimal(parts[1]));
-            case "dmm": return new LatLng(CoordinateConverter.parseDegreeMinutes(parts[0]), CoordinateConverter.parseDegreeMinutes(parts[1]));
-            case "dms": return new LatLng(CoordinateConverter.parseDegreeMinutesSeconds(parts[0]), CoordinateConverter.parseDegreeMinutesSeconds(parts[1]));
-            case "utm": return CoordinateConverter.parseCoordinateText(text);
-            case "mgrs": double[] d = MgrsConverter.parse(text); return new LatLng(d[0], d[1]);
-            case "igr": GeoPoint i = new IgrParser(text).parse(); return new LatLng(i.latitude, i.longitude);
-            case "bng": GeoPoint b = new BngParser(text).parse(); return new LatLng(b.latitude, b.longitude);
-            case "sk42": return CoordinateConverter.transformPulkovoToWgs84(text);
-            case "ed503": return CoordinateConverter.utmToLatLng(text);
-            case "ed506": return CoordinateConverter.utmToLatLngScaled(text);
-            case "itrf3": return CoordinateConverter.utmToLatLngAlt(text);
-            case "itrf6": return CoordinateConverter.utmToLatLngAltScaled(text);
-            default: return null;
+    /**
+     * ConvertDialog.corrdTextLatLng itself, the parser behind the dialog's Convert and Go buttons: null
+     * for text it cannot read. Its constructor opens the dialog on the map screen, and the parser reads
+     * nothing of it, so the instance is made without running the constructor.
+     */
+    static LatLng parse(String text, String id) {
+        return DIALOG.corrdTextLatLng(text, id);
+    }
+
+    private static final ConvertDialog DIALOG = newDialog();
+
+    private static ConvertDialog newDialog() {
+        try {
+            java.lang.reflect.Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+            f.setAccessible(true);
+            return (ConvertDialog) ((sun.misc.Unsafe) f.get(null)).allocateInstance(ConvertDialog.class);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

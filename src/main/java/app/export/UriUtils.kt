@@ -27,5 +27,3 @@ object UriUtils {
     }
 }
 
-/** MapFragment's name for the same helper. */
-typealias FileUtils = UriUtils

@@ -56,7 +56,7 @@ import app.marker.PolylineDrawer
 import app.measure.showCircle
 import app.measure.showPolygon
 import app.measure.showPolyline
-import app.export.FileUtils
+import app.export.UriUtils
 import app.tiles.MapTileProvider
 import app.tracking.TrackingCallbacks
 import infowindow.InfoWindowAdapter
@@ -122,7 +122,7 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
             return
         }
 
-        val path = FileUtils.getPath(requireActivity(), data.data)
+        val path = UriUtils.getPath(requireActivity(), data.data)
 
         // The path goes only to the shape type named by the current mode. Any other mode ignores
         // it.
