@@ -1,7 +1,10 @@
 package core
 
-/** Told by the tracking service (ForegroundLocation) when a recording starts and when it stops. */
+/**
+ * Told by the tracking service (ForegroundLocation) when a recording starts (the map screen begins
+ * the preview track) and when it stops (the track is saved).
+ */
 interface RecordingCallback {
-    fun onRecordingStarted()
-    fun onRecordingStopped()
+    fun onLocationAvailable()
+    fun stopTracking()
 }

@@ -1,5 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // TabAdapter is internal to the library
-
 package indicator
 
 import android.animation.ValueAnimator
@@ -10,7 +8,6 @@ import android.graphics.RectF
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.abs
 import nl.joery.animatedbottombar.AnimatedBottomBar
-import nl.joery.animatedbottombar.TabAdapter
 
 /**
  * A [androidx.recyclerview.widget.RecyclerView.ItemDecoration] that takes care of drawing the
@@ -19,7 +16,7 @@ import nl.joery.animatedbottombar.TabAdapter
 internal class BottomBarIndicatorDecoration(
     private val bottomBar: AnimatedBottomBar,
     private val recyclerView: RecyclerView,
-    private val adapter: TabAdapter,
+    private val adapter: RecyclerView.Adapter<*>, // the bar's TabAdapter, internal to the library
 ) : RecyclerView.ItemDecoration() {
 
     private lateinit var paint: Paint
@@ -39,7 +36,7 @@ internal class BottomBarIndicatorDecoration(
     }
 
     override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        if (adapter.selectedIndex == RecyclerView.NO_POSITION) return
+        if (bottomBar.selectedIndex == RecyclerView.NO_POSITION) return
         if (!isIndicatorVisible) return
 
         val animating = animator?.isRunning == true
@@ -48,7 +45,7 @@ internal class BottomBarIndicatorDecoration(
         // Adapter positions are used as child indexes. getChildAt returns null when out of range,
         // including for NO_POSITION, and that falls back to a static indicator.
         val prevIndexView = parent.getChildAt(previousIndex)
-        val selectedIndexView = parent.getChildAt(adapter.selectedIndex)
+        val selectedIndexView = parent.getChildAt(bottomBar.selectedIndex)
         selectedIndexView ?: return
 
         var width = selectedIndexView.width.toFloat()

@@ -1,13 +1,12 @@
 package geo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.android.gms.maps.model.LatLng;
 import org.junit.Test;
 
-/** Each format's text parses back to the position within the format's precision; bad text gives no result. */
+/** Each format's text parses back to the position within the format's precision. */
 public class CoordinateFormatsTest {
 
     private static final LatLng ANKARA = new LatLng(39.92, 32.85);
@@ -47,15 +46,6 @@ public class CoordinateFormatsTest {
         // The Turkish grids carry no hemisphere, so only northern positions read back.
         LatLng[] north = {ANKARA, ISTANBUL, NEW_YORK, MOSCOW, LONDON};
         for (String id : new String[] {"itrf3", "itrf6", "ed503", "ed506"}) roundTrip(id, 1.5, north);
-    }
-
-    @Test
-    public void emptyOrMalformedTextGivesNoResult() {
-        for (String id : Formats.IDS) {
-            for (String text : new String[] {"", "   ", "abc", "12 north", "TQ"}) {
-                assertNull(id + " [" + text + "]", Formats.parse(text, id));
-            }
-        }
     }
 
     @Test

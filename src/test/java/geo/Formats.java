@@ -1,37 +1,54 @@
 package geo;
 
-import app.convert.ConvertDialog;
 import app.vellevo.GeoFormatter;
 import com.google.android.gms.maps.model.LatLng;
+import grid.BngParser;
+import grid.GeoPoint;
+import grid.IgrParser;
+import mgrs.MgrsConverter;
 
 /** The format and parse entry points the convert dialog uses, for the tests. */
 final class Formats {
-
-    static final String[] IDS = {"ddd", "dmm", "dms", "utm", "mgrs", "sk42", "bng", "igr", "itrf3", "itrf6", "ed503", "ed506"};
 
     static String format(LatLng ll, String id) {
         return GeoFormatter.Companion.formatCoordinate(ll, id);
     }
 
     /**
-     * ConvertDialog.corrdTextLatLng itself, the parser behind the dialog's Convert and Go buttons: null
-     * for text it cannot read. Its constructor opens the dialog on the map screen, and the parser reads
-     * nothing of it, so the instance is made without running the constructor.
+     * The parser that the convert dialog's Convert and Go buttons (ConvertDialog.corrdTextLatLng)
+     * call for the format, with the dialog's split of degrees into latitude and longitude: null for
+     * text it cannot read.
      */
     static LatLng parse(String text, String id) {
-        return DIALOG.corrdTextLatLng(text, id);
+        try {
+            switch (id) {
+                case "utm": return CoordinateConverter.parseCoordinateText(text);
+                case "mgrs": {
+                    double[] d = MgrsConverter.parse(text);
+                    return new LatLng(d[0], d[1]);
+                }
+                case "bng": return latLng(new BngParser(text).parse());
+                case "igr": return latLng(new IgrParser(text).parse());
+                case "sk42": return CoordinateConverter.transformPulkovoToWgs84(text);
+                case "ed503": return CoordinateConverter.utmToLatLng(text);
+                case "ed506": return CoordinateConverter.utmToLatLngScaled(text);
+                case "itrf3": return CoordinateConverter.utmToLatLngAlt(text);
+                case "itrf6": return CoordinateConverter.utmToLatLngAltScaled(text);
+            }
+            String[] parts = text.trim().split(" ");
+            return new LatLng(degrees(parts[0], id), degrees(parts[1], id));
+        } catch (Exception e) {
+            return null;
+        }
     }
 
-    private static final ConvertDialog DIALOG = newDialog();
+    private static double degrees(String part, String id) {
+        return id.equals("ddd") ? CoordinateConverter.parseDegreeDecimal(part)
+                : id.equals("dmm") ? CoordinateConverter.parseDegreeMinutes(part) : CoordinateConverter.parseDegreeMinutesSeconds(part);
+    }
 
-    private static ConvertDialog newDialog() {
-        try {
-            java.lang.reflect.Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-            f.setAccessible(true);
-            return (ConvertDialog) ((sun.misc.Unsafe) f.get(null)).allocateInstance(ConvertDialog.class);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+    private static LatLng latLng(GeoPoint p) {
+        return new LatLng(p.latitude, p.longitude);
     }
 
     /** Great-circle distance in metres. */

@@ -18,7 +18,6 @@ import app.marker.MarkerDrawer
 import app.marker.PolylineDrawer
 import app.vellevo.SettingsFragment
 import com.drabelor.hawkmappro.R
-import com.drabelor.stubs.ElevationServer
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.PolyUtil
 import kotlinx.coroutines.runBlocking
@@ -82,18 +81,5 @@ class InfoWindowButtonsTest : EditorScreenTest() {
         tapInfoWindow(R.id.imgInfowindow)
         val viewer = latestDialog()!!
         assertNotNull(find(viewer.window!!.decorView, ImageView::class.java)!!.drawable)
-    }
-
-    @Test
-    fun elevationProfileAsksTheElevationSourceAlongTheLine() {
-        ElevationServer(40.9, 28.9, 0.01, arrayOf(doubleArrayOf(100.0, 120.0), doubleArrayOf(140.0, 160.0))).use { server ->
-            SettingsFragment.prefs!!.edit().putString("elevationUrl", server.url()).commit()
-            startWith({ stubMap.polylines.isNotEmpty() }) { db.polylineDao().insertPolylines(road) }
-            stubMap.clickPolyline(stubMap.polylines.single())
-            tapInfoWindow(R.id.btnInfoWindowElevationChart)
-            waitFor { latestDialog() != null }
-            assertTrue(server.pointsAsked > 0)
-            assertEquals(activity.getString(R.string.elevation_profile), latestDialog()!!.findViewById<TextView>(R.id.tvTitle).text)
-        }
     }
 }

@@ -1,6 +1,7 @@
 package app.export
 
 import android.content.Context
+import app.location.ColorFormatter
 import app.location.toLatLng
 import app.location.withAlpha
 import app.mapdata.MarkerData
@@ -21,7 +22,6 @@ import java.util.Date
 class KmlExporter(private val context: Context) {
 
     /** Returns the written file, or null when there is nothing to write or writing fails. */
-    @JvmOverloads
     fun writeKml(
         name: String,
         markers: List<MarkerData> = emptyList(),
@@ -61,15 +61,15 @@ class KmlExporter(private val context: Context) {
         }
         for (polyline in polylines) {
             placemark(kml, polyline.title, polyline.snippet,
-                "<LineStyle><color>${kmlColor(polyline.color)}</color><width>4</width></LineStyle>",
+                "<LineStyle><color>${ColorFormatter.colorToHex(polyline.color)}</color><width>4</width></LineStyle>",
                 "<LineString><tessellate>1</tessellate><coordinates>${coordinates(polyline.parsePoints())}</coordinates></LineString>")
         }
         for (polygon in polygons) {
             // A KML ring repeats its first point at the end.
             val ring = polygon.parsePoints().let { if (it.isNotEmpty() && it.first() != it.last()) it + it.first() else it }
             placemark(kml, polygon.title, polygon.snippet,
-                "<LineStyle><color>${kmlColor(withAlpha(polygon.color, 255))}</color></LineStyle>" +
-                    "<PolyStyle><color>${kmlColor(polygon.color)}</color></PolyStyle>",
+                "<LineStyle><color>${ColorFormatter.colorToHex(withAlpha(polygon.color, 255))}</color></LineStyle>" +
+                    "<PolyStyle><color>${ColorFormatter.colorToHex(polygon.color)}</color></PolyStyle>",
                 "<Polygon><outerBoundaryIs><LinearRing><coordinates>${coordinates(ring)}</coordinates>" +
                     "</LinearRing></outerBoundaryIs></Polygon>")
         }
@@ -88,12 +88,6 @@ class KmlExporter(private val context: Context) {
     /** KML lists longitude,latitude,altitude, points separated by spaces. */
     private fun coordinates(points: List<LatLng>) =
         points.joinToString(" ") { "${it.longitude},${it.latitude},0" }
-
-    /** KML colours are aabbggrr hex, Android colours aarrggbb. */
-    private fun kmlColor(color: Int) = String.format(
-        java.util.Locale.ROOT, "%02x%02x%02x%02x",
-        (color ushr 24) and 0xff, color and 0xff, (color shr 8) and 0xff, (color shr 16) and 0xff
-    )
 
     private fun escape(text: String) = text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
 }

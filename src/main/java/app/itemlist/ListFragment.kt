@@ -87,9 +87,7 @@ class ListFragment : DialogFragment(), CoroutineScope {
         }
 
 
-        requireView().findViewById<TextView>(R.id.tvBack).setOnClickListener {
-            dismiss()
-        }
+        requireView().findViewById<TextView>(R.id.tvBack).setOnClickListener(MenuClickListener2(this, 0))
 
         requireView().findViewById<AnimatedBottomBar>(R.id.tabBar).onTabSelected = {
             when (it.id) {

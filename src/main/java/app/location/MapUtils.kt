@@ -97,11 +97,8 @@ fun tintBitmap(bitmap: Bitmap, color: Int): Bitmap {
 /**
  * Each non-null target gets its own clone, so pulses run independently.
  */
-@JvmName("animatorOf")
-fun Any?.animatorFor() = animatorFor(this)
-
 // A fresh holder: a clone keeps the setter the shared animator found on a marker, which a view lacks.
-fun animatorFor(target: Any?) = if (target == null) null else pulseAnimator?.clone()?.apply { setValues(PropertyValuesHolder.ofFloat("alpha", 0.5f, 1.0f)); setTarget(target) }
+fun Any?.animatorFor() = if (this == null) null else pulseAnimator?.clone()?.apply { setValues(PropertyValuesHolder.ofFloat("alpha", 0.5f, 1.0f)); setTarget(this@animatorFor) }
 
 @JvmName("bindPulseOf")
 fun Marker?.bindPulse(): ObjectAnimator? = bindPulse(this)

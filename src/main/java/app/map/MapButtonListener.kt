@@ -250,12 +250,15 @@ class MapButtonListener(
 
             13 -> { // POLYGON
                 fragment.setMode("polygon")
+                // A fresh draft, as for circles: one left by a cancelled edit would save over that shape.
+                PolygonDrawer.polygonData = PolygonData()
                 val activity = fragment.requireActivity()
                 PolygonDrawer(activity,  fragment.view?.findViewById(R.id.llEdit)!!)
             }
 
             14 -> { // POLYLINE
                 fragment.setMode("polyline")
+                PolylineDrawer.currentEntry = PolylineData()
                 val activity = fragment.requireActivity()
                 PolylineDrawer(activity,  fragment.view?.findViewById(R.id.llEdit)!!)
             }

@@ -14,7 +14,7 @@ import app.marker.PolygonDrawer
 import app.marker.PolylineDrawer
 import app.elevation.ElevationLoader
 import app.elevation.ElevationTask
-import app.location.animatorFor
+import app.location.bindPulse
 import app.mapdata.CircleData
 import app.mapdata.MarkerData
 import app.mapdata.PolygonData
@@ -188,12 +188,12 @@ class MapEventHandler(private val mapFragment: MapFragment) : InfoWindowListener
                     MarkerDrawer.currentData = (marker.tag as MarkerData).copy()
                     // The previous marker's animation is ended before currentMarker is replaced,
                     // so only the edited marker animates.
-                    MarkerDrawer.currentMarker.animatorFor()?.end()
+                    MarkerDrawer.currentMarker.bindPulse()?.end()
                     MarkerDrawer.currentMarker = marker
                     // The !! throws if the fragment's view or the llEdit layout is missing.
                     view = mapFragment.view?.findViewById(R.id.llEdit)!!
                     MarkerDrawer(mapFragment.requireActivity(), view)
-                    marker.animatorFor()?.start()
+                    marker.bindPulse()?.start()
 
                 }
                 is Polyline -> {

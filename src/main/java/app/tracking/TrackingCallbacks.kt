@@ -1,15 +1,4 @@
 package app.tracking
 
-import core.RecordingCallback
-
-/**
- * The map screen's side of the recording callback: a started recording begins the preview track
- * (onLocationAvailable), a stopped one saves it (stopTracking).
- */
-interface TrackingCallbacks : RecordingCallback {
-    fun onLocationAvailable()
-    fun stopTracking()
-
-    override fun onRecordingStarted() = onLocationAvailable()
-    override fun onRecordingStopped() = stopTracking()
-}
+/** The map screen's name for the tracking service's recording callback. */
+typealias TrackingCallbacks = core.RecordingCallback

@@ -44,22 +44,25 @@ class ConverterTest : MapScreenTest() {
     }
 
     @Test
-    fun eachFormatConvertsToAnotherAndBackWithSwapAndCopy() {
+    fun eachFormatConvertsToEachOtherAndBackWithSwapAndCopy() {
         open()
         val ids = activity.resources.getStringArray(R.array.coordinateFormats_val).toList()
         assertEquals("ddd dmm dms utm mgrs sk42 bng igr itrf3 itrf6 ed503 ed506".split(" "), ids)
         val names = activity.resources.getStringArray(R.array.coordinateFormats).toList()
         for (s in listOf(R.id.spnr1, R.id.spnr2)) assertEquals(names, List(12) { spinner(s).adapter.getItem(it).toString() })
         for (i in ids.indices) {
-            val j = (i + 5) % 12 // every trip crosses a 1 m grid
             val typed = GeoFormatter.formatCoordinate(dublin, ids[i])
-            val there = convert(typed, i, j)
-            tap(R.id.btnArrow)
-            assertEquals(listOf(j, i), listOf(spinner(R.id.spnr1).selectedItemPosition, spinner(R.id.spnr2).selectedItemPosition))
-            val back = convert(there, j, i)
-            // Within the grid's precision: each reading is good to its 1 m cell (1.4 m diagonal).
-            val d = SphericalUtil.computeDistanceBetween(ddd(convert(typed, i, 0)), ddd(convert(back, i, 0)))
-            assertTrue("${ids[i]} [$typed] -> ${ids[j]} [$there] -> [$back]: $d m", d < 2.9)
+            val start = ddd(convert(typed, i, 0))
+            for (j in ids.indices) {
+                if (j == i) continue
+                val there = convert(typed, i, j)
+                tap(R.id.btnArrow)
+                assertEquals(listOf(j, i), listOf(spinner(R.id.spnr1).selectedItemPosition, spinner(R.id.spnr2).selectedItemPosition))
+                val back = convert(there, j, i)
+                // Within the grid's precision: each reading is good to its 1 m cell (1.4 m diagonal).
+                val d = SphericalUtil.computeDistanceBetween(start, ddd(convert(back, i, 0)))
+                assertTrue("${ids[i]} [$typed] -> ${ids[j]} [$there] -> [$back]: $d m", d < 2.9)
+            }
         }
         dialog.findViewById<View>(R.id.tvTargetCoord).performClick()
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -80,7 +83,7 @@ class ConverterTest : MapScreenTest() {
     fun emptyOrMalformedEntryGivesNoResult() {
         open()
         val before = stubMap.camera.target
-        for (i in 0 until 12) for (text in listOf("", "abc", "TQ", "12 north")) {
+        for (i in 0 until 12) for (text in listOf("", "   ", "abc", "TQ", "12 north")) {
             assertEquals("", convert(text, i, (i + 1) % 12))
             tap(R.id.btnCoordGo)
             assertTrue(dialog.isShowing)

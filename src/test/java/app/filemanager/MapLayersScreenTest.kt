@@ -24,6 +24,7 @@ import com.drabelor.App
 import com.drabelor.MapScreenTest
 import com.drabelor.hawkmappro.MainActivity
 import com.drabelor.hawkmappro.R
+import com.drabelor.stubs.TileServer
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.TileProvider
 import com.google.maps.android.PolyUtil
@@ -284,6 +285,7 @@ class MapLayersScreenTest : MapScreenTest() {
         runBlocking {
             checkImported(db.markerDao().getAllMarkers(), db.polylineDao().getPolylinesByLayer("Main"), db.polygonDao().getAllPolygons())
         }
+        until { stubMap.markers.isNotEmpty() } // drawn once the inserts are back on the main thread
         assertEquals(listOf("Well"), stubMap.markers.map { it.title })
     }
 
@@ -391,7 +393,7 @@ class MapLayersScreenTest : MapScreenTest() {
     @Test
     fun kmlExportReadsBackWithNamesColoursIconsAndPositions() {
         startMap()
-        val marker = MarkerData().apply { title = "Web"; markerIcon = "https://example.org/i.png"; position = CoordinateParser.encode(-12.5, 130.25) }
+        val marker = MarkerData().apply { title = "Web"; markerIcon = "http://127.0.0.1:9/i.png"; position = CoordinateParser.encode(-12.5, 130.25) }
         val lines = listOf(PolylineData(title = "Trail", snippet = "steep", color = 0x80112233.toInt(),
             points = PolyUtil.encode(listOf(LatLng(-12.5, 130.25), LatLng(-12.4, 130.3), LatLng(-12.3, 130.2)))))
         val polygon = PolygonData().apply {
@@ -399,7 +401,7 @@ class MapLayersScreenTest : MapScreenTest() {
         }
         val file = KmlExporter(activity).writeKml("round", listOf(marker), lines, listOf(polygon))!!
         val back = collect(file)
-        assertEquals(listOf("Web", "https://example.org/i.png"), back.points.single().let { listOf(it.title, it.markerIcon) })
+        assertEquals(listOf("Web", "http://127.0.0.1:9/i.png"), back.points.single().let { listOf(it.title, it.markerIcon) })
         assertEquals(LatLng(-12.5, 130.25), CoordinateParser.parse(back.points.single().position))
         assertEquals(listOf("Trail", "steep", 0x80112233.toInt()), back.lines.single().let { listOf(it.title, it.snippet, it.color) })
         assertEquals(lines.single().parsePoints(), back.lines.single().parsePoints())

@@ -10,7 +10,6 @@ import com.drabelor.hawkmappro.R
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.SphericalUtil
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -98,6 +97,5 @@ class MapRulesTest : MapScreenTest() {
         sheet.findViewById<View>(R.id.btnTargetGo).performClick()
         assertTrue(sheet.isShowing)
         assertEquals(here, stubMap.camera.target)
-        assertFalse(stubMap.camera.target != here)
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView
 import app.compass.MagneticDeclination
 import app.filemanager.MapStyles
 import app.mapdata.CircleData
+import app.mapdata.MarkerData
 import app.mapdata.PolygonData
 import app.mapdata.PolylineData
 import app.marker.MarkerDrawer
@@ -56,7 +57,7 @@ class MapScreenJobsTest : MapScreenTest() {
         assertEquals(listOf(here, target), stubMap.polylines.single { it.color == 0xFFFF0000.toInt() }.points)
         assertEquals(330f, view<View>(R.id.imgCompass).rotation, 0f)
         assertEquals(330f, view<View>(R.id.imgCrosshair).rotation, 0f)
-        assertTrue(view<MapScaleView>(R.id.scaleView).text.endsWith("m"))
+        assertTrue(view<MapScaleView>(R.id.scaleView).contentDescription.endsWith("m"))
 
         prefs.edit().putString("secondaryCoordinateFormat", "utm").putBoolean("redline", false).commit()
         moveCamera(target, 15f)
@@ -115,14 +116,18 @@ class MapScreenJobsTest : MapScreenTest() {
         startMap()
         moveCamera(here, 15f)
         val titled = MapFragment.googleMap!!.addMarker(MarkerOptions().position(here).title("Camp"))!!
+        titled.tag = MarkerData().apply { title = "Camp" }
         MarkerDrawer.markers.add(titled)
         click(R.id.btnMarkerMode)
         assertEquals("info", view<View>(R.id.btnMarkerMode).tag)
-        assertTrue(stubMap.markers.single().icon() is Bitmap)
+        val bubble = stubMap.markers.single().icon()
+        assertTrue(bubble is Bitmap)
         assertEquals(1f, stubMap.markers.single().anchorV, 0f)
         assertEquals(activity.getString(R.string.marker_mode_info), ShadowToast.getTextOfLatestToast())
         click(R.id.btnMarkerMode)
         assertEquals("icon", view<View>(R.id.btnMarkerMode).tag)
+        // back to its own icon
+        assertTrue(stubMap.markers.single().icon().let { it is Bitmap && it !== bubble })
         assertEquals(activity.getString(R.string.marker_mode_icon), ShadowToast.getTextOfLatestToast())
     }
 
@@ -130,9 +135,10 @@ class MapScreenJobsTest : MapScreenTest() {
     fun mapStyleFollowsTheMaptypeSetting() {
         startMap()
         val styles = MapStyles().getMapStyles()
-        prefs.edit().putInt("maptype", 1).commit()
+        prefs.edit().putInt("maptype", 4).commit() // night: a style JSON
         idle()
-        assertEquals(styles[1].mapType, stubMap.mapType)
+        assertEquals(styles[4].mapType, stubMap.mapType)
+        assertEquals(styles[4].mapStyle, stubMap.mapStyleJson())
         assertTrue(stubMap.tileOverlays.isEmpty())
 
         val tiles = styles.indexOfFirst { it.url != null }

@@ -131,6 +131,12 @@ class EditorRulesTest : EditorScreenTest() {
         click(R.id.btnEditCancel)
         assertEquals(2, line.points.size)
         assertEquals(-0xff01, line.color)
+        // a new line drawn after the cancel is stored beside the edited one, not over it
+        openFab(R.id.fabPolyline)
+        add(41.2, 29.2)
+        add(41.3, 29.3)
+        click(R.id.btnEditOk)
+        assertEquals(2, runBlocking { CircleRepository.getPolylinesByLayer("Main") }.size)
     }
 
     @Test

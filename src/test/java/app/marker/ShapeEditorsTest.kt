@@ -5,7 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.itemlist.ListFragment
 import app.location.AppState
 import app.mapdata.CircleData
 import app.mapdata.MarkerData
@@ -18,6 +20,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.PolyUtil
 import com.google.maps.android.SphericalUtil
 import kotlinx.coroutines.runBlocking
+import nl.joery.animatedbottombar.AnimatedBottomBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -187,14 +190,16 @@ class ShapeEditorsTest : EditorScreenTest() {
         assertEquals(1, stubMap.polylines.size)
         assertTrue(stubMap.polygons.isEmpty())
         assertEquals(1, stubMap.markers.count { it.tag() is MarkerData })
-        SettingsFragment.prefs!!.edit().putString("layers", "Main:-:Work").putString("currentLayer", "Work").commit()
-        runBlocking {
-            MarkerDrawer.clearAndDrawAllFromDB(activity)
-            PolylineDrawer.clearAndDrawAllFromDB(activity)
-            PolygonDrawer.clearAndDrawAllFromDB(activity)
-            CircleDrawer.clearAndDrawAllFromDB(activity)
-        }
+        // the user makes Work the current layer in the list's layers tab
+        SettingsFragment.prefs!!.edit().putString("layers", "Main:-:Work").commit()
+        click(R.id.btnNavList)
+        val list = fragment.childFragmentManager.findFragmentByTag("ListFragment") as ListFragment
+        list.requireView().findViewById<AnimatedBottomBar>(R.id.tabBar).selectTabAt(4, false)
         idle()
+        val layers = list.requireView().findViewById<RecyclerView>(R.id.rvLayers)
+        (0 until layers.childCount).map { layers.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.name).text == "Work" }.performClick()
+        waitFor { stubMap.polygons.isNotEmpty() }
         assertEquals(listOf(80.0), stubMap.circles.map { it.radius })
         assertTrue(stubMap.polylines.isEmpty())
         assertEquals(1, stubMap.polygons.size)

@@ -33,24 +33,12 @@ public class StfalconImageViewer<T> {
         }
     }
 
-    public void show() {
-        show(true);
-    }
-
     public void show(boolean animate) {
         if (images.isEmpty()) {
             Log.w("StfalconImageViewer", "Images list cannot be empty! Viewer ignored.");
             return;
         }
         dialog.show();
-    }
-
-    public void close() {
-        dialog.dismiss();
-    }
-
-    public void dismiss() {
-        dialog.dismiss();
     }
 
     public static class Builder<T> {
@@ -66,12 +54,6 @@ public class StfalconImageViewer<T> {
 
         public StfalconImageViewer<T> build() {
             return new StfalconImageViewer<>(context, images, imageLoader);
-        }
-
-        public StfalconImageViewer<T> show() {
-            StfalconImageViewer<T> viewer = build();
-            viewer.show();
-            return viewer;
         }
     }
 }

@@ -21,11 +21,6 @@ public class ShadowGeocoderResults {
     public static final List<String> asked = new ArrayList<>();
 
     @Implementation
-    protected static boolean isPresent() {
-        return true;
-    }
-
-    @Implementation
     protected void getFromLocationName(String locationName, int maxResults, Geocoder.GeocodeListener listener) {
         asked.add(locationName);
         listener.onGeocode(new ArrayList<>(results.subList(0, Math.min(maxResults, results.size()))));

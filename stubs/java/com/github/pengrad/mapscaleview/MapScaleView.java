@@ -9,7 +9,8 @@ import android.view.View;
 /**
  * Stand-in for MapScaleView of com.github.pengrad:mapscaleview (not served at 1.4.2, 1.5.0 or 1.6.0):
  * a scale bar for the map's zoom and latitude. update(zoom, latitude) picks the longest round length
- * (1, 2 or 5 times a power of ten metres) that fits in the view's width and draws it as a bar with its text.
+ * (1, 2 or 5 times a power of ten metres) that fits in the view's width and draws it as a bar with its text,
+ * which is also its content description.
  */
 public class MapScaleView extends View {
     private static final double EQUATOR_METRES_PER_PX_AT_ZOOM_0 = 156543.03392;
@@ -39,12 +40,8 @@ public class MapScaleView extends View {
         double metres = max >= 5 * step ? 5 * step : max >= 2 * step ? 2 * step : step;
         barPx = (float) (metres / metresPerDp * density);
         text = metres >= 1000 ? Math.round(metres / 1000) + " km" : Math.round(metres) + " m";
+        setContentDescription(text);
         invalidate();
-    }
-
-    /** The length the bar stands for, e.g. "200 m". */
-    public String getText() {
-        return text;
     }
 
     @Override

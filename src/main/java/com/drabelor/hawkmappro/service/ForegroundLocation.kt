@@ -129,7 +129,7 @@ class ForegroundLocation : Service(), LocationListener {
                 1453, notificationBuilder.build())
         }
 
-        listener?.onRecordingStarted()
+        listener?.onLocationAvailable()
 
     }
 
@@ -142,7 +142,7 @@ class ForegroundLocation : Service(), LocationListener {
         // This assumes onCreate created the tracker; both !! throw otherwise.
         val tracker = locationTracker!!
         tracker.client!!.removeLocationUpdates(tracker.callback)  //stop GPS
-        listener?.onRecordingStopped()
+        listener?.stopTracking()
 
     }
 

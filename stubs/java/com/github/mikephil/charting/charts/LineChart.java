@@ -32,7 +32,6 @@ public class LineChart extends View {
     private int borderColor = Color.BLACK;
     private int gridBackgroundColor = Color.rgb(240, 240, 240);
     private LineData data;
-    private OnChartValueSelectedListener listener;
 
     public LineChart(Context context) {
         super(context);
@@ -59,9 +58,8 @@ public class LineChart extends View {
     /** Resets zoom and pan; this stand-in never zooms, so it only redraws. */
     public void fitScreen() { postInvalidate(); }
 
-    public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) { this.listener = listener; }
-
-    public OnChartValueSelectedListener getOnChartValueSelectedListener() { return listener; }
+    /** Values cannot be selected on this stand-in, so the listener is never called. */
+    public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) { }
 
     @Override
     protected void onDraw(Canvas canvas) {

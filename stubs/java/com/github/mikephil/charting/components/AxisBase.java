@@ -5,9 +5,5 @@
 package com.github.mikephil.charting.components;
 
 public abstract class AxisBase extends ComponentBase {
-    protected boolean mDrawLabels = true;
-
-    public void setDrawLabels(boolean enabled) { mDrawLabels = enabled; }
-
-    public boolean isDrawLabelsEnabled() { return mDrawLabels; }
+    public void setDrawLabels(boolean enabled) { }
 }

@@ -4,23 +4,11 @@
  */
 package com.github.mikephil.charting.components;
 
-import android.graphics.Color;
-
+/** The stand-in chart draws no legend, axis labels or description: their settings are taken and not kept. */
 public abstract class ComponentBase {
-    protected boolean mEnabled = true;
-    protected float mTextSize = 10f;
-    protected int mTextColor = Color.BLACK;
+    public void setEnabled(boolean enabled) { }
 
-    public void setEnabled(boolean enabled) { mEnabled = enabled; }
+    public void setTextSize(float size) { }
 
-    public boolean isEnabled() { return mEnabled; }
-
-    /** In dp, as MPAndroidChart takes it. */
-    public void setTextSize(float size) { mTextSize = size; }
-
-    public float getTextSize() { return mTextSize; }
-
-    public void setTextColor(int color) { mTextColor = color; }
-
-    public int getTextColor() { return mTextColor; }
+    public void setTextColor(int color) { }
 }

@@ -12,21 +12,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LineDataSet implements ILineDataSet {
-    public enum Mode { LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER }
+    /** The stand-in draws straight segments whatever the mode. */
+    public enum Mode { LINEAR }
 
     private final List<Entry> values;
-    private final String label;
     private boolean drawFilled;
     private int fillColor = Color.rgb(140, 234, 255);
     private int fillAlpha = 85;
-    private boolean drawCircles = true;
-    private Mode mode = Mode.LINEAR;
     private int color = Color.rgb(140, 234, 255);
-    private int valueTextColor = Color.BLACK;
 
     public LineDataSet(List<Entry> values, String label) {
         this.values = values == null ? new ArrayList<>() : values;
-        this.label = label;
     }
 
     @Override
@@ -34,10 +30,6 @@ public class LineDataSet implements ILineDataSet {
 
     @Override
     public Entry getEntryForIndex(int index) { return values.get(index); }
-
-    public List<Entry> getValues() { return values; }
-
-    public String getLabel() { return label; }
 
     public void setDrawFilled(boolean filled) { drawFilled = filled; }
 
@@ -51,19 +43,14 @@ public class LineDataSet implements ILineDataSet {
 
     public int getFillAlpha() { return fillAlpha; }
 
-    public void setDrawCircles(boolean enabled) { drawCircles = enabled; }
+    /** No value circles or value labels are drawn. */
+    public void setDrawCircles(boolean enabled) { }
 
-    public boolean isDrawCirclesEnabled() { return drawCircles; }
-
-    public void setMode(Mode mode) { this.mode = mode; }
-
-    public Mode getMode() { return mode; }
+    public void setMode(Mode mode) { }
 
     public void setColor(int color) { this.color = color; }
 
     public int getColor() { return color; }
 
-    public void setValueTextColor(int color) { valueTextColor = color; }
-
-    public int getValueTextColor() { return valueTextColor; }
+    public void setValueTextColor(int color) { }
 }

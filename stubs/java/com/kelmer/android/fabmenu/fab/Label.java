@@ -12,7 +12,6 @@ public class Label extends TextView {
     public Animation showAnimation;
     public Animation hideAnimation;
     public boolean handleVisibilityChanges = true;
-    private FloatingActionButton fab;
 
     public Label(Context context) {
         super(context);
@@ -20,24 +19,6 @@ public class Label extends TextView {
         setBackgroundColor(0xCC333333);
         int p = Math.round(4 * context.getResources().getDisplayMetrics().density);
         setPadding(2 * p, p, 2 * p, p);
-    }
-
-    public void setFab(FloatingActionButton fab) {
-        this.fab = fab;
-    }
-
-    public FloatingActionButton getFab() {
-        return fab;
-    }
-
-    public void show(boolean animate) {
-        if (animate && showAnimation != null) {
-            if (hideAnimation != null) {
-                hideAnimation.cancel();
-            }
-            startAnimation(showAnimation);
-        }
-        setVisibility(View.VISIBLE);
     }
 
     public void hide(boolean animate) {

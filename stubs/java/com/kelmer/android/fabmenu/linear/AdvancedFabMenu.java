@@ -50,7 +50,6 @@ public class AdvancedFabMenu extends ViewGroup {
     private final int buttonSpacing;
     private final int labelsMargin;
     private int maxButtonWidth;
-    private boolean closeOnTouchOutside = true;
 
     public AdvancedFabMenu(Context context) {
         this(context, null);
@@ -119,7 +118,6 @@ public class AdvancedFabMenu extends ViewGroup {
     private void addLabel(FloatingActionButton fab) {
         if (fab.getLabelText().isEmpty()) return;
         Label label = new Label(getContext());
-        label.setFab(fab);
         label.setText(fab.getLabelText());
         label.setClickable(true);
         label.setVisibility(View.INVISIBLE);
@@ -168,26 +166,20 @@ public class AdvancedFabMenu extends ViewGroup {
         }, ++counter * animationDelayPerItem);
     }
 
-    public void setClosedOnTouchOutside(boolean close) {
-        closeOnTouchOutside = close;
-    }
-
+    /** A touch on the menu outside its buttons closes it. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (closeOnTouchOutside) {
-            boolean handled = false;
-            switch (event.getAction()) {
-                case MotionEvent.ACTION_DOWN:
-                    handled = isOpened();
-                    break;
-                case MotionEvent.ACTION_UP:
-                    close(isAnimated);
-                    handled = true;
-                    break;
-            }
-            return handled;
+        boolean handled = false;
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                handled = isOpened();
+                break;
+            case MotionEvent.ACTION_UP:
+                close(isAnimated);
+                handled = true;
+                break;
         }
-        return super.onTouchEvent(event);
+        return handled;
     }
 
     @Override

@@ -12,18 +12,8 @@ import android.util.AttributeSet;
 import androidx.preference.Preference;
 
 public class ConsentSDKHelperPreference extends Preference {
-    public ConsentSDKHelperPreference(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        setVisible(false);
-    }
-
     public ConsentSDKHelperPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setVisible(false);
-    }
-
-    public ConsentSDKHelperPreference(Context context) {
-        super(context);
         setVisible(false);
     }
 }

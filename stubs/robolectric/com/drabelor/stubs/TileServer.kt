@@ -1,12 +1,14 @@
-package app.filemanager
+/*
+ * Stand-in for an online tile server (a custom tile URL of the map layers dialog) for tests and runs:
+ * an HTTP server on 127.0.0.1 that answers every GET with the tile it is given and keeps the
+ * requested paths. Add template as a custom tile URL.
+ */
+package com.drabelor.stubs
 
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 
-/**
- * Stand-in for an online tile server, on 127.0.0.1 only: answers every GET with [tile] and keeps
- * the requested paths. [template] is its tile URL in the form the app takes ({z}/{x}/{y}).
- */
+/** [template] is its tile URL in the form the app takes ({z}/{x}/{y}). */
 class TileServer(val tile: ByteArray) : AutoCloseable {
     val requests = mutableListOf<String>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
