@@ -49,13 +49,9 @@ class ElevationTest : MapScreenTest() {
 
     /** Waits for the background lookup and the UI work it posts, then finds the balloon's text. */
     private fun balloonText(): String? {
-        val end = System.currentTimeMillis() + 3000
-        while (System.currentTimeMillis() < end) {
-            idle(20)
-            val popup = shadowOf(app).latestPopupWindow
-            if (popup != null && popup.isShowing) return texts(popup.contentView).firstOrNull { it.isNotEmpty() }
-        }
-        return null
+        waitFor { shadowOf(app).latestPopupWindow?.isShowing == true }
+        val popup = shadowOf(app).latestPopupWindow
+        return if (popup != null && popup.isShowing) texts(popup.contentView).firstOrNull { it.isNotEmpty() } else null
     }
 
     private fun elevationAt(target: LatLng): String? {
@@ -91,25 +87,15 @@ class ElevationTest : MapScreenTest() {
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             button.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
         }
-        val end = System.currentTimeMillis() + 3000
-        var chart: LineChart? = null
-        while (chart == null && System.currentTimeMillis() < end) {
-            idle(20)
-            chart = latestDialog()?.window?.decorView?.let { find(it) }
-        }
-        assertNotNull(chart)
-        val set = chart!!.data.getDataSetByIndex(0)
+        val chart = { latestDialog()?.window?.decorView?.let { find(it, LineChart::class.java) } }
+        waitFor { chart() != null }
+        assertNotNull(chart())
+        val set = chart()!!.data.getDataSetByIndex(0)
         assertEquals(200, set.entryCount)
         // the last sample is at the end of the line, plotted at its length
         val length = SphericalUtil.computeLength(line).toFloat()
         assertEquals(length, set.getEntryForIndex(199).x, 0.5f)
         assertEquals(130f, set.getEntryForIndex(199).y)
         assertEquals(100f, set.getEntryForIndex(0).y)
-    }
-
-    private fun find(view: View): LineChart? = when (view) {
-        is LineChart -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-        else -> null
     }
 }

@@ -3,7 +3,6 @@ package app.marker
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import com.drabelor.App
 import com.drabelor.MapScreenTest
@@ -36,14 +35,6 @@ abstract class EditorScreenTest : MapScreenTest() {
         waitFor(drawn)
     }
 
-    /** Lets the app work (database, background threads) until the condition holds, for up to 3 s. */
-    fun waitFor(condition: () -> Boolean) {
-        repeat(30) {
-            if (condition()) return
-            idle(100)
-        }
-    }
-
     fun at(lat: Double, lng: Double) = moveCamera(LatLng(lat, lng), 15f)
 
     /** Moves the map centre there and taps Add. */
@@ -53,13 +44,6 @@ abstract class EditorScreenTest : MapScreenTest() {
     }
 
     fun type(id: Int, text: String) = view<EditText>(id).setText(text)
-
-    /** The first view of that type under root. */
-    fun <T : View> find(root: View, type: Class<T>): T? {
-        if (type.isInstance(root)) return type.cast(root)
-        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), type)?.let { return it }
-        return null
-    }
 
     /** The renderer's side of a marker the app holds. */
     fun stub(marker: Marker) = StubGoogleMap.delegateOf(marker) as StubMarker

@@ -35,8 +35,7 @@ class AddressSearchTest : MapScreenTest() {
         dialog.findViewById<android.view.View>(R.id.btnAddressGo).performClick()
         assertFalse(dialog.isShowing)
 
-        val end = System.currentTimeMillis() + 3000
-        while (stubMap.markers.none { it.anchorV == 1f } && System.currentTimeMillis() < end) idle(20)
+        waitFor { stubMap.markers.any { it.anchorV == 1f } }
         assertEquals(listOf("Galata"), ShadowGeocoderResults.asked)
         val marker = stubMap.markers.single { it.anchorV == 1f }
         assertEquals(LatLng(41.0256, 28.9742), marker.position)

@@ -7,6 +7,7 @@ import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import app.map.MapFragment
 import com.drabelor.hawkmappro.MainActivity
@@ -61,6 +62,21 @@ abstract class MapScreenTest : AppTest() {
     }
 
     fun <T : View> view(id: Int): T = activity.findViewById(id)
+
+    /** Lets the app work (database, background threads) until the condition holds, for up to 3 s. */
+    fun waitFor(condition: () -> Boolean) {
+        repeat(30) {
+            if (condition()) return
+            idle(100)
+        }
+    }
+
+    /** The first view of that type under root. */
+    fun <T : View> find(root: View, type: Class<T>): T? {
+        if (type.isInstance(root)) return type.cast(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), type)?.let { return it }
+        return null
+    }
 
     /** Taps a view of the map screen. */
     fun click(id: Int) {

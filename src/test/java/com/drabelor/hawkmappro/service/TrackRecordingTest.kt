@@ -39,13 +39,9 @@ class TrackRecordingTest : MapScreenTest() {
     }
 
     private fun savedTracks(layer: String): List<PolylineData> {
-        val end = System.currentTimeMillis() + 3000
-        var tracks: List<PolylineData>
-        do {
-            tracks = runBlocking { App.getDb().polylineDao().getPolylinesByLayer(layer) }
-            if (tracks.isEmpty()) Thread.sleep(20)
-        } while (tracks.isEmpty() && System.currentTimeMillis() < end)
-        return tracks
+        val tracks = { runBlocking { App.getDb().polylineDao().getPolylinesByLayer(layer) } }
+        waitFor { tracks().isNotEmpty() }
+        return tracks()
     }
 
     @Test
