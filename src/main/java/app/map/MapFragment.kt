@@ -357,11 +357,10 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
             // An out-of-range stored index falls back to the first style.
             val mapStyle = if (style < list.size) list[style] else  list[0]
             val map = googleMap!!
-            // map.clear() below removes every marker, shape and overlay. The old tile overlay is
-            // removed first and the reference is replaced.
+            // Only the old tile overlay is removed and its reference replaced; the markers, shapes
+            // and the red line stay on the map.
             MapStyles.tileOverlay?.remove()
             map.apply {
-                clear()
                 setMapStyle(MapStyleOptions(mapStyle.mapStyle))
                 mapType = mapStyle.mapType
             }

@@ -17,6 +17,7 @@ import app.mapdata.PolylineData
 import app.marker.MarkerDrawer
 import app.vellevo.GeoFormatter
 import app.vellevo.SettingsFragment
+import com.drabelor.App
 import com.drabelor.MapScreenTest
 import com.drabelor.hawkmappro.R
 import com.github.pengrad.mapscaleview.MapScaleView
@@ -26,6 +27,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolygonOptions
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.maps.android.SphericalUtil
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -155,6 +157,27 @@ class MapScreenJobsTest : MapScreenTest() {
         prefs.edit().putBoolean("mapScale", false).commit()
         idle()
         assertEquals(View.INVISIBLE, view<View>(R.id.scaleView).visibility)
+    }
+
+    @Test
+    fun savedItemsAndTheRedLineStayOnTheMapAfterAStyleChange() {
+        prefs.edit().putBoolean("redline", true).commit()
+        runBlocking {
+            App.getDb().markerDao().insertMarkers(MarkerData().apply { uuid = "m"; position = "41.0,29.0" })
+            App.getDb().circleDao().insertCircles(CircleData().apply { uuid = "c"; position = "41.0,29.0"; radius = 50.0 })
+        }
+        grantLocation()
+        startMap()
+        waitFor { stubMap.circles.isNotEmpty() && stubMap.markers.isNotEmpty() }
+        fix(here.latitude, here.longitude)
+        prefs.edit().putInt("maptype", 4).commit()
+        idle()
+        val target = LatLng(41.01, 29.0)
+        moveCamera(target, 15f)
+        assertEquals(MapStyles().getMapStyles()[4].mapType, stubMap.mapType)
+        assertEquals(listOf(50.0), stubMap.circles.map { it.radius })
+        assertEquals(1, stubMap.markers.count { it.tag() is MarkerData })
+        assertEquals(listOf(here, target), stubMap.polylines.single { it.color == 0xFFFF0000.toInt() }.points)
     }
 
     @Test
