@@ -112,10 +112,10 @@ class ClickActionListener private constructor(
                         val polygonDataList = ArrayList<PolygonData>()
                         val visibleBounds = googleMap!!.projection.visibleRegion.latLngBounds
                         for (marker in MarkerDrawer.markers) {
-                            // With the limit off every marker is taken. Markers without a tag are
-                            // skipped, and a tag is assumed to be MarkerData.
+                            // With the limit off every marker is taken. Markers whose tag is not
+                            // MarkerData (none, or the shape of a shape's info window) are skipped.
                             if (!isVisible || visibleBounds.contains(marker.position)) {
-                                if (marker.tag != null) markerList.add(marker.tag as MarkerData)
+                                (marker.tag as? MarkerData)?.let { markerList.add(it) }
                             }
                         }
                         // With the limit option, only shapes lying wholly inside the visible area are exported

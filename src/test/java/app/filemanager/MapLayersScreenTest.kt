@@ -319,6 +319,10 @@ class MapLayersScreenTest : MapScreenTest() {
             })
         }
         startMap()
+        // a tapped shape's info window rides on a helper marker, which the export leaves out
+        until { stubMap.polylines.isNotEmpty() }
+        stubMap.clickPolyline(stubMap.polylines.single())
+        idle()
         click(R.id.btnExport)
         sheetInput(R.id.etName, "all")
         sheetOk()
