@@ -39,10 +39,10 @@ public class CoordinateConverter {
         ArrayList<Double> nums = new ArrayList<>();
         for (String s : seperated.split(" ")) {
             // TextUtils.isDigitsOnly returns true for "", so the empty check is needed; doubled
-            // spaces leave empty tokens after split. A token with a decimal point and no minus
-            // sign is skipped, which moves later numbers to lower indexes. A token containing "-"
-            // goes to Double.valueOf and throws NumberFormatException unless it parses.
-            if (TextUtils.isDigitsOnly(s) || s.contains("-")) {
+            // spaces leave empty tokens after split. A decimal point is allowed, so "512345.6" is
+            // read. A token containing "-" goes to Double.valueOf and throws NumberFormatException
+            // unless it parses.
+            if (TextUtils.isDigitsOnly(s.replace(".", "")) || s.contains("-")) {
                 if (!s.equals("")) {
                     nums.add(Double.valueOf(s));
                 }
@@ -195,7 +195,7 @@ public class CoordinateConverter {
         String[] parts = txt.replace("X", " ").replace("Y", " ").replace("DOM", " ").split(" ");
         int signX = 0;
         for (String s : parts) {
-            if (TextUtils.isDigitsOnly(s) || s.contains("-")) {
+            if (TextUtils.isDigitsOnly(s.replace(".", "")) || s.contains("-")) {
                 if (!s.equals("")) {
                     nums.add(Double.valueOf(s));
                 }
@@ -319,7 +319,7 @@ public class CoordinateConverter {
         String seperated = txt.replace("X", " ").replace("Y", " ").replace("DOM", " ");
         ArrayList<Double> nums = new ArrayList<>();
         for (String s : seperated.split(" ")) {
-            if (TextUtils.isDigitsOnly(s) || s.contains("-")) {
+            if (TextUtils.isDigitsOnly(s.replace(".", "")) || s.contains("-")) {
                 if (!s.equals("")) {
                     nums.add(Double.valueOf(s));
                 }
@@ -399,7 +399,7 @@ public class CoordinateConverter {
         String seperated = txt.replace("X", " ").replace("Y", " ").replace("DOM", " ");
         ArrayList<Double> nums = new ArrayList<>();
         for (String s : seperated.split(" ")) {
-            if (TextUtils.isDigitsOnly(s) || s.contains("-")) {
+            if (TextUtils.isDigitsOnly(s.replace(".", "")) || s.contains("-")) {
                 if (!s.equals("")) {
                     nums.add(Double.valueOf(s));
                 }

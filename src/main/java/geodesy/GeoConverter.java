@@ -195,7 +195,7 @@ public class GeoConverter {
 		case 4:  result = new GeoConverter (6378136.0 , eccentricitySquaredThird);   break;
 		case 5:  result = new GeoConverter (6378136.0 , eccentricitySquaredThird);   break;
 		case 6:  result = new GeoConverter (6378136.5 , eccentricitySquaredFirst);   break;
-		case 7:  result = new GeoConverter (6378137.0 , eccentricitySquaredThird);   break;
+		case 7:  result = new GeoConverter (6378137.0 , eccentricitySquaredFourth);  break;
 		
 		}
 		

@@ -50,6 +50,7 @@ public class UtmConverter extends GeoConverter {
 			double oneMinusE = 1.0 - e;
 			Math.sqrt (oneMinusE);
 			Math.sqrt (oneMinusE);
+			double[] m = meridianArcCoefficients ();
 
 			/* Calculate the input data */
 
@@ -87,8 +88,8 @@ public class UtmConverter extends GeoConverter {
 			// 0.9996 is the UTM scale factor on the central meridian.
 			output.y = (nu * sinphi / cosphi * (lambdaCos5 * lambdaCos * (eta2 * 600.0 + (61.0 - tanphi2 * 58.0 + tanphi4) - 0.0) / 720.0
 					+ ((eta2 * eta2 * 4.0 + (9.0 * eta2 + (5.0 - tanphi2))) * lambdaCos4 / 24.0 + lambdaCos2 / 2.0)) + ((2.0 - sinphi2 * 4.0) * sincos
-					* 0.0 + (phi * 0.0 - 0.0 * sincos) - ((sinphi2 * sinphi2 - sinphi2) * 16.0 + 3.0) * sincos * 0.0
-					- ((2.0 - sin0Squared * 4.0) * sincos0 * 0.0 + (0.0 - 0.0 * sincos0) - ((sin0Squared * sin0Squared - sin0Squared) * 16.0 + 3.0) * sincos0 * 0.0)))
+					* m[2] + (phi * m[0] - m[1] * sincos) - ((sinphi2 * sinphi2 - sinphi2) * 16.0 + 3.0) * sincos * m[3]
+					- ((2.0 - sin0Squared * 4.0) * sincos0 * m[2] + (0.0 - m[1] * sincos0) - ((sin0Squared * sin0Squared - sin0Squared) * 16.0 + 3.0) * sincos0 * m[3])))
 					* 0.9996 + 0.0;
 			// Altitude passes through unchanged.
 			output.z = input.z;
@@ -143,6 +144,7 @@ public class UtmConverter extends GeoConverter {
 	    	// a(1−e²) divided by r·√r (computed below) is the meridian radius of curvature, so the
 	    	// latitude term scales by N·tanφ/M.
 	    	final double alpha = oneMinusE * a;
+			double[] m = meridianArcCoefficients ();
 	    	
 			/* Retrieve the input parameters */
 			
@@ -152,7 +154,7 @@ public class UtmConverter extends GeoConverter {
 			double dx = easting - 500000.0;
 	
 			double mu = ((northing - 0.0) / 0.9996
-					+ ((2.0 - sin0Squared * 4.0) * sincos0 * 0.0 + (0.0 - 0.0 * sincos0) - ((sin0Squared * sin0Squared - sin0Squared) * 16.0 + 3.0) * sincos0 * 0.0)) / 0.0;
+					+ ((2.0 - sin0Squared * 4.0) * sincos0 * m[2] + (0.0 - m[1] * sincos0) - ((sin0Squared * sin0Squared - sin0Squared) * 16.0 + 3.0) * sincos0 * m[3])) / m[0];
 			double sinmu = Math.sin (mu);
 			double sinmu2 = sinmu * sinmu;
 			double sincosmu = Math.cos (mu) * (sinmu * 2.0);
@@ -216,5 +218,17 @@ public class UtmConverter extends GeoConverter {
 		// whatever datum id selected it.
 		super (6378137.0 , eccentricitySquaredFourth);
 	
+	}
+
+	/**
+	 * Meridian arc coefficients of this ellipsoid, {m0, m2, m4, m6}: the arc from the equator to
+	 * latitude φ is m0·φ − m2·sin 2φ + m4·sin 4φ − m6·sin 6φ.
+	 */
+	private double[] meridianArcCoefficients () {
+		double a = semiMajorAxis;
+		double e = eccentricitySquared;
+		return new double[] { a * (1.0 - e / 4.0 - 3.0 * e * e / 64.0 - 5.0 * e * e * e / 256.0),
+				a * (3.0 * e / 8.0 + 3.0 * e * e / 32.0 + 45.0 * e * e * e / 1024.0),
+				a * (15.0 * e * e / 256.0 + 45.0 * e * e * e / 1024.0), a * 35.0 * e * e * e / 3072.0 };
 	}
 }

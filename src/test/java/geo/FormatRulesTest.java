@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.drabelor.App;
 import com.google.android.gms.maps.model.LatLng;
+import geodesy.Coordinate;
+import geodesy.CoordinateSystem;
+import geodesy.DatumId;
+import geodesy.GeoConverter;
 import org.junit.Test;
 
 /** The rules of each format: zones and bands, hemispheres, grid letters, datum shifts. */
@@ -92,5 +96,26 @@ public class FormatRulesTest {
         } finally {
             App.countryCode = saved;
         }
+
+        // A decimal fraction in the easting or northing is read, not dropped.
+        for (String id : new String[] {"ed503", "ed506", "itrf3", "itrf6"}) {
+            String[] whole = Formats.format(ankara, id).split(" ");
+            LatLng decimals = Formats.parse(whole[0] + " " + whole[1] + ".4 " + whole[2] + ".4", id);
+            assertTrue(id, Formats.metres(Formats.parse(Formats.format(ankara, id), id), decimals) < 1);
+        }
+    }
+
+    @Test
+    public void wgs84UtmConverterBothWays() {
+        // Berlin in zone 33, the zone number in the millions of the easting.
+        GeoConverter wgs84 = GeoConverter.forType(DatumId.DATUM_WGS84);
+        Coordinate grid = new Coordinate();
+        assertTrue(wgs84.convert(CoordinateSystem.GEODETIC, new Coordinate(52.5, 13.4, 0), CoordinateSystem.PROJECTED, grid));
+        assertEquals(33391390.7, grid.x, 1);
+        assertEquals(5817855.2, grid.y, 1);
+        Coordinate back = new Coordinate();
+        assertTrue(wgs84.convert(CoordinateSystem.PROJECTED, grid, CoordinateSystem.GEODETIC, back));
+        assertEquals(52.5, back.x, 1e-5);
+        assertEquals(13.4, back.y, 1e-5);
     }
 }

@@ -18,9 +18,9 @@ public final    class  PrivacyConsentDialog {
         this.callback = callback;
         SettingsFragment settings = SettingsFragment.Companion.getInstance();
         SharedPreferences prefs = SettingsFragment.prefs;
-        Boolean confirmed = null;
+        Boolean confirmed = false;
         if (prefs != null) {
-            // A missing key counts as not yet confirmed.
+            // A missing key, or no preferences yet, counts as not yet confirmed.
             confirmed = prefs.getBoolean("isneedconfirmed", false);
         }
         // Once consent is confirmed, the callback gets true at once and no dialog appears.

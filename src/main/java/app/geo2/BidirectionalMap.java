@@ -29,16 +29,20 @@ public class BidirectionalMap<K> extends HashMap<K, Object> {
 
     @Override
     public Object put(K key, Object value) {
+        // The old value's reverse entries go first, so they no longer lead back to this key.
+        Object old = containsKey(key) ? remove(key) : null;
         // A collection is indexed element by element, so lookups work per element, not by the
         // whole collection.
         if (value instanceof Collection) {
             Collection<Object> valueCollection = (Collection<Object>) value;
             for (Object eachValue: valueCollection)
                 reverseMap.put(eachValue, key);
-            return super.put(key, valueCollection);
+            super.put(key, valueCollection);
+            return old;
         }
         reverseMap.put(value, key);
-        return super.put(key, value);
+        super.put(key, value);
+        return old;
     }
 
     @Override
@@ -57,13 +61,14 @@ public class BidirectionalMap<K> extends HashMap<K, Object> {
     @Override
     public Object remove(Object key) {
         Object value = super.remove(key);
-        // Reverse entries are removed the same way put added them.
+        // Reverse entries are removed the same way put added them, each only while it still
+        // points to this key.
         if (value instanceof Collection) {
             Collection<Object> valueCollection = (Collection<Object>) value;
             for (Object eachValue: valueCollection)
-                reverseMap.remove(eachValue);
+                reverseMap.remove(eachValue, key);
         } else
-            reverseMap.remove(value);
+            reverseMap.remove(value, key);
 
         return value;
     }

@@ -8,8 +8,8 @@ public class ColorFormatter {
         // place.
         String hex = Integer.toHexString(
                 colorInt & ~0xff0000 & ~0xff | (colorInt & 0xff) << 16 | (0xff0000 & colorInt) >> 16);
-        if (hex.length() == 3) {
-            hex = "ff" + hex;
+        if (hex.length() <= 3) {
+            hex = "00000000".substring(hex.length()) + hex;
         } else if (hex.length() == 4) {
             hex = "0000" + hex;
         } else if (hex.length() == 5) {

@@ -54,17 +54,15 @@ public final class VeldaToViewParams {
      * tintColor and widthRes and keeps the rest.
      */
     public VeldaToViewParams(Integer drawableLeftRes, Integer drawableRightRes, Integer drawableBottomRes, Integer drawableTopRes, Drawable drawableLeft, Drawable drawableRight, Drawable drawableBottom, Drawable drawableTop, Integer compoundDrawablePadding, Integer iconWidth, Integer iconHeight, Integer compoundDrawablePaddingRes, Integer tintColor, Integer widthRes, Integer heightRes, Integer squareSizeRes, int defaultsMask) {
-        // A set bit in defaultsMask leaves the matching value at null; the drawables always start as null
+        // A set bit in defaultsMask leaves the matching value at null
         this.drawableLeftRes = (defaultsMask & 1) != 0 ? null : drawableLeftRes;
         this.drawableRightRes = (defaultsMask & 2) != 0 ? null : drawableRightRes;
         this.drawableBottomRes = (defaultsMask & 4) != 0 ? null : drawableBottomRes;
         this.drawableTopRes = (defaultsMask & 8) != 0 ? null : drawableTopRes;
-        // Bits 16, 32, 64 and 128 are never read, because the four Drawable fields always start as
-        // null whatever is passed.
-        this.drawableLeft = null;
-        this.drawableRight = null;
-        this.drawableBottom = null;
-        this.drawableTop = null;
+        this.drawableLeft = (defaultsMask & 16) != 0 ? null : drawableLeft;
+        this.drawableRight = (defaultsMask & 32) != 0 ? null : drawableRight;
+        this.drawableBottom = (defaultsMask & 64) != 0 ? null : drawableBottom;
+        this.drawableTop = (defaultsMask & 128) != 0 ? null : drawableTop;
         this.compoundDrawablePadding = (defaultsMask & 256) != 0 ? null : compoundDrawablePadding;
         this.iconWidth = (defaultsMask & 512) != 0 ? null : iconWidth;
         this.iconHeight = (defaultsMask & 1024) != 0 ? null : iconHeight;

@@ -23,10 +23,9 @@ class SettingsFragment: PreferenceFragmentCompat() {
         fun getMaptype(): Int? { return prefs?.getInt("maptype", 0) }
         fun getMapScale(): Boolean? { return prefs?.getBoolean("mapScale", true) }
         /**
-         * An empty saved string splits into a single "" element, so saving an empty list reads
-         * back as one blank URL.
+         * An empty saved string (an emptied list) reads back as an empty list, not one blank URL.
          */
-        fun getTileUrls(): MutableList<String> { return prefs?.getString("tileurls", null)?.split("***")?.toMutableList() ?: mutableListOf() }
+        fun getTileUrls(): MutableList<String> { return prefs?.getString("tileurls", null)?.ifEmpty { null }?.split("***")?.toMutableList() ?: mutableListOf() }
         fun setTileUrls(input: MutableList<String>): Unit? { return prefs?.edit()?.putString("tileurls", input.joinToString("***"))?.apply() }
         fun getLayers(): MutableList<String> { return prefs?.getString("layers", "Main")?.split(":-:")?.toMutableList() ?: mutableListOf() }
         /**

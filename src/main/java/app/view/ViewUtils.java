@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
 
-import androidx.core.content.ContextCompat;
-
 /**
  * View utility functions.
  */
@@ -18,7 +16,7 @@ public final class ViewUtils {
         // The dimension is resolved through the view's own context, so its theme and configuration
         // apply.
         Context context = view.getContext();
-        return ContextCompat.getColor(context, resId);
+        return context.getResources().getDimensionPixelSize(resId);
     }
 
     /**

@@ -109,7 +109,7 @@ class App: Application() {
     // Non-null here: it is either the existing instance or the one just built.
     db = database!!
 
-    baseFolder = getExternalFilesDir(null)?.path.toString()
+    baseFolder = (getExternalFilesDir(null) ?: filesDir).path
 
     res = resources
     toast = Toaster(this)

@@ -185,7 +185,7 @@ class MapLayersScreenTest : MapScreenTest() {
         assertFalse(cache.exists())
         menuOf(layers.row(R.id.rvMaps, "Local"))
         popup(R.string.delete)
-        assertTrue(SettingsFragment.getTileUrls().none { it.contains("Local") })
+        assertTrue(SettingsFragment.getTileUrls().isEmpty())
         assertFalse("Local" in layers.names(R.id.rvMaps))
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.DialogBuilder
 import app.kml.KmlFeatureCollector
+import app.location.ColorFormatter
 import app.mapdata.CircleData
 import app.mapdata.MarkerData
 import app.mapdata.PolygonData
@@ -211,6 +212,8 @@ class ListScreenTest : MapScreenTest() {
         val line = readKml("lines.kml").lines.single()
         assertEquals("Road" to 0xFF0000FF.toInt(), line.title to line.color)
         assertEquals(road.parsePoints().rounded(), line.parsePoints().rounded())
+        // KML colours keep all eight aabbggrr digits, a fully transparent red too.
+        assertEquals("000000ff", ColorFormatter.colorToHex(0x00FF0000))
     }
 
     @Test

@@ -48,7 +48,7 @@ public final class MainActivity extends AppCompatActivity implements CoroutineSc
    @Override
    public boolean dispatchKeyEvent(KeyEvent event) {
       SharedPreferences preferences = SettingsFragment.prefs;
-      Boolean volumeZoom = preferences == null ? null : preferences.getBoolean("volumeZoom", false);
+      Boolean volumeZoom = preferences == null ? false : preferences.getBoolean("volumeZoom", false);
       // Keys 24 and 25 are the volume up and down key codes.
       if (volumeZoom) {
          GoogleMap googleMap = MapFragment.googleMap;
@@ -117,7 +117,7 @@ public final class MainActivity extends AppCompatActivity implements CoroutineSc
          // 604800000 ms is 7 days.
          if (firstInstallTime < System.currentTimeMillis() - 604800000) {
             SharedPreferences preferences = SettingsFragment.prefs;
-            Boolean rated = preferences == null ? null : preferences.getBoolean("isapprated", false);
+            Boolean rated = preferences == null ? false : preferences.getBoolean("isapprated", false);
             if (!rated) {
                RatingBar bar = new RatingBar((Activity) feedback.activity);
                bar.setNumStars(5);
