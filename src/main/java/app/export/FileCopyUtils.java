@@ -48,15 +48,18 @@ public final class FileCopyUtils {
             // written.
             if (descriptor != null) {
                 FileDescriptor fileDescriptor = descriptor.getFileDescriptor();
-                FileInputStream inputStream = new FileInputStream(fileDescriptor);
-                FileOutputStream outputStream = new FileOutputStream(targetFile);
-                byte[] buffer = new byte[4096];
-                while (true) {
-                    int length = inputStream.read(buffer);
-                    if (-1 == length) {
-                        break;
+                // The descriptor and both streams are closed when the copy ends or fails.
+                try (ParcelFileDescriptor openDescriptor = descriptor;
+                     FileInputStream inputStream = new FileInputStream(fileDescriptor);
+                     FileOutputStream outputStream = new FileOutputStream(targetFile)) {
+                    byte[] buffer = new byte[4096];
+                    while (true) {
+                        int length = inputStream.read(buffer);
+                        if (-1 == length) {
+                            break;
+                        }
+                        outputStream.write(buffer, 0, length);
                     }
-                    outputStream.write(buffer, 0, length);
                 }
             }
             return targetFile;

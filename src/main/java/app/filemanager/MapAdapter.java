@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.material.color.MaterialColors;
 import com.drabelor.hawkmappro.R;
 
 import app.map.ActionClickListener;
@@ -68,6 +69,12 @@ public final class MapAdapter extends RecyclerView.Adapter<MapItemViewHolder> {
         if (selectedMapType != null && layerId == selectedMapType.intValue()) {
             holder.nameView.setTextColor(ContextCompat.getColor(holder.fragment.requireContext(), R.color.colorPrimaryDark));
             holder.providerView.setTextColor(ContextCompat.getColor(holder.fragment.requireContext(), R.color.colorPrimaryDark));
+        } else {
+            // A recycled row may still carry the highlight, so every other layer gets the theme's
+            // text colour back.
+            int color = MaterialColors.getColor(holder.nameView, android.R.attr.textColorPrimary);
+            holder.nameView.setTextColor(color);
+            holder.providerView.setTextColor(color);
         }
 
         // Handle tile folder size for online map layers
@@ -79,6 +86,8 @@ public final class MapAdapter extends RecyclerView.Adapter<MapItemViewHolder> {
 
             holder.subholderView.setText(getFolderSizeLabel(tileDir));
             holder.menuButton.setOnClickListener(new ActionClickListener(currentLayer, tileDir, holder));
+        } else {
+            holder.subholderView.setText(null);
         }
         // Show or hide menu button depending on layer type
         holder.menuButton.setVisibility(tileUrl == null ? View.GONE : View.VISIBLE);

@@ -43,6 +43,6 @@ public final class MapItemViewHolder extends RecyclerView.ViewHolder {
         this.nameView = (TextView) this.itemView.findViewById(R.id.name);
         this.providerView = (TextView) this.itemView.findViewById(R.id.provider);
         this.menuButton = (ImageView) this.itemView.findViewById(R.id.btnPopMenu);
-        this.subholderView = (TextView) this.itemView.findViewById(R.id.provider);
+        this.subholderView = (TextView) this.itemView.findViewById(R.id.subholder);
     }
 }

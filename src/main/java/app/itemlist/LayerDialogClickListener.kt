@@ -68,7 +68,7 @@ class LayerDialogClickListener private constructor(
                         // izin iste
                         ActivityCompat.requestPermissions(
                             activity,
-                            arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 654
+                            arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), 654
                         )
                     }
                     // Without the permission the export stops here and the dialog stays open, so
@@ -78,8 +78,8 @@ class LayerDialogClickListener private constructor(
 
                 // Bilgileri al.
                 try {
-                    // Any failure while reading the views, writing the file or sharing it is
-                    // swallowed, and the dialog is still dismissed afterwards.
+                    // A failure while reading the views, writing the file or sharing it is shown
+                    // in a toast, and the dialog stays open.
                     val saveSwitch = dialog.findView(R.id.chcSave) as CheckBox
                     val save = saveSwitch.isChecked
                     val shareSwitch = dialog.findView(R.id.chcShare) as CheckBox
@@ -132,7 +132,10 @@ class LayerDialogClickListener private constructor(
                         }
                     }
                 }
-                catch (e: Exception) {}
+                catch (e: Exception) {
+                    App.getToast()(e.localizedMessage ?: e.toString())
+                    return
+                }
 
                 // Pencereyi kapat.
                 dialog.dialog.dismiss()

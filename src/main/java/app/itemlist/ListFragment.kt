@@ -29,6 +29,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import nl.joery.animatedbottombar.AnimatedBottomBar
 import kotlin.coroutines.CoroutineContext
@@ -45,6 +46,7 @@ class ListFragment : DialogFragment(), CoroutineScope {
     @JvmField var circles: MutableList<CircleData> = ArrayList()
 
     private val scope: CompletableJob = Job()
+    private var filterJob: Job? = null
 
     /**
      * Work runs on the main dispatcher, so code after the suspending database reads can touch
@@ -137,14 +139,21 @@ class ListFragment : DialogFragment(), CoroutineScope {
         })
 
 
-        // Each edit launches a fresh filter run with the trimmed text.
+        // Each edit cancels the previous filter run and launches a fresh one with the trimmed text.
         requireView().findViewById<AppCompatEditText>(R.id.etFilter)?.addTextChangedListener(afterTextChanged = {
-            launch { filterListItems(this@ListFragment, it.toString().trim()) }
+            filterJob?.cancel()
+            filterJob = launch { filterListItems(this@ListFragment, it.toString().trim()) }
         })
 
 
         // The fab creates a work layer; it shows only on the layers tab.
         requireView().findViewById<FloatingActionButton>(R.id.fab).setOnClickListener(MenuClickListener2(this, 5))
+    }
+
+    /** Work still running for the view stops with it; the scope stays open for a new view. */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        scope.cancelChildren()
     }
 
     fun showExportDialog() {

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabelor.hawkmappro.R;
+import com.google.android.material.color.MaterialColors;
 import com.google.maps.android.SphericalUtil;
 
 import java.text.SimpleDateFormat;
@@ -132,11 +133,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 // Second line: the length of the polyline's decoded points.
                 textView2.setText(GeoFormatter.Companion.formatDistance(SphericalUtil.computeLength(model.parsePoints())));
                 polylineItemViewHolder.checkBox.setVisibility(View.VISIBLE);
-                // This only ever sets the box to checked. The selection collection is matched by
-                // model equality.
-                if (polylineItemViewHolder.fragment.polylines.contains(model)) {
-                    polylineItemViewHolder.checkBox.setChecked(true);
-                }
+                // The previous row's listener is dropped before the box is set, so only this row's
+                // selection counts. The selection collection is matched by model equality.
+                polylineItemViewHolder.checkBox.setOnCheckedChangeListener(null);
+                polylineItemViewHolder.checkBox.setChecked(polylineItemViewHolder.fragment.polylines.contains(model));
                 polylineItemViewHolder.checkBox.setOnCheckedChangeListener(new RowCheckListener(polylineItemViewHolder, model));
                 polylineItemViewHolder.itemView.setOnClickListener(new ClickActionListener(model, polylineItemViewHolder));
                 break;
@@ -158,19 +158,23 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     layerItemViewHolder.nameView.setTextColor(color);
                     layerItemViewHolder.providerView.setTextColor(color);
                     layerItemViewHolder.imagePreview.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+                } else {
+                    // A recycled row may still carry the highlight, so every other layer gets the
+                    // theme's text colour back.
+                    int color = MaterialColors.getColor(layerItemViewHolder.nameView, android.R.attr.textColorPrimary);
+                    layerItemViewHolder.nameView.setTextColor(color);
+                    layerItemViewHolder.providerView.setTextColor(color);
+                    layerItemViewHolder.imagePreview.clearColorFilter();
                 }
                 layerItemViewHolder.nameView.setText(layerName);
                 // The layer name and holder go to LayerCountCoroutine; this method does not set
                 // the second line for layers.
                 BuildersKt.launch(layerItemViewHolder.fragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         (scope, continuation) -> LayerCountCoroutineKt.countLayerItems(layerItemViewHolder, layerName, continuation));
-                // The "Main" layer's checkbox is left at whatever visibility the layout gives it.
-                if (!Intrinsics.areEqual(layerName, "Main")) {
-                    layerItemViewHolder.checkBox.setVisibility(View.VISIBLE);
-                }
-                if (layerItemViewHolder.fragment.selectedLayerNames.contains(layerName)) {
-                    layerItemViewHolder.checkBox.setChecked(true);
-                }
+                // The "Main" layer's checkbox is hidden, so it cannot be selected.
+                layerItemViewHolder.checkBox.setVisibility(Intrinsics.areEqual(layerName, "Main") ? View.GONE : View.VISIBLE);
+                layerItemViewHolder.checkBox.setOnCheckedChangeListener(null);
+                layerItemViewHolder.checkBox.setChecked(layerItemViewHolder.fragment.selectedLayerNames.contains(layerName));
                 layerItemViewHolder.checkBox.setOnCheckedChangeListener(new RowCheckListener(layerItemViewHolder, layerName));
                 layerItemViewHolder.itemView.setOnClickListener(new ClickActionListener(layerName, layerItemViewHolder));
                 break;
@@ -199,9 +203,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 // Second line: the marker position.
                 mapItemViewHolder.provider.setText(GeoFormatter.Companion.formatCoordinateDefault(GeoFormatter.Companion, MapUtilsKt.toLatLng(model3.position), null, 2));
                 mapItemViewHolder.checkBox.setVisibility(View.VISIBLE);
-                if (mapItemViewHolder.listFragment.markers.contains(model3)) {
-                    mapItemViewHolder.checkBox.setChecked(true);
-                }
+                mapItemViewHolder.checkBox.setOnCheckedChangeListener(null);
+                mapItemViewHolder.checkBox.setChecked(mapItemViewHolder.listFragment.markers.contains(model3));
                 mapItemViewHolder.checkBox.setOnCheckedChangeListener(new RowCheckListener(mapItemViewHolder, model3));
                 mapItemViewHolder.itemView.setOnClickListener(new ClickActionListener(model3, mapItemViewHolder));
                 break;
@@ -233,9 +236,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 // Second line: the area formatted from the parsed polygon points.
                 mapItemHolder.provider.setText(GeoFormatter.Companion.formatArea(SphericalUtil.computeArea(model_2.parsePoints())));
                 mapItemHolder.checkBox.setVisibility(View.VISIBLE);
-                if (mapItemHolder.listFragment.polygons.contains(model_2)) {
-                    mapItemHolder.checkBox.setChecked(true);
-                }
+                mapItemHolder.checkBox.setOnCheckedChangeListener(null);
+                mapItemHolder.checkBox.setChecked(mapItemHolder.listFragment.polygons.contains(model_2));
                 mapItemHolder.checkBox.setOnCheckedChangeListener(new RowCheckListener(mapItemHolder, model_2));
                 mapItemHolder.itemView.setOnClickListener(new ClickActionListener(model_2, mapItemHolder));
                 break;
@@ -268,9 +270,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 // Second line: the circle position taken from toLatLng().
                 textView6.setText(GeoFormatter.Companion.formatCoordinateDefault(GeoFormatter.Companion, model4.toLatLng(), null, 2));
                 markerRowHolder.checkBox.setVisibility(View.VISIBLE);
-                if (markerRowHolder.fragment.circles.contains(model4)) {
-                    markerRowHolder.checkBox.setChecked(true);
-                }
+                markerRowHolder.checkBox.setOnCheckedChangeListener(null);
+                markerRowHolder.checkBox.setChecked(markerRowHolder.fragment.circles.contains(model4));
                 markerRowHolder.checkBox.setOnCheckedChangeListener(new RowCheckListener(markerRowHolder, model4));
                 markerRowHolder.itemView.setOnClickListener(new ClickActionListener(model4, markerRowHolder));
                 break;

@@ -182,12 +182,15 @@ class ListScreenTest : MapScreenTest() {
 
     @Test
     fun l7_exportSelectionAsKmlAndMarkersAsCsv() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         lv<CheckBox>(R.id.chSelectAll).performClick()
         idle()
         apply(2)
         sheet().findViewById<EditText>(R.id.etName).setText("out")
         sheet().findViewById<CheckBox>(R.id.chcShare).isChecked = true
+        // Without the storage permission the export asks for it and waits.
+        sheet().findViewById<View>(R.id.btnDialogPositive).performClick()
+        assertEquals(listOf(Manifest.permission.READ_EXTERNAL_STORAGE), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         sheet().findViewById<View>(R.id.btnDialogPositive).performClick()
         idle()
         val shared = shadowOf(activity).nextStartedActivity
@@ -226,6 +229,50 @@ class ListScreenTest : MapScreenTest() {
         assertEquals(2, rows(R.id.rvMarkers).size)
         tab(1)
         assertEquals(listOf("Trail"), names(R.id.rvPolylines))
+    }
+
+    @Test
+    fun aRecycledRowShowsOnlyItsOwnItem() {
+        tick(R.id.rvMarkers, "Alpha")
+        val markers = lv<RecyclerView>(R.id.rvMarkers)
+        val alphaAt = markers.getChildAdapterPosition(row(R.id.rvMarkers, "Alpha"))
+        val betaAt = markers.getChildAdapterPosition(row(R.id.rvMarkers, "beta"))
+        val holder = markers.getChildViewHolder(row(R.id.rvMarkers, "beta"))
+        (markers.adapter as MultiTypeAdapter).onBindViewHolder(holder, alphaAt)
+        assertTrue(holder.itemView.findViewById<CheckBox>(R.id.check).isChecked)
+        (markers.adapter as MultiTypeAdapter).onBindViewHolder(holder, betaAt)
+        assertFalse(holder.itemView.findViewById<CheckBox>(R.id.check).isChecked)
+        assertEquals(listOf("a"), list.markers.map { it.uuid })
+
+        tab(4)
+        val layers = lv<RecyclerView>(R.id.rvLayers)
+        val main = layers.getChildViewHolder(row(R.id.rvLayers, "Main")) // the current layer, highlighted
+        val work = layers.getChildViewHolder(row(R.id.rvLayers, "Work"))
+        (layers.adapter as MultiTypeAdapter).onBindViewHolder(main, 1)
+        assertEquals(work.itemView.findViewById<TextView>(R.id.name).currentTextColor, main.itemView.findViewById<TextView>(R.id.name).currentTextColor)
+        assertEquals(View.VISIBLE, main.itemView.findViewById<View>(R.id.check).visibility)
+        (layers.adapter as MultiTypeAdapter).onBindViewHolder(work, 0)
+        assertFalse(work.itemView.findViewById<View>(R.id.check).isShown)
+    }
+
+    @Test
+    fun closingTheListWhileItLoadsIsSafe() {
+        list.dismiss()
+        idle()
+        val crashes = mutableListOf<Throwable>() // what would stop the app on a device
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            view<View>(R.id.btnNavList).performClick()
+            fragment.childFragmentManager.executePendingTransactions()
+            (fragment.childFragmentManager.findFragmentByTag("ListFragment") as ListFragment).dismiss()
+            fragment.childFragmentManager.executePendingTransactions()
+            idle()
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     @Test
