@@ -101,7 +101,7 @@ class ClickActionListener private constructor(
                     ) {
                         ActivityCompat.requestPermissions(
                             fragment.requireActivity(),
-                            arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                            arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE),
                             654
                         )
                     }
@@ -166,9 +166,10 @@ class ClickActionListener private constructor(
                             }
                         } else CsvExporter(fragment.requireContext(), markerList, name)
                     } catch (ex: Exception) {
+                        // The failure is shown and the dialog stays open.
+                        App.getToast()(ex.localizedMessage ?: ex.toString())
+                        return
                     }
-                    // Reached whether or not the export threw, because the exception is caught
-                    // above.
                     dialog.dialog.dismiss()
                 }
                 return

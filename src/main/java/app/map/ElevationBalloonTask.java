@@ -42,6 +42,8 @@ public final class ElevationBalloonTask implements Runnable {
         int elevation = this.elevation;
         View root = fragment.getView();
         View anchor = root != null ? root.findViewById(R.id.popUpAnchor) : null;
+        // A result that arrives after the map screen's view is gone has nowhere to show.
+        if (anchor == null) return;
         double value = (double)elevation;
         SharedPreferences prefs = SettingsFragment.prefs;
         String text;

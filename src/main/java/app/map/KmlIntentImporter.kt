@@ -12,6 +12,7 @@ import app.marker.MarkerDrawer
 import app.marker.PolygonDrawer
 import app.marker.PolylineDrawer
 import app.overlay.dao.CircleRepository
+import com.drabelor.App
 import com.drabelor.hawkmappro.MainActivity
 import com.drabelor.hawkmappro.R
 import java.io.InputStream
@@ -57,27 +58,31 @@ class KmlIntentImporter(private val fragment: MapFragment) {
                         menu.add(R.string.embed_my_layer)
                             .setOnMenuItemClickListener(MenuActionListener(activity, inputStream, 1))
 
+                        // The stream is read when an item is picked, so it is closed as the menu goes.
+                        myPopupMenu.setOnDismissListener { inputStream.close() }
                         myPopupMenu.show()
                     }
                     // Runs even when no stream was opened; an exception while opening skips it.
                     FileCopyUtils.copyUriToDir(activity, data, "/kml/", "kml")
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    App.getToast()(e.localizedMessage ?: e.toString())
                 }
+                // Cleared once offered, so a later call does not offer the same file again. Without
+                // the permission it stays for the next call, after the user has granted it.
+                activity.intent.data = null
             } else {
                 if (ContextCompat.checkSelfPermission(
                         activity, Manifest.permission.READ_EXTERNAL_STORAGE
                     ) != PackageManager.PERMISSION_GRANTED
                 ) {
                     ActivityCompat.requestPermissions(
-                        activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 654
+                        activity, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), 654
                     )
 
                 }
             }
         }
-        // Cleared so a later call does not offer the same file again.
-        activity.intent.data = null
 
     }
 }

@@ -159,11 +159,11 @@ class MapEventHandler(private val mapFragment: MapFragment) : InfoWindowListener
             // Circles cannot be exported. This returns before any permission request or dialog.
             if(marker.tag is Circle){ return }
             val activity = mapFragment.requireActivity()
-            val hasWriteStoragePermission: Boolean =
+            val hasReadStoragePermission: Boolean =
                 ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
             // The dialog below is built and shown without waiting for the result of this request
-            // (code 654).
-            if (!hasWriteStoragePermission) ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 654)
+            // (code 654); its export checks the same permission.
+            if (!hasReadStoragePermission) ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), 654)
             val builder = DialogBuilder(mapFragment.requireContext())
             builder.setTitle(mapFragment.getString(R.string.export_as))
             builder.setLayout(R.layout.dialog_export)

@@ -57,12 +57,11 @@ public final class CircleData {
         this.layer = layer;
     }
 
-    // String arguments are ignored: a set mask bit gives the default, an unset one gives null
+    // A set mask bit gives the default, an unset one keeps the argument
     public CircleData(String uuid, String title, String snippet, int color, String position, double radius, String circleImage, long time, String layer, int mask) {
         // The bits are 1 uuid, 2 title, 4 snippet, 8 color, 16 position, 32 radius, 64
-        // circleImage, 128 time and 256 layer. For color, radius and time an unset bit keeps the
-        // argument.
-        this((mask & 1) != 0 ? "" : null, (mask & 2) != 0 ? "" : null, (mask & 4) != 0 ? "" : null, (mask & 8) != 0 ? Color.parseColor("#50DC143C") : color, (mask & 16) != 0 ? "" : null, (mask & 32) != 0 ? 0.0 : radius, (mask & 64) == 0 ? null : "", (mask & 128) != 0 ? System.currentTimeMillis() : time, (mask & 256) != 0 ? "Main" : null);
+        // circleImage, 128 time and 256 layer.
+        this((mask & 1) != 0 ? "" : uuid, (mask & 2) != 0 ? "" : title, (mask & 4) != 0 ? "" : snippet, (mask & 8) != 0 ? Color.parseColor("#50DC143C") : color, (mask & 16) != 0 ? "" : position, (mask & 32) != 0 ? 0.0 : radius, (mask & 64) != 0 ? "" : circleImage, (mask & 128) != 0 ? System.currentTimeMillis() : time, (mask & 256) != 0 ? "Main" : layer);
     }
 
     @Override
@@ -96,19 +95,19 @@ public final class CircleData {
         return copy$default(this, null, null, null, 0, null, 0.0, null, 0L, null, 511);
     }
 
-    // String arguments are ignored: string fields not selected by the mask become null
+    // Fields selected by the mask are copied from this entry, the others take the arguments
     public static CircleData copy$default(CircleData circleData, String uuid, String title, String snippet, int color, String position, double radius, String circleImage, long time, String layer, int mask) {
-        // This uses the same bit layout as the constructor. An unset bit keeps the passed color,
-        // radius or time, so mask 511 gives a field-for-field copy.
-        uuid = (mask & 1) != 0 ? circleData.uuid : null;
-        title = (mask & 2) != 0 ? circleData.title : null;
-        snippet = (mask & 4) != 0 ? circleData.snippet : null;
+        // This uses the same bit layout as the constructor. An unset bit keeps the passed value,
+        // so mask 511 gives a field-for-field copy.
+        uuid = (mask & 1) != 0 ? circleData.uuid : uuid;
+        title = (mask & 2) != 0 ? circleData.title : title;
+        snippet = (mask & 4) != 0 ? circleData.snippet : snippet;
         color = (mask & 8) != 0 ? circleData.color : color;
-        position = (mask & 16) != 0 ? circleData.position : null;
+        position = (mask & 16) != 0 ? circleData.position : position;
         radius = (mask & 32) != 0 ? circleData.radius : radius;
-        circleImage = (mask & 64) != 0 ? circleData.circleImage : null;
+        circleImage = (mask & 64) != 0 ? circleData.circleImage : circleImage;
         time = (mask & 128) != 0 ? circleData.time : time;
-        layer = (mask & 256) != 0 ? circleData.layer : null;
+        layer = (mask & 256) != 0 ? circleData.layer : layer;
         Objects.requireNonNull(circleData);
         Intrinsics.checkNotNullParameter(uuid, "uuid");
         Intrinsics.checkNotNullParameter(title, "title");

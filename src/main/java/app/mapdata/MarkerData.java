@@ -54,12 +54,11 @@ public final class MarkerData {
         this.layer = layer;
     }
 
-    // String arguments are ignored: a set mask bit gives the default, an unset one gives null
+    // A set mask bit gives the default, an unset one keeps the argument
     public MarkerData(String uuid, String title, String snippet, String markerIcon, String position, String markerImage, int color, long time, String layer, int mask) {
         // The bits are 1 uuid, 2 title, 4 snippet, 8 markerIcon, 16 position, 32 markerImage, 64
-        // color, 128 time and 256 layer. Color is bit 64 here, not 8 as in CircleData, and for
-        // color and time an unset bit keeps the argument.
-        this((mask & 1) != 0 ? "" : null, (mask & 2) != 0 ? "" : null, (mask & 4) != 0 ? "" : null, (mask & 8) != 0 ? "" : null, (mask & 16) != 0 ? "" : null, (mask & 32) == 0 ? null : "", (mask & 64) != 0 ? Color.parseColor("#C7104B") : color, (mask & 128) != 0 ? System.currentTimeMillis() : time, (mask & 256) != 0 ? "Main" : null);
+        // color, 128 time and 256 layer. Color is bit 64 here, not 8 as in CircleData.
+        this((mask & 1) != 0 ? "" : uuid, (mask & 2) != 0 ? "" : title, (mask & 4) != 0 ? "" : snippet, (mask & 8) != 0 ? "" : markerIcon, (mask & 16) != 0 ? "" : position, (mask & 32) != 0 ? "" : markerImage, (mask & 64) != 0 ? Color.parseColor("#C7104B") : color, (mask & 128) != 0 ? System.currentTimeMillis() : time, (mask & 256) != 0 ? "Main" : layer);
     }
 
     @Override
@@ -89,19 +88,19 @@ public final class MarkerData {
         return copy$default(this, null, null, null, null, null, null, 0, 0L, null, 511);
     }
 
-    // String arguments are ignored: string fields not selected by the mask become null
+    // Fields selected by the mask are copied from this entry, the others take the arguments
     public static MarkerData copy$default(MarkerData markerData, String uuid, String title, String snippet, String markerIcon, String position, String markerImage, int color, long time, String layer, int mask) {
-        // This uses the same layout as the constructor. An unset color or time bit keeps the
-        // passed value, so mask 511 gives a full copy.
-        uuid = (mask & 1) != 0 ? markerData.uuid : null;
-        title = (mask & 2) != 0 ? markerData.title : null;
-        snippet = (mask & 4) != 0 ? markerData.snippet : null;
-        markerIcon = (mask & 8) != 0 ? markerData.markerIcon : null;
-        position = (mask & 16) != 0 ? markerData.position : null;
-        markerImage = (mask & 32) != 0 ? markerData.markerImage : null;
+        // This uses the same layout as the constructor. An unset bit keeps the passed value, so
+        // mask 511 gives a full copy.
+        uuid = (mask & 1) != 0 ? markerData.uuid : uuid;
+        title = (mask & 2) != 0 ? markerData.title : title;
+        snippet = (mask & 4) != 0 ? markerData.snippet : snippet;
+        markerIcon = (mask & 8) != 0 ? markerData.markerIcon : markerIcon;
+        position = (mask & 16) != 0 ? markerData.position : position;
+        markerImage = (mask & 32) != 0 ? markerData.markerImage : markerImage;
         color = (mask & 64) != 0 ? markerData.color : color;
         time = (mask & 128) != 0 ? markerData.time : time;
-        layer = (mask & 256) != 0 ? markerData.layer : null;
+        layer = (mask & 256) != 0 ? markerData.layer : layer;
         Objects.requireNonNull(markerData);
         Intrinsics.checkNotNullParameter(uuid, "uuid");
         Intrinsics.checkNotNullParameter(title, "title");

@@ -54,11 +54,11 @@ public final class PolygonData {
         this.layer = layer;
     }
 
-    // String arguments are ignored: a set mask bit gives the default, an unset one gives null
+    // A set mask bit gives the default, an unset one keeps the argument
     public PolygonData(String uuid, String title, String snippet, int color, String points, String polyImage, long time, String layer, int mask) {
         // The bits are 1 uuid, 2 title, 4 snippet, 8 color, 16 points, 32 polyImage, 64 time and
         // 128 layer. Passing 511 as in the other classes only adds bit 256, which has no effect.
-        this((mask & 1) != 0 ? "" : null, (mask & 2) != 0 ? "" : null, (mask & 4) != 0 ? "" : null, (mask & 8) != 0 ? Color.parseColor("#50FF6347") : color, (mask & 16) != 0 ? "" : null, (mask & 32) == 0 ? null : "", (mask & 64) != 0 ? System.currentTimeMillis() : time, (mask & 128) != 0 ? "Main" : null);
+        this((mask & 1) != 0 ? "" : uuid, (mask & 2) != 0 ? "" : title, (mask & 4) != 0 ? "" : snippet, (mask & 8) != 0 ? Color.parseColor("#50FF6347") : color, (mask & 16) != 0 ? "" : points, (mask & 32) != 0 ? "" : polyImage, (mask & 64) != 0 ? System.currentTimeMillis() : time, (mask & 128) != 0 ? "Main" : layer);
     }
 
     @Override
@@ -88,18 +88,18 @@ public final class PolygonData {
         return copy$default(this, null, null, null, 0, null, null, 0L, null, 255);
     }
 
-    // String arguments are ignored: string fields not selected by the mask become null
+    // Fields selected by the mask are copied from this entry, the others take the arguments
     public static PolygonData copy$default(PolygonData polygonData, String uuid, String title, String snippet, int color, String points, String polyImage, long time, String layer, int mask) {
-        // This uses the same layout as the constructor. An unset color or time bit keeps the
-        // passed value, so mask 255 gives a full copy.
-        uuid = (mask & 1) != 0 ? polygonData.uuid : null;
-        title = (mask & 2) != 0 ? polygonData.title : null;
-        snippet = (mask & 4) != 0 ? polygonData.snippet : null;
+        // This uses the same layout as the constructor. An unset bit keeps the passed value, so
+        // mask 255 gives a full copy.
+        uuid = (mask & 1) != 0 ? polygonData.uuid : uuid;
+        title = (mask & 2) != 0 ? polygonData.title : title;
+        snippet = (mask & 4) != 0 ? polygonData.snippet : snippet;
         color = (mask & 8) != 0 ? polygonData.color : color;
-        points = (mask & 16) != 0 ? polygonData.points : null;
-        polyImage = (mask & 32) != 0 ? polygonData.polyImage : null;
+        points = (mask & 16) != 0 ? polygonData.points : points;
+        polyImage = (mask & 32) != 0 ? polygonData.polyImage : polyImage;
         time = (mask & 64) != 0 ? polygonData.time : time;
-        layer = (mask & 128) != 0 ? polygonData.layer : null;
+        layer = (mask & 128) != 0 ? polygonData.layer : layer;
         Objects.requireNonNull(polygonData);
         Intrinsics.checkNotNullParameter(uuid, "uuid");
         Intrinsics.checkNotNullParameter(title, "title");

@@ -40,7 +40,7 @@ class MarkerClickListener(private val owner: MarkerDrawer, private val type: Int
                 data.position = CoordinateParser.encode(latLng.latitude, latLng.longitude)!!
                 if (MarkerDrawer.Companion.currentMarker == null) {
                     // The first press creates the marker with a transparent icon. pickIcon below
-                    // swaps in the real bitmap once it has loaded.
+                    // swaps in the real bitmap once it has loaded, even after a save.
                     MarkerDrawer.Companion.currentMarker = googleMap.addMarker(
                         MarkerOptions()
                             .position(latLng)

@@ -84,17 +84,18 @@ class MarkerDrawer(
             icName: String = currentData.markerIcon,
             g: Int = currentData.color
         ) {
-            // Records the icon and colour first. The bitmap loads later and is applied to
-            // whichever marker is current at that moment.
+            // Records the icon and colour first. The bitmap may load later; it is applied to the
+            // marker that is current now, even when editing has ended by then.
             currentData.setMarkerIcon(icName)
             currentData.color = g
+            val marker = currentMarker
             IconLoader.load(
                 context,
                 currentData,
                 object : IconLoader.BitmapCallback {
                     override fun onBitmapLoaded(bitmap: Bitmap) {
-                        currentMarker?.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
-                        currentMarker?.setAnchor(
+                        marker?.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
+                        marker?.setAnchor(
                             0.5f,
                             if (currentData.markerIcon.contains(
                                     "anchorcenter"

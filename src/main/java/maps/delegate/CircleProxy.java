@@ -101,7 +101,7 @@ public final class CircleProxy extends DelegateProxy implements CircleDelegate {
 
     @Override
     public final int getFillColor() {
-        Parcel parcel = transactForReply(18, obtainData());
+        Parcel parcel = transactForReply(12, obtainData());
         int readInt = parcel.readInt();
         parcel.recycle();
         return readInt;

@@ -13,6 +13,6 @@ public interface GroundOverlayDelegate extends IInterface {
 
     boolean equalsRemote(GroundOverlayDelegate groundOverlayDelegate);
 
-    int getZIndex();
+    float getZIndex();
 
 }

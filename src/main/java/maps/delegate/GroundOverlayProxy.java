@@ -38,11 +38,11 @@ public final class GroundOverlayProxy extends DelegateProxy implements GroundOve
     }
 
     @Override
-    public final int getZIndex() {
-        Parcel parcel = transactForReply(20, obtainData());
-        int readInt = parcel.readInt();
+    public final float getZIndex() {
+        Parcel parcel = transactForReply(14, obtainData());
+        float zIndex = parcel.readFloat();
         parcel.recycle();
-        return readInt;
+        return zIndex;
     }
 
 }

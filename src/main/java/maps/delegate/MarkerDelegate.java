@@ -33,7 +33,7 @@ public interface MarkerDelegate extends IInterface {
 
     boolean equalsRemote(MarkerDelegate markerDelegate);
 
-    int getZIndex();
+    float getZIndex();
 
     void setIcon(IObjectWrapper icon);
 

@@ -68,13 +68,13 @@ public final class MarkerProxy extends DelegateProxy implements MarkerDelegate {
     public final void setDraggable(boolean draggable) {
         Parcel parcel = obtainData();
         parcel.writeInt(draggable ? 1 : 0);
-        // Codes aren't ordered by getter and setter: setDraggable is 14, isDraggable 13.
-        transactAndRecycle(14, parcel);
+        // setDraggable is 9, isDraggable 10.
+        transactAndRecycle(9, parcel);
     }
 
     @Override
     public final boolean isDraggable() {
-        Parcel parcel = transactForReply(13, obtainData());
+        Parcel parcel = transactForReply(10, obtainData());
         // Any nonzero int reads as draggable.
         boolean result = parcel.readInt() != 0;
         parcel.recycle();
@@ -83,13 +83,13 @@ public final class MarkerProxy extends DelegateProxy implements MarkerDelegate {
 
     @Override
     public final void showInfoWindow() {
-        transactAndRecycle(12, obtainData());
+        transactAndRecycle(11, obtainData());
     }
 
     @Override
     public final void hideInfoWindow() {
-        // Show and hide use different codes, 12 and 11; swapping them inverts the behaviour.
-        transactAndRecycle(11, obtainData());
+        // Show and hide use different codes, 11 and 12; swapping them inverts the behaviour.
+        transactAndRecycle(12, obtainData());
     }
 
     @Override
@@ -103,11 +103,11 @@ public final class MarkerProxy extends DelegateProxy implements MarkerDelegate {
     }
 
     @Override
-    public final int getZIndex() {
-        Parcel parcel = transactForReply(17, obtainData());
-        int readInt = parcel.readInt();
+    public final float getZIndex() {
+        Parcel parcel = transactForReply(28, obtainData());
+        float zIndex = parcel.readFloat();
         parcel.recycle();
-        return readInt;
+        return zIndex;
     }
 
     @Override
@@ -123,16 +123,16 @@ public final class MarkerProxy extends DelegateProxy implements MarkerDelegate {
         // u is written before v; the receiver reads them in that order.
         parcel.writeFloat(u);
         parcel.writeFloat(v);
-        transactAndRecycle(24, parcel);
+        transactAndRecycle(19, parcel);
     }
 
     @Override
     public final void setInfoWindowAnchor(float u, float v) {
         Parcel parcel = obtainData();
-        // Same u-then-v order as setAnchor, but under code 19 instead of 24.
+        // Same u-then-v order as setAnchor, but under code 24 instead of 19.
         parcel.writeFloat(u);
         parcel.writeFloat(v);
-        transactAndRecycle(19, parcel);
+        transactAndRecycle(24, parcel);
     }
 
     @Override
@@ -140,7 +140,7 @@ public final class MarkerProxy extends DelegateProxy implements MarkerDelegate {
         Parcel parcel = obtainData();
         // Alpha is sent as given; no clamp to any range happens here.
         parcel.writeFloat(alpha);
-        transactAndRecycle(27, parcel);
+        transactAndRecycle(25, parcel);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.google.maps.android.SphericalUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -65,6 +66,20 @@ class ElevationTest : MapScreenTest() {
         startMapOnServer()
         assertEquals("1,234 m", elevationAt(LatLng(41.001, 29.002)))
         assertEquals(1, server.pointsAsked)
+    }
+
+    @Test
+    fun anElevationArrivingAfterTheMapScreenIsGoneIsDropped() {
+        startMapOnServer()
+        moveCamera(LatLng(41.001, 29.002))
+        val map = fragment
+        view<View>(R.id.fabElevation).performClick()
+        // the answer is posted to the main thread, and the screen goes before it runs
+        repeat(300) { if (server.pointsAsked == 0) Thread.sleep(10) }
+        Thread.sleep(300)
+        activity.supportFragmentManager.beginTransaction().remove(map).commitNow()
+        idle()
+        assertNull(map.view)
     }
 
     @Test

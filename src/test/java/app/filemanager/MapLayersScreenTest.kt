@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.export.KmlExporter
 import app.kml.KmlFeatureCollector
 import app.map.MapFragment
+import app.mapdata.CircleData
 import app.mapdata.MarkerData
 import app.mapdata.PolygonData
 import app.mapdata.PolylineData
@@ -155,7 +156,15 @@ class MapLayersScreenTest : MapScreenTest() {
         assertFalse(layers.isAdded)
         assertEquals(4, stubMap.mapType)
         layers = open()
-        tapRow(layers.row(R.id.rvMaps, "Topographic (OpenTopoMap)"))
+        // A tile layer's row keeps its provider and shows its cache size beside it.
+        val topo = layers.row(R.id.rvMaps, "Topographic (OpenTopoMap)")
+        assertEquals("OpenTopoMap" to "0 Mb", topo.findViewById<TextView>(R.id.provider).text.toString() to topo.findViewById<TextView>(R.id.subholder).text.toString())
+        // A recycled row of the picked map shows another map without the highlight.
+        val maps = layers.requireView().findViewById<RecyclerView>(R.id.rvMaps)
+        val hybrid = maps.getChildViewHolder(layers.row(R.id.rvMaps, "Hybrid")) as MapItemViewHolder
+        maps.adapter!!.let { (it as MapAdapter).onBindViewHolder(hybrid, 0) }
+        assertEquals(layers.row(R.id.rvMaps, "Satellite").findViewById<TextView>(R.id.name).currentTextColor, hybrid.nameView.currentTextColor)
+        tapRow(topo)
         assertEquals(0, stubMap.mapType)
         assertEquals(-1f, stubMap.tileOverlays.single().zIndex)
         assertTrue(stubMap.tileOverlays.single().tileProvider is app.tiles.MapTileProvider)
@@ -290,6 +299,44 @@ class MapLayersScreenTest : MapScreenTest() {
     }
 
     @Test
+    fun theDialogIsRecreatedWithTheActivity() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
+        idle()
+        latestDialog()?.findViewById<View>(R.id.btnDialogPositive)?.performClick()
+        idle()
+        open()
+        controller.recreate()
+        activity = controller.get()
+        idle()
+        val layers = fragment.childFragmentManager.findFragmentByTag("MapLayersFragment") as MapLayersFragment
+        assertTrue("Normal" in layers.names(R.id.rvMaps))
+    }
+
+    @Test
+    fun aKmlOpenedBeforeTheStoragePermissionIsOfferedOnceItIsGranted() {
+        val received = file(app.cacheDir.path + "/inbox/shared.kml")
+        val intent = Intent(app, MainActivity::class.java).setAction(Intent.ACTION_VIEW).setData(Uri.fromFile(received))
+        runBlocking { db.circleDao().insertCircles(CircleData().apply { uuid = "c"; position = "41.0,29.0" }) }
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        activity = controller.get()
+        idle()
+        latestDialog()?.findViewById<View>(R.id.btnDialogPositive)?.performClick()
+        idle()
+        until { stubMap.circles.isNotEmpty() } // the stored shapes are drawn, then the file is looked at
+        idle()
+        assertEquals(listOf(Manifest.permission.READ_EXTERNAL_STORAGE), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+        assertEquals(Uri.fromFile(received), activity.intent.data)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        controller.recreate()
+        activity = controller.get()
+        idle()
+        until { File("$base/kml/shared.kml").exists() }
+        popup(R.string.embed_my_layer)
+        until { runBlocking { db.polygonDao().getAllPolygons() }.isNotEmpty() }
+    }
+
+    @Test
     fun f7_infoButtonOfEachTab() {
         startMap()
         val layers = open()
@@ -323,6 +370,16 @@ class MapLayersScreenTest : MapScreenTest() {
         until { stubMap.polylines.isNotEmpty() }
         stubMap.clickPolyline(stubMap.polylines.single())
         idle()
+        // With no app to share to, the failure is shown and the dialog stays open.
+        shadowOf(app).checkActivities(true)
+        click(R.id.btnExport)
+        sheet().findViewById<CheckBox>(R.id.chcShare).isChecked = true
+        sheetOk()
+        assertTrue(sheet().isShowing)
+        assertEquals(Intent.ACTION_SEND, ShadowToast.getTextOfLatestToast()) // the message of the failure
+        sheet().dismiss()
+        shadowOf(app).checkActivities(false)
+
         click(R.id.btnExport)
         sheetInput(R.id.etName, "all")
         sheetOk()

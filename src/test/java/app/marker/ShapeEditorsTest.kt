@@ -1,6 +1,8 @@
 package app.marker
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.view.View
 import android.content.Intent
 import android.net.Uri
 import android.view.ViewGroup
@@ -16,6 +18,7 @@ import app.mapdata.PolylineData
 import app.overlay.dao.CircleRepository
 import app.vellevo.SettingsFragment
 import com.drabelor.hawkmappro.R
+import com.drabelor.stubs.TileServer
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.PolyUtil
 import com.google.maps.android.SphericalUtil
@@ -28,6 +31,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import parser.CoordinateParser
+import java.io.ByteArrayOutputStream
 import java.io.File
 
 class ShapeEditorsTest : EditorScreenTest() {
@@ -156,6 +160,27 @@ class ShapeEditorsTest : EditorScreenTest() {
         assertNear(b, CoordinateParser.parse(saved.position))
         assertEquals("✔", ShadowToast.getTextOfLatestToast())
         assertNull(MarkerDrawer.currentMarker)
+    }
+
+    @Test // E4
+    fun aMarkerSavedBeforeItsWebIconArrivesGetsTheIcon() {
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        TileServer(png.toByteArray()).use { server ->
+            val icon = server.template.replace("{z}/{x}/{y}", "icon")
+            startWith({ stubMap.markers.isNotEmpty() }) {
+                db.markerDao().insertMarkers(MarkerData().apply { uuid = "w"; title = "Web"; markerIcon = icon; position = "41.0,29.0" })
+            }
+            // editing the imported marker keeps its web icon for the next new marker
+            stubMap.clickMarker(stubMap.markers.single())
+            tapInfoWindow(R.id.btnInfoWindowEdit)
+            click(R.id.btnEditOk)
+            at(b.latitude, b.longitude)
+            view<View>(R.id.btnAdd).performClick()
+            view<View>(R.id.btnEditOk).performClick()
+            val added = stubMap.markers.single { (it.tag() as? MarkerData)?.uuid != "w" }
+            waitFor { added.icon() is Bitmap }
+            assertTrue(added.icon() is Bitmap)
+        }
     }
 
     @Test // E5
