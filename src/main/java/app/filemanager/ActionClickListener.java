@@ -99,7 +99,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Same request code as the request made in MapLayersFragment.onViewCreated.
                     int request = 654;
                     if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, request);
+                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request);
                     }
                 }
                 return;
@@ -118,7 +118,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     FragmentActivity activity = host.requireActivity();
                     int request = 654;
                     if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, request);
+                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request);
                     }
                 }
                 return;

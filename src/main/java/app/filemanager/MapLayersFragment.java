@@ -137,7 +137,7 @@ public final class MapLayersFragment extends DialogFragment {
         // The request is asynchronous and the lists load right away. Until permission is granted
         // and a loader runs again, the KML and MBTiles adapters receive a null list.
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.READ_EXTERNAL_STORAGE }, 654);
+            ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 654);
         }
         // loadMapList also wires the back button, so that button only works after this call.
         loadMapList();

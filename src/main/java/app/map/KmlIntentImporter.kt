@@ -77,7 +77,7 @@ class KmlIntentImporter(private val fragment: MapFragment) {
                     ) != PackageManager.PERMISSION_GRANTED
                 ) {
                     ActivityCompat.requestPermissions(
-                        activity, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), 654
+                        activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 654
                     )
 
                 }

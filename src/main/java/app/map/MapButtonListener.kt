@@ -424,7 +424,7 @@ class MapButtonListener(
                     // Request code 654 must match the permission result handling elsewhere.
                     ActivityCompat.requestPermissions(
                         imagePick,
-                        arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
+                        arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                         654
                     )
                 }

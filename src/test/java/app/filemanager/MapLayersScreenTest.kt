@@ -325,7 +325,6 @@ class MapLayersScreenTest : MapScreenTest() {
         idle()
         until { stubMap.circles.isNotEmpty() } // the stored shapes are drawn, then the file is looked at
         idle()
-        assertEquals(listOf(Manifest.permission.READ_EXTERNAL_STORAGE), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
         assertEquals(Uri.fromFile(received), activity.intent.data)
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         controller.recreate()

@@ -186,7 +186,7 @@ public final class MainActivity extends AppCompatActivity implements CoroutineSc
                }
 
                if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                  ActivityCompat.requestPermissions(MainActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 654);
+                  ActivityCompat.requestPermissions(MainActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 654);
                }
 
                FragmentManager fm = MainActivity.this.getSupportFragmentManager();
