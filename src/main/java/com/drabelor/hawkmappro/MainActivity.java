@@ -38,7 +38,6 @@ import app.map.ActionClickListener;
 import app.map.MapFragment;
 
 public final class MainActivity extends AppCompatActivity implements CoroutineScope {
-   public static final int initialCount = 0;
    /**
     * A parent-less job; cancelling it stops every coroutine launched from this activity.
     */

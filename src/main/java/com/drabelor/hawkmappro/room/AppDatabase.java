@@ -18,8 +18,6 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract PolygonDao polygonDao();
     public abstract PolylineDao polylineDao();
 
-    public static final AppDatabase NULL_INSTANCE = null;
-
     /**
      * Moves schema version 1 to 2. Each new `layer` column is nullable with no default, so
      * existing rows read null and no row has to be rewritten.

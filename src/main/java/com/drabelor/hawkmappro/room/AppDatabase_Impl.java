@@ -32,8 +32,6 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppDatabase_Impl extends AppDatabase {
-    public static final int ZERO;
-
     public volatile MarkerDao markerDao;
 
     public volatile PolylineDao polylineDao;
@@ -41,10 +39,6 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile PolygonDao polygonDao;
 
     public volatile CircleDao circleDao;
-
-    static {
-        ZERO = 0;
-    }
 
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
