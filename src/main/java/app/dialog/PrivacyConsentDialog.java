@@ -16,7 +16,6 @@ public final    class  PrivacyConsentDialog {
     public PrivacyConsentDialog(Activity activity, ConsentCallback callback) {
         this.activity = activity;
         this.callback = callback;
-        SettingsFragment settings = SettingsFragment.Companion.getInstance();
         SharedPreferences prefs = SettingsFragment.prefs;
         Boolean confirmed = false;
         if (prefs != null) {

@@ -57,7 +57,6 @@ public final class GeoFormatter {
             String coordfmt = format;
             // When bit 2 is clear, the caller's format is used unchanged, even if it is null.
             if ((mask & 2) != 0) {
-                SettingsFragment.Companion settings = SettingsFragment.Companion;
                 android.content.SharedPreferences prefs = SettingsFragment.prefs;
                 if (prefs != null) {
                     coordfmt = prefs.getString("coordinateFormat", "ddd");
@@ -95,7 +94,6 @@ public final class GeoFormatter {
          */
         public final String formatArea(double area) {
             AreaUnit unit = AreaUnit.M;
-            SettingsFragment.Companion settings = SettingsFragment.Companion;
             android.content.SharedPreferences prefs = SettingsFragment.prefs;
             String selectedUnit = prefs != null ? prefs.getString("areaUnit", "m²") : null;
 
@@ -128,8 +126,7 @@ public final class GeoFormatter {
             android.content.SharedPreferences prefsNow = SettingsFragment.prefs;
             // There is no space before the unit. For example, 12345.6 with "m²" gives "12,346m²"
             // in an English locale.
-            String area2 = Intrinsics.stringPlus(newarea, prefsNow != null ? prefsNow.getString("areaUnit", "m²") : null);
-            return area2;
+            return Intrinsics.stringPlus(newarea, prefsNow != null ? prefsNow.getString("areaUnit", "m²") : null);
         }
 
         /**
@@ -425,8 +422,6 @@ public final class GeoFormatter {
                         double latDeg = Math.atan(latNumerator
                                 / ((p - Math.cos(theta) * 42879.797794316575 * cosTheta * cosTheta) * 0.9966329966333186))
                                 * 57.29577951308232;
-                        Math.sin(lon * 3.141592653589793 / 180.0);
-                        Math.cos(3.141592653589793 * latDeg / 180.0);
                         // Transverse Mercator projection
                         double phi = latDeg * 0.017453292519943295;
                         // phi is rebuilt from the degree latitude found above. The projection
@@ -557,8 +552,6 @@ public final class GeoFormatter {
                         double latDeg = Math.atan(latNumerator
                                 / ((p - Math.cos(theta) * 42879.797794316575 * cosTheta * cosTheta) * 0.9966329966333186))
                                 * 57.29577951308232;
-                        Math.sin(lon * 3.141592653589793 / 180.0);
-                        Math.cos(3.141592653589793 * latDeg / 180.0);
                         // Transverse Mercator projection
                         double phi = latDeg * 0.017453292519943295;
                         double tan = Math.tan(phi);

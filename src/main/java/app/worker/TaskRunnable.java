@@ -74,7 +74,6 @@ public final class TaskRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(elevations, "$elevations");
                 Intrinsics.checkNotNullParameter(elevationRequest, "$plln");
                 double length = SphericalUtil.computeLength(elevationRequest.getPoints());
-                GoogleMap googleMap = MapFragment.googleMap;
                 ArrayList entries = new ArrayList();
                 int i = 0;
                 // Samples are spaced evenly at one two-hundredth of the length, starting one step

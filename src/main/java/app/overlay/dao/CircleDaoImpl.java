@@ -17,7 +17,6 @@ import app.mapdata.CircleData;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -101,8 +100,6 @@ public final class CircleDaoImpl implements CircleDao {
                 }
             }
         };
-
-        new AtomicBoolean(false);
     }
 
     /**

@@ -17,7 +17,6 @@ import app.mapdata.PolygonData;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -98,7 +97,6 @@ public final class PolygonDaoImpl implements PolygonDao {
                 }
             }
         };
-        new AtomicBoolean(false);
     }
 
     /**
