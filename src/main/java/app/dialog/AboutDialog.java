@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -117,7 +118,7 @@ public    class  AboutDialog {
                     DialogBuilder dialog = new DialogBuilder(context);
                     dialog.compact();
                     dialog.addContentView(webView);
-                    dialog.setBodyHeight(-1);
+                    dialog.setBodyHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                     dialog.dialog.show();
                 }
             });
@@ -142,7 +143,7 @@ public    class  AboutDialog {
                     DialogBuilder db = new DialogBuilder(context);
                     db.compact();
                     db.addContentView(web2);
-                    db.setBodyHeight(-1);
+                    db.setBodyHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                     db.dialog.show();
                 }
             });

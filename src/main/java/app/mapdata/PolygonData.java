@@ -3,6 +3,7 @@ package app.mapdata;
 import android.graphics.Color;
 import android.os.RemoteException;
 
+import com.google.android.gms.maps.model.JointType;
 import com.google.android.gms.maps.model.LatLng;
 
 import com.google.android.gms.maps.model.Polygon;
@@ -150,7 +151,7 @@ public final class PolygonData {
         polygonOptions.geodesic(true);
         polygonOptions.strokeColor(MapUtilsKt.withAlpha(polygonOptions.fillColor(this.color).getFillColor(), 255));
         polygonOptions.clickable(true);
-        polygonOptions.strokeJointType(2);
+        polygonOptions.strokeJointType(JointType.ROUND);
         // latLng is added separately from the parsed points passed to addAll above.
         polygonOptions.add(latLng);
         return polygonOptions;

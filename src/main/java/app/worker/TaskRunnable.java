@@ -97,27 +97,27 @@ public final class TaskRunnable implements Runnable {
                 dataSet.setFillAlpha(210);
                 dataSet.setDrawCircles(false);
                 dataSet.setMode(LineDataSet.Mode.LINEAR);
-                dataSet.setColor(-16776961);
-                dataSet.setValueTextColor(-16777216);
+                dataSet.setColor(Color.BLUE);
+                dataSet.setValueTextColor(Color.BLACK);
                 LineData lineData = new LineData(dataSet);
                 LineChart chartView = new LineChart(mapFragment.requireContext());
-                chartView.setBorderColor(-65536);
-                chartView.setGridBackgroundColor(-16711681);
+                chartView.setBorderColor(Color.RED);
+                chartView.setGridBackgroundColor(Color.CYAN);
                 chartView.setData(lineData);
                 chartView.invalidate();
                 chartView.getLegend().setEnabled(false);
-                chartView.getAxisLeft().setTextColor(-16776961);
+                chartView.getAxisLeft().setTextColor(Color.BLUE);
                 chartView.getDescription().setText("");
                 Description description = chartView.getDescription();
                 Objects.requireNonNull(description);
                 description.setTextSize(10.0f);
-                chartView.getDescription().setTextColor(-1);
+                chartView.getDescription().setTextColor(Color.WHITE);
                 chartView.getAxisRight().setDrawLabels(false);
-                chartView.getXAxis().setTextColor(-16776961);
+                chartView.getXAxis().setTextColor(Color.BLUE);
                 // Drops any zoom and pan before the view port is refreshed.
                 chartView.fitScreen();
                 // The chart takes the full parent width and a fixed height of 100 dp.
-                chartView.setLayoutParams(new ViewGroup.LayoutParams(-1, MapUtilsKt.dpToPx(100)));
+                chartView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, MapUtilsKt.dpToPx(100)));
                 chartView.setOnChartValueSelectedListener(new NoOpListener());
                 DialogBuilder dialogBuilder = new DialogBuilder(mapFragment.requireActivity());
                 dialogBuilder.setView(chartView);

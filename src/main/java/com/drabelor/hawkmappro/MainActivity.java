@@ -8,6 +8,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.KeyEvent;
 import android.widget.RatingBar;
 
@@ -48,13 +49,12 @@ public final class MainActivity extends AppCompatActivity implements CoroutineSc
    public boolean dispatchKeyEvent(KeyEvent event) {
       SharedPreferences preferences = SettingsFragment.prefs;
       Boolean volumeZoom = preferences == null ? false : preferences.getBoolean("volumeZoom", false);
-      // Keys 24 and 25 are the volume up and down key codes.
       if (volumeZoom) {
          GoogleMap googleMap = MapFragment.googleMap;
          if (googleMap != null) {
             Integer keyCode = event != null ? event.getKeyCode() : null;
             if (keyCode != null) {
-               if (keyCode == 24) {
+               if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
                   // Zoom stays between 2 and 21. Only the key's DOWN event zooms, so one press is one
                   // step; its UP event is consumed too.
                   if (event.getAction() == KeyEvent.ACTION_DOWN && googleMap.getCameraPosition().zoom < (float)21) {
@@ -64,7 +64,7 @@ public final class MainActivity extends AppCompatActivity implements CoroutineSc
                   // Consumed even at the limit, so the key never changes the volume while this
                   // setting is on.
                   return true;
-               } else if (keyCode == 25) {
+               } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
                   if (event.getAction() == KeyEvent.ACTION_DOWN && googleMap.getCameraPosition().zoom > (float)2) {
                      googleMap.moveCamera(CameraUpdateFactory.zoomTo(googleMap.getCameraPosition().zoom - 1));
                   }
@@ -113,8 +113,7 @@ public final class MainActivity extends AppCompatActivity implements CoroutineSc
             // With an install time of 0, the week check below always passes.
             firstInstallTime = 0L;
          }
-         // 604800000 ms is 7 days.
-         if (firstInstallTime < System.currentTimeMillis() - 604800000) {
+         if (firstInstallTime < System.currentTimeMillis() - DateUtils.WEEK_IN_MILLIS) {
             SharedPreferences preferences = SettingsFragment.prefs;
             Boolean rated = preferences == null ? false : preferences.getBoolean("isapprated", false);
             if (!rated) {
@@ -179,12 +178,11 @@ public final class MainActivity extends AppCompatActivity implements CoroutineSc
             @Override
             public void onResult(boolean agreed) {
                MainActivity activity = MainActivity.this;
-               // 0 is PERMISSION_GRANTED.
-               if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+               if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                   ActivityCompat.requestPermissions(activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 321);
                }
 
-               if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+               if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                   ActivityCompat.requestPermissions(MainActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 654);
                }
 
@@ -207,7 +205,7 @@ public final class MainActivity extends AppCompatActivity implements CoroutineSc
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);
       // Checks the permission directly instead of the request code, so any result can enable the
       // location layer once it is granted.
-      if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+      if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
          GoogleMap googleMap = MapFragment.googleMap;
          if (googleMap != null) {
             googleMap.setMyLocationEnabled(true);

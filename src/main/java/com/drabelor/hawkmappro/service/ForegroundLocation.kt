@@ -76,7 +76,7 @@ class ForegroundLocation : Service(), LocationListener {
             setContentTitle("Gps recording active...")
             setOnlyAlertOnce(true)
             setColor(ContextCompat.getColor(this@ForegroundLocation, R.color.colorPrimary))
-            setPriority(0)
+            setPriority(NotificationCompat.PRIORITY_DEFAULT)
 
             val activityIntent = Intent(this@ForegroundLocation, MainActivity::class.java)
             // Tapping the notification starts MainActivity in a fresh task and clears any
