@@ -40,7 +40,7 @@ public final class PolylineDaoImpl implements PolylineDao {
                 statement.bindString(1, data.uuid);
                 statement.bindString(2, data.title);
                 statement.bindString(3, data.snippet);
-                statement.bindLong(4, (long) data.color);
+                statement.bindLong(4, data.color);
                 statement.bindString(5, data.points);
                 statement.bindString(6, data.polyImage);
                 statement.bindLong(7, data.time);

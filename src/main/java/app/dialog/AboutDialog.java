@@ -164,7 +164,7 @@ public    class  AboutDialog {
 
         // create() sets the image and the description text on the library's about_page view.
         View view = aboutConfig.create();
-        TextView descriptionView = (TextView) view.findViewById(R.id.description);
+        TextView descriptionView = view.findViewById(R.id.description);
         descriptionView.setGravity(Gravity.CENTER);
 
         // Cancelable, so the back key closes the dialog.

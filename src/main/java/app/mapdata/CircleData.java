@@ -87,7 +87,7 @@ public final class CircleData {
 
     @Override
     public String toString() {
-        return "CircleData(uuid=" + this.uuid + ", title=" + this.title + ", snippet=" + this.snippet + ", color=" + this.color + ", position=" + this.position + ", radius=" + this.radius + ", circleimage=" + this.circleImage + ", time=" + this.time + ", layer=" + ((Object) this.layer) + ')';
+        return "CircleData(uuid=" + this.uuid + ", title=" + this.title + ", snippet=" + this.snippet + ", color=" + this.color + ", position=" + this.position + ", radius=" + this.radius + ", circleimage=" + this.circleImage + ", time=" + this.time + ", layer=" + this.layer + ')';
     }
 
     // The Kotlin callers' copy(): every mask bit set, so each field is taken from this entry

@@ -50,6 +50,6 @@ public final class MapLayer {
 
     @Override
     public String toString() {
-        return "MapLayer(id=" + this.id + ", imgResource=" + this.imgResource + ", name=" + this.name + ", provider=" + this.provider + ", mapType=" + this.mapType + ", url=" + ((Object) this.url) + ", link=" + ((Object) this.link) + ", mapStyle=" + this.mapStyle + ')';
+        return "MapLayer(id=" + this.id + ", imgResource=" + this.imgResource + ", name=" + this.name + ", provider=" + this.provider + ", mapType=" + this.mapType + ", url=" + this.url + ", link=" + this.link + ", mapStyle=" + this.mapStyle + ')';
     }
 }

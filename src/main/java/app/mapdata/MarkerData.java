@@ -80,7 +80,7 @@ public final class MarkerData {
 
     @Override
     public String toString() {
-        return "MarkerData(uuid=" + this.uuid + ", title=" + this.title + ", snippet=" + this.snippet + ", markericon=" + this.markerIcon + ", position=" + this.position + ", markerimage=" + this.markerImage + ", color=" + this.color + ", time=" + this.time + ", layer=" + ((Object) this.layer) + ')';
+        return "MarkerData(uuid=" + this.uuid + ", title=" + this.title + ", snippet=" + this.snippet + ", markericon=" + this.markerIcon + ", position=" + this.position + ", markerimage=" + this.markerImage + ", color=" + this.color + ", time=" + this.time + ", layer=" + this.layer + ')';
     }
 
     // The Kotlin callers' copy(): every mask bit set, so each field is taken from this entry

@@ -81,7 +81,7 @@ public final class PolygonData {
 
     @Override
     public String toString() {
-        return "PolygonData(uuid=" + this.uuid + ", title=" + this.title + ", snippet=" + this.snippet + ", color=" + this.color + ", points=" + this.points + ", polyimage=" + this.polyImage + ", time=" + this.time + ", layer=" + ((Object) this.layer) + ')';
+        return "PolygonData(uuid=" + this.uuid + ", title=" + this.title + ", snippet=" + this.snippet + ", color=" + this.color + ", points=" + this.points + ", polyimage=" + this.polyImage + ", time=" + this.time + ", layer=" + this.layer + ')';
     }
 
     // The Kotlin callers' copy(): every mask bit set, so each field is taken from this entry

@@ -84,7 +84,7 @@ public final class TaskRunnable implements Runnable {
                     // throwing rather than adding a wrong x.
                     if (i >= 0) {
                         int intValue = ((Number) next).intValue();
-                        entries.add(new Entry((float) (((length / ((double) 200)) * ((double) nextIndex)) + ((double) 0)), intValue));
+                        entries.add(new Entry((float) (length / 200 * nextIndex), intValue));
                         i = nextIndex;
                     } else {
                         kotlin.collections.CollectionsKt.throwIndexOverflow();
@@ -151,7 +151,7 @@ public final class TaskRunnable implements Runnable {
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(latLng);
                 markerOptions.anchor(0.5f, 1.0f);
-                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(iconGenerator.renderToBitmap((CharSequence) title)));
+                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(iconGenerator.renderToBitmap(title)));
                 GoogleMap googleMap2 = MapFragment.googleMap;
                 Intrinsics.checkNotNull(googleMap2);
                 Intrinsics.checkNotNull(googleMap2.addMarker(markerOptions));

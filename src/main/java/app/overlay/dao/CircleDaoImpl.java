@@ -63,7 +63,7 @@ public final class CircleDaoImpl implements CircleDao {
                 // color, radius and time are primitives, so they are always bound with no null
                 // branch. The int color is widened to a long, and getInt reads it back as the same
                 // int, so -1 stays -1.
-                supportSQLiteStatement.bindLong(4, (long) vCircleData.color);
+                supportSQLiteStatement.bindLong(4, vCircleData.color);
                 if (vCircleData.position == null) {
                     supportSQLiteStatement.bindNull(5);
                 } else {
@@ -118,7 +118,7 @@ public final class CircleDaoImpl implements CircleDao {
         // false runs the read outside a transaction. Only the writes below pass true.
         return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable() {
             public List<CircleData> call() throws Exception {
-                Cursor query = DBUtil.query(CircleDaoImpl.this.database, acquire, false, (CancellationSignal) null);
+                Cursor query = DBUtil.query(CircleDaoImpl.this.database, acquire, false, null);
                 try {
                     int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "uuid");
                     int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "title");
@@ -167,7 +167,7 @@ public final class CircleDaoImpl implements CircleDao {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM circledata", 0);
         return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable() {
             public List<CircleData> call() throws Exception {
-                Cursor query = DBUtil.query(CircleDaoImpl.this.database, acquire, false, (CancellationSignal) null);
+                Cursor query = DBUtil.query(CircleDaoImpl.this.database, acquire, false, null);
                 try {
                     int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "uuid");
                     int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "title");

@@ -77,7 +77,7 @@ public final class MarkerDaoImpl implements MarkerDao {
                 }
                 // color and time are primitives and always bound. The int color is widened to a
                 // long and read back unchanged by getInt.
-                supportSQLiteStatement.bindLong(7, (long) vMarkerData.color);
+                supportSQLiteStatement.bindLong(7, vMarkerData.color);
                 supportSQLiteStatement.bindLong(8, vMarkerData.time);
                 if (vMarkerData.layer == null) {
                     supportSQLiteStatement.bindNull(9);
@@ -144,7 +144,7 @@ public final class MarkerDaoImpl implements MarkerDao {
                 } else {
                     supportSQLiteStatement.bindString(6, vMarkerData.markerImage);
                 }
-                supportSQLiteStatement.bindLong(7, (long) vMarkerData.color);
+                supportSQLiteStatement.bindLong(7, vMarkerData.color);
                 supportSQLiteStatement.bindLong(8, vMarkerData.time);
                 if (vMarkerData.layer == null) {
                     supportSQLiteStatement.bindNull(9);
@@ -244,7 +244,7 @@ public final class MarkerDaoImpl implements MarkerDao {
         // false runs the read outside a transaction.
         return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable() {
             public List<MarkerData> call() throws Exception {
-                Cursor query = DBUtil.query(MarkerDaoImpl.this.database, acquire, false, (CancellationSignal) null);
+                Cursor query = DBUtil.query(MarkerDaoImpl.this.database, acquire, false, null);
                 try {
                     int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "uuid");
                     int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "title");
@@ -291,7 +291,7 @@ public final class MarkerDaoImpl implements MarkerDao {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM markerdata", 0);
         return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable() {
             public List<MarkerData> call() throws Exception {
-                Cursor query = DBUtil.query(MarkerDaoImpl.this.database, acquire, false, (CancellationSignal) null);
+                Cursor query = DBUtil.query(MarkerDaoImpl.this.database, acquire, false, null);
                 try {
                     int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "uuid");
                     int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "title");

@@ -60,7 +60,7 @@ public final class PolygonDaoImpl implements PolygonDao {
                 }
                 // color and time are primitives and always bound. The int color is widened to a
                 // long and read back unchanged by getInt.
-                supportSQLiteStatement.bindLong(4, (long) vPolygonData.color);
+                supportSQLiteStatement.bindLong(4, vPolygonData.color);
                 // points is stored as the string held in the object. This class neither builds nor
                 // parses it.
                 if (vPolygonData.points == null) {
@@ -136,7 +136,7 @@ public final class PolygonDaoImpl implements PolygonDao {
         // false runs the read outside a transaction.
         return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable() {
             public List<PolygonData> call() throws Exception {
-                Cursor query = DBUtil.query(PolygonDaoImpl.this.database, acquire, false, (CancellationSignal) null);
+                Cursor query = DBUtil.query(PolygonDaoImpl.this.database, acquire, false, null);
                 try {
                     int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "uuid");
                     int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "title");
@@ -180,7 +180,7 @@ public final class PolygonDaoImpl implements PolygonDao {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM polygondata", 0);
         return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable() {
             public List<PolygonData> call() throws Exception {
-                Cursor query = DBUtil.query(PolygonDaoImpl.this.database, acquire, false, (CancellationSignal) null);
+                Cursor query = DBUtil.query(PolygonDaoImpl.this.database, acquire, false, null);
                 try {
                     int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "uuid");
                     int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "title");

@@ -1,6 +1,5 @@
 package com.drabelor.hawkmappro;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -104,7 +103,7 @@ public final class MainActivity extends AppCompatActivity implements CoroutineSc
 
          // Ask for a rating once, after the app has been installed for a week.
          FeedbackHandler feedback = new FeedbackHandler(this);
-         Context context = (Activity) feedback.activity;
+         Context context = feedback.activity;
          long firstInstallTime;
          try {
             firstInstallTime = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
@@ -117,15 +116,15 @@ public final class MainActivity extends AppCompatActivity implements CoroutineSc
             SharedPreferences preferences = SettingsFragment.prefs;
             Boolean rated = preferences == null ? false : preferences.getBoolean("isapprated", false);
             if (!rated) {
-               RatingBar bar = new RatingBar((Activity) feedback.activity);
+               RatingBar bar = new RatingBar(feedback.activity);
                bar.setNumStars(5);
                bar.setStepSize(1.0F);
-               DialogBuilder rateDialog = new DialogBuilder((Activity) feedback.activity);
+               DialogBuilder rateDialog = new DialogBuilder(feedback.activity);
                rateDialog.setView(bar);
                rateDialog.getPositiveButton().setOnClickListener(new ActionClickListener(bar, feedback, rateDialog));
-               String rateTitle = ((Activity) feedback.activity).getResources().getString(R.string.rta_dialog_title);
+               String rateTitle = feedback.activity.getResources().getString(R.string.rta_dialog_title);
                rateDialog.setTitle(rateTitle);
-               String rateMessage = ((Activity) feedback.activity).getResources().getString(R.string.rta_dialog_message);
+               String rateMessage = feedback.activity.getResources().getString(R.string.rta_dialog_message);
                rateDialog.setMessage(rateMessage);
                rateDialog.dialog.show();
                // The flag is set as soon as the dialog is shown, whatever the user picks, so it
