@@ -29,12 +29,11 @@ public    class  AboutDialog {
         Element facebook = new Element();
 
         {
-            Element object = facebook;
-            object.setTitle("Linkedin");
-            object.setIconDrawable(R.drawable.linkedin);
-            object.setIconTint(R.color.about_facebook_color);
+            facebook.setTitle("Linkedin");
+            facebook.setIconDrawable(R.drawable.linkedin);
+            facebook.setIconTint(R.color.about_facebook_color);
             // Opens the profile link in whichever app handles ACTION_VIEW for it.
-            object.setOnClickListener(new View.OnClickListener() {
+            facebook.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     { context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.linkedin.com/in/example-developer"))); }
@@ -47,12 +46,11 @@ public    class  AboutDialog {
         Element youtube = new Element();
 
         {
-            Element object = youtube;
-            object.setTitle(context.getString(R.string.about_contact_us));
-            object.setIconDrawable(R.drawable.about_icon_email);
-            object.setIconTint(R.color.about_youtube_color);
+            youtube.setTitle(context.getString(R.string.about_contact_us));
+            youtube.setIconDrawable(R.drawable.about_icon_email);
+            youtube.setIconTint(R.color.about_youtube_color);
 
-            object.setOnClickListener(new View.OnClickListener() {
+            youtube.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -83,10 +81,9 @@ public    class  AboutDialog {
         Element playstore = new Element();
 
         {
-            Element object = playstore;
-            object.setTitle(uris);
-            object.setIconDrawable(R.drawable.about_icon_google_play);
-            object.setIconTint(R.color.about_play_store_color);
+            playstore.setTitle(uris);
+            playstore.setIconDrawable(R.drawable.about_icon_google_play);
+            playstore.setIconTint(R.color.about_play_store_color);
 
             // Built from this app's own package name, so the link always points at the store page
             // of the installed app. This entry carries an intent instead of a click listener.
@@ -95,17 +92,16 @@ public    class  AboutDialog {
 
             Uri marketUri = Uri.parse(marketLink);
             Intent intent = new Intent(Intent.ACTION_VIEW, marketUri);
-            object.setIntent(intent);
+            playstore.setIntent(intent);
         }
 
         Element terms = new Element();
 
         {
-            Element object = terms;
-            object.setTitle(context.getString(R.string.privacy_terms));
-            object.setIconDrawable(R.drawable.terms);
-            object.setIconTint(R.color.DarkSlateGray);
-        object.setOnClickListener(new View.OnClickListener() {
+            terms.setTitle(context.getString(R.string.privacy_terms));
+            terms.setIconDrawable(R.drawable.terms);
+            terms.setIconTint(R.color.DarkSlateGray);
+        terms.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -127,12 +123,11 @@ public    class  AboutDialog {
         Element credits = new Element();
 
         {
-            Element creditsR = credits;
-            creditsR.setTitle(context.getString(R.string.credits));
-            creditsR.setIconDrawable(R.drawable.credits);
-            creditsR.setIconTint(R.color.colorPrimary);
+            credits.setTitle(context.getString(R.string.credits));
+            credits.setIconDrawable(R.drawable.credits);
+            credits.setIconTint(R.color.colorPrimary);
 
-            creditsR.setOnClickListener(new View.OnClickListener() {
+            credits.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {

@@ -11,12 +11,10 @@ public final    class  DismissClickListener implements View.OnClickListener {
         // Every mode, including unknown values, just dismisses the dialog.
         switch (mode) {
             case 0: {
-                DialogBuilder left = this.dialog;
-                left.dialog.dismiss();
+                this.dialog.dialog.dismiss();
             } break;
             default:
-                DialogBuilder right = this.dialog;
-                right.dialog.dismiss();
+                this.dialog.dialog.dismiss();
         }
     }
 

@@ -20,10 +20,9 @@ import com.drabelor.hawkmappro.R;
     @Override
     public final void onGlobalLayout() {
 
-        DialogBuilder builder = dialog;
-        BottomSheetBehavior<FrameLayout> behavior = builder.dialog.getBehavior();
+        BottomSheetBehavior<FrameLayout> behavior = dialog.dialog.getBehavior();
 
-        View gov = builder.dialog.findViewById(R.id.govde);
+        View gov = dialog.dialog.findViewById(R.id.govde);
 
         // With no body view the value stays 0 and 300 is passed. Otherwise it is the body height
         // plus 300, so 450 becomes 750.

@@ -122,20 +122,18 @@ public final class CircleData {
      */
     public final void applyStyle(Circle circle) {
         if (circle != null) {
-            int n = this.color;
             try {
                 // lets the compiler accept the RemoteException catch
                 if (false) {
                     throw (RemoteException) null;
                 }
-                circle.setFillColor(n);
+                circle.setFillColor(this.color);
                 // setFillColor receives the raw color, and setStrokeColor receives withAlpha(color, 255).
-                int n2 = MapUtilsKt.withAlpha(this.color, 255);
                 try {
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    circle.setStrokeColor(n2);
+                    circle.setStrokeColor(MapUtilsKt.withAlpha(this.color, 255));
                 } catch (RemoteException e) {
                     throw new RuntimeRemoteException(e);
                 }

@@ -116,19 +116,17 @@ public final class PolygonData {
      */
     public final void applyStyle(Polygon polygon) {
         if (polygon != null) {
-            int n = this.color;
             try {
                 // lets the compiler accept the RemoteException catch
                 if (false) {
                     throw (RemoteException) null;
                 }
-                polygon.setFillColor(n);
-                int n2 = MapUtilsKt.withAlpha(this.color, 255);
+                polygon.setFillColor(this.color);
                 try {
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    polygon.setStrokeColor(n2);
+                    polygon.setStrokeColor(MapUtilsKt.withAlpha(this.color, 255));
                 } catch (RemoteException e) {
                     throw new RuntimeRemoteException(e);
                 }
