@@ -26,14 +26,14 @@ public    class  AboutDialog {
      */
     public AboutDialog(final Context context) {
 
-        Element facebook = new Element();
+        Element linkedin = new Element();
 
         {
-            facebook.setTitle("Linkedin");
-            facebook.setIconDrawable(R.drawable.linkedin);
-            facebook.setIconTint(R.color.about_facebook_color);
+            linkedin.setTitle("Linkedin");
+            linkedin.setIconDrawable(R.drawable.linkedin);
+            linkedin.setIconTint(R.color.about_facebook_color);
             // Opens the profile link in whichever app handles ACTION_VIEW for it.
-            facebook.setOnClickListener(new View.OnClickListener() {
+            linkedin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     { context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.linkedin.com/in/example-developer"))); }
@@ -43,14 +43,14 @@ public    class  AboutDialog {
         }
 
 
-        Element youtube = new Element();
+        Element contactUs = new Element();
 
         {
-            youtube.setTitle(context.getString(R.string.about_contact_us));
-            youtube.setIconDrawable(R.drawable.about_icon_email);
-            youtube.setIconTint(R.color.about_youtube_color);
+            contactUs.setTitle(context.getString(R.string.about_contact_us));
+            contactUs.setIconDrawable(R.drawable.about_icon_email);
+            contactUs.setIconTint(R.color.about_youtube_color);
 
-            youtube.setOnClickListener(new View.OnClickListener() {
+            contactUs.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -66,8 +66,8 @@ public    class  AboutDialog {
                                 // The address, subject and body pass through Uri.encode so spaces
                                 // or '&' cannot break the query. The 2.2.1 suffix is appended
                                 // unencoded, after the encoded subject and its trailing space.
-                                String bdy=new StringBuilder("mailto:").append(Uri.encode(to)).append("?subject=").append(Uri.encode("About "+subject+" ")).append("2.2.1").append("&body=").append(Uri.encode(message)).toString();
-                                email.setData(Uri.parse(bdy));
+                                String mailtoUri=new StringBuilder("mailto:").append(Uri.encode(to)).append("?subject=").append(Uri.encode("About "+subject+" ")).append("2.2.1").append("&body=").append(Uri.encode(message)).toString();
+                                email.setData(Uri.parse(mailtoUri));
 
                                 // ACTION_SENDTO with mailto data limits the chooser to apps that
                                 // handle mailto. The chooser has an empty title.
@@ -77,18 +77,18 @@ public    class  AboutDialog {
                     });
         }
 
-        String uris = context.getString(R.string.about_play_store);
+        String playStoreTitle = context.getString(R.string.about_play_store);
         Element playstore = new Element();
 
         {
-            playstore.setTitle(uris);
+            playstore.setTitle(playStoreTitle);
             playstore.setIconDrawable(R.drawable.about_icon_google_play);
             playstore.setIconTint(R.color.about_play_store_color);
 
             // Built from this app's own package name, so the link always points at the store page
             // of the installed app. This entry carries an intent instead of a click listener.
-            String uri = context.getPackageName();
-            String marketLink = "market://details?id=" + uri;
+            String packageName = context.getPackageName();
+            String marketLink = "market://details?id=" + packageName;
 
             Uri marketUri = Uri.parse(marketLink);
             Intent intent = new Intent(Intent.ACTION_VIEW, marketUri);
@@ -151,8 +151,8 @@ public    class  AboutDialog {
         // space.
         aboutConfig.setDescription(new StringBuilder().append(aboutText).append("\n\n").append(context.getString(R.string.app_name)).append(" ").append("2.2.1").toString());
         aboutConfig.isRTL(false);
-        aboutConfig.addItem(facebook);
-        aboutConfig.addItem(youtube);
+        aboutConfig.addItem(linkedin);
+        aboutConfig.addItem(contactUs);
         aboutConfig.addItem(playstore);
         aboutConfig.addItem(terms);
         aboutConfig.addItem(credits);
