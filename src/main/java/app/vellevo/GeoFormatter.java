@@ -76,15 +76,15 @@ public final class GeoFormatter {
         public final int toBearingUnits(double bearing) {
             // This normalises inputs from -360 upward into [0, 360). For example, -30 gives 330
             // and 400 gives 40. Java's % keeps the sign, so -400 still gives -40.
-            double bRad = (bearing + 360) % 360;
+            double result = (bearing + 360) % 360;
             SettingsFragment.Companion settings = SettingsFragment.Companion;
             switch (settings.getCompassUnit()) {
-                case 6400: bRad = new Angle().degrees(bRad).inUnit(AngleUnit.MIL); break;
-                case 6000: bRad = new Angle().degrees(bRad).inUnit(AngleUnit.SE) * 1000; break;
-                case 400:  bRad = new Angle().degrees(bRad).inUnit(AngleUnit.G);   break;
+                case 6400: result = new Angle().degrees(result).inUnit(AngleUnit.MIL); break;
+                case 6000: result = new Angle().degrees(result).inUnit(AngleUnit.SE) * 1000; break;
+                case 400:  result = new Angle().degrees(result).inUnit(AngleUnit.G);   break;
             }
             // Rounding happens after conversion, so 359.6° comes out as 360 rather than 0.
-            return MathKt.roundToInt(bRad);
+            return MathKt.roundToInt(result);
         }
 
         /**
@@ -172,15 +172,15 @@ public final class GeoFormatter {
                 case "igr": {
                     Intrinsics.checkNotNullParameter(ll, "<this>");
                     IrishGrid igb = new IrishGrid(new GeoPoint(ll.latitude, ll.longitude));
-                    // Both indices count 100 km squares despite their names. The letter arithmetic
+                    // Both indices count 100 km squares. The letter arithmetic
                     // assumes each index is between 0 and 4.
-                    int e10k = (int) Math.floor(igb.easting / 100000.0);
-                    int n10k = (int) Math.floor(igb.northing / 100000.0);
-                    int i2 = (4 - n10k) * 5 + 65 + e10k;
+                    int e100k = (int) Math.floor(igb.easting / 100000.0);
+                    int n100k = (int) Math.floor(igb.northing / 100000.0);
+                    int letterCode = (4 - n100k) * 5 + 65 + e100k;
                     // the letter I is skipped
-                    String l = Character.toString((char) (i2 >= 73 ? i2 + 1 : i2));
-                    int e = (int) Math.floor((igb.easting - e10k * 100000) / 1.0);
-                    int n = (int) Math.floor((igb.northing - n10k * 100000) / 1.0);
+                    String l = Character.toString((char) (letterCode >= 73 ? letterCode + 1 : letterCode));
+                    int e = (int) Math.floor((igb.easting - e100k * 100000) / 1.0);
+                    int n = (int) Math.floor((igb.northing - n100k * 100000) / 1.0);
                     return l.toUpperCase() + String.format(java.util.Locale.ROOT, " %05d %05d", e, n);
                 }
                 case "itrf3": { // Turkish TM 3°
