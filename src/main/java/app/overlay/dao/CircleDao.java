@@ -9,11 +9,11 @@ import kotlin.coroutines.Continuation;
  * continuation, or the Object return carries the suspension marker.
  */
 public interface CircleDao extends SuspendCircleDao {
-    public abstract Object getCirclesByLayer(String str, Continuation<? super List<CircleData>> continuation);
+    public abstract Object getCirclesByLayer(String layer, Continuation<? super List<CircleData>> continuation);
 
     public abstract Object getAllCircles(Continuation<? super List<CircleData>> continuation);
 
-    public abstract Object insertCircles(CircleData[] circleDataArr, Continuation continuation);
+    public abstract Object insertCircles(CircleData[] circles, Continuation continuation);
 
-    public abstract Object deleteCircles(CircleData[] circleDataArr, Continuation continuation);
+    public abstract Object deleteCircles(CircleData[] circles, Continuation continuation);
 }

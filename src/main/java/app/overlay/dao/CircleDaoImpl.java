@@ -44,42 +44,42 @@ public final class CircleDaoImpl implements CircleDao {
             // Positions are 1-based and must follow the column list of the INSERT above. If a
             // field moves here without its column moving too, every later value lands in the wrong
             // column.
-            public void bind(SupportSQLiteStatement supportSQLiteStatement, CircleData vCircleData) {
-                if (vCircleData.uuid == null) {
-                    supportSQLiteStatement.bindNull(1);
+            public void bind(SupportSQLiteStatement statement, CircleData circle) {
+                if (circle.uuid == null) {
+                    statement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.bindString(1, vCircleData.uuid);
+                    statement.bindString(1, circle.uuid);
                 }
-                if (vCircleData.title == null) {
-                    supportSQLiteStatement.bindNull(2);
+                if (circle.title == null) {
+                    statement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.bindString(2, vCircleData.title);
+                    statement.bindString(2, circle.title);
                 }
-                if (vCircleData.snippet == null) {
-                    supportSQLiteStatement.bindNull(3);
+                if (circle.snippet == null) {
+                    statement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.bindString(3, vCircleData.snippet);
+                    statement.bindString(3, circle.snippet);
                 }
                 // color, radius and time are primitives, so they are always bound with no null
                 // branch. The int color is widened to a long, and getInt reads it back as the same
                 // int, so -1 stays -1.
-                supportSQLiteStatement.bindLong(4, vCircleData.color);
-                if (vCircleData.position == null) {
-                    supportSQLiteStatement.bindNull(5);
+                statement.bindLong(4, circle.color);
+                if (circle.position == null) {
+                    statement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.bindString(5, vCircleData.position);
+                    statement.bindString(5, circle.position);
                 }
-                supportSQLiteStatement.bindDouble(6, vCircleData.radius);
-                if (vCircleData.circleImage == null) {
-                    supportSQLiteStatement.bindNull(7);
+                statement.bindDouble(6, circle.radius);
+                if (circle.circleImage == null) {
+                    statement.bindNull(7);
                 } else {
-                    supportSQLiteStatement.bindString(7, vCircleData.circleImage);
+                    statement.bindString(7, circle.circleImage);
                 }
-                supportSQLiteStatement.bindLong(8, vCircleData.time);
-                if (vCircleData.layer == null) {
-                    supportSQLiteStatement.bindNull(9);
+                statement.bindLong(8, circle.time);
+                if (circle.layer == null) {
+                    statement.bindNull(9);
                 } else {
-                    supportSQLiteStatement.bindString(9, vCircleData.layer);
+                    statement.bindString(9, circle.layer);
                 }
             }
         };
@@ -92,11 +92,11 @@ public final class CircleDaoImpl implements CircleDao {
                 return "DELETE FROM `CircleData` WHERE `uuid` = ?";
             }
 
-            public void bind(SupportSQLiteStatement supportSQLiteStatement, CircleData vCircleData) {
-                if (vCircleData.uuid == null) {
-                    supportSQLiteStatement.bindNull(1);
+            public void bind(SupportSQLiteStatement statement, CircleData circle) {
+                if (circle.uuid == null) {
+                    statement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.bindString(1, vCircleData.uuid);
+                    statement.bindString(1, circle.uuid);
                 }
             }
         };
@@ -106,54 +106,54 @@ public final class CircleDaoImpl implements CircleDao {
      * A null layer binds NULL, which "layer =?" never matches. The result is then an empty list,
      * not the circles that have no layer.
      */
-    public Object getCirclesByLayer(final String str, Continuation<? super List<CircleData>> continuation) {
+    public Object getCirclesByLayer(final String layer, Continuation<? super List<CircleData>> continuation) {
         // The 1 must equal the number of placeholders in the SQL. Adding a condition means raising
         // it and binding the new index.
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM circledata WHERE layer =?", 1);
-        if (str == null) {
-            acquire.bindNull(1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM circledata WHERE layer =?", 1);
+        if (layer == null) {
+            query.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            query.bindString(1, layer);
         }
         // false runs the read outside a transaction. Only the writes below pass true.
         return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable() {
             public List<CircleData> call() throws Exception {
-                Cursor query = DBUtil.query(CircleDaoImpl.this.database, acquire, false, null);
+                Cursor cursor = DBUtil.query(CircleDaoImpl.this.database, query, false, null);
                 try {
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "uuid");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "title");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "snippet");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "color");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "position");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "radius");
-                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "circleimage");
-                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "time");
-                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "layer");
+                    int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int snippetIndex = CursorUtil.getColumnIndexOrThrow(cursor, "snippet");
+                    int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+                    int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+                    int radiusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "radius");
+                    int circleImageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "circleimage");
+                    int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+                    int layerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "layer");
                     // The list is pre-sized to the row count. With no matching rows the result is
                     // an empty list, never null.
-                    ArrayList arrayList = new ArrayList(query.getCount());
+                    ArrayList list = new ArrayList(cursor.getCount());
                     // The column indices are resolved once before the loop and reused for every
                     // row.
-                    while (query.moveToNext()) {
-                        String string = query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow);
-                        String string2 = query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2);
-                        String string3 = query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3);
-                        int i = query.getInt(columnIndexOrThrow4);
-                        String string4 = query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5);
-                        double d = query.getDouble(columnIndexOrThrow6);
-                        String string5 = query.isNull(columnIndexOrThrow7) ? null : query.getString(columnIndexOrThrow7);
-                        long j = query.getLong(columnIndexOrThrow8);
-                        String string6 = query.isNull(columnIndexOrThrow9) ? null : query.getString(columnIndexOrThrow9);
+                    while (cursor.moveToNext()) {
+                        String uuid = cursor.isNull(uuidIndex) ? null : cursor.getString(uuidIndex);
+                        String title = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
+                        String snippet = cursor.isNull(snippetIndex) ? null : cursor.getString(snippetIndex);
+                        int color = cursor.getInt(colorIndex);
+                        String position = cursor.isNull(positionIndex) ? null : cursor.getString(positionIndex);
+                        double radius = cursor.getDouble(radiusIndex);
+                        String circleImage = cursor.isNull(circleImageIndex) ? null : cursor.getString(circleImageIndex);
+                        long time = cursor.getLong(timeIndex);
+                        String rowLayer = cursor.isNull(layerIndex) ? null : cursor.getString(layerIndex);
                         // Arguments follow the table's column order. An int or double column
                         // holding NULL is read with getInt or getDouble, not isNull, so no null
                         // reaches those parameters.
-                        CircleData circleData = new CircleData(string, string2, string3, i, string4, d, string5, j, string6);
-                        arrayList.add(circleData);
+                        CircleData circle = new CircleData(uuid, title, snippet, color, position, radius, circleImage, time, rowLayer);
+                        list.add(circle);
                     }
-                    return arrayList;
+                    return list;
                 } finally {
-                    query.close();
-                    acquire.release();
+                    cursor.close();
+                    query.release();
                 }
             }
         }, continuation);
@@ -164,38 +164,38 @@ public final class CircleDaoImpl implements CircleDao {
      * is 0 and nothing is bound.
      */
     public Object getAllCircles(Continuation<? super List<CircleData>> continuation) {
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM circledata", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM circledata", 0);
         return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable() {
             public List<CircleData> call() throws Exception {
-                Cursor query = DBUtil.query(CircleDaoImpl.this.database, acquire, false, null);
+                Cursor cursor = DBUtil.query(CircleDaoImpl.this.database, query, false, null);
                 try {
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "uuid");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "title");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "snippet");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "color");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "position");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "radius");
-                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "circleimage");
-                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "time");
-                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "layer");
-                    ArrayList arrayList = new ArrayList(query.getCount());
-                    while (query.moveToNext()) {
-                        String string = query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow);
-                        String string2 = query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2);
-                        String string3 = query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3);
-                        int i = query.getInt(columnIndexOrThrow4);
-                        String string4 = query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5);
-                        double d = query.getDouble(columnIndexOrThrow6);
-                        String string5 = query.isNull(columnIndexOrThrow7) ? null : query.getString(columnIndexOrThrow7);
-                        long j = query.getLong(columnIndexOrThrow8);
-                        String string6 = query.isNull(columnIndexOrThrow9) ? null : query.getString(columnIndexOrThrow9);
-                        CircleData vCircleData = new CircleData(string, string2, string3, i, string4, d, string5, j, string6);
-                        arrayList.add(vCircleData);
+                    int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int snippetIndex = CursorUtil.getColumnIndexOrThrow(cursor, "snippet");
+                    int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+                    int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+                    int radiusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "radius");
+                    int circleImageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "circleimage");
+                    int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+                    int layerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "layer");
+                    ArrayList list = new ArrayList(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        String uuid = cursor.isNull(uuidIndex) ? null : cursor.getString(uuidIndex);
+                        String title = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
+                        String snippet = cursor.isNull(snippetIndex) ? null : cursor.getString(snippetIndex);
+                        int color = cursor.getInt(colorIndex);
+                        String position = cursor.isNull(positionIndex) ? null : cursor.getString(positionIndex);
+                        double radius = cursor.getDouble(radiusIndex);
+                        String circleImage = cursor.isNull(circleImageIndex) ? null : cursor.getString(circleImageIndex);
+                        long time = cursor.getLong(timeIndex);
+                        String rowLayer = cursor.isNull(layerIndex) ? null : cursor.getString(layerIndex);
+                        CircleData circle = new CircleData(uuid, title, snippet, color, position, radius, circleImage, time, rowLayer);
+                        list.add(circle);
                     }
-                    return arrayList;
+                    return list;
                 } finally {
-                    query.close();
-                    acquire.release();
+                    cursor.close();
+                    query.release();
                 }
             }
         }, continuation);
@@ -205,14 +205,14 @@ public final class CircleDaoImpl implements CircleDao {
      * true marks a write. If any element throws, control leaves call() before n() is reached and
      * only the finally call runs.
      */
-    public Object insertCircles(final CircleData[] circleDataArr, Continuation continuation) {
+    public Object insertCircles(final CircleData[] circles, Continuation continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable() {
             public Object call() throws Exception {
                 // enter the transaction that is closed in finally
                 CircleDaoImpl.this.database.assertNotSuspendingTransaction();
                 CircleDaoImpl.this.database.beginTransaction();
                 try {
-                    CircleDaoImpl.this.insertionAdapter.insert(circleDataArr);
+                    CircleDaoImpl.this.insertionAdapter.insert(circles);
                     CircleDaoImpl.this.database.setTransactionSuccessful();
                     // Unit.INSTANCE is the Kotlin value for a suspend function that returns
                     // nothing.
@@ -228,7 +228,7 @@ public final class CircleDaoImpl implements CircleDao {
      * The delete statement runs once per element. An empty array executes nothing, and the count
      * of removed rows is dropped.
      */
-    public Object deleteCircles(final CircleData[] circleDataArr, Continuation continuation) {
+    public Object deleteCircles(final CircleData[] circles, Continuation continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable() {
             public Object call() throws Exception {
                 // enter the transaction that is closed in finally
@@ -236,7 +236,7 @@ public final class CircleDaoImpl implements CircleDao {
                 CircleDaoImpl.this.database.beginTransaction();
                 try {
                     // An element whose uuid matches no row is skipped silently.
-                    CircleDaoImpl.this.deletionAdapter.handleMultiple(circleDataArr);
+                    CircleDaoImpl.this.deletionAdapter.handleMultiple(circles);
                     CircleDaoImpl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {

@@ -9,11 +9,11 @@ import kotlin.coroutines.Continuation;
  * the continuation.
  */
 public interface MarkerDao extends SuspendMarkerDao {
-    Object deleteMarkers(MarkerData[] markerData, Continuation continuation);
+    Object deleteMarkers(MarkerData[] markers, Continuation continuation);
 
-    Object insertMarkers(MarkerData[] markerData, Continuation continuation);
+    Object insertMarkers(MarkerData[] markers, Continuation continuation);
 
-    Object updateMarkers(MarkerData[] markerData, Continuation continuation);
+    Object updateMarkers(MarkerData[] markers, Continuation continuation);
 
     Object getMarkersByLayer(String layer, Continuation<? super List<MarkerData>> continuation);
 

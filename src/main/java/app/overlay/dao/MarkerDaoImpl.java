@@ -31,74 +31,74 @@ public final class MarkerDaoImpl implements MarkerDao {
     public final EntityDeletionOrUpdateAdapter<MarkerData> deletionAdapter;
     public final EntityDeletionOrUpdateAdapter<MarkerData> updateAdapter;
 
-    public MarkerDaoImpl(RoomDatabase __db) {
-        this.database = __db;
+    public MarkerDaoImpl(RoomDatabase database) {
+        this.database = database;
 
         // OR ABORT makes an insert that clashes on a unique or primary key throw instead of
         // replacing. Re-inserting an existing marker therefore fails, and stored markers must be
         // changed through updateMarkers.
-        this.insertionAdapter = new EntityInsertionAdapter<MarkerData>(__db) {
+        this.insertionAdapter = new EntityInsertionAdapter<MarkerData>(database) {
             public String createQuery() {
                 return "INSERT OR ABORT INTO `MarkerData` (`uuid`,`title`,`snippet`,`markericon`,`position`,`markerimage`,`color`,`time`,`layer`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
 
             // Positions are 1-based and follow the column list above. color is bound at 7 here,
             // not 4 as for circles, so copying binding code between these DAOs shifts columns.
-            public void bind(SupportSQLiteStatement supportSQLiteStatement, MarkerData vMarkerData) {
-                if (vMarkerData.uuid == null) {
-                    supportSQLiteStatement.bindNull(1);
+            public void bind(SupportSQLiteStatement statement, MarkerData marker) {
+                if (marker.uuid == null) {
+                    statement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.bindString(1, vMarkerData.uuid);
+                    statement.bindString(1, marker.uuid);
                 }
-                if (vMarkerData.title == null) {
-                    supportSQLiteStatement.bindNull(2);
+                if (marker.title == null) {
+                    statement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.bindString(2, vMarkerData.title);
+                    statement.bindString(2, marker.title);
                 }
-                if (vMarkerData.snippet == null) {
-                    supportSQLiteStatement.bindNull(3);
+                if (marker.snippet == null) {
+                    statement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.bindString(3, vMarkerData.snippet);
+                    statement.bindString(3, marker.snippet);
                 }
-                if (vMarkerData.markerIcon == null) {
-                    supportSQLiteStatement.bindNull(4);
+                if (marker.markerIcon == null) {
+                    statement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.bindString(4, vMarkerData.markerIcon);
+                    statement.bindString(4, marker.markerIcon);
                 }
-                if (vMarkerData.position == null) {
-                    supportSQLiteStatement.bindNull(5);
+                if (marker.position == null) {
+                    statement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.bindString(5, vMarkerData.position);
+                    statement.bindString(5, marker.position);
                 }
-                if (vMarkerData.markerImage == null) {
-                    supportSQLiteStatement.bindNull(6);
+                if (marker.markerImage == null) {
+                    statement.bindNull(6);
                 } else {
-                    supportSQLiteStatement.bindString(6, vMarkerData.markerImage);
+                    statement.bindString(6, marker.markerImage);
                 }
                 // color and time are primitives and always bound. The int color is widened to a
                 // long and read back unchanged by getInt.
-                supportSQLiteStatement.bindLong(7, vMarkerData.color);
-                supportSQLiteStatement.bindLong(8, vMarkerData.time);
-                if (vMarkerData.layer == null) {
-                    supportSQLiteStatement.bindNull(9);
+                statement.bindLong(7, marker.color);
+                statement.bindLong(8, marker.time);
+                if (marker.layer == null) {
+                    statement.bindNull(9);
                 } else {
-                    supportSQLiteStatement.bindString(9, vMarkerData.layer);
+                    statement.bindString(9, marker.layer);
                 }
             }
         };
 
         // Rows are matched by uuid alone. A null uuid binds NULL, which "uuid = NULL" never
         // matches, so that entry deletes nothing.
-        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<MarkerData>(__db) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<MarkerData>(database) {
             public String createQuery() {
                 return "DELETE FROM `MarkerData` WHERE `uuid` = ?";
             }
 
-            public void bind(SupportSQLiteStatement supportSQLiteStatement, MarkerData vMarkerData) {
-                if (vMarkerData.uuid == null) {
-                    supportSQLiteStatement.bindNull(1);
+            public void bind(SupportSQLiteStatement statement, MarkerData marker) {
+                if (marker.uuid == null) {
+                    statement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.bindString(1, vMarkerData.uuid);
+                    statement.bindString(1, marker.uuid);
                 }
             }
         };
@@ -106,57 +106,57 @@ public final class MarkerDaoImpl implements MarkerDao {
         // uuid appears both in SET and in WHERE, and it is bound from the same field at positions
         // 1 and 10. An update can therefore never move a row to a new uuid. A marker whose uuid is
         // not stored matches zero rows, which is no error, so nothing is created.
-        this.updateAdapter = new EntityDeletionOrUpdateAdapter<MarkerData>(__db) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<MarkerData>(database) {
             public String createQuery() {
                 return "UPDATE OR ABORT `MarkerData` SET `uuid` = ?,`title` = ?,`snippet` = ?,`markericon` = ?,`position` = ?,`markerimage` = ?,`color` = ?,`time` = ?,`layer` = ? WHERE `uuid` = ?";
             }
 
             // Ten positions: the nine SET columns in list order, then the WHERE key at 10. Adding
             // a column shifts the key to 11.
-            public void bind(SupportSQLiteStatement supportSQLiteStatement, MarkerData vMarkerData) {
-                if (vMarkerData.uuid == null) {
-                    supportSQLiteStatement.bindNull(1);
+            public void bind(SupportSQLiteStatement statement, MarkerData marker) {
+                if (marker.uuid == null) {
+                    statement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.bindString(1, vMarkerData.uuid);
+                    statement.bindString(1, marker.uuid);
                 }
-                if (vMarkerData.title == null) {
-                    supportSQLiteStatement.bindNull(2);
+                if (marker.title == null) {
+                    statement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.bindString(2, vMarkerData.title);
+                    statement.bindString(2, marker.title);
                 }
-                if (vMarkerData.snippet == null) {
-                    supportSQLiteStatement.bindNull(3);
+                if (marker.snippet == null) {
+                    statement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.bindString(3, vMarkerData.snippet);
+                    statement.bindString(3, marker.snippet);
                 }
-                if (vMarkerData.markerIcon == null) {
-                    supportSQLiteStatement.bindNull(4);
+                if (marker.markerIcon == null) {
+                    statement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.bindString(4, vMarkerData.markerIcon);
+                    statement.bindString(4, marker.markerIcon);
                 }
-                if (vMarkerData.position == null) {
-                    supportSQLiteStatement.bindNull(5);
+                if (marker.position == null) {
+                    statement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.bindString(5, vMarkerData.position);
+                    statement.bindString(5, marker.position);
                 }
-                if (vMarkerData.markerImage == null) {
-                    supportSQLiteStatement.bindNull(6);
+                if (marker.markerImage == null) {
+                    statement.bindNull(6);
                 } else {
-                    supportSQLiteStatement.bindString(6, vMarkerData.markerImage);
+                    statement.bindString(6, marker.markerImage);
                 }
-                supportSQLiteStatement.bindLong(7, vMarkerData.color);
-                supportSQLiteStatement.bindLong(8, vMarkerData.time);
-                if (vMarkerData.layer == null) {
-                    supportSQLiteStatement.bindNull(9);
+                statement.bindLong(7, marker.color);
+                statement.bindLong(8, marker.time);
+                if (marker.layer == null) {
+                    statement.bindNull(9);
                 } else {
-                    supportSQLiteStatement.bindString(9, vMarkerData.layer);
+                    statement.bindString(9, marker.layer);
                 }
                 // This must stay the same value as position 1. Binding a different key here would
                 // rewrite another row's uuid.
-                if (vMarkerData.uuid == null) {
-                    supportSQLiteStatement.bindNull(10);
+                if (marker.uuid == null) {
+                    statement.bindNull(10);
                 } else {
-                    supportSQLiteStatement.bindString(10, vMarkerData.uuid);
+                    statement.bindString(10, marker.uuid);
                 }
             }
         };
@@ -166,7 +166,7 @@ public final class MarkerDaoImpl implements MarkerDao {
      * Every element is updated in one call() with the transaction flag set. If an element throws,
      * OR ABORT or otherwise, n() is skipped and only the finally call runs.
      */
-    public Object updateMarkers(final MarkerData[] vMarkerDataArr, Continuation continuation) {
+    public Object updateMarkers(final MarkerData[] markers, Continuation continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable() {
             public Object call() throws Exception {
                 // enter the transaction that is closed in finally
@@ -175,7 +175,7 @@ public final class MarkerDaoImpl implements MarkerDao {
                 try {
                     // The count of changed rows is dropped, so a caller cannot tell that a marker
                     // was missing.
-                    MarkerDaoImpl.this.updateAdapter.handleMultiple(vMarkerDataArr);
+                    MarkerDaoImpl.this.updateAdapter.handleMultiple(markers);
                     MarkerDaoImpl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -189,14 +189,14 @@ public final class MarkerDaoImpl implements MarkerDao {
      * A clash on any element throws out of the adapter call, skipping n() and the elements after
      * it.
      */
-    public Object insertMarkers(final MarkerData[] vMarkerDataArr, Continuation continuation) {
+    public Object insertMarkers(final MarkerData[] markers, Continuation continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable() {
             public Object call() throws Exception {
                 // enter the transaction that is closed in finally
                 MarkerDaoImpl.this.database.assertNotSuspendingTransaction();
                 MarkerDaoImpl.this.database.beginTransaction();
                 try {
-                    MarkerDaoImpl.this.insertionAdapter.insert(vMarkerDataArr);
+                    MarkerDaoImpl.this.insertionAdapter.insert(markers);
                     MarkerDaoImpl.this.database.setTransactionSuccessful();
                     // Unit.INSTANCE is the Kotlin value for a suspend function that returns
                     // nothing.
@@ -212,14 +212,14 @@ public final class MarkerDaoImpl implements MarkerDao {
      * The delete runs once per element. An empty array executes nothing, and unmatched uuids are
      * skipped silently.
      */
-    public Object deleteMarkers(final MarkerData[] vMarkerDataArr, Continuation continuation) {
+    public Object deleteMarkers(final MarkerData[] markers, Continuation continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable() {
             public Object call() throws Exception {
                 // enter the transaction that is closed in finally
                 MarkerDaoImpl.this.database.assertNotSuspendingTransaction();
                 MarkerDaoImpl.this.database.beginTransaction();
                 try {
-                    MarkerDaoImpl.this.deletionAdapter.handleMultiple(vMarkerDataArr);
+                    MarkerDaoImpl.this.deletionAdapter.handleMultiple(markers);
                     MarkerDaoImpl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -233,52 +233,52 @@ public final class MarkerDaoImpl implements MarkerDao {
      * A null layer binds NULL, which "layer =?" never matches, so the result is an empty list
      * rather than the markers that have no layer.
      */
-    public Object getMarkersByLayer(final String str, Continuation<? super List<MarkerData>> continuation) {
+    public Object getMarkersByLayer(final String layer, Continuation<? super List<MarkerData>> continuation) {
         // The 1 must match the single placeholder.
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM markerdata WHERE layer =?", 1);
-        if (str == null) {
-            acquire.bindNull(1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM markerdata WHERE layer =?", 1);
+        if (layer == null) {
+            query.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            query.bindString(1, layer);
         }
         // false runs the read outside a transaction.
         return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable() {
             public List<MarkerData> call() throws Exception {
-                Cursor query = DBUtil.query(MarkerDaoImpl.this.database, acquire, false, null);
+                Cursor cursor = DBUtil.query(MarkerDaoImpl.this.database, query, false, null);
                 try {
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "uuid");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "title");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "snippet");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "markericon");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "position");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "markerimage");
-                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "color");
-                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "time");
-                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "layer");
+                    int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int snippetIndex = CursorUtil.getColumnIndexOrThrow(cursor, "snippet");
+                    int markerIconIndex = CursorUtil.getColumnIndexOrThrow(cursor, "markericon");
+                    int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+                    int markerImageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "markerimage");
+                    int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+                    int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+                    int layerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "layer");
                     // The list is pre-sized to the row count. No rows gives an empty list, never
                     // null.
-                    ArrayList arrayList = new ArrayList(query.getCount());
-                    while (query.moveToNext()) {
-                        String string = query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow);
-                        String string2 = query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2);
-                        String string3 = query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3);
-                        String string4 = query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4);
-                        String string5 = query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5);
-                        String string6 = query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6);
-                        int i = query.getInt(columnIndexOrThrow7);
-                        long j = query.getLong(columnIndexOrThrow8);
-                        String string7 = query.isNull(columnIndexOrThrow9) ? null : query.getString(columnIndexOrThrow9);
+                    ArrayList list = new ArrayList(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        String uuid = cursor.isNull(uuidIndex) ? null : cursor.getString(uuidIndex);
+                        String title = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
+                        String snippet = cursor.isNull(snippetIndex) ? null : cursor.getString(snippetIndex);
+                        String markerIcon = cursor.isNull(markerIconIndex) ? null : cursor.getString(markerIconIndex);
+                        String position = cursor.isNull(positionIndex) ? null : cursor.getString(positionIndex);
+                        String markerImage = cursor.isNull(markerImageIndex) ? null : cursor.getString(markerImageIndex);
+                        int color = cursor.getInt(colorIndex);
+                        long time = cursor.getLong(timeIndex);
+                        String rowLayer = cursor.isNull(layerIndex) ? null : cursor.getString(layerIndex);
                         // Arguments follow the table's column order, with six strings before color
                         // and time. A NULL in color or time reads as a number, because those
                         // columns are not checked with isNull.
-                        MarkerData vMarkerData = new MarkerData(string, string2, string3, string4, string5, string6, i, j, string7);
-                        arrayList.add(vMarkerData);
+                        MarkerData marker = new MarkerData(uuid, title, snippet, markerIcon, position, markerImage, color, time, rowLayer);
+                        list.add(marker);
                     }
-                    return arrayList;
+                    return list;
                 } finally {
                     // This runs on success and on exception, so the cursor is always closed.
-                    query.close();
-                    acquire.release();
+                    cursor.close();
+                    query.release();
                 }
             }
         }, continuation);
@@ -288,38 +288,38 @@ public final class MarkerDaoImpl implements MarkerDao {
      * This is the same mapping as getMarkersByLayer without a filter, so 0 arguments are bound.
      */
     public Object getAllMarkers(Continuation<? super List<MarkerData>> continuation) {
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM markerdata", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM markerdata", 0);
         return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable() {
             public List<MarkerData> call() throws Exception {
-                Cursor query = DBUtil.query(MarkerDaoImpl.this.database, acquire, false, null);
+                Cursor cursor = DBUtil.query(MarkerDaoImpl.this.database, query, false, null);
                 try {
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "uuid");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "title");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "snippet");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "markericon");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "position");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "markerimage");
-                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "color");
-                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "time");
-                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "layer");
-                    ArrayList arrayList = new ArrayList(query.getCount());
-                    while (query.moveToNext()) {
-                        String string = query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow);
-                        String string2 = query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2);
-                        String string3 = query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3);
-                        String string4 = query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4);
-                        String string5 = query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5);
-                        String string6 = query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6);
-                        int i = query.getInt(columnIndexOrThrow7);
-                        long j = query.getLong(columnIndexOrThrow8);
-                        String string7 = query.isNull(columnIndexOrThrow9) ? null : query.getString(columnIndexOrThrow9);
-                        MarkerData vMarkerData = new MarkerData(string, string2, string3, string4, string5, string6, i, j, string7);
-                        arrayList.add(vMarkerData);
+                    int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int snippetIndex = CursorUtil.getColumnIndexOrThrow(cursor, "snippet");
+                    int markerIconIndex = CursorUtil.getColumnIndexOrThrow(cursor, "markericon");
+                    int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+                    int markerImageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "markerimage");
+                    int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+                    int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+                    int layerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "layer");
+                    ArrayList list = new ArrayList(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        String uuid = cursor.isNull(uuidIndex) ? null : cursor.getString(uuidIndex);
+                        String title = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
+                        String snippet = cursor.isNull(snippetIndex) ? null : cursor.getString(snippetIndex);
+                        String markerIcon = cursor.isNull(markerIconIndex) ? null : cursor.getString(markerIconIndex);
+                        String position = cursor.isNull(positionIndex) ? null : cursor.getString(positionIndex);
+                        String markerImage = cursor.isNull(markerImageIndex) ? null : cursor.getString(markerImageIndex);
+                        int color = cursor.getInt(colorIndex);
+                        long time = cursor.getLong(timeIndex);
+                        String rowLayer = cursor.isNull(layerIndex) ? null : cursor.getString(layerIndex);
+                        MarkerData marker = new MarkerData(uuid, title, snippet, markerIcon, position, markerImage, color, time, rowLayer);
+                        list.add(marker);
                     }
-                    return arrayList;
+                    return list;
                 } finally {
-                    query.close();
-                    acquire.release();
+                    cursor.close();
+                    query.release();
                 }
             }
         }, continuation);

@@ -9,11 +9,11 @@ import kotlin.coroutines.Continuation;
  * the continuation.
  */
 public interface PolygonDao extends SuspendPolygonDao {
-    Object deletePolygons(PolygonData[] polygonDataArr, Continuation continuation);
+    Object deletePolygons(PolygonData[] polygons, Continuation continuation);
 
     Object getPolygonsByLayer(String layer, Continuation<? super List<PolygonData>> continuation);
 
     Object getAllPolygons(Continuation<? super List<PolygonData>> continuation);
 
-    Object insertPolygons(PolygonData[] polygonDataArr, Continuation continuation);
+    Object insertPolygons(PolygonData[] polygons, Continuation continuation);
 }

@@ -42,42 +42,42 @@ public final class PolygonDaoImpl implements PolygonDao {
 
             // Positions 1 to 8 follow the column list above. layer is at 8 here, not 9 as for
             // circles and markers.
-            public void bind(SupportSQLiteStatement supportSQLiteStatement, PolygonData vPolygonData) {
-                if (vPolygonData.uuid == null) {
-                    supportSQLiteStatement.bindNull(1);
+            public void bind(SupportSQLiteStatement statement, PolygonData polygon) {
+                if (polygon.uuid == null) {
+                    statement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.bindString(1, vPolygonData.uuid);
+                    statement.bindString(1, polygon.uuid);
                 }
-                if (vPolygonData.title == null) {
-                    supportSQLiteStatement.bindNull(2);
+                if (polygon.title == null) {
+                    statement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.bindString(2, vPolygonData.title);
+                    statement.bindString(2, polygon.title);
                 }
-                if (vPolygonData.snippet == null) {
-                    supportSQLiteStatement.bindNull(3);
+                if (polygon.snippet == null) {
+                    statement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.bindString(3, vPolygonData.snippet);
+                    statement.bindString(3, polygon.snippet);
                 }
                 // color and time are primitives and always bound. The int color is widened to a
                 // long and read back unchanged by getInt.
-                supportSQLiteStatement.bindLong(4, vPolygonData.color);
+                statement.bindLong(4, polygon.color);
                 // points is stored as the string held in the object. This class neither builds nor
                 // parses it.
-                if (vPolygonData.points == null) {
-                    supportSQLiteStatement.bindNull(5);
+                if (polygon.points == null) {
+                    statement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.bindString(5, vPolygonData.points);
+                    statement.bindString(5, polygon.points);
                 }
-                if (vPolygonData.polyImage == null) {
-                    supportSQLiteStatement.bindNull(6);
+                if (polygon.polyImage == null) {
+                    statement.bindNull(6);
                 } else {
-                    supportSQLiteStatement.bindString(6, vPolygonData.polyImage);
+                    statement.bindString(6, polygon.polyImage);
                 }
-                supportSQLiteStatement.bindLong(7, vPolygonData.time);
-                if (vPolygonData.layer == null) {
-                    supportSQLiteStatement.bindNull(8);
+                statement.bindLong(7, polygon.time);
+                if (polygon.layer == null) {
+                    statement.bindNull(8);
                 } else {
-                    supportSQLiteStatement.bindString(8, vPolygonData.layer);
+                    statement.bindString(8, polygon.layer);
                 }
             }
         };
@@ -89,11 +89,11 @@ public final class PolygonDaoImpl implements PolygonDao {
                 return "DELETE FROM `PolygonData` WHERE `uuid` = ?";
             }
 
-            public void bind(SupportSQLiteStatement supportSQLiteStatement, PolygonData vPolygonData) {
-                if (vPolygonData.uuid == null) {
-                    supportSQLiteStatement.bindNull(1);
+            public void bind(SupportSQLiteStatement statement, PolygonData polygon) {
+                if (polygon.uuid == null) {
+                    statement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.bindString(1, vPolygonData.uuid);
+                    statement.bindString(1, polygon.uuid);
                 }
             }
         };
@@ -103,7 +103,7 @@ public final class PolygonDaoImpl implements PolygonDao {
      * The delete runs once per element inside one call(). An exception skips n(), and the finally
      * call still runs.
      */
-    public Object deletePolygons(final PolygonData[] vPolygonDataArr, Continuation continuation) {
+    public Object deletePolygons(final PolygonData[] polygons, Continuation continuation) {
         return CoroutinesRoom.execute(database, true, new Callable() {
             public Object call() throws Exception {
                 // enter the transaction that is closed in finally
@@ -111,7 +111,7 @@ public final class PolygonDaoImpl implements PolygonDao {
                 PolygonDaoImpl.this.database.beginTransaction();
                 try {
                     // An empty array executes nothing, and the count of removed rows is dropped.
-                    PolygonDaoImpl.this.deletionAdapter.handleMultiple(vPolygonDataArr);
+                    PolygonDaoImpl.this.deletionAdapter.handleMultiple(polygons);
                     PolygonDaoImpl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -125,49 +125,49 @@ public final class PolygonDaoImpl implements PolygonDao {
      * A null layer binds NULL, which "layer =?" never matches, so the result is empty rather than
      * the polygons that have no layer.
      */
-    public Object getPolygonsByLayer(final String str, Continuation<? super List<PolygonData>> continuation) {
+    public Object getPolygonsByLayer(final String layer, Continuation<? super List<PolygonData>> continuation) {
         // The 1 must match the single placeholder.
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM polygondata WHERE layer =?", 1);
-        if (str == null) {
-            acquire.bindNull(1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM polygondata WHERE layer =?", 1);
+        if (layer == null) {
+            query.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            query.bindString(1, layer);
         }
         // false runs the read outside a transaction.
         return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable() {
             public List<PolygonData> call() throws Exception {
-                Cursor query = DBUtil.query(PolygonDaoImpl.this.database, acquire, false, null);
+                Cursor cursor = DBUtil.query(PolygonDaoImpl.this.database, query, false, null);
                 try {
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "uuid");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "title");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "snippet");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "color");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "points");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "polyimage");
-                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "time");
-                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "layer");
+                    int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int snippetIndex = CursorUtil.getColumnIndexOrThrow(cursor, "snippet");
+                    int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+                    int pointsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "points");
+                    int polyImageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "polyimage");
+                    int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+                    int layerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "layer");
                     // The list is pre-sized to the row count. No rows gives an empty list, never
                     // null.
-                    ArrayList arrayList = new ArrayList(query.getCount());
-                    while (query.moveToNext()) {
-                        String string = query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow);
-                        String string2 = query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2);
-                        String string3 = query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3);
-                        int i = query.getInt(columnIndexOrThrow4);
-                        String string4 = query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5);
-                        String string5 = query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6);
-                        long j = query.getLong(columnIndexOrThrow7);
-                        String string6 = query.isNull(columnIndexOrThrow8) ? null : query.getString(columnIndexOrThrow8);
+                    ArrayList list = new ArrayList(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        String uuid = cursor.isNull(uuidIndex) ? null : cursor.getString(uuidIndex);
+                        String title = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
+                        String snippet = cursor.isNull(snippetIndex) ? null : cursor.getString(snippetIndex);
+                        int color = cursor.getInt(colorIndex);
+                        String points = cursor.isNull(pointsIndex) ? null : cursor.getString(pointsIndex);
+                        String polyImage = cursor.isNull(polyImageIndex) ? null : cursor.getString(polyImageIndex);
+                        long time = cursor.getLong(timeIndex);
+                        String rowLayer = cursor.isNull(layerIndex) ? null : cursor.getString(layerIndex);
                          // Arguments follow the table's column order: three strings, color, two
                          // strings, time, layer.
-                         PolygonData polygonData = new PolygonData(string, string2,string3,i,string4,string5,j,string6);
-                         arrayList.add(polygonData);
+                         PolygonData polygon = new PolygonData(uuid, title,snippet,color,points,polyImage,time,rowLayer);
+                         list.add(polygon);
                     }
-                    return arrayList;
+                    return list;
                 } finally {
                     // This runs on success and on exception, so the cursor is always closed.
-                    query.close();
-                    acquire.release();
+                    cursor.close();
+                    query.release();
                 }
             }
         }, continuation);
@@ -177,36 +177,36 @@ public final class PolygonDaoImpl implements PolygonDao {
      * This is the same mapping as getPolygonsByLayer without a filter, so 0 arguments are bound.
      */
     public Object getAllPolygons(Continuation<? super List<PolygonData>> continuation) {
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM polygondata", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM polygondata", 0);
         return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable() {
             public List<PolygonData> call() throws Exception {
-                Cursor query = DBUtil.query(PolygonDaoImpl.this.database, acquire, false, null);
+                Cursor cursor = DBUtil.query(PolygonDaoImpl.this.database, query, false, null);
                 try {
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "uuid");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "title");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "snippet");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "color");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "points");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "polyimage");
-                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "time");
-                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "layer");
-                    ArrayList arrayList = new ArrayList(query.getCount());
-                    while (query.moveToNext()) {
-                        String string = query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow);
-                        String string2 = query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2);
-                        String string3 = query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3);
-                        int i = query.getInt(columnIndexOrThrow4);
-                        String string4 = query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5);
-                        String string5 = query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6);
-                        long j = query.getLong(columnIndexOrThrow7);
-                        String string6 = query.isNull(columnIndexOrThrow8) ? null : query.getString(columnIndexOrThrow8);
-                        PolygonData polygonData = new PolygonData(string, string2, string3,i,string4,string5, j, string6);
-                        arrayList.add(polygonData);
+                    int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int snippetIndex = CursorUtil.getColumnIndexOrThrow(cursor, "snippet");
+                    int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+                    int pointsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "points");
+                    int polyImageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "polyimage");
+                    int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+                    int layerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "layer");
+                    ArrayList list = new ArrayList(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        String uuid = cursor.isNull(uuidIndex) ? null : cursor.getString(uuidIndex);
+                        String title = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
+                        String snippet = cursor.isNull(snippetIndex) ? null : cursor.getString(snippetIndex);
+                        int color = cursor.getInt(colorIndex);
+                        String points = cursor.isNull(pointsIndex) ? null : cursor.getString(pointsIndex);
+                        String polyImage = cursor.isNull(polyImageIndex) ? null : cursor.getString(polyImageIndex);
+                        long time = cursor.getLong(timeIndex);
+                        String rowLayer = cursor.isNull(layerIndex) ? null : cursor.getString(layerIndex);
+                        PolygonData polygon = new PolygonData(uuid, title, snippet,color,points,polyImage, time, rowLayer);
+                        list.add(polygon);
                     }
-                    return arrayList;
+                    return list;
                 } finally {
-                    query.close();
-                    acquire.release();
+                    cursor.close();
+                    query.release();
                 }
             }
         }, continuation);
@@ -215,14 +215,14 @@ public final class PolygonDaoImpl implements PolygonDao {
     /**
      * If any element throws, call() exits before n() and only the finally call runs.
      */
-    public Object insertPolygons(final PolygonData[] vPolygonDataArr, Continuation continuation) {
+    public Object insertPolygons(final PolygonData[] polygons, Continuation continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable() {
             public Object call() throws Exception {
                 // enter the transaction that is closed in finally
                 PolygonDaoImpl.this.database.assertNotSuspendingTransaction();
                 PolygonDaoImpl.this.database.beginTransaction();
                 try {
-                    PolygonDaoImpl.this.insertionAdapter.insert(vPolygonDataArr);
+                    PolygonDaoImpl.this.insertionAdapter.insert(polygons);
                     PolygonDaoImpl.this.database.setTransactionSuccessful();
                     // Unit.INSTANCE is the Kotlin value for a suspend function that returns
                     // nothing.
