@@ -138,7 +138,7 @@ public final class TaskRunnable implements Runnable {
                 Activity activity = ((ActivityHolder) addressListener).activity;
                 int primaryColor = ContextCompat.getColor(activity, R.color.colorPrimary);
                 Intrinsics.checkNotNullParameter(activity, "ctx");
-                // The address value in g must be a String, because it becomes the marker label.
+                // The address value in formattedAddress must be a String, because it becomes the marker label.
                 String title = (String) obj;
                 Intrinsics.checkNotNullParameter(title, "title");
                 TextBubble iconGenerator = new TextBubble(activity);

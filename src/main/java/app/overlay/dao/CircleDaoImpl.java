@@ -202,7 +202,7 @@ public final class CircleDaoImpl implements CircleDao {
     }
 
     /**
-     * true marks a write. If any element throws, control leaves call() before n() is reached and
+     * true marks a write. If any element throws, control leaves call() before setTransactionSuccessful() is reached and
      * only the finally call runs.
      */
     public Object insertCircles(final CircleData[] circles, Continuation continuation) {

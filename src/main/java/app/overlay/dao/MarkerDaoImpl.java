@@ -164,7 +164,7 @@ public final class MarkerDaoImpl implements MarkerDao {
 
     /**
      * Every element is updated in one call() with the transaction flag set. If an element throws,
-     * OR ABORT or otherwise, n() is skipped and only the finally call runs.
+     * OR ABORT or otherwise, setTransactionSuccessful() is skipped and only the finally call runs.
      */
     public Object updateMarkers(final MarkerData[] markers, Continuation continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable() {
@@ -186,7 +186,7 @@ public final class MarkerDaoImpl implements MarkerDao {
     }
 
     /**
-     * A clash on any element throws out of the adapter call, skipping n() and the elements after
+     * A clash on any element throws out of the adapter call, skipping setTransactionSuccessful() and the elements after
      * it.
      */
     public Object insertMarkers(final MarkerData[] markers, Continuation continuation) {

@@ -100,7 +100,7 @@ public final class PolygonDaoImpl implements PolygonDao {
     }
 
     /**
-     * The delete runs once per element inside one call(). An exception skips n(), and the finally
+     * The delete runs once per element inside one call(). An exception skips setTransactionSuccessful(), and the finally
      * call still runs.
      */
     public Object deletePolygons(final PolygonData[] polygons, Continuation continuation) {
@@ -213,7 +213,7 @@ public final class PolygonDaoImpl implements PolygonDao {
     }
 
     /**
-     * If any element throws, call() exits before n() and only the finally call runs.
+     * If any element throws, call() exits before setTransactionSuccessful() and only the finally call runs.
      */
     public Object insertPolygons(final PolygonData[] polygons, Continuation continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable() {

@@ -72,7 +72,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
             @Override
             public void onOpen(SupportSQLiteDatabase db) {
-                // The connection is stored before k(db) and the callbacks run. Anything they reach
+                // The connection is stored before internalInitInvalidationTracker(db) and the callbacks run. Anything they reach
                 // that reads this field gets the connection just opened.
                 AppDatabase_Impl.this.mDatabase = db;
                 AppDatabase_Impl.this.internalInitInvalidationTracker(db);
@@ -96,7 +96,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
             @Override
             public void createAllTables(SupportSQLiteDatabase db) {
-                // Columns here must stay identical to the maps in g(db), or validation fails on a
+                // Columns here must stay identical to the maps in onValidateSchema(db), or validation fails on a
                 // fresh install. `layer` is the only nullable column, which matches the ALTER
                 // TABLE statements in MIGRATION_1_2, so migrated and newly created databases
                 // describe the same way.
