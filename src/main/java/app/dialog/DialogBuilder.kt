@@ -114,8 +114,6 @@ class DialogBuilder(ctx: Context) {
         return this
     }
 
-    fun setView(view: View) = addContentView(view)
-
     /**
      * The empty defaults leave both the text and the hint blank.
      */
@@ -132,8 +130,6 @@ class DialogBuilder(ctx: Context) {
 
         return this
     }
-
-    fun setMessage(message: String) = setExplain(message)
 
     fun setTitle(titleText: String): DialogBuilder {
         tvTitle.visibility = View.VISIBLE

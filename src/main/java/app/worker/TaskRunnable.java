@@ -120,7 +120,7 @@ public final class TaskRunnable implements Runnable {
                 chartView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, MapUtilsKt.dpToPx(100)));
                 chartView.setOnChartValueSelectedListener(new NoOpListener());
                 DialogBuilder dialogBuilder = new DialogBuilder(mapFragment.requireActivity());
-                dialogBuilder.setView(chartView);
+                dialogBuilder.addContentView(chartView);
                 String string = mapFragment.getResources().getString(R.string.elevation_profile);
                 Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.elevation_profile)");
                 dialogBuilder.setTitle(string);

@@ -120,12 +120,12 @@ public final class MainActivity extends AppCompatActivity implements CoroutineSc
                bar.setNumStars(5);
                bar.setStepSize(1.0F);
                DialogBuilder rateDialog = new DialogBuilder(feedback.activity);
-               rateDialog.setView(bar);
+               rateDialog.addContentView(bar);
                rateDialog.getPositiveButton().setOnClickListener(new ActionClickListener(bar, feedback, rateDialog));
                String rateTitle = feedback.activity.getResources().getString(R.string.rta_dialog_title);
                rateDialog.setTitle(rateTitle);
                String rateMessage = feedback.activity.getResources().getString(R.string.rta_dialog_message);
-               rateDialog.setMessage(rateMessage);
+               rateDialog.setExplain(rateMessage);
                rateDialog.dialog.show();
                // The flag is set as soon as the dialog is shown, whatever the user picks, so it
                // appears at most once.
