@@ -35,14 +35,14 @@ class ClickHandler : View.OnClickListener {
 
             0 -> {
                 // Show the info page in a bottom sheet
-                val ctx = owner as PrivacyConsentDialog
-                val webView = WebView(ctx.activity)
+                val consentDialog = owner as PrivacyConsentDialog
+                val webView = WebView(consentDialog.activity)
                 webView.loadUrl("https://app-info.example/map")
                 webView.webViewClient = InAppWebViewClient()
 
                 // compact hides the button row, and MATCH_PARENT lets the page fill the sheet
                 // body.
-                val dialog = DialogBuilder(ctx.activity).apply {
+                val dialog = DialogBuilder(consentDialog.activity).apply {
                     compact() // Butonu gizle + padding ayarla
                     addContentView(webView) // WebView'i içeriğe ekle
                     setBodyHeight(ViewGroup.LayoutParams.MATCH_PARENT)
@@ -68,8 +68,8 @@ class ClickHandler : View.OnClickListener {
             }
 
             1 -> {
-                val ctx = owner as PrivacyConsentDialog
-                ctx.activity.finish()
+                val consentDialog = owner as PrivacyConsentDialog
+                consentDialog.activity.finish()
             }
 
             else -> {

@@ -22,12 +22,12 @@ import com.drabelor.hawkmappro.R;
 
         BottomSheetBehavior<FrameLayout> behavior = dialog.dialog.getBehavior();
 
-        View gov = dialog.dialog.findViewById(R.id.govde);
+        View body = dialog.dialog.findViewById(R.id.govde);
 
         // With no body view the value stays 0 and 300 is passed. Otherwise it is the body height
         // plus 300, so 450 becomes 750.
         int peekHeight=0;
-        if(gov!=null) peekHeight=gov.getHeight();
+        if(body!=null) peekHeight=body.getHeight();
         peekHeight+=300;
 
         behavior.setPeekHeight(peekHeight);

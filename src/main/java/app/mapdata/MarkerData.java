@@ -120,8 +120,8 @@ public final class MarkerData {
         markerOptions.infoWindowAnchor(0.5f, 1.0f);
         // When markerIcon contains "anchorcenter", the anchor's v becomes 0.5, otherwise 1.0. u
         // is 0.5 in both cases.
-        float valFloat = markerIcon.contains("anchorcenter") ? 0.5f : 1.0f;
-        markerOptions.anchor(0.5f, valFloat);
+        float anchorV = markerIcon.contains("anchorcenter") ? 0.5f : 1.0f;
+        markerOptions.anchor(0.5f, anchorV);
         // The icon is set only inside the callback, so the returned options carry it only if the
         // bitmap arrived before this method returns.
         IconLoader.load(context, this, new IconLoader.BitmapCallback() {

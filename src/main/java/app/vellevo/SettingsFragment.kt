@@ -74,8 +74,8 @@ class SettingsFragment: PreferenceFragmentCompat() {
         // If consentsdk is enabled, show the consent preference item
         if (PreferenceManager.getDefaultSharedPreferences(requireContext().applicationContext).getBoolean("consent_sdk_user_preference", false)) {
             // Throws unless the "consent" item exists and is a ConsentSDKHelperPreference.
-            val myPreference = findPreference<Preference>("consent")!! as ConsentSDKHelperPreference
-            myPreference.isVisible = true
+            val consentPreference = findPreference<Preference>("consent")!! as ConsentSDKHelperPreference
+            consentPreference.isVisible = true
         }
 
         // ABOUT
