@@ -133,21 +133,21 @@ public final class MarkerData {
         return markerOptions;
     }
 
-    public final void setMarkerIcon(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.markerIcon = str;
+    public final void setMarkerIcon(String markerIcon) {
+        Intrinsics.checkNotNullParameter(markerIcon, "<set-?>");
+        this.markerIcon = markerIcon;
     }
 
-    public final void setMarkerImage(String str) {
-        this.markerImage = str;
+    public final void setMarkerImage(String markerImage) {
+        this.markerImage = markerImage;
     }
 
-    public final void setSnippet(String str) {
-        this.snippet = str;
+    public final void setSnippet(String snippet) {
+        this.snippet = snippet;
     }
 
-    public final void setTitle(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.title = str;
+    public final void setTitle(String title) {
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
+        this.title = title;
     }
 }

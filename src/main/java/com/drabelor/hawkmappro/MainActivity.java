@@ -95,11 +95,11 @@ public final class MainActivity extends AppCompatActivity implements CoroutineSc
       if (!this.isTaskRoot()) {
          super.onBackPressed();
       } else {
-         DialogBuilder d = new DialogBuilder(this);
+         DialogBuilder exitDialog = new DialogBuilder(this);
          String title = this.getString(R.string.want_exit);
-         d.setTitle(title);
-         d.getPositiveButton().setOnClickListener(new ClickHandler(this));
-         d.dialog.show();
+         exitDialog.setTitle(title);
+         exitDialog.getPositiveButton().setOnClickListener(new ClickHandler(this));
+         exitDialog.dialog.show();
 
          // Ask for a rating once, after the app has been installed for a week.
          FeedbackHandler feedback = new FeedbackHandler(this);
@@ -189,10 +189,10 @@ public final class MainActivity extends AppCompatActivity implements CoroutineSc
                // Committing after state is saved would throw. The tag check keeps recreation from
                // adding a second map.
                if (!fm.isStateSaved() && fm.findFragmentByTag("map_fragment") == null) {
-                  FragmentTransaction trt = fm.beginTransaction();
-                  MapFragment fmap = new MapFragment();
-                  trt.replace(R.id.fragment, fmap, "map_fragment");
-                  trt.commit();
+                  FragmentTransaction transaction = fm.beginTransaction();
+                  MapFragment mapFragment = new MapFragment();
+                  transaction.replace(R.id.fragment, mapFragment, "map_fragment");
+                  transaction.commit();
                }
             }
          });
