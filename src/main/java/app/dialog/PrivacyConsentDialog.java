@@ -3,7 +3,6 @@ package app.dialog;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.Button;
 
 import app.vellevo.SettingsFragment;
 import app.map.ClickActionListener;
@@ -40,9 +39,7 @@ public final    class  PrivacyConsentDialog {
                 htmlLink.setOnClickListener(new ClickHandler(this, 0));
             }
             dialog.positiveButton.setOnClickListener(new ClickActionListener(dialog, callback));
-            Button negativeButton = dialog.negativeButton;
-
-            negativeButton.setOnClickListener(new ClickHandler(this, 1));
+            dialog.negativeButton.setOnClickListener(new ClickHandler(this, 1));
             dialog.dialog.show();
         }
     }
