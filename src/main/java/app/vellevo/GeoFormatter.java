@@ -26,7 +26,6 @@ import units.AreaUnit;
 import units.DistanceUnit;
 import units.KbFileViewHolder;
 
-import java.util.Arrays;
 
 /**
  * Formatting and unit-conversion helpers for coordinates, areas, distances and bearings.
@@ -101,32 +100,32 @@ public final class GeoFormatter {
             if (selectedUnit != null) {
                 switch (selectedUnit) {
                     case "mi²":
-                        newarea = String.format("%,.2f", Arrays.copyOf(new Object[]{3.861021585424458E-7d * area / unit.factor}, 1));
+                        newarea = String.format("%,.2f", 3.861021585424458E-7d * area / unit.factor);
                         break;
                     case "ft²":
-                        newarea = String.format("%,.0f", Arrays.copyOf(new Object[]{10.763910416709722d * area / unit.factor}, 1));
+                        newarea = String.format("%,.0f", 10.763910416709722d * area / unit.factor);
                         break;
                     case "ha":
-                        newarea = String.format("%,.2f", Arrays.copyOf(new Object[]{1.0E-4d * area / unit.factor}, 1));
+                        newarea = String.format("%,.2f", 1.0E-4d * area / unit.factor);
                         break;
                     case "km²":
-                        newarea = String.format("%,.2f", Arrays.copyOf(new Object[]{1.0E-6d * area / unit.factor}, 1));
+                        newarea = String.format("%,.2f", 1.0E-6d * area / unit.factor);
                         break;
                     case "yd²":
-                        newarea = String.format("%,.0f", Arrays.copyOf(new Object[]{1.1959900463010802d * area / unit.factor}, 1));
+                        newarea = String.format("%,.0f", 1.1959900463010802d * area / unit.factor);
                         break;
                     default: // m²
-                        newarea = String.format("%,.0f", Arrays.copyOf(new Object[]{area}, 1));
+                        newarea = String.format("%,.0f", area);
                         break;
                 }
             } else {
-                newarea = String.format("%,.0f", Arrays.copyOf(new Object[]{area}, 1));
+                newarea = String.format("%,.0f", area);
             }
             Intrinsics.checkNotNullExpressionValue(newarea, "format(format, *args)");
             android.content.SharedPreferences prefsNow = SettingsFragment.prefs;
             // There is no space before the unit. For example, 12345.6 with "m²" gives "12,346m²"
             // in an English locale.
-            return Intrinsics.stringPlus(newarea, prefsNow != null ? prefsNow.getString("areaUnit", "m²") : null);
+            return newarea + (prefsNow != null ? prefsNow.getString("areaUnit", "m²") : null);
         }
 
         /**
@@ -675,29 +674,29 @@ public final class GeoFormatter {
                     case "ft": {
                         KbFileViewHolder c = new KbFileViewHolder();
                         c.convert(c, distance, unit);
-                        string = String.format("%,.0f", Arrays.copyOf(new Object[]{c.getFeet()}, 1));
+                        string = String.format("%,.0f", c.getFeet());
                         Intrinsics.checkNotNullExpressionValue(string, "format(format, *args)");
-                        return Intrinsics.stringPlus(string, "ft");
+                        return string + "ft";
                     }
                     case "mi":
-                        string = String.format("%,.2f", Arrays.copyOf(new Object[]{(distance * 6.213711922373339E-4d) / unit.factor}, 1));
+                        string = String.format("%,.2f", (distance * 6.213711922373339E-4d) / unit.factor);
                         Intrinsics.checkNotNullExpressionValue(string, "format(format, *args)");
-                        return Intrinsics.stringPlus(string, "mi");
+                        return string + "mi";
                     case "nmi":
-                        string = String.format("%,.2f", Arrays.copyOf(new Object[]{(distance * 5.399568034557236E-4d) / unit.factor}, 1));
+                        string = String.format("%,.2f", (distance * 5.399568034557236E-4d) / unit.factor);
                         Intrinsics.checkNotNullExpressionValue(string, "format(format, *args)");
-                        return Intrinsics.stringPlus(string, "nmi");
+                        return string + "nmi";
                     case "yd":
-                        string = String.format("%,.0f", Arrays.copyOf(new Object[]{(distance * 1.0936132983377078d) / unit.factor}, 1));
+                        string = String.format("%,.0f", (distance * 1.0936132983377078d) / unit.factor);
                         Intrinsics.checkNotNullExpressionValue(string, "format(format, *args)");
-                        return Intrinsics.stringPlus(string, "yd");
+                        return string + "yd";
                 }
             }
             // Reached for a null or unrecognised unit, so such values always print as metres with
             // an "m" suffix.
-            string = String.format("%,.0f", Arrays.copyOf(new Object[]{Double.valueOf(distance)}, 1));
+            string = String.format("%,.0f", distance);
             Intrinsics.checkNotNullExpressionValue(string, "format(format, *args)");
-            return Intrinsics.stringPlus(string, "m");
+            return string + "m";
         }
 
         /**
