@@ -56,7 +56,7 @@ public final class GeoFormatter {
             String coordfmt = format;
             // When bit 2 is clear, the caller's format is used unchanged, even if it is null.
             if ((mask & 2) != 0) {
-                android.content.SharedPreferences prefs = SettingsFragment.prefs;
+                SharedPreferences prefs = SettingsFragment.prefs;
                 if (prefs != null) {
                     coordfmt = prefs.getString("coordinateFormat", "ddd");
                 } else {
@@ -76,8 +76,7 @@ public final class GeoFormatter {
             // This normalises inputs from -360 upward into [0, 360). For example, -30 gives 330
             // and 400 gives 40. Java's % keeps the sign, so -400 still gives -40.
             double result = (bearing + 360) % 360;
-            SettingsFragment.Companion settings = SettingsFragment.Companion;
-            switch (settings.getCompassUnit()) {
+            switch (SettingsFragment.Companion.getCompassUnit()) {
                 case 6400: result = new Angle().degrees(result).inUnit(AngleUnit.MIL); break;
                 case 6000: result = new Angle().degrees(result).inUnit(AngleUnit.SE) * 1000; break;
                 case 400:  result = new Angle().degrees(result).inUnit(AngleUnit.G);   break;
@@ -93,7 +92,7 @@ public final class GeoFormatter {
          */
         public final String formatArea(double area) {
             AreaUnit unit = AreaUnit.M;
-            android.content.SharedPreferences prefs = SettingsFragment.prefs;
+            SharedPreferences prefs = SettingsFragment.prefs;
             String selectedUnit = prefs != null ? prefs.getString("areaUnit", "m²") : null;
 
             String newarea;
@@ -122,7 +121,7 @@ public final class GeoFormatter {
                 newarea = String.format("%,.0f", area);
             }
             Intrinsics.checkNotNullExpressionValue(newarea, "format(format, *args)");
-            android.content.SharedPreferences prefsNow = SettingsFragment.prefs;
+            SharedPreferences prefsNow = SettingsFragment.prefs;
             // There is no space before the unit. For example, 12345.6 with "m²" gives "12,346m²"
             // in an English locale.
             return newarea + (prefsNow != null ? prefsNow.getString("areaUnit", "m²") : null);
@@ -635,8 +634,7 @@ public final class GeoFormatter {
          */
         public final double convertDistance(double distance) {
             DistanceUnit unit = DistanceUnit.M;
-            SettingsFragment.Companion settings = SettingsFragment.Companion;
-            String selectedUnit = settings.getDistanceUnit();
+            String selectedUnit = SettingsFragment.Companion.getDistanceUnit();
             if (selectedUnit == null) return distance;
             switch (selectedUnit) {
                 case "ft": {
@@ -666,8 +664,7 @@ public final class GeoFormatter {
          */
         public final String formatDistance(double distance) {
             DistanceUnit unit = DistanceUnit.M;
-            SettingsFragment.Companion settings = SettingsFragment.Companion;
-            String selectedUnit = settings.getDistanceUnit();
+            String selectedUnit = SettingsFragment.Companion.getDistanceUnit();
             String string;
             if (selectedUnit != null) {
                 switch (selectedUnit) {
@@ -706,8 +703,7 @@ public final class GeoFormatter {
         public final double toMetres(Double dist) {
             // A null distance counts as 0.0 rather than throwing.
             if (dist == null) return 0.0d;
-            SettingsFragment.Companion settings = SettingsFragment.Companion;
-            String selectedUnit = settings.getDistanceUnit();
+            String selectedUnit = SettingsFragment.Companion.getDistanceUnit();
             if (selectedUnit == null) return dist.doubleValue();
             KbFileViewHolder c;
             // Each supported unit goes through KbFileViewHolder with its own source unit. Any
