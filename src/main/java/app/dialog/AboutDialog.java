@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,15 +26,14 @@ public    class  AboutDialog {
      */
     public AboutDialog(final Context context) {
 
-        Element facebook = new Element();
+        Element linkedin = new Element();
 
         {
-            Element object = facebook;
-            object.setTitle("Linkedin");
-            object.setIconDrawable(R.drawable.linkedin);
-            object.setIconTint(R.color.about_facebook_color);
+            linkedin.setTitle("Linkedin");
+            linkedin.setIconDrawable(R.drawable.linkedin);
+            linkedin.setIconTint(R.color.about_facebook_color);
             // Opens the profile link in whichever app handles ACTION_VIEW for it.
-            object.setOnClickListener(new View.OnClickListener() {
+            linkedin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     { context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.linkedin.com/in/example-developer"))); }
@@ -43,15 +43,14 @@ public    class  AboutDialog {
         }
 
 
-        Element youtube = new Element();
+        Element contactUs = new Element();
 
         {
-            Element object = youtube;
-            object.setTitle(context.getString(R.string.about_contact_us));
-            object.setIconDrawable(R.drawable.about_icon_email);
-            object.setIconTint(R.color.about_youtube_color);
+            contactUs.setTitle(context.getString(R.string.about_contact_us));
+            contactUs.setIconDrawable(R.drawable.about_icon_email);
+            contactUs.setIconTint(R.color.about_youtube_color);
 
-            object.setOnClickListener(new View.OnClickListener() {
+            contactUs.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -67,8 +66,8 @@ public    class  AboutDialog {
                                 // The address, subject and body pass through Uri.encode so spaces
                                 // or '&' cannot break the query. The 2.2.1 suffix is appended
                                 // unencoded, after the encoded subject and its trailing space.
-                                String bdy=new StringBuilder("mailto:").append(Uri.encode(to)).append("?subject=").append(Uri.encode("About "+subject+" ")).append("2.2.1").append("&body=").append(Uri.encode(message)).toString();
-                                email.setData(Uri.parse(bdy));
+                                String mailtoUri=new StringBuilder("mailto:").append(Uri.encode(to)).append("?subject=").append(Uri.encode("About "+subject+" ")).append("2.2.1").append("&body=").append(Uri.encode(message)).toString();
+                                email.setData(Uri.parse(mailtoUri));
 
                                 // ACTION_SENDTO with mailto data limits the chooser to apps that
                                 // handle mailto. The chooser has an empty title.
@@ -78,33 +77,31 @@ public    class  AboutDialog {
                     });
         }
 
-        String uris = context.getString(R.string.about_play_store);
+        String playStoreTitle = context.getString(R.string.about_play_store);
         Element playstore = new Element();
 
         {
-            Element object = playstore;
-            object.setTitle(uris);
-            object.setIconDrawable(R.drawable.about_icon_google_play);
-            object.setIconTint(R.color.about_play_store_color);
+            playstore.setTitle(playStoreTitle);
+            playstore.setIconDrawable(R.drawable.about_icon_google_play);
+            playstore.setIconTint(R.color.about_play_store_color);
 
             // Built from this app's own package name, so the link always points at the store page
             // of the installed app. This entry carries an intent instead of a click listener.
-            String uri = context.getPackageName();
-            String marketLink = "market://details?id=" + uri;
+            String packageName = context.getPackageName();
+            String marketLink = "market://details?id=" + packageName;
 
             Uri marketUri = Uri.parse(marketLink);
             Intent intent = new Intent(Intent.ACTION_VIEW, marketUri);
-            object.setIntent(intent);
+            playstore.setIntent(intent);
         }
 
         Element terms = new Element();
 
         {
-            Element object = terms;
-            object.setTitle(context.getString(R.string.privacy_terms));
-            object.setIconDrawable(R.drawable.terms);
-            object.setIconTint(R.color.DarkSlateGray);
-        object.setOnClickListener(new View.OnClickListener() {
+            terms.setTitle(context.getString(R.string.privacy_terms));
+            terms.setIconDrawable(R.drawable.terms);
+            terms.setIconTint(R.color.DarkSlateGray);
+        terms.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -117,7 +114,7 @@ public    class  AboutDialog {
                     DialogBuilder dialog = new DialogBuilder(context);
                     dialog.compact();
                     dialog.addContentView(webView);
-                    dialog.setBodyHeight(-1);
+                    dialog.setBodyHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                     dialog.dialog.show();
                 }
             });
@@ -126,12 +123,11 @@ public    class  AboutDialog {
         Element credits = new Element();
 
         {
-            Element creditsR = credits;
-            creditsR.setTitle(context.getString(R.string.credits));
-            creditsR.setIconDrawable(R.drawable.credits);
-            creditsR.setIconTint(R.color.colorPrimary);
+            credits.setTitle(context.getString(R.string.credits));
+            credits.setIconDrawable(R.drawable.credits);
+            credits.setIconTint(R.color.colorPrimary);
 
-            creditsR.setOnClickListener(new View.OnClickListener() {
+            credits.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
@@ -142,7 +138,7 @@ public    class  AboutDialog {
                     DialogBuilder db = new DialogBuilder(context);
                     db.compact();
                     db.addContentView(web2);
-                    db.setBodyHeight(-1);
+                    db.setBodyHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                     db.dialog.show();
                 }
             });
@@ -155,15 +151,15 @@ public    class  AboutDialog {
         // space.
         aboutConfig.setDescription(new StringBuilder().append(aboutText).append("\n\n").append(context.getString(R.string.app_name)).append(" ").append("2.2.1").toString());
         aboutConfig.isRTL(false);
-        aboutConfig.addItem(facebook);
-        aboutConfig.addItem(youtube);
+        aboutConfig.addItem(linkedin);
+        aboutConfig.addItem(contactUs);
         aboutConfig.addItem(playstore);
         aboutConfig.addItem(terms);
         aboutConfig.addItem(credits);
 
         // create() sets the image and the description text on the library's about_page view.
         View view = aboutConfig.create();
-        TextView descriptionView = (TextView) view.findViewById(R.id.description);
+        TextView descriptionView = view.findViewById(R.id.description);
         descriptionView.setGravity(Gravity.CENTER);
 
         // Cancelable, so the back key closes the dialog.

@@ -3,7 +3,6 @@ package app.dialog;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.Button;
 
 import app.vellevo.SettingsFragment;
 import app.map.ClickActionListener;
@@ -16,7 +15,6 @@ public final    class  PrivacyConsentDialog {
     public PrivacyConsentDialog(Activity activity, ConsentCallback callback) {
         this.activity = activity;
         this.callback = callback;
-        SettingsFragment settings = SettingsFragment.Companion.getInstance();
         SharedPreferences prefs = SettingsFragment.prefs;
         Boolean confirmed = false;
         if (prefs != null) {
@@ -41,9 +39,7 @@ public final    class  PrivacyConsentDialog {
                 htmlLink.setOnClickListener(new ClickHandler(this, 0));
             }
             dialog.positiveButton.setOnClickListener(new ClickActionListener(dialog, callback));
-            Button negativeButton = dialog.negativeButton;
-
-            negativeButton.setOnClickListener(new ClickHandler(this, 1));
+            dialog.negativeButton.setOnClickListener(new ClickHandler(this, 1));
             dialog.dialog.show();
         }
     }

@@ -80,7 +80,7 @@ public final class MarkerData {
 
     @Override
     public String toString() {
-        return "MarkerData(uuid=" + this.uuid + ", title=" + this.title + ", snippet=" + this.snippet + ", markericon=" + this.markerIcon + ", position=" + this.position + ", markerimage=" + this.markerImage + ", color=" + this.color + ", time=" + this.time + ", layer=" + ((Object) this.layer) + ')';
+        return "MarkerData(uuid=" + this.uuid + ", title=" + this.title + ", snippet=" + this.snippet + ", markericon=" + this.markerIcon + ", position=" + this.position + ", markerimage=" + this.markerImage + ", color=" + this.color + ", time=" + this.time + ", layer=" + this.layer + ')';
     }
 
     // The Kotlin callers' copy(): every mask bit set, so each field is taken from this entry
@@ -120,8 +120,8 @@ public final class MarkerData {
         markerOptions.infoWindowAnchor(0.5f, 1.0f);
         // When markerIcon contains "anchorcenter", the anchor's v becomes 0.5, otherwise 1.0. u
         // is 0.5 in both cases.
-        float valFloat = markerIcon.contains("anchorcenter") ? 0.5f : 1.0f;
-        markerOptions.anchor(0.5f, valFloat);
+        float anchorV = markerIcon.contains("anchorcenter") ? 0.5f : 1.0f;
+        markerOptions.anchor(0.5f, anchorV);
         // The icon is set only inside the callback, so the returned options carry it only if the
         // bitmap arrived before this method returns.
         IconLoader.load(context, this, new IconLoader.BitmapCallback() {
@@ -133,21 +133,21 @@ public final class MarkerData {
         return markerOptions;
     }
 
-    public final void setMarkerIcon(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.markerIcon = str;
+    public final void setMarkerIcon(String markerIcon) {
+        Intrinsics.checkNotNullParameter(markerIcon, "<set-?>");
+        this.markerIcon = markerIcon;
     }
 
-    public final void setMarkerImage(String str) {
-        this.markerImage = str;
+    public final void setMarkerImage(String markerImage) {
+        this.markerImage = markerImage;
     }
 
-    public final void setSnippet(String str) {
-        this.snippet = str;
+    public final void setSnippet(String snippet) {
+        this.snippet = snippet;
     }
 
-    public final void setTitle(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.title = str;
+    public final void setTitle(String title) {
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
+        this.title = title;
     }
 }

@@ -3,6 +3,7 @@ package app.mapdata;
 import android.graphics.Color;
 import android.os.RemoteException;
 
+import com.google.android.gms.maps.model.JointType;
 import com.google.android.gms.maps.model.LatLng;
 
 import com.google.android.gms.maps.model.Polygon;
@@ -80,7 +81,7 @@ public final class PolygonData {
 
     @Override
     public String toString() {
-        return "PolygonData(uuid=" + this.uuid + ", title=" + this.title + ", snippet=" + this.snippet + ", color=" + this.color + ", points=" + this.points + ", polyimage=" + this.polyImage + ", time=" + this.time + ", layer=" + ((Object) this.layer) + ')';
+        return "PolygonData(uuid=" + this.uuid + ", title=" + this.title + ", snippet=" + this.snippet + ", color=" + this.color + ", points=" + this.points + ", polyimage=" + this.polyImage + ", time=" + this.time + ", layer=" + this.layer + ')';
     }
 
     // The Kotlin callers' copy(): every mask bit set, so each field is taken from this entry
@@ -115,19 +116,17 @@ public final class PolygonData {
      */
     public final void applyStyle(Polygon polygon) {
         if (polygon != null) {
-            int n = this.color;
             try {
                 // lets the compiler accept the RemoteException catch
                 if (false) {
                     throw (RemoteException) null;
                 }
-                polygon.setFillColor(n);
-                int n2 = MapUtilsKt.withAlpha(this.color, 255);
+                polygon.setFillColor(this.color);
                 try {
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    polygon.setStrokeColor(n2);
+                    polygon.setStrokeColor(MapUtilsKt.withAlpha(this.color, 255));
                 } catch (RemoteException e) {
                     throw new RuntimeRemoteException(e);
                 }
@@ -150,7 +149,7 @@ public final class PolygonData {
         polygonOptions.geodesic(true);
         polygonOptions.strokeColor(MapUtilsKt.withAlpha(polygonOptions.fillColor(this.color).getFillColor(), 255));
         polygonOptions.clickable(true);
-        polygonOptions.strokeJointType(2);
+        polygonOptions.strokeJointType(JointType.ROUND);
         // latLng is added separately from the parsed points passed to addAll above.
         polygonOptions.add(latLng);
         return polygonOptions;

@@ -26,7 +26,6 @@ import units.AreaUnit;
 import units.DistanceUnit;
 import units.KbFileViewHolder;
 
-import java.util.Arrays;
 
 /**
  * Formatting and unit-conversion helpers for coordinates, areas, distances and bearings.
@@ -57,8 +56,7 @@ public final class GeoFormatter {
             String coordfmt = format;
             // When bit 2 is clear, the caller's format is used unchanged, even if it is null.
             if ((mask & 2) != 0) {
-                SettingsFragment.Companion settings = SettingsFragment.Companion;
-                android.content.SharedPreferences prefs = SettingsFragment.prefs;
+                SharedPreferences prefs = SettingsFragment.prefs;
                 if (prefs != null) {
                     coordfmt = prefs.getString("coordinateFormat", "ddd");
                 } else {
@@ -77,15 +75,14 @@ public final class GeoFormatter {
         public final int toBearingUnits(double bearing) {
             // This normalises inputs from -360 upward into [0, 360). For example, -30 gives 330
             // and 400 gives 40. Java's % keeps the sign, so -400 still gives -40.
-            double bRad = (bearing + 360) % 360;
-            SettingsFragment.Companion settings = SettingsFragment.Companion;
-            switch (settings.getCompassUnit()) {
-                case 6400: bRad = new Angle().degrees(bRad).inUnit(AngleUnit.MIL); break;
-                case 6000: bRad = new Angle().degrees(bRad).inUnit(AngleUnit.SE) * 1000; break;
-                case 400:  bRad = new Angle().degrees(bRad).inUnit(AngleUnit.G);   break;
+            double result = (bearing + 360) % 360;
+            switch (SettingsFragment.Companion.getCompassUnit()) {
+                case 6400: result = new Angle().degrees(result).inUnit(AngleUnit.MIL); break;
+                case 6000: result = new Angle().degrees(result).inUnit(AngleUnit.SE) * 1000; break;
+                case 400:  result = new Angle().degrees(result).inUnit(AngleUnit.G);   break;
             }
             // Rounding happens after conversion, so 359.6° comes out as 360 rather than 0.
-            return MathKt.roundToInt(bRad);
+            return MathKt.roundToInt(result);
         }
 
         /**
@@ -95,41 +92,39 @@ public final class GeoFormatter {
          */
         public final String formatArea(double area) {
             AreaUnit unit = AreaUnit.M;
-            SettingsFragment.Companion settings = SettingsFragment.Companion;
-            android.content.SharedPreferences prefs = SettingsFragment.prefs;
+            SharedPreferences prefs = SettingsFragment.prefs;
             String selectedUnit = prefs != null ? prefs.getString("areaUnit", "m²") : null;
 
             String newarea;
             if (selectedUnit != null) {
                 switch (selectedUnit) {
                     case "mi²":
-                        newarea = String.format("%,.2f", Arrays.copyOf(new Object[]{3.861021585424458E-7d * area / unit.factor}, 1));
+                        newarea = String.format("%,.2f", 3.861021585424458E-7d * area / unit.factor);
                         break;
                     case "ft²":
-                        newarea = String.format("%,.0f", Arrays.copyOf(new Object[]{10.763910416709722d * area / unit.factor}, 1));
+                        newarea = String.format("%,.0f", 10.763910416709722d * area / unit.factor);
                         break;
                     case "ha":
-                        newarea = String.format("%,.2f", Arrays.copyOf(new Object[]{1.0E-4d * area / unit.factor}, 1));
+                        newarea = String.format("%,.2f", 1.0E-4d * area / unit.factor);
                         break;
                     case "km²":
-                        newarea = String.format("%,.2f", Arrays.copyOf(new Object[]{1.0E-6d * area / unit.factor}, 1));
+                        newarea = String.format("%,.2f", 1.0E-6d * area / unit.factor);
                         break;
                     case "yd²":
-                        newarea = String.format("%,.0f", Arrays.copyOf(new Object[]{1.1959900463010802d * area / unit.factor}, 1));
+                        newarea = String.format("%,.0f", 1.1959900463010802d * area / unit.factor);
                         break;
                     default: // m²
-                        newarea = String.format("%,.0f", Arrays.copyOf(new Object[]{area}, 1));
+                        newarea = String.format("%,.0f", area);
                         break;
                 }
             } else {
-                newarea = String.format("%,.0f", Arrays.copyOf(new Object[]{area}, 1));
+                newarea = String.format("%,.0f", area);
             }
             Intrinsics.checkNotNullExpressionValue(newarea, "format(format, *args)");
-            android.content.SharedPreferences prefsNow = SettingsFragment.prefs;
+            SharedPreferences prefsNow = SettingsFragment.prefs;
             // There is no space before the unit. For example, 12345.6 with "m²" gives "12,346m²"
             // in an English locale.
-            String area2 = Intrinsics.stringPlus(newarea, prefsNow != null ? prefsNow.getString("areaUnit", "m²") : null);
-            return area2;
+            return newarea + (prefsNow != null ? prefsNow.getString("areaUnit", "m²") : null);
         }
 
         /**
@@ -175,15 +170,15 @@ public final class GeoFormatter {
                 case "igr": {
                     Intrinsics.checkNotNullParameter(ll, "<this>");
                     IrishGrid igb = new IrishGrid(new GeoPoint(ll.latitude, ll.longitude));
-                    // Both indices count 100 km squares despite their names. The letter arithmetic
+                    // Both indices count 100 km squares. The letter arithmetic
                     // assumes each index is between 0 and 4.
-                    int e10k = (int) Math.floor(igb.easting / 100000.0);
-                    int n10k = (int) Math.floor(igb.northing / 100000.0);
-                    int i2 = (4 - n10k) * 5 + 65 + e10k;
+                    int e100k = (int) Math.floor(igb.easting / 100000.0);
+                    int n100k = (int) Math.floor(igb.northing / 100000.0);
+                    int letterCode = (4 - n100k) * 5 + 65 + e100k;
                     // the letter I is skipped
-                    String l = Character.toString((char) (i2 >= 73 ? i2 + 1 : i2));
-                    int e = (int) Math.floor((igb.easting - e10k * 100000) / 1.0);
-                    int n = (int) Math.floor((igb.northing - n10k * 100000) / 1.0);
+                    String l = Character.toString((char) (letterCode >= 73 ? letterCode + 1 : letterCode));
+                    int e = (int) Math.floor((igb.easting - e100k * 100000) / 1.0);
+                    int n = (int) Math.floor((igb.northing - n100k * 100000) / 1.0);
                     return l.toUpperCase() + String.format(java.util.Locale.ROOT, " %05d %05d", e, n);
                 }
                 case "itrf3": { // Turkish TM 3°
@@ -425,8 +420,6 @@ public final class GeoFormatter {
                         double latDeg = Math.atan(latNumerator
                                 / ((p - Math.cos(theta) * 42879.797794316575 * cosTheta * cosTheta) * 0.9966329966333186))
                                 * 57.29577951308232;
-                        Math.sin(lon * 3.141592653589793 / 180.0);
-                        Math.cos(3.141592653589793 * latDeg / 180.0);
                         // Transverse Mercator projection
                         double phi = latDeg * 0.017453292519943295;
                         // phi is rebuilt from the degree latitude found above. The projection
@@ -557,8 +550,6 @@ public final class GeoFormatter {
                         double latDeg = Math.atan(latNumerator
                                 / ((p - Math.cos(theta) * 42879.797794316575 * cosTheta * cosTheta) * 0.9966329966333186))
                                 * 57.29577951308232;
-                        Math.sin(lon * 3.141592653589793 / 180.0);
-                        Math.cos(3.141592653589793 * latDeg / 180.0);
                         // Transverse Mercator projection
                         double phi = latDeg * 0.017453292519943295;
                         double tan = Math.tan(phi);
@@ -643,8 +634,7 @@ public final class GeoFormatter {
          */
         public final double convertDistance(double distance) {
             DistanceUnit unit = DistanceUnit.M;
-            SettingsFragment.Companion settings = SettingsFragment.Companion;
-            String selectedUnit = settings.getDistanceUnit();
+            String selectedUnit = SettingsFragment.Companion.getDistanceUnit();
             if (selectedUnit == null) return distance;
             switch (selectedUnit) {
                 case "ft": {
@@ -674,37 +664,36 @@ public final class GeoFormatter {
          */
         public final String formatDistance(double distance) {
             DistanceUnit unit = DistanceUnit.M;
-            SettingsFragment.Companion settings = SettingsFragment.Companion;
-            String selectedUnit = settings.getDistanceUnit();
+            String selectedUnit = SettingsFragment.Companion.getDistanceUnit();
             String string;
             if (selectedUnit != null) {
                 switch (selectedUnit) {
                     case "ft": {
                         KbFileViewHolder c = new KbFileViewHolder();
                         c.convert(c, distance, unit);
-                        string = String.format("%,.0f", Arrays.copyOf(new Object[]{c.getFeet()}, 1));
+                        string = String.format("%,.0f", c.getFeet());
                         Intrinsics.checkNotNullExpressionValue(string, "format(format, *args)");
-                        return Intrinsics.stringPlus(string, "ft");
+                        return string + "ft";
                     }
                     case "mi":
-                        string = String.format("%,.2f", Arrays.copyOf(new Object[]{(distance * 6.213711922373339E-4d) / unit.factor}, 1));
+                        string = String.format("%,.2f", (distance * 6.213711922373339E-4d) / unit.factor);
                         Intrinsics.checkNotNullExpressionValue(string, "format(format, *args)");
-                        return Intrinsics.stringPlus(string, "mi");
+                        return string + "mi";
                     case "nmi":
-                        string = String.format("%,.2f", Arrays.copyOf(new Object[]{(distance * 5.399568034557236E-4d) / unit.factor}, 1));
+                        string = String.format("%,.2f", (distance * 5.399568034557236E-4d) / unit.factor);
                         Intrinsics.checkNotNullExpressionValue(string, "format(format, *args)");
-                        return Intrinsics.stringPlus(string, "nmi");
+                        return string + "nmi";
                     case "yd":
-                        string = String.format("%,.0f", Arrays.copyOf(new Object[]{(distance * 1.0936132983377078d) / unit.factor}, 1));
+                        string = String.format("%,.0f", (distance * 1.0936132983377078d) / unit.factor);
                         Intrinsics.checkNotNullExpressionValue(string, "format(format, *args)");
-                        return Intrinsics.stringPlus(string, "yd");
+                        return string + "yd";
                 }
             }
             // Reached for a null or unrecognised unit, so such values always print as metres with
             // an "m" suffix.
-            string = String.format("%,.0f", Arrays.copyOf(new Object[]{Double.valueOf(distance)}, 1));
+            string = String.format("%,.0f", distance);
             Intrinsics.checkNotNullExpressionValue(string, "format(format, *args)");
-            return Intrinsics.stringPlus(string, "m");
+            return string + "m";
         }
 
         /**
@@ -714,8 +703,7 @@ public final class GeoFormatter {
         public final double toMetres(Double dist) {
             // A null distance counts as 0.0 rather than throwing.
             if (dist == null) return 0.0d;
-            SettingsFragment.Companion settings = SettingsFragment.Companion;
-            String selectedUnit = settings.getDistanceUnit();
+            String selectedUnit = SettingsFragment.Companion.getDistanceUnit();
             if (selectedUnit == null) return dist.doubleValue();
             KbFileViewHolder c;
             // Each supported unit goes through KbFileViewHolder with its own source unit. Any

@@ -74,7 +74,6 @@ public final class TaskRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(elevations, "$elevations");
                 Intrinsics.checkNotNullParameter(elevationRequest, "$plln");
                 double length = SphericalUtil.computeLength(elevationRequest.getPoints());
-                GoogleMap googleMap = MapFragment.googleMap;
                 ArrayList entries = new ArrayList();
                 int i = 0;
                 // Samples are spaced evenly at one two-hundredth of the length, starting one step
@@ -85,7 +84,7 @@ public final class TaskRunnable implements Runnable {
                     // throwing rather than adding a wrong x.
                     if (i >= 0) {
                         int intValue = ((Number) next).intValue();
-                        entries.add(new Entry((float) (((length / ((double) 200)) * ((double) nextIndex)) + ((double) 0)), intValue));
+                        entries.add(new Entry((float) (length / 200 * nextIndex), intValue));
                         i = nextIndex;
                     } else {
                         kotlin.collections.CollectionsKt.throwIndexOverflow();
@@ -98,30 +97,30 @@ public final class TaskRunnable implements Runnable {
                 dataSet.setFillAlpha(210);
                 dataSet.setDrawCircles(false);
                 dataSet.setMode(LineDataSet.Mode.LINEAR);
-                dataSet.setColor(-16776961);
-                dataSet.setValueTextColor(-16777216);
+                dataSet.setColor(Color.BLUE);
+                dataSet.setValueTextColor(Color.BLACK);
                 LineData lineData = new LineData(dataSet);
                 LineChart chartView = new LineChart(mapFragment.requireContext());
-                chartView.setBorderColor(-65536);
-                chartView.setGridBackgroundColor(-16711681);
+                chartView.setBorderColor(Color.RED);
+                chartView.setGridBackgroundColor(Color.CYAN);
                 chartView.setData(lineData);
                 chartView.invalidate();
                 chartView.getLegend().setEnabled(false);
-                chartView.getAxisLeft().setTextColor(-16776961);
+                chartView.getAxisLeft().setTextColor(Color.BLUE);
                 chartView.getDescription().setText("");
                 Description description = chartView.getDescription();
                 Objects.requireNonNull(description);
                 description.setTextSize(10.0f);
-                chartView.getDescription().setTextColor(-1);
+                chartView.getDescription().setTextColor(Color.WHITE);
                 chartView.getAxisRight().setDrawLabels(false);
-                chartView.getXAxis().setTextColor(-16776961);
+                chartView.getXAxis().setTextColor(Color.BLUE);
                 // Drops any zoom and pan before the view port is refreshed.
                 chartView.fitScreen();
                 // The chart takes the full parent width and a fixed height of 100 dp.
-                chartView.setLayoutParams(new ViewGroup.LayoutParams(-1, MapUtilsKt.dpToPx(100)));
+                chartView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, MapUtilsKt.dpToPx(100)));
                 chartView.setOnChartValueSelectedListener(new NoOpListener());
                 DialogBuilder dialogBuilder = new DialogBuilder(mapFragment.requireActivity());
-                dialogBuilder.setView(chartView);
+                dialogBuilder.addContentView(chartView);
                 String string = mapFragment.getResources().getString(R.string.elevation_profile);
                 Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.elevation_profile)");
                 dialogBuilder.setTitle(string);
@@ -139,7 +138,7 @@ public final class TaskRunnable implements Runnable {
                 Activity activity = ((ActivityHolder) addressListener).activity;
                 int primaryColor = ContextCompat.getColor(activity, R.color.colorPrimary);
                 Intrinsics.checkNotNullParameter(activity, "ctx");
-                // The address value in g must be a String, because it becomes the marker label.
+                // The address value in formattedAddress must be a String, because it becomes the marker label.
                 String title = (String) obj;
                 Intrinsics.checkNotNullParameter(title, "title");
                 TextBubble iconGenerator = new TextBubble(activity);
@@ -152,7 +151,7 @@ public final class TaskRunnable implements Runnable {
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(latLng);
                 markerOptions.anchor(0.5f, 1.0f);
-                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(iconGenerator.renderToBitmap((CharSequence) title)));
+                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(iconGenerator.renderToBitmap(title)));
                 GoogleMap googleMap2 = MapFragment.googleMap;
                 Intrinsics.checkNotNull(googleMap2);
                 Intrinsics.checkNotNull(googleMap2.addMarker(markerOptions));

@@ -1,6 +1,5 @@
 package com.drabelor.hawkmappro;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -8,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.KeyEvent;
 import android.widget.RatingBar;
 
@@ -38,7 +38,6 @@ import app.map.ActionClickListener;
 import app.map.MapFragment;
 
 public final class MainActivity extends AppCompatActivity implements CoroutineScope {
-   public static final int initialCount = 0;
    /**
     * A parent-less job; cancelling it stops every coroutine launched from this activity.
     */
@@ -49,13 +48,12 @@ public final class MainActivity extends AppCompatActivity implements CoroutineSc
    public boolean dispatchKeyEvent(KeyEvent event) {
       SharedPreferences preferences = SettingsFragment.prefs;
       Boolean volumeZoom = preferences == null ? false : preferences.getBoolean("volumeZoom", false);
-      // Keys 24 and 25 are the volume up and down key codes.
       if (volumeZoom) {
          GoogleMap googleMap = MapFragment.googleMap;
          if (googleMap != null) {
             Integer keyCode = event != null ? event.getKeyCode() : null;
             if (keyCode != null) {
-               if (keyCode == 24) {
+               if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
                   // Zoom stays between 2 and 21. Only the key's DOWN event zooms, so one press is one
                   // step; its UP event is consumed too.
                   if (event.getAction() == KeyEvent.ACTION_DOWN && googleMap.getCameraPosition().zoom < (float)21) {
@@ -65,7 +63,7 @@ public final class MainActivity extends AppCompatActivity implements CoroutineSc
                   // Consumed even at the limit, so the key never changes the volume while this
                   // setting is on.
                   return true;
-               } else if (keyCode == 25) {
+               } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
                   if (event.getAction() == KeyEvent.ACTION_DOWN && googleMap.getCameraPosition().zoom > (float)2) {
                      googleMap.moveCamera(CameraUpdateFactory.zoomTo(googleMap.getCameraPosition().zoom - 1));
                   }
@@ -97,15 +95,15 @@ public final class MainActivity extends AppCompatActivity implements CoroutineSc
       if (!this.isTaskRoot()) {
          super.onBackPressed();
       } else {
-         DialogBuilder d = new DialogBuilder(this);
+         DialogBuilder exitDialog = new DialogBuilder(this);
          String title = this.getString(R.string.want_exit);
-         d.setTitle(title);
-         d.getPositiveButton().setOnClickListener(new ClickHandler(this));
-         d.dialog.show();
+         exitDialog.setTitle(title);
+         exitDialog.getPositiveButton().setOnClickListener(new ClickHandler(this));
+         exitDialog.dialog.show();
 
          // Ask for a rating once, after the app has been installed for a week.
          FeedbackHandler feedback = new FeedbackHandler(this);
-         Context context = (Activity) feedback.activity;
+         Context context = feedback.activity;
          long firstInstallTime;
          try {
             firstInstallTime = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
@@ -114,21 +112,20 @@ public final class MainActivity extends AppCompatActivity implements CoroutineSc
             // With an install time of 0, the week check below always passes.
             firstInstallTime = 0L;
          }
-         // 604800000 ms is 7 days.
-         if (firstInstallTime < System.currentTimeMillis() - 604800000) {
+         if (firstInstallTime < System.currentTimeMillis() - DateUtils.WEEK_IN_MILLIS) {
             SharedPreferences preferences = SettingsFragment.prefs;
             Boolean rated = preferences == null ? false : preferences.getBoolean("isapprated", false);
             if (!rated) {
-               RatingBar bar = new RatingBar((Activity) feedback.activity);
+               RatingBar bar = new RatingBar(feedback.activity);
                bar.setNumStars(5);
                bar.setStepSize(1.0F);
-               DialogBuilder rateDialog = new DialogBuilder((Activity) feedback.activity);
-               rateDialog.setView(bar);
+               DialogBuilder rateDialog = new DialogBuilder(feedback.activity);
+               rateDialog.addContentView(bar);
                rateDialog.getPositiveButton().setOnClickListener(new ActionClickListener(bar, feedback, rateDialog));
-               String rateTitle = ((Activity) feedback.activity).getResources().getString(R.string.rta_dialog_title);
+               String rateTitle = feedback.activity.getResources().getString(R.string.rta_dialog_title);
                rateDialog.setTitle(rateTitle);
-               String rateMessage = ((Activity) feedback.activity).getResources().getString(R.string.rta_dialog_message);
-               rateDialog.setMessage(rateMessage);
+               String rateMessage = feedback.activity.getResources().getString(R.string.rta_dialog_message);
+               rateDialog.setExplain(rateMessage);
                rateDialog.dialog.show();
                // The flag is set as soon as the dialog is shown, whatever the user picks, so it
                // appears at most once.
@@ -180,12 +177,11 @@ public final class MainActivity extends AppCompatActivity implements CoroutineSc
             @Override
             public void onResult(boolean agreed) {
                MainActivity activity = MainActivity.this;
-               // 0 is PERMISSION_GRANTED.
-               if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+               if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                   ActivityCompat.requestPermissions(activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 321);
                }
 
-               if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+               if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                   ActivityCompat.requestPermissions(MainActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 654);
                }
 
@@ -193,10 +189,10 @@ public final class MainActivity extends AppCompatActivity implements CoroutineSc
                // Committing after state is saved would throw. The tag check keeps recreation from
                // adding a second map.
                if (!fm.isStateSaved() && fm.findFragmentByTag("map_fragment") == null) {
-                  FragmentTransaction trt = fm.beginTransaction();
-                  MapFragment fmap = new MapFragment();
-                  trt.replace(R.id.fragment, fmap, "map_fragment");
-                  trt.commit();
+                  FragmentTransaction transaction = fm.beginTransaction();
+                  MapFragment mapFragment = new MapFragment();
+                  transaction.replace(R.id.fragment, mapFragment, "map_fragment");
+                  transaction.commit();
                }
             }
          });
@@ -208,7 +204,7 @@ public final class MainActivity extends AppCompatActivity implements CoroutineSc
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);
       // Checks the permission directly instead of the request code, so any result can enable the
       // location layer once it is granted.
-      if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+      if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
          GoogleMap googleMap = MapFragment.googleMap;
          if (googleMap != null) {
             googleMap.setMyLocationEnabled(true);

@@ -32,8 +32,6 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppDatabase_Impl extends AppDatabase {
-    public static final int ZERO;
-
     public volatile MarkerDao markerDao;
 
     public volatile PolylineDao polylineDao;
@@ -41,10 +39,6 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile PolygonDao polygonDao;
 
     public volatile CircleDao circleDao;
-
-    static {
-        ZERO = 0;
-    }
 
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
@@ -78,7 +72,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
             @Override
             public void onOpen(SupportSQLiteDatabase db) {
-                // The connection is stored before k(db) and the callbacks run. Anything they reach
+                // The connection is stored before internalInitInvalidationTracker(db) and the callbacks run. Anything they reach
                 // that reads this field gets the connection just opened.
                 AppDatabase_Impl.this.mDatabase = db;
                 AppDatabase_Impl.this.internalInitInvalidationTracker(db);
@@ -102,7 +96,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
             @Override
             public void createAllTables(SupportSQLiteDatabase db) {
-                // Columns here must stay identical to the maps in g(db), or validation fails on a
+                // Columns here must stay identical to the maps in onValidateSchema(db), or validation fails on a
                 // fresh install. `layer` is the only nullable column, which matches the ALTER
                 // TABLE statements in MIGRATION_1_2, so migrated and newly created databases
                 // describe the same way.
