@@ -1,4 +1,4 @@
-package app.veldato;
+package app.vectortext;
 
 import android.graphics.drawable.Drawable;
 
@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Parameters for a text view with compound drawables. Every field may be null, which means the
  * value is not set.
  */
-public final class VeldaToViewParams {
+public final class VectorTextViewParams {
 
     public Drawable drawableBottom;
 
@@ -45,7 +45,7 @@ public final class VeldaToViewParams {
     /**
      * 65535 is 0xFFFF, so all sixteen mask bits are set and every value starts as null.
      */
-    public VeldaToViewParams() {
+    public VectorTextViewParams() {
         this(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 65535);
     }
 
@@ -53,7 +53,7 @@ public final class VeldaToViewParams {
      * Bit n of defaultsMask leaves argument n at null. For example, 4096 | 8192 = 12288 clears
      * tintColor and widthRes and keeps the rest.
      */
-    public VeldaToViewParams(Integer drawableLeftRes, Integer drawableRightRes, Integer drawableBottomRes, Integer drawableTopRes, Drawable drawableLeft, Drawable drawableRight, Drawable drawableBottom, Drawable drawableTop, Integer compoundDrawablePadding, Integer iconWidth, Integer iconHeight, Integer compoundDrawablePaddingRes, Integer tintColor, Integer widthRes, Integer heightRes, Integer squareSizeRes, int defaultsMask) {
+    public VectorTextViewParams(Integer drawableLeftRes, Integer drawableRightRes, Integer drawableBottomRes, Integer drawableTopRes, Drawable drawableLeft, Drawable drawableRight, Drawable drawableBottom, Drawable drawableTop, Integer compoundDrawablePadding, Integer iconWidth, Integer iconHeight, Integer compoundDrawablePaddingRes, Integer tintColor, Integer widthRes, Integer heightRes, Integer squareSizeRes, int defaultsMask) {
         // A set bit in defaultsMask leaves the matching value at null
         this.drawableLeftRes = (defaultsMask & 1) != 0 ? null : drawableLeftRes;
         this.drawableRightRes = (defaultsMask & 2) != 0 ? null : drawableRightRes;
@@ -82,9 +82,9 @@ public final class VeldaToViewParams {
         if (this == obj) {
             return true;
         }
-        if (obj instanceof VeldaToViewParams) {
-            VeldaToViewParams veldaToViewParams = (VeldaToViewParams) obj;
-            return Intrinsics.areEqual(this.drawableLeftRes, veldaToViewParams.drawableLeftRes) && Intrinsics.areEqual(this.drawableRightRes, veldaToViewParams.drawableRightRes) && Intrinsics.areEqual(this.drawableBottomRes, veldaToViewParams.drawableBottomRes) && Intrinsics.areEqual(this.drawableTopRes, veldaToViewParams.drawableTopRes) && Intrinsics.areEqual(this.drawableLeft, veldaToViewParams.drawableLeft) && Intrinsics.areEqual(this.drawableRight, veldaToViewParams.drawableRight) && Intrinsics.areEqual(this.drawableBottom, veldaToViewParams.drawableBottom) && Intrinsics.areEqual(this.drawableTop, veldaToViewParams.drawableTop) && Intrinsics.areEqual(this.compoundDrawablePadding, veldaToViewParams.compoundDrawablePadding) && Intrinsics.areEqual(this.iconWidth, veldaToViewParams.iconWidth) && Intrinsics.areEqual(this.iconHeight, veldaToViewParams.iconHeight) && Intrinsics.areEqual(this.compoundDrawablePaddingRes, veldaToViewParams.compoundDrawablePaddingRes) && Intrinsics.areEqual(this.tintColor, veldaToViewParams.tintColor) && Intrinsics.areEqual(this.widthRes, veldaToViewParams.widthRes) && Intrinsics.areEqual(this.heightRes, veldaToViewParams.heightRes) && Intrinsics.areEqual(this.squareSizeRes, veldaToViewParams.squareSizeRes);
+        if (obj instanceof VectorTextViewParams) {
+            VectorTextViewParams other = (VectorTextViewParams) obj;
+            return Intrinsics.areEqual(this.drawableLeftRes, other.drawableLeftRes) && Intrinsics.areEqual(this.drawableRightRes, other.drawableRightRes) && Intrinsics.areEqual(this.drawableBottomRes, other.drawableBottomRes) && Intrinsics.areEqual(this.drawableTopRes, other.drawableTopRes) && Intrinsics.areEqual(this.drawableLeft, other.drawableLeft) && Intrinsics.areEqual(this.drawableRight, other.drawableRight) && Intrinsics.areEqual(this.drawableBottom, other.drawableBottom) && Intrinsics.areEqual(this.drawableTop, other.drawableTop) && Intrinsics.areEqual(this.compoundDrawablePadding, other.compoundDrawablePadding) && Intrinsics.areEqual(this.iconWidth, other.iconWidth) && Intrinsics.areEqual(this.iconHeight, other.iconHeight) && Intrinsics.areEqual(this.compoundDrawablePaddingRes, other.compoundDrawablePaddingRes) && Intrinsics.areEqual(this.tintColor, other.tintColor) && Intrinsics.areEqual(this.widthRes, other.widthRes) && Intrinsics.areEqual(this.heightRes, other.heightRes) && Intrinsics.areEqual(this.squareSizeRes, other.squareSizeRes);
         }
         return false;
     }
@@ -131,12 +131,12 @@ public final class VeldaToViewParams {
     }
 
     /**
-     * Lists every field in the form "VeldaToViewParams(name=value, ...)". A null field prints
+     * Lists every field in the form "VectorTextViewParams(name=value, ...)". A null field prints
      * as "null".
      */
     @Override // java.lang.Object
     public String toString() {
-        StringBuilder builder = new StringBuilder("VeldaToViewParams(drawableLeftRes=");
+        StringBuilder builder = new StringBuilder("VectorTextViewParams(drawableLeftRes=");
         builder.append(this.drawableLeftRes);
         builder.append(", drawableRightRes=");
         builder.append(this.drawableRightRes);
