@@ -20,7 +20,7 @@ import java.util.Arrays;
 
 import kotlin.jvm.internal.Intrinsics;
 import units.DistanceUnit;
-import units.KbFileViewHolder;
+import units.DistanceConverter;
 
 /** Yükseklik değerini çapa görünümünün üzerinde bir balon içinde gösterir */
 public final class ElevationBalloonTask implements Runnable {
@@ -51,7 +51,7 @@ public final class ElevationBalloonTask implements Runnable {
         // Anything but the stored value "ft", including missing prefs, shows metres.
         if (Intrinsics.areEqual(prefs == null ? null : prefs.getString("elevationUnit", "m"), "ft")) {
             Object[] args = new Object[1];
-            KbFileViewHolder converter = new KbFileViewHolder();
+            DistanceConverter converter = new DistanceConverter();
             converter.convert(converter, value, DistanceUnit.M);
             args[0] = converter.getFeet();
             // %,.0f rounds to whole units with locale grouping, so 1234.0 gives 1,234.

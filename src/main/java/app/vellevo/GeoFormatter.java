@@ -24,7 +24,7 @@ import units.Angle;
 import app.units.AngleUnit;
 import units.AreaUnit;
 import units.DistanceUnit;
-import units.KbFileViewHolder;
+import units.DistanceConverter;
 
 import java.util.Arrays;
 
@@ -648,7 +648,7 @@ public final class GeoFormatter {
             if (selectedUnit == null) return distance;
             switch (selectedUnit) {
                 case "ft": {
-                    KbFileViewHolder c = new KbFileViewHolder();
+                    DistanceConverter c = new DistanceConverter();
                     c.convert(c, distance, unit);
                     distance = c.getFeet();
                     break;
@@ -680,7 +680,7 @@ public final class GeoFormatter {
             if (selectedUnit != null) {
                 switch (selectedUnit) {
                     case "ft": {
-                        KbFileViewHolder c = new KbFileViewHolder();
+                        DistanceConverter c = new DistanceConverter();
                         c.convert(c, distance, unit);
                         string = String.format("%,.0f", Arrays.copyOf(new Object[]{c.getFeet()}, 1));
                         Intrinsics.checkNotNullExpressionValue(string, "format(format, *args)");
@@ -717,24 +717,24 @@ public final class GeoFormatter {
             SettingsFragment.Companion settings = SettingsFragment.Companion;
             String selectedUnit = settings.getDistanceUnit();
             if (selectedUnit == null) return dist.doubleValue();
-            KbFileViewHolder c;
-            // Each supported unit goes through KbFileViewHolder with its own source unit. Any
+            DistanceConverter c;
+            // Each supported unit goes through DistanceConverter with its own source unit. Any
             // other unit, including "m", returns the value unchanged.
             switch (selectedUnit) {
                 case "ft":
-                    c = new KbFileViewHolder();
+                    c = new DistanceConverter();
                     c.convert(c, dist, DistanceUnit.FT);
                     return c.getResult();
                 case "mi":
-                    c = new KbFileViewHolder();
+                    c = new DistanceConverter();
                     c.convert(c, dist, DistanceUnit.MI);
                     return c.getResult();
                 case "yd":
-                    c = new KbFileViewHolder();
+                    c = new DistanceConverter();
                     c.convert(c, dist, DistanceUnit.YD);
                     return c.getResult();
                 case "nmi":
-                    c = new KbFileViewHolder();
+                    c = new DistanceConverter();
                     c.convert(c, dist, DistanceUnit.NMIINT);
                     return c.getResult();
             }

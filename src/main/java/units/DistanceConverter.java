@@ -1,12 +1,12 @@
 package units;
 
 /** A distance: set in some unit, read in metres or feet. */
-public class KbFileViewHolder {
+public class DistanceConverter {
 
     private double metres;
 
     /** Sets self to value, read in unit. */
-    public void convert(KbFileViewHolder self, double value, DistanceUnit unit) {
+    public void convert(DistanceConverter self, double value, DistanceUnit unit) {
         self.metres = value * unit.factor;
     }
 
