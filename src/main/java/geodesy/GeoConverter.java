@@ -22,13 +22,13 @@ public class GeoConverter {
 	 * The four squared eccentricities are computed once, when the class loads, from flattening
 	 * factors; forType chooses among them.
 	 */
-	public final static double eccentricitySquaredFirst = flatteningToEccentricitySquared (0.003352819752979053);
+	public final static double eccentricitySquaredGsk2011 = flatteningToEccentricitySquared (0.003352819752979053);
 	
-	public final static double eccentricitySquaredSecond = flatteningToEccentricitySquared (0.003352329869259135);
+	public final static double eccentricitySquaredKrassovsky = flatteningToEccentricitySquared (0.003352329869259135);
 	
-	public final static double eccentricitySquaredThird = flatteningToEccentricitySquared (0.0033528037351842955);
+	public final static double eccentricitySquaredPz90 = flatteningToEccentricitySquared (0.0033528037351842955);
 	
-	public final static double eccentricitySquaredFourth = flatteningToEccentricitySquared (0.0033528106647474805);
+	public final static double eccentricitySquaredWgs84 = flatteningToEccentricitySquared (0.0033528106647474805);
 	
 	/**
 	 * Perform coordinate conversion
@@ -188,14 +188,14 @@ public class GeoConverter {
 		
 		switch (type.ordinal()) {
 		
-		case 0:  result = new GeoConverter (6378136.0 , eccentricitySquaredThird);   break;
+		case 0:  result = new GeoConverter (6378136.0 , eccentricitySquaredPz90);   break;
 		case 1:  result = new UtmConverter();                                       break;
 		case 2:  result = new SphericalConverter();                                 break;
 		case 3:  result = new SphericalConverter();                                 break;
-		case 4:  result = new GeoConverter (6378136.0 , eccentricitySquaredThird);   break;
-		case 5:  result = new GeoConverter (6378136.0 , eccentricitySquaredThird);   break;
-		case 6:  result = new GeoConverter (6378136.5 , eccentricitySquaredFirst);   break;
-		case 7:  result = new GeoConverter (6378137.0 , eccentricitySquaredFourth);  break;
+		case 4:  result = new GeoConverter (6378136.0 , eccentricitySquaredPz90);   break;
+		case 5:  result = new GeoConverter (6378136.0 , eccentricitySquaredPz90);   break;
+		case 6:  result = new GeoConverter (6378136.5 , eccentricitySquaredGsk2011); break;
+		case 7:  result = new GeoConverter (6378137.0 , eccentricitySquaredWgs84);  break;
 		
 		}
 		

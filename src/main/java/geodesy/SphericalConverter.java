@@ -10,7 +10,7 @@ import app.geo.CoordinateUtils;
 public class SphericalConverter extends GeoConverter {
 
 	public SphericalConverter() {
-		super(6378245.0, eccentricitySquaredSecond);
+		super(6378245.0, eccentricitySquaredKrassovsky);
 	}
 
 	@Override

@@ -214,9 +214,9 @@ public class UtmConverter extends GeoConverter {
 	
 	public UtmConverter () {
 	
-		// This converter always uses a 6378137 m equatorial radius with the fourth eccentricity,
+		// This converter always uses a 6378137 m equatorial radius with the WGS84 eccentricity,
 		// whatever datum id selected it.
-		super (6378137.0 , eccentricitySquaredFourth);
+		super (6378137.0 , eccentricitySquaredWgs84);
 	
 	}
 

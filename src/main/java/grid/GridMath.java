@@ -22,7 +22,7 @@ final class GridMath {
     private final double a, b, f0, lat0, lon0, e0, n0, e2, n;
     private final double[] toWgs84;
     private final GeoConverter ellipsoid;
-    private final GeoConverter wgs84 = new GeoConverter(6378137.0, GeoConverter.eccentricitySquaredFourth);
+    private final GeoConverter wgs84 = new GeoConverter(6378137.0, GeoConverter.eccentricitySquaredWgs84);
 
     private GridMath(double a, double b, double f0, double lat0, double lon0, double e0, double n0, double[] toWgs84) {
         this.a = a;
