@@ -14,6 +14,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.maps.android.SphericalUtil;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
@@ -234,7 +235,7 @@ public final class CameraUtils {
 
         }
 
-        public CameraUtilsCompanion(CoordinateUtils marker) {
+        public CameraUtilsCompanion(DefaultConstructorMarker marker) {
         }
     }
 }

@@ -8,10 +8,9 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 
-import app.geo.CoordinateUtils;
-
 import com.drabelor.hawkmappro.R;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class MarkerIconFactory {
@@ -52,7 +51,7 @@ public final class MarkerIconFactory {
             return result;
         }
 
-        public MarkerIconFactoryCompanion(CoordinateUtils marker) {
+        public MarkerIconFactoryCompanion(DefaultConstructorMarker marker) {
         }
     }
 }
