@@ -92,44 +92,44 @@ public class CoordinateConverter {
         double lonCoef3 = ProjectionFormulas.secantScaled(footLat, radius * 6.0 * radius * radius, 57.29577951308232)
                 * (-1.0 - 2.0 * tan * tan - etaSquared);
         double sixEtaSquared = etaSquared * 6.0;
-        double latPoly4 = ProjectionFormulas.productPlusOffset(tan, 3.0, tan, 5.0) + sixEtaSquared;
+        double latPoly4 = ProjectionFormulas.productOf3Plus(tan, 3.0, tan, 5.0) + sixEtaSquared;
         double tanCopy = tan;
         double latCoef4 = ProjectionFormulas.scaledDifference(tanCopy, 6.0, tan, etaSquared, latPoly4,
                 57.29577951308232 / (radius * 24.0 * radius * radius * radius) * tan);
         double lonPoly5 = 24.0 * tan * tan * tan * tan + 8.0 * tan * tan * etaSquared
-                + ProjectionFormulas.productPlusOffset(tanCopy, 28.0, tan, 5.0) + sixEtaSquared;
+                + ProjectionFormulas.productOf3Plus(tanCopy, 28.0, tan, 5.0) + sixEtaSquared;
         double lonCoef5 = ProjectionFormulas.secantScaled(footLat, 120.0 * radius * radius * radius * radius * radius,
                 57.29577951308232) * lonPoly5;
         double tan4Term = Product5.product5(tanCopy, 45.0, tan, tan, tan);
         double latPoly6 = ProjectionFormulas.offsetMinusProduct(tanCopy, 90.0, tan, -61.0) - tan4Term - 107.0 * etaSquared;
         double tanCopy2 = tan;
         double latCoef6 = 57.29577951308232 / (radius * 720.0 * radius * radius * radius * radius * radius)
-                * (etaSquared * tan4Term + ProjectionFormulas.productPlusFour(tanCopy2, 162.0, tan, etaSquared, latPoly6)) * tan;
+                * (etaSquared * tan4Term + ProjectionFormulas.productOf4Plus(tanCopy2, 162.0, tan, etaSquared, latPoly6)) * tan;
         double lonPoly7 = ProjectionFormulas.offsetMinusProduct(tanCopy2, 662.0, tan, -61.0) - 1320.0 * tan * tan * tan * tan
                 - 720.0 * tan * tan * tan * tan * tan * tan;
         double lonCoef7 = ProjectionFormulas.secantScaled(footLat,
                 5040.0 * radius * radius * radius * radius * radius * radius * radius, 57.29577951308232) * lonPoly7;
         double latCoef8 = 57.29577951308232 / (40320.0 * radius * radius * radius * radius * radius * radius * radius * radius)
-                * (1575.0 * tan * tan * tan * tan * tan * tan + ProjectionFormulas.productPlusTerm(tanCopy2, 4095.0, tan, tan, tan,
-                ProjectionFormulas.productPlusOffset(tanCopy2, 3633.0, tan, 1385.0))) * tan;
+                * (1575.0 * tan * tan * tan * tan * tan * tan + ProjectionFormulas.productOf5Plus(tanCopy2, 4095.0, tan, tan, tan,
+                ProjectionFormulas.productOf3Plus(tanCopy2, 3633.0, tan, 1385.0))) * tan;
         double eastA = east;
         double eastB = east;
         // Latitude is footLatDegrees plus even powers of east (2, 4, 6, 8). Longitude below uses
         // odd powers (1, 3, 5, 7) plus zone. Both stay in degrees until the multiplication by
         // 0.017453292519943295, which is π/180.
-        double latSum2 = ProjectionFormulas.productPlusOffset(latCoef2, eastA, eastB, footLatDegrees);
+        double latSum2 = ProjectionFormulas.productOf3Plus(latCoef2, eastA, eastB, footLatDegrees);
         double eastC = east;
         double eastD = east;
-        double latSum4 = ProjectionFormulas.productPlusTerm(latCoef4, eastA, eastB, eastC, eastD, latSum2);
+        double latSum4 = ProjectionFormulas.productOf5Plus(latCoef4, eastA, eastB, eastC, eastD, latSum2);
         // All east copies hold the same value; the arguments are latCoef8 and eight copies of
         // east, the eighth-order term.
         double latTerm8 = Product9.product9(latCoef8, east, east8, east3, east6, east5, east4, east7, east2);
         double eastE = east;
-        double lat = (latTerm8 + ProjectionFormulas.productPlusSix(latCoef6, eastA, eastB, eastC, eastD, east, eastE, latSum4))
+        double lat = (latTerm8 + ProjectionFormulas.productOf7Plus(latCoef6, eastA, eastB, eastC, eastD, east, eastE, latSum4))
                 * 0.017453292519943295;
         double lon = (Product8.product8(lonCoef7, eastA, eastB, eastC, eastD, east, eastE, east)
-                + ProjectionFormulas.productPlusFive(lonCoef5, eastA, eastB, eastC, east, east,
-                ProjectionFormulas.productPlusFour(lonCoef3, eastA, eastB, eastC, lonCoef1 * east)) + zone)
+                + ProjectionFormulas.productOf6Plus(lonCoef5, eastA, eastB, eastC, east, east,
+                ProjectionFormulas.productOf4Plus(lonCoef3, eastA, eastB, eastC, lonCoef1 * east)) + zone)
                 * 0.017453292519943295;
         // geocentric coordinates, then shifted by the datum's offsets
         double sinLat = Math.sin(lat);
@@ -236,37 +236,37 @@ public class CoordinateConverter {
         double sixEtaSquared = etaSquared * 6.0;
         double tanCopy = tan;
         double latCoef4 = ProjectionFormulas.scaledDifference(tan, 6.0, tanCopy, etaSquared,
-                ProjectionFormulas.productPlusOffset(tan, 3.0, tanCopy, 5.0) + sixEtaSquared,
+                ProjectionFormulas.productOf3Plus(tan, 3.0, tanCopy, 5.0) + sixEtaSquared,
                 57.29577951308232 / (radius * 24.0 * radius * radius * radius) * tan);
         double lonPoly5 = 24.0 * tan * tan * tan * tan + 8.0 * tan * tan * etaSquared
-                + ProjectionFormulas.productPlusOffset(tan, 28.0, tanCopy, 5.0) + sixEtaSquared;
+                + ProjectionFormulas.productOf3Plus(tan, 28.0, tanCopy, 5.0) + sixEtaSquared;
         double lonCoef5 = ProjectionFormulas.secantScaled(footLat, 120.0 * radius * radius * radius * radius * radius,
                 57.29577951308232) * lonPoly5;
         double tan4Term = Product5.product5(tan, 45.0, tanCopy, tan, tan);
         double latCoef6 = 57.29577951308232 / (radius * 720.0 * radius * radius * radius * radius * radius)
-                * (etaSquared * tan4Term + ProjectionFormulas.productPlusFour(tan, 162.0, tanCopy, etaSquared,
+                * (etaSquared * tan4Term + ProjectionFormulas.productOf4Plus(tan, 162.0, tanCopy, etaSquared,
                 ProjectionFormulas.offsetMinusProduct(tan, 90.0, tanCopy, -61.0) - tan4Term - 107.0 * etaSquared)) * tan;
         double lonCoef7 = ProjectionFormulas.secantScaled(footLat,
                 5040.0 * radius * radius * radius * radius * radius * radius * radius, 57.29577951308232)
                 * (ProjectionFormulas.offsetMinusProduct(tan, 662.0, tanCopy, -61.0) - 1320.0 * tan * tan * tan * tan
                 - 720.0 * tan * tan * tan * tan * tan * tan);
         double latCoef8 = 57.29577951308232 / (40320.0 * radius * radius * radius * radius * radius * radius * radius * radius)
-                * (1575.0 * tan * tan * tan * tan * tan * tan + ProjectionFormulas.productPlusTerm(tan, 4095.0, tanCopy, tan, tan,
-                ProjectionFormulas.productPlusOffset(tan, 3633.0, tanCopy, 1385.0))) * tan;
+                * (1575.0 * tan * tan * tan * tan * tan * tan + ProjectionFormulas.productOf5Plus(tan, 4095.0, tanCopy, tan, tan,
+                ProjectionFormulas.productOf3Plus(tan, 3633.0, tanCopy, 1385.0))) * tan;
         double eastA = east;
         double eastB = east;
-        double latSum2 = ProjectionFormulas.productPlusOffset(57.29577951308232 / (radius * 2.0 * radius) * (-1.0 - etaSquared) * tan,
+        double latSum2 = ProjectionFormulas.productOf3Plus(57.29577951308232 / (radius * 2.0 * radius) * (-1.0 - etaSquared) * tan,
                 eastA, eastB, footLatDegrees);
         double eastC = east;
         double eastD = east;
-        double latSum4 = ProjectionFormulas.productPlusTerm(latCoef4, eastA, eastB, eastC, eastD, latSum2);
+        double latSum4 = ProjectionFormulas.productOf5Plus(latCoef4, eastA, eastB, eastC, eastD, latSum2);
         double latTerm8 = Product9.product9(latCoef8, east, east8, east3, east6, east5, east4, east7, east2);
         double eastE = east;
-        double lat = (latTerm8 + ProjectionFormulas.productPlusSix(latCoef6, eastA, eastB, eastC, eastD, east, eastE, latSum4))
+        double lat = (latTerm8 + ProjectionFormulas.productOf7Plus(latCoef6, eastA, eastB, eastC, eastD, east, eastE, latSum4))
                 * 0.017453292519943295;
         double lon = (Product8.product8(lonCoef7, eastA, eastB, eastC, eastD, east, eastE, east)
-                + ProjectionFormulas.productPlusFive(lonCoef5, eastA, eastB, eastC, east, east,
-                ProjectionFormulas.productPlusFour(lonCoef3, eastA, eastB, eastC, lonCoef1 * east)) + zone)
+                + ProjectionFormulas.productOf6Plus(lonCoef5, eastA, eastB, eastC, east, east,
+                ProjectionFormulas.productOf4Plus(lonCoef3, eastA, eastB, eastC, lonCoef1 * east)) + zone)
                 * 0.017453292519943295;
         // geocentric coordinates, then shifted by the datum's offsets
         double sinLat = Math.sin(lat);
@@ -357,38 +357,38 @@ public class CoordinateConverter {
         double sixEtaSquared = etaSquared * 6.0;
         double tanCopy = tan;
         double latCoef4 = ProjectionFormulas.scaledDifference(tan, 6.0, tanCopy, etaSquared,
-                ProjectionFormulas.productPlusOffset(tan, 3.0, tanCopy, 5.0) + sixEtaSquared,
+                ProjectionFormulas.productOf3Plus(tan, 3.0, tanCopy, 5.0) + sixEtaSquared,
                 57.29577951308232 / (radius * 24.0 * radius * radius * radius) * tan);
         double lonFactor5 = ProjectionFormulas.secantScaled(footLat, 120.0 * radius * radius * radius * radius * radius,
                 57.29577951308232);
         double lonCoef5 = (24.0 * tan * tan * tan * tan + 8.0 * tan * tan * etaSquared
-                + ProjectionFormulas.productPlusOffset(tan, 28.0, tanCopy, 5.0) + sixEtaSquared) * lonFactor5;
+                + ProjectionFormulas.productOf3Plus(tan, 28.0, tanCopy, 5.0) + sixEtaSquared) * lonFactor5;
         double latPoly6Base = ProjectionFormulas.offsetMinusProduct(tan, 90.0, tanCopy, -61.0);
         double tan4Term = Product5.product5(tan, 45.0, tanCopy, tan, tan);
         double latCoef6 = 57.29577951308232 / (radius * 720.0 * radius * radius * radius * radius * radius)
-                * (etaSquared * tan4Term + ProjectionFormulas.productPlusFour(tan, 162.0, tanCopy, etaSquared,
+                * (etaSquared * tan4Term + ProjectionFormulas.productOf4Plus(tan, 162.0, tanCopy, etaSquared,
                 latPoly6Base - tan4Term - 107.0 * etaSquared)) * tan;
         double lonCoef7 = ProjectionFormulas.secantScaled(footLat,
                 5040.0 * radius * radius * radius * radius * radius * radius * radius, 57.29577951308232)
                 * (ProjectionFormulas.offsetMinusProduct(tan, 662.0, tanCopy, -61.0) - 1320.0 * tan * tan * tan * tan
                 - 720.0 * tan * tan * tan * tan * tan * tan);
         double latCoef8 = 57.29577951308232 / (40320.0 * radius * radius * radius * radius * radius * radius * radius * radius)
-                * (1575.0 * tan * tan * tan * tan * tan * tan + ProjectionFormulas.productPlusTerm(tan, 4095.0, tanCopy, tan, tan,
-                ProjectionFormulas.productPlusOffset(tan, 3633.0, tanCopy, 1385.0))) * tan;
+                * (1575.0 * tan * tan * tan * tan * tan * tan + ProjectionFormulas.productOf5Plus(tan, 4095.0, tanCopy, tan, tan,
+                ProjectionFormulas.productOf3Plus(tan, 3633.0, tanCopy, 1385.0))) * tan;
         double eastA = east;
         double eastB = east;
-        double latSum2 = ProjectionFormulas.productPlusOffset(latCoef2, eastA, eastB, footLatDegrees);
+        double latSum2 = ProjectionFormulas.productOf3Plus(latCoef2, eastA, eastB, footLatDegrees);
         double eastC = east;
         double eastD = east;
-        double latSum4 = ProjectionFormulas.productPlusTerm(latCoef4, eastA, eastB, eastC, eastD, latSum2);
+        double latSum4 = ProjectionFormulas.productOf5Plus(latCoef4, eastA, eastB, eastC, eastD, latSum2);
         double latTerm8 = Product9.product9(latCoef8, east, east8, east3, east6, east5, east4, east7, east2);
         double eastE = east;
         // Result stays in degrees; LatLng clamps the latitude and wraps a longitude past 180.
-        double latDegrees = latTerm8 + ProjectionFormulas.productPlusSix(latCoef6, eastA, eastB, eastC, eastD, east, eastE, latSum4);
-        double lonSum3 = ProjectionFormulas.productPlusFour(lonCoef3, eastA, eastB, eastC, lonCoef1 * east);
+        double latDegrees = latTerm8 + ProjectionFormulas.productOf7Plus(latCoef6, eastA, eastB, eastC, eastD, east, eastE, latSum4);
+        double lonSum3 = ProjectionFormulas.productOf4Plus(lonCoef3, eastA, eastB, eastC, lonCoef1 * east);
         double eastF = east;
         double lonDegrees = Product8.product8(lonCoef7, eastA, eastB, eastC, eastF, east, eastE, east)
-                + ProjectionFormulas.productPlusFive(lonCoef5, eastA, eastB, eastC, eastF, east, lonSum3) + zone;
+                + ProjectionFormulas.productOf6Plus(lonCoef5, eastA, eastB, eastC, eastF, east, lonSum3) + zone;
         return new LatLng(latDegrees, lonDegrees);
     }
 
@@ -435,36 +435,36 @@ public class CoordinateConverter {
         double sixEtaSquared = etaSquared * 6.0;
         double tanCopy = tan;
         double latCoef4 = ProjectionFormulas.scaledDifference(tan, 6.0, tanCopy, etaSquared,
-                ProjectionFormulas.productPlusOffset(tan, 3.0, tanCopy, 5.0) + sixEtaSquared,
+                ProjectionFormulas.productOf3Plus(tan, 3.0, tanCopy, 5.0) + sixEtaSquared,
                 57.29577951308232 / (radius * 24.0 * radius * radius * radius) * tan);
         double lonPoly5 = 24.0 * tan * tan * tan * tan + 8.0 * tan * tan * etaSquared
-                + ProjectionFormulas.productPlusOffset(tan, 28.0, tanCopy, 5.0) + sixEtaSquared;
+                + ProjectionFormulas.productOf3Plus(tan, 28.0, tanCopy, 5.0) + sixEtaSquared;
         double lonCoef5 = ProjectionFormulas.secantScaled(footLat, 120.0 * radius * radius * radius * radius * radius,
                 57.29577951308232) * lonPoly5;
         double tan4Term = Product5.product5(tan, 45.0, tanCopy, tan, tan);
         double latCoef6 = 57.29577951308232 / (radius * 720.0 * radius * radius * radius * radius * radius)
-                * (etaSquared * tan4Term + ProjectionFormulas.productPlusFour(tan, 162.0, tanCopy, etaSquared,
+                * (etaSquared * tan4Term + ProjectionFormulas.productOf4Plus(tan, 162.0, tanCopy, etaSquared,
                 ProjectionFormulas.offsetMinusProduct(tan, 90.0, tanCopy, -61.0) - tan4Term - 107.0 * etaSquared)) * tan;
         double lonCoef7 = ProjectionFormulas.secantScaled(footLat,
                 5040.0 * radius * radius * radius * radius * radius * radius * radius, 57.29577951308232)
                 * (ProjectionFormulas.offsetMinusProduct(tan, 662.0, tanCopy, -61.0) - 1320.0 * tan * tan * tan * tan
                 - 720.0 * tan * tan * tan * tan * tan * tan);
         double latCoef8 = 57.29577951308232 / (40320.0 * radius * radius * radius * radius * radius * radius * radius * radius)
-                * (1575.0 * tan * tan * tan * tan * tan * tan + ProjectionFormulas.productPlusTerm(tan, 4095.0, tanCopy, tan, tan,
-                ProjectionFormulas.productPlusOffset(tan, 3633.0, tanCopy, 1385.0))) * tan;
+                * (1575.0 * tan * tan * tan * tan * tan * tan + ProjectionFormulas.productOf5Plus(tan, 4095.0, tanCopy, tan, tan,
+                ProjectionFormulas.productOf3Plus(tan, 3633.0, tanCopy, 1385.0))) * tan;
         double eastA = east;
         double eastB = east;
-        double latSum2 = ProjectionFormulas.productPlusOffset(latCoef2, eastA, eastB, footLatDegrees);
+        double latSum2 = ProjectionFormulas.productOf3Plus(latCoef2, eastA, eastB, footLatDegrees);
         double eastC = east;
         double eastD = east;
-        double latSum4 = ProjectionFormulas.productPlusTerm(latCoef4, eastA, eastB, eastC, eastD, latSum2);
+        double latSum4 = ProjectionFormulas.productOf5Plus(latCoef4, eastA, eastB, eastC, eastD, latSum2);
         double latTerm8 = Product9.product9(latCoef8, east, east8, east3, east6, east5, east4, east7, east2);
         double eastE = east;
-        double latDegrees = latTerm8 + ProjectionFormulas.productPlusSix(latCoef6, eastA, eastB, eastC, eastD, east, eastE, latSum4);
-        double lonSum3 = ProjectionFormulas.productPlusFour(lonCoef3, eastA, eastB, eastC, lonCoef1 * east);
+        double latDegrees = latTerm8 + ProjectionFormulas.productOf7Plus(latCoef6, eastA, eastB, eastC, eastD, east, eastE, latSum4);
+        double lonSum3 = ProjectionFormulas.productOf4Plus(lonCoef3, eastA, eastB, eastC, lonCoef1 * east);
         double eastF = east;
         double lonDegrees = Product8.product8(lonCoef7, eastA, eastB, eastC, eastF, east, eastE, east)
-                + ProjectionFormulas.productPlusFive(lonCoef5, eastA, eastB, eastC, eastF, east, lonSum3) + zone;
+                + ProjectionFormulas.productOf6Plus(lonCoef5, eastA, eastB, eastC, eastF, east, lonSum3) + zone;
         return new LatLng(latDegrees, lonDegrees);
     }
 

@@ -25,13 +25,13 @@ public class ProjectionFormulas {
     public static double scaledDifference(double factor1, double factor2, double factor3, double factor4, double subtrahend, double multiplier) {
         return (subtrahend - factor1 * factor2 * factor3 * factor4) * multiplier;
     }
-    public static double productPlusTerm(double factor1, double factor2, double factor3, double factor4, double factor5, double summand) {
+    public static double productOf5Plus(double factor1, double factor2, double factor3, double factor4, double factor5, double summand) {
         return factor1 * factor2 * factor3 * factor4 * factor5 + summand;
     }
-    public static double productPlusFive(double factor1, double factor2, double factor3, double factor4, double factor5, double factor6, double summand) {
+    public static double productOf6Plus(double factor1, double factor2, double factor3, double factor4, double factor5, double factor6, double summand) {
         return factor1 * factor2 * factor3 * factor4 * factor5 * factor6 + summand;
     }
-    public static double productPlusSix(double factor1, double factor2, double factor3, double factor4, double factor5, double factor6, double factor7, double summand) {
+    public static double productOf7Plus(double factor1, double factor2, double factor3, double factor4, double factor5, double factor6, double factor7, double summand) {
         return factor1 * factor2 * factor3 * factor4 * factor5 * factor6 * factor7 + summand;
     }
     public static double kernelTerm(double x, double d, double y) {
@@ -47,7 +47,7 @@ public class ProjectionFormulas {
     public static double linearSum(double factor1, double factor2, double summand1, double summand2) {
         return factor1 * factor2 + summand1 + summand2;
     }
-    public static double productPlusOffset(double factor1, double factor2, double factor3, double summand) {
+    public static double productOf3Plus(double factor1, double factor2, double factor3, double summand) {
         return factor1 * factor2 * factor3 + summand;
     }
     public static double offsetMinusProduct(double factor1, double factor2, double factor3, double subtrahend) {
@@ -56,7 +56,7 @@ public class ProjectionFormulas {
     public static double seriesSum(double term1, double term2, double term3, double term4) {
         return Horner.run(term1, term2, term3, term4);
     }
-    public static double productPlusFour(double factor1, double factor2, double factor3, double factor4, double summand) {
+    public static double productOf4Plus(double factor1, double factor2, double factor3, double factor4, double summand) {
         return factor1 * factor2 * factor3 * factor4 + summand;
     }
     /**

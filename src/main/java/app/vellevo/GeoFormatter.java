@@ -226,7 +226,7 @@ public final class GeoFormatter {
                             61.0 - 58.0 * tan * tan + 270.0 * eta2 + tan4, tan * nCos6 / 2.547230761865416E13);
                     double nCos7 = nCos6 * cosPhi;
                     double tan6 = tan4 * tan * tan;
-                    double eastingCoef7 = (ProjectionFormulas.productPlusTerm(tan, 179.0, tan, tan, tan,
+                    double eastingCoef7 = (ProjectionFormulas.productOf5Plus(tan, 179.0, tan, tan, tan,
                             ProjectionFormulas.offsetMinusProduct(tan, 479.0, tan, 61.0)) - tan6)
                             * (nCos7 / (1.654534400405919E07 * cosPhi * 57.29577951308232 * 57.29577951308232
                             * 57.29577951308232 * 57.29577951308232));
@@ -246,10 +246,10 @@ public final class GeoFormatter {
                     if (phi > 0.0) {
                         northing = (Product9.product9(northingCoef8, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
                                 deltaLon, deltaLon, deltaLon)
-                                + ProjectionFormulas.productPlusSix(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
+                                + ProjectionFormulas.productOf7Plus(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
                                 deltaLon, deltaLon,
-                                ProjectionFormulas.productPlusTerm(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
-                                ProjectionFormulas.productPlusOffset(northingCoef2, deltaLon, deltaLon, arc)))) * 1.0;
+                                ProjectionFormulas.productOf5Plus(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
+                                ProjectionFormulas.productOf3Plus(northingCoef2, deltaLon, deltaLon, arc)))) * 1.0;
                     } else {
                         northing = 0.0;
                     }
@@ -261,18 +261,18 @@ public final class GeoFormatter {
                         northing = AddMultiplyAdd.addMultiplyAdd(
                                 Product9.product9(northingCoef8, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
                                 deltaLon, deltaLon, deltaLon),
-                                ProjectionFormulas.productPlusSix(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
+                                ProjectionFormulas.productOf7Plus(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
                                 deltaLon, deltaLon,
-                                ProjectionFormulas.productPlusTerm(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
-                                ProjectionFormulas.productPlusOffset(northingCoef2, deltaLon, deltaLon, arc))), 1.0, 1E07);
+                                ProjectionFormulas.productOf5Plus(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
+                                ProjectionFormulas.productOf3Plus(northingCoef2, deltaLon, deltaLon, arc))), 1.0, 1E07);
                     }
                     // deltaLon is signed, so points west of the central meridian end up below
                     // 500000.0. The scale argument must match the northing branches.
                     double easting = AddMultiplyAdd.addMultiplyAdd(
                             Product8.product8(eastingCoef7, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
                             deltaLon),
-                            ProjectionFormulas.productPlusFive(eastingCoef5, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
-                            ProjectionFormulas.productPlusFour(eastingCoef3, deltaLon, deltaLon, deltaLon,
+                            ProjectionFormulas.productOf6Plus(eastingCoef5, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
+                            ProjectionFormulas.productOf4Plus(eastingCoef3, deltaLon, deltaLon, deltaLon,
                             eastingCoef1 * deltaLon)), 1.0, 500000.0);
                     // Each value is rounded separately, and the string ends with a space. Callers
                     // that split or compare this text depend on that trailing space.
@@ -319,7 +319,7 @@ public final class GeoFormatter {
                     double tan6 = tan4 * tan * tan;
                     double eastingCoef7 = nCos7 / (1.654534400405919E07 * cosPhi * 57.29577951308232 * 57.29577951308232
                             * 57.29577951308232 * 57.29577951308232)
-                            * (ProjectionFormulas.productPlusTerm(tan, 179.0, tan, tan, tan,
+                            * (ProjectionFormulas.productOf5Plus(tan, 179.0, tan, tan, tan,
                             ProjectionFormulas.offsetMinusProduct(tan, 479.0, tan, 61.0)) - tan6);
                     double northingCoef8 = cosPhi * nCos7 * tan / 4.682756579198342E18
                             * (Product5.product5(tan, 543.0, tan, tan, tan)
@@ -334,10 +334,10 @@ public final class GeoFormatter {
                     if (phi > 0.0) {
                         northing = (Product9.product9(northingCoef8, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
                                 deltaLon, deltaLon, deltaLon)
-                                + ProjectionFormulas.productPlusSix(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
+                                + ProjectionFormulas.productOf7Plus(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
                                 deltaLon, deltaLon,
-                                ProjectionFormulas.productPlusTerm(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
-                                ProjectionFormulas.productPlusOffset(northingCoef2, deltaLon, deltaLon, arc)))) * 0.9996;
+                                ProjectionFormulas.productOf5Plus(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
+                                ProjectionFormulas.productOf3Plus(northingCoef2, deltaLon, deltaLon, arc)))) * 0.9996;
                     } else {
                         northing = 0.0;
                     }
@@ -345,16 +345,16 @@ public final class GeoFormatter {
                         northing = AddMultiplyAdd.addMultiplyAdd(
                                 Product9.product9(northingCoef8, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
                                 deltaLon, deltaLon, deltaLon),
-                                ProjectionFormulas.productPlusSix(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
+                                ProjectionFormulas.productOf7Plus(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
                                 deltaLon, deltaLon,
-                                ProjectionFormulas.productPlusTerm(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
-                                ProjectionFormulas.productPlusOffset(northingCoef2, deltaLon, deltaLon, arc))), 0.9996, 1E07);
+                                ProjectionFormulas.productOf5Plus(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
+                                ProjectionFormulas.productOf3Plus(northingCoef2, deltaLon, deltaLon, arc))), 0.9996, 1E07);
                     }
                     double easting = AddMultiplyAdd.addMultiplyAdd(
                             Product8.product8(eastingCoef7, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
                             deltaLon),
-                            ProjectionFormulas.productPlusFive(eastingCoef5, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
-                            ProjectionFormulas.productPlusFour(eastingCoef3, deltaLon, deltaLon, deltaLon,
+                            ProjectionFormulas.productOf6Plus(eastingCoef5, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
+                            ProjectionFormulas.productOf4Plus(eastingCoef3, deltaLon, deltaLon, deltaLon,
                             eastingCoef1 * deltaLon)), 0.9996, 500000.0);
                     String result = Math.round(centralMeridian) + " " + Math.round(easting) + " " + Math.round(northing) + " ";
                     Intrinsics.checkNotNullExpressionValue(result, "getTrItrf_6String(this)");
@@ -462,7 +462,7 @@ public final class GeoFormatter {
                         double poly7 = ProjectionFormulas.offsetMinusProduct(tan, 479.0, tan, 61.0);
                         double eastingCoef7 = nCos7 / (1.654534400405919E07 * cosPhi * 57.29577951308232 * 57.29577951308232
                                 * 57.29577951308232 * 57.29577951308232)
-                                * (ProjectionFormulas.productPlusTerm(tan, 179.0, tan, tan, tan, poly7) - tan6);
+                                * (ProjectionFormulas.productOf5Plus(tan, 179.0, tan, tan, tan, poly7) - tan6);
                         double northingCoef8 = cosPhi * nCos7 * tan / 4.682756579198342E18
                                 * (Product5.product5(tan, 543.0, tan, tan, tan)
                                 + ProjectionFormulas.offsetMinusProduct(tan, 3111.0, tan, 1385.0) - tan6);
@@ -476,10 +476,10 @@ public final class GeoFormatter {
                         if (phi > 0.0) {
                             northing = (Product9.product9(northingCoef8, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
                                     deltaLon, deltaLon, deltaLon)
-                                    + ProjectionFormulas.productPlusSix(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
+                                    + ProjectionFormulas.productOf7Plus(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
                                     deltaLon, deltaLon,
-                                    ProjectionFormulas.productPlusTerm(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
-                                    ProjectionFormulas.productPlusOffset(northingCoef2, deltaLon, deltaLon, arc)))) * 1.0;
+                                    ProjectionFormulas.productOf5Plus(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
+                                    ProjectionFormulas.productOf3Plus(northingCoef2, deltaLon, deltaLon, arc)))) * 1.0;
                         } else {
                             northing = 0.0;
                         }
@@ -487,16 +487,16 @@ public final class GeoFormatter {
                             northing = AddMultiplyAdd.addMultiplyAdd(
                                     Product9.product9(northingCoef8, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
                                     deltaLon, deltaLon, deltaLon),
-                                    ProjectionFormulas.productPlusSix(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
+                                    ProjectionFormulas.productOf7Plus(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
                                     deltaLon, deltaLon,
-                                    ProjectionFormulas.productPlusTerm(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
-                                    ProjectionFormulas.productPlusOffset(northingCoef2, deltaLon, deltaLon, arc))), 1.0, 1E07);
+                                    ProjectionFormulas.productOf5Plus(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
+                                    ProjectionFormulas.productOf3Plus(northingCoef2, deltaLon, deltaLon, arc))), 1.0, 1E07);
                         }
                         double easting = AddMultiplyAdd.addMultiplyAdd(
                                 Product8.product8(eastingCoef7, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
                                 deltaLon),
-                                ProjectionFormulas.productPlusFive(eastingCoef5, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
-                                ProjectionFormulas.productPlusFour(eastingCoef3, deltaLon, deltaLon, deltaLon,
+                                ProjectionFormulas.productOf6Plus(eastingCoef5, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
+                                ProjectionFormulas.productOf4Plus(eastingCoef3, deltaLon, deltaLon, deltaLon,
                                 eastingCoef1 * deltaLon)), 1.0, 500000.0);
                         String result = Math.round(centralMeridian) + " " + Math.round(easting) + " " + Math.round(northing) + " ";
                         Intrinsics.checkNotNullExpressionValue(result, "getTrEd50_3String(this)");
@@ -591,7 +591,7 @@ public final class GeoFormatter {
                         double poly7 = ProjectionFormulas.offsetMinusProduct(tan, 479.0, tan, 61.0);
                         double eastingCoef7 = nCos7 / (1.654534400405919E07 * cosPhi * 57.29577951308232 * 57.29577951308232
                                 * 57.29577951308232 * 57.29577951308232)
-                                * (ProjectionFormulas.productPlusTerm(tan, 179.0, tan, tan, tan, poly7) - tan6);
+                                * (ProjectionFormulas.productOf5Plus(tan, 179.0, tan, tan, tan, poly7) - tan6);
                         double northingCoef8 = cosPhi * nCos7 * tan / 4.682756579198342E18
                                 * (Product5.product5(tan, 543.0, tan, tan, tan)
                                 + ProjectionFormulas.offsetMinusProduct(tan, 3111.0, tan, 1385.0) - tan6);
@@ -603,12 +603,12 @@ public final class GeoFormatter {
                                 ProjectionFormulas.seriesSum(phi, 2.0, -0.002529508263491794, phi)))), 6.367654500058608E06);
                         double northing;
                         if (phi > 0.0) {
-                            double northingSum = ProjectionFormulas.productPlusOffset(northingCoef2, deltaLon, deltaLon, arc);
+                            double northingSum = ProjectionFormulas.productOf3Plus(northingCoef2, deltaLon, deltaLon, arc);
                             northing = (Product9.product9(northingCoef8, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
                                     deltaLon, deltaLon, deltaLon)
-                                    + ProjectionFormulas.productPlusSix(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
+                                    + ProjectionFormulas.productOf7Plus(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
                                     deltaLon, deltaLon,
-                                    ProjectionFormulas.productPlusTerm(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
+                                    ProjectionFormulas.productOf5Plus(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
                                     northingSum))) * 0.9996;
                         } else {
                             northing = 0.0;
@@ -617,16 +617,16 @@ public final class GeoFormatter {
                             northing = AddMultiplyAdd.addMultiplyAdd(
                                     Product9.product9(northingCoef8, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
                                     deltaLon, deltaLon, deltaLon),
-                                    ProjectionFormulas.productPlusSix(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
+                                    ProjectionFormulas.productOf7Plus(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
                                     deltaLon, deltaLon,
-                                    ProjectionFormulas.productPlusTerm(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
-                                    ProjectionFormulas.productPlusOffset(northingCoef2, deltaLon, deltaLon, arc))), 0.9996, 1E07);
+                                    ProjectionFormulas.productOf5Plus(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
+                                    ProjectionFormulas.productOf3Plus(northingCoef2, deltaLon, deltaLon, arc))), 0.9996, 1E07);
                         }
                         double easting = AddMultiplyAdd.addMultiplyAdd(
                                 Product8.product8(eastingCoef7, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
                                 deltaLon),
-                                ProjectionFormulas.productPlusFive(eastingCoef5, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
-                                ProjectionFormulas.productPlusFour(eastingCoef3, deltaLon, deltaLon, deltaLon,
+                                ProjectionFormulas.productOf6Plus(eastingCoef5, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
+                                ProjectionFormulas.productOf4Plus(eastingCoef3, deltaLon, deltaLon, deltaLon,
                                 eastingCoef1 * deltaLon)), 0.9996, 500000.0);
                         String result = Math.round(centralMeridian) + " " + Math.round(easting) + " " + Math.round(northing) + " ";
                         Intrinsics.checkNotNullExpressionValue(result, "getTrEd50_6String(this)");
