@@ -2,7 +2,7 @@ package app.geodesy;
 
 import app.geo.CosProduct;
 
-import calc.Horner;
+import calc.SineSeries;
 
 public class ProjectionFormulas {
 
@@ -54,7 +54,7 @@ public class ProjectionFormulas {
         return subtrahend - (factor1 * factor2 * factor3);
     }
     public static double seriesSum(double term1, double term2, double term3, double term4) {
-        return Horner.run(term1, term2, term3, term4);
+        return SineSeries.add(term1, term2, term3, term4);
     }
     public static double productOf4Plus(double factor1, double factor2, double factor3, double factor4, double summand) {
         return factor1 * factor2 * factor3 * factor4 + summand;

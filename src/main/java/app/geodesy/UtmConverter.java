@@ -2,7 +2,7 @@ package app.geodesy;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import calc.Horner;
+import calc.SineSeries;
 
 /**
  * Each call overwrites zoneNumber, easting, northing and the series fields, so concurrent calls on
@@ -79,8 +79,8 @@ public class UtmConverter {
         double term3 = 151 * Math.pow(footprintBase, 3) / 96;
         double term4 = 1097 * Math.pow(footprintBase, 4) / 512;
         // Footprint latitude from the series in the rectifying latitude
-        double fp = Horner.run(scaleFactor, 8.0, term4, Horner.run(scaleFactor, 6.0, term3,
-                Horner.run(scaleFactor, 4.0, term2, Horner.run(scaleFactor, 2.0, term1, scaleFactor))));
+        double fp = SineSeries.add(scaleFactor, 8.0, term4, SineSeries.add(scaleFactor, 6.0, term3,
+                SineSeries.add(scaleFactor, 4.0, term2, SineSeries.add(scaleFactor, 2.0, term1, scaleFactor))));
 
         this.footprintLatitude = fp;
 
