@@ -63,23 +63,15 @@ public class CoordinateConverter {
         // 500000 is removed first so that east is signed, negative west of the central meridian.
         // With divisor 1.0, x = 512345 gives east = 12345.
         double east = (x - 500000.0) / 1.0;
-        double east2 = east;
-        double east3 = east;
-        double east4 = east;
-        double east5 = east;
-        double east6 = east;
-        double east7 = east;
-        double east8 = east;
-        double mu;
         // mu is in radians, for example y = 4,500,000 gives 4.5e6 / 6.3676545e6 ≈ 0.7067. y = 0
         // makes every sine term 0, so the footpoint latitude is 0.
-        double muBase = mu = y / 1.0 / 6.367654500058608E06;
+        double mu = y / 1.0 / 6.367654500058608E06;
         // footpoint latitude in degrees from the meridian arc
         double footLatDegrees = ProjectionFormulas.sineScaled(mu, 10.0, -4.267497736109203e-14,
                 ProjectionFormulas.seriesSum(mu, 8.0, 1.7326781269862954e-11,
                 ProjectionFormulas.seriesSum(mu, 6.0, 7.543001463837158e-09,
                 ProjectionFormulas.seriesSum(mu, 4.0, 3.7324010933124456e-06,
-                ProjectionFormulas.seriesSum(mu, 2.0, 0.0025295069147570183, muBase)))), 57.29577951308232);
+                ProjectionFormulas.seriesSum(mu, 2.0, 0.0025295069147570183, mu)))), 57.29577951308232);
         double footLat = 3.141592653589793 * footLatDegrees / 180.0;
         // 0.006768170196573675 equals 0.006722670021691465 / (1 − 0.006722670021691465). So the
         // series here and the geocentric step below share one ellipsoid, and a changed constant
@@ -93,43 +85,35 @@ public class CoordinateConverter {
                 * (-1.0 - 2.0 * tan * tan - etaSquared);
         double sixEtaSquared = etaSquared * 6.0;
         double latPoly4 = ProjectionFormulas.productOf3Plus(tan, 3.0, tan, 5.0) + sixEtaSquared;
-        double tanCopy = tan;
-        double latCoef4 = ProjectionFormulas.scaledDifference(tanCopy, 6.0, tan, etaSquared, latPoly4,
+        double latCoef4 = ProjectionFormulas.scaledDifference(tan, 6.0, tan, etaSquared, latPoly4,
                 57.29577951308232 / (radius * 24.0 * radius * radius * radius) * tan);
         double lonPoly5 = 24.0 * tan * tan * tan * tan + 8.0 * tan * tan * etaSquared
-                + ProjectionFormulas.productOf3Plus(tanCopy, 28.0, tan, 5.0) + sixEtaSquared;
+                + ProjectionFormulas.productOf3Plus(tan, 28.0, tan, 5.0) + sixEtaSquared;
         double lonCoef5 = ProjectionFormulas.secantScaled(footLat, 120.0 * radius * radius * radius * radius * radius,
                 57.29577951308232) * lonPoly5;
-        double tan4Term = Product5.product5(tanCopy, 45.0, tan, tan, tan);
-        double latPoly6 = ProjectionFormulas.offsetMinusProduct(tanCopy, 90.0, tan, -61.0) - tan4Term - 107.0 * etaSquared;
-        double tanCopy2 = tan;
+        double tan4Term = Product5.product5(tan, 45.0, tan, tan, tan);
+        double latPoly6 = ProjectionFormulas.offsetMinusProduct(tan, 90.0, tan, -61.0) - tan4Term - 107.0 * etaSquared;
         double latCoef6 = 57.29577951308232 / (radius * 720.0 * radius * radius * radius * radius * radius)
-                * (etaSquared * tan4Term + ProjectionFormulas.productOf4Plus(tanCopy2, 162.0, tan, etaSquared, latPoly6)) * tan;
-        double lonPoly7 = ProjectionFormulas.offsetMinusProduct(tanCopy2, 662.0, tan, -61.0) - 1320.0 * tan * tan * tan * tan
+                * (etaSquared * tan4Term + ProjectionFormulas.productOf4Plus(tan, 162.0, tan, etaSquared, latPoly6)) * tan;
+        double lonPoly7 = ProjectionFormulas.offsetMinusProduct(tan, 662.0, tan, -61.0) - 1320.0 * tan * tan * tan * tan
                 - 720.0 * tan * tan * tan * tan * tan * tan;
         double lonCoef7 = ProjectionFormulas.secantScaled(footLat,
                 5040.0 * radius * radius * radius * radius * radius * radius * radius, 57.29577951308232) * lonPoly7;
         double latCoef8 = 57.29577951308232 / (40320.0 * radius * radius * radius * radius * radius * radius * radius * radius)
-                * (1575.0 * tan * tan * tan * tan * tan * tan + ProjectionFormulas.productOf5Plus(tanCopy2, 4095.0, tan, tan, tan,
-                ProjectionFormulas.productOf3Plus(tanCopy2, 3633.0, tan, 1385.0))) * tan;
-        double eastA = east;
-        double eastB = east;
+                * (1575.0 * tan * tan * tan * tan * tan * tan + ProjectionFormulas.productOf5Plus(tan, 4095.0, tan, tan, tan,
+                ProjectionFormulas.productOf3Plus(tan, 3633.0, tan, 1385.0))) * tan;
         // Latitude is footLatDegrees plus even powers of east (2, 4, 6, 8). Longitude below uses
         // odd powers (1, 3, 5, 7) plus zone. Both stay in degrees until the multiplication by
         // 0.017453292519943295, which is π/180.
-        double latSum2 = ProjectionFormulas.productOf3Plus(latCoef2, eastA, eastB, footLatDegrees);
-        double eastC = east;
-        double eastD = east;
-        double latSum4 = ProjectionFormulas.productOf5Plus(latCoef4, eastA, eastB, eastC, eastD, latSum2);
-        // All east copies hold the same value; the arguments are latCoef8 and eight copies of
-        // east, the eighth-order term.
-        double latTerm8 = Product9.product9(latCoef8, east, east8, east3, east6, east5, east4, east7, east2);
-        double eastE = east;
-        double lat = (latTerm8 + ProjectionFormulas.productOf7Plus(latCoef6, eastA, eastB, eastC, eastD, east, eastE, latSum4))
+        double latSum2 = ProjectionFormulas.productOf3Plus(latCoef2, east, east, footLatDegrees);
+        double latSum4 = ProjectionFormulas.productOf5Plus(latCoef4, east, east, east, east, latSum2);
+        // The arguments are latCoef8 and east eight times over, the eighth-order term.
+        double latTerm8 = Product9.product9(latCoef8, east, east, east, east, east, east, east, east);
+        double lat = (latTerm8 + ProjectionFormulas.productOf7Plus(latCoef6, east, east, east, east, east, east, latSum4))
                 * 0.017453292519943295;
-        double lon = (Product8.product8(lonCoef7, eastA, eastB, eastC, eastD, east, eastE, east)
-                + ProjectionFormulas.productOf6Plus(lonCoef5, eastA, eastB, eastC, east, east,
-                ProjectionFormulas.productOf4Plus(lonCoef3, eastA, eastB, eastC, lonCoef1 * east)) + zone)
+        double lon = (Product8.product8(lonCoef7, east, east, east, east, east, east, east)
+                + ProjectionFormulas.productOf6Plus(lonCoef5, east, east, east, east, east,
+                ProjectionFormulas.productOf4Plus(lonCoef3, east, east, east, lonCoef1 * east)) + zone)
                 * 0.017453292519943295;
         // geocentric coordinates, then shifted by the datum's offsets
         double sinLat = Math.sin(lat);
@@ -177,11 +161,9 @@ public class CoordinateConverter {
         double theta = Math.atan((6.378137E06 / Math.sqrt(horizontal * horizontal + shiftedZ * shiftedZ)
                 * 0.006694381316844346 + 0.9966471886696695) * shiftedZ / horizontal);
         double sinTheta = Math.sin(theta);
-        double sinTheta2 = Math.sin(theta);
-        double latNumerator = shiftedZ * 0.9966471886696695 + Math.sin(theta) * 42697.68116907364 * sinTheta2 * sinTheta;
+        double latNumerator = shiftedZ * 0.9966471886696695 + sinTheta * 42697.68116907364 * sinTheta * sinTheta;
         double cosTheta = Math.cos(theta);
-        double cosTheta2 = Math.cos(theta);
-        double latDegrees = Math.atan(latNumerator / ((horizontal - Math.cos(theta) * 42697.68116907364 * cosTheta2 * cosTheta)
+        double latDegrees = Math.atan(latNumerator / ((horizontal - cosTheta * 42697.68116907364 * cosTheta * cosTheta)
                 * 0.9966471886696695)) * 57.29577951308232;
         // LatLng clamps latitude to [-90, 90] and wraps longitude into [-180, 180).
         return new LatLng(latDegrees, lonDegrees);
@@ -211,21 +193,13 @@ public class CoordinateConverter {
         // Dividing by 0.9996 undoes the grid scale: x = 512345 gives east ≈ 12349.94 instead of
         // 12345. The northing is scaled the same way two lines down.
         double east = (x - 500000.0) / 0.9996;
-        double east2 = east;
-        double east3 = east;
-        double east4 = east;
-        double east5 = east;
-        double east6 = east;
-        double east7 = east;
-        double east8 = east;
-        double mu;
-        double muBase = mu = y / 0.9996 / 6.367654500058608E06;
+        double mu = y / 0.9996 / 6.367654500058608E06;
         // footpoint latitude in degrees from the meridian arc
         double footLatDegrees = ProjectionFormulas.sineScaled(mu, 10.0, -4.267497736109203e-14,
                 ProjectionFormulas.seriesSum(mu, 8.0, 1.7326781269862954e-11,
                 ProjectionFormulas.seriesSum(mu, 6.0, 7.543001463837158e-09,
                 ProjectionFormulas.seriesSum(mu, 4.0, 3.7324010933124456e-06,
-                ProjectionFormulas.seriesSum(mu, 2.0, 0.0025295069147570183, muBase)))), 57.29577951308232);
+                ProjectionFormulas.seriesSum(mu, 2.0, 0.0025295069147570183, mu)))), 57.29577951308232);
         double footLat = 3.141592653589793 * footLatDegrees / 180.0;
         double etaSquared = ProjectionFormulas.cosTimes(footLat, Math.cos(footLat), 0.006768170196573675);
         double radius = ProjectionFormulas.divideBySqrtSum(etaSquared, 1.0, 6.39993660810604E06);
@@ -234,39 +208,33 @@ public class CoordinateConverter {
         double lonCoef3 = ProjectionFormulas.secantScaled(footLat, radius * 6.0 * radius * radius, 57.29577951308232)
                 * (-1.0 - 2.0 * tan * tan - etaSquared);
         double sixEtaSquared = etaSquared * 6.0;
-        double tanCopy = tan;
-        double latCoef4 = ProjectionFormulas.scaledDifference(tan, 6.0, tanCopy, etaSquared,
-                ProjectionFormulas.productOf3Plus(tan, 3.0, tanCopy, 5.0) + sixEtaSquared,
+        double latCoef4 = ProjectionFormulas.scaledDifference(tan, 6.0, tan, etaSquared,
+                ProjectionFormulas.productOf3Plus(tan, 3.0, tan, 5.0) + sixEtaSquared,
                 57.29577951308232 / (radius * 24.0 * radius * radius * radius) * tan);
         double lonPoly5 = 24.0 * tan * tan * tan * tan + 8.0 * tan * tan * etaSquared
-                + ProjectionFormulas.productOf3Plus(tan, 28.0, tanCopy, 5.0) + sixEtaSquared;
+                + ProjectionFormulas.productOf3Plus(tan, 28.0, tan, 5.0) + sixEtaSquared;
         double lonCoef5 = ProjectionFormulas.secantScaled(footLat, 120.0 * radius * radius * radius * radius * radius,
                 57.29577951308232) * lonPoly5;
-        double tan4Term = Product5.product5(tan, 45.0, tanCopy, tan, tan);
+        double tan4Term = Product5.product5(tan, 45.0, tan, tan, tan);
         double latCoef6 = 57.29577951308232 / (radius * 720.0 * radius * radius * radius * radius * radius)
-                * (etaSquared * tan4Term + ProjectionFormulas.productOf4Plus(tan, 162.0, tanCopy, etaSquared,
-                ProjectionFormulas.offsetMinusProduct(tan, 90.0, tanCopy, -61.0) - tan4Term - 107.0 * etaSquared)) * tan;
+                * (etaSquared * tan4Term + ProjectionFormulas.productOf4Plus(tan, 162.0, tan, etaSquared,
+                ProjectionFormulas.offsetMinusProduct(tan, 90.0, tan, -61.0) - tan4Term - 107.0 * etaSquared)) * tan;
         double lonCoef7 = ProjectionFormulas.secantScaled(footLat,
                 5040.0 * radius * radius * radius * radius * radius * radius * radius, 57.29577951308232)
-                * (ProjectionFormulas.offsetMinusProduct(tan, 662.0, tanCopy, -61.0) - 1320.0 * tan * tan * tan * tan
+                * (ProjectionFormulas.offsetMinusProduct(tan, 662.0, tan, -61.0) - 1320.0 * tan * tan * tan * tan
                 - 720.0 * tan * tan * tan * tan * tan * tan);
         double latCoef8 = 57.29577951308232 / (40320.0 * radius * radius * radius * radius * radius * radius * radius * radius)
-                * (1575.0 * tan * tan * tan * tan * tan * tan + ProjectionFormulas.productOf5Plus(tan, 4095.0, tanCopy, tan, tan,
-                ProjectionFormulas.productOf3Plus(tan, 3633.0, tanCopy, 1385.0))) * tan;
-        double eastA = east;
-        double eastB = east;
+                * (1575.0 * tan * tan * tan * tan * tan * tan + ProjectionFormulas.productOf5Plus(tan, 4095.0, tan, tan, tan,
+                ProjectionFormulas.productOf3Plus(tan, 3633.0, tan, 1385.0))) * tan;
         double latSum2 = ProjectionFormulas.productOf3Plus(57.29577951308232 / (radius * 2.0 * radius) * (-1.0 - etaSquared) * tan,
-                eastA, eastB, footLatDegrees);
-        double eastC = east;
-        double eastD = east;
-        double latSum4 = ProjectionFormulas.productOf5Plus(latCoef4, eastA, eastB, eastC, eastD, latSum2);
-        double latTerm8 = Product9.product9(latCoef8, east, east8, east3, east6, east5, east4, east7, east2);
-        double eastE = east;
-        double lat = (latTerm8 + ProjectionFormulas.productOf7Plus(latCoef6, eastA, eastB, eastC, eastD, east, eastE, latSum4))
+                east, east, footLatDegrees);
+        double latSum4 = ProjectionFormulas.productOf5Plus(latCoef4, east, east, east, east, latSum2);
+        double latTerm8 = Product9.product9(latCoef8, east, east, east, east, east, east, east, east);
+        double lat = (latTerm8 + ProjectionFormulas.productOf7Plus(latCoef6, east, east, east, east, east, east, latSum4))
                 * 0.017453292519943295;
-        double lon = (Product8.product8(lonCoef7, eastA, eastB, eastC, eastD, east, eastE, east)
-                + ProjectionFormulas.productOf6Plus(lonCoef5, eastA, eastB, eastC, east, east,
-                ProjectionFormulas.productOf4Plus(lonCoef3, eastA, eastB, eastC, lonCoef1 * east)) + zone)
+        double lon = (Product8.product8(lonCoef7, east, east, east, east, east, east, east)
+                + ProjectionFormulas.productOf6Plus(lonCoef5, east, east, east, east, east,
+                ProjectionFormulas.productOf4Plus(lonCoef3, east, east, east, lonCoef1 * east)) + zone)
                 * 0.017453292519943295;
         // geocentric coordinates, then shifted by the datum's offsets
         double sinLat = Math.sin(lat);
@@ -301,11 +269,9 @@ public class CoordinateConverter {
         double theta = Math.atan((6.378137E06 / Math.sqrt(horizontal * horizontal + shiftedZ * shiftedZ)
                 * 0.006694381316844346 + 0.9966471886696695) * shiftedZ / horizontal);
         double sinTheta = Math.sin(theta);
-        double sinTheta2 = Math.sin(theta);
-        double latNumerator = shiftedZ * 0.9966471886696695 + Math.sin(theta) * 42697.68116907364 * sinTheta2 * sinTheta;
+        double latNumerator = shiftedZ * 0.9966471886696695 + sinTheta * 42697.68116907364 * sinTheta * sinTheta;
         double cosTheta = Math.cos(theta);
-        double cosTheta2 = Math.cos(theta);
-        double latDegrees = Math.atan(latNumerator / ((horizontal - Math.cos(theta) * 42697.68116907364 * cosTheta2 * cosTheta)
+        double latDegrees = Math.atan(latNumerator / ((horizontal - cosTheta * 42697.68116907364 * cosTheta * cosTheta)
                 * 0.9966471886696695)) * 57.29577951308232;
         return new LatLng(latDegrees, lonDegrees);
     }
@@ -329,21 +295,13 @@ public class CoordinateConverter {
         double y = nums.get(2).doubleValue();
         int zone = nums.get(0).intValue();
         double east = (x - 500000.0) / 1.0;
-        double east2 = east;
-        double east3 = east;
-        double east4 = east;
-        double east5 = east;
-        double east6 = east;
-        double east7 = east;
-        double east8 = east;
-        double mu;
-        double muBase = mu = y / 1.0 / 6.367449143702611E06;
+        double mu = y / 1.0 / 6.367449143702611E06;
         // footpoint latitude in degrees from the meridian arc
         double footLatDegrees = ProjectionFormulas.sineScaled(mu, 10.0, -4.178165981760893e-14,
                 ProjectionFormulas.seriesSum(mu, 8.0, 1.7036006788913833e-11,
                 ProjectionFormulas.seriesSum(mu, 6.0, 7.44786170803145e-09,
                 ProjectionFormulas.seriesSum(mu, 4.0, 3.700950507470126e-06,
-                ProjectionFormulas.seriesSum(mu, 2.0, 0.00251882708526051, muBase)))), 57.29577951308232);
+                ProjectionFormulas.seriesSum(mu, 2.0, 0.00251882708526051, mu)))), 57.29577951308232);
         double footLat = 3.141592653589793 * footLatDegrees / 180.0;
         // 0.006739498086922347 equals 0.006694381316844346 / (1 − 0.006694381316844346), the same
         // pairing the shifted methods use in their final latitude step.
@@ -355,40 +313,33 @@ public class CoordinateConverter {
         double lonCoef3 = ProjectionFormulas.secantScaled(footLat, radius * 6.0 * radius * radius, 57.29577951308232)
                 * (-1.0 - 2.0 * tan * tan - etaSquared);
         double sixEtaSquared = etaSquared * 6.0;
-        double tanCopy = tan;
-        double latCoef4 = ProjectionFormulas.scaledDifference(tan, 6.0, tanCopy, etaSquared,
-                ProjectionFormulas.productOf3Plus(tan, 3.0, tanCopy, 5.0) + sixEtaSquared,
+        double latCoef4 = ProjectionFormulas.scaledDifference(tan, 6.0, tan, etaSquared,
+                ProjectionFormulas.productOf3Plus(tan, 3.0, tan, 5.0) + sixEtaSquared,
                 57.29577951308232 / (radius * 24.0 * radius * radius * radius) * tan);
         double lonFactor5 = ProjectionFormulas.secantScaled(footLat, 120.0 * radius * radius * radius * radius * radius,
                 57.29577951308232);
         double lonCoef5 = (24.0 * tan * tan * tan * tan + 8.0 * tan * tan * etaSquared
-                + ProjectionFormulas.productOf3Plus(tan, 28.0, tanCopy, 5.0) + sixEtaSquared) * lonFactor5;
-        double latPoly6Base = ProjectionFormulas.offsetMinusProduct(tan, 90.0, tanCopy, -61.0);
-        double tan4Term = Product5.product5(tan, 45.0, tanCopy, tan, tan);
+                + ProjectionFormulas.productOf3Plus(tan, 28.0, tan, 5.0) + sixEtaSquared) * lonFactor5;
+        double latPoly6Base = ProjectionFormulas.offsetMinusProduct(tan, 90.0, tan, -61.0);
+        double tan4Term = Product5.product5(tan, 45.0, tan, tan, tan);
         double latCoef6 = 57.29577951308232 / (radius * 720.0 * radius * radius * radius * radius * radius)
-                * (etaSquared * tan4Term + ProjectionFormulas.productOf4Plus(tan, 162.0, tanCopy, etaSquared,
+                * (etaSquared * tan4Term + ProjectionFormulas.productOf4Plus(tan, 162.0, tan, etaSquared,
                 latPoly6Base - tan4Term - 107.0 * etaSquared)) * tan;
         double lonCoef7 = ProjectionFormulas.secantScaled(footLat,
                 5040.0 * radius * radius * radius * radius * radius * radius * radius, 57.29577951308232)
-                * (ProjectionFormulas.offsetMinusProduct(tan, 662.0, tanCopy, -61.0) - 1320.0 * tan * tan * tan * tan
+                * (ProjectionFormulas.offsetMinusProduct(tan, 662.0, tan, -61.0) - 1320.0 * tan * tan * tan * tan
                 - 720.0 * tan * tan * tan * tan * tan * tan);
         double latCoef8 = 57.29577951308232 / (40320.0 * radius * radius * radius * radius * radius * radius * radius * radius)
-                * (1575.0 * tan * tan * tan * tan * tan * tan + ProjectionFormulas.productOf5Plus(tan, 4095.0, tanCopy, tan, tan,
-                ProjectionFormulas.productOf3Plus(tan, 3633.0, tanCopy, 1385.0))) * tan;
-        double eastA = east;
-        double eastB = east;
-        double latSum2 = ProjectionFormulas.productOf3Plus(latCoef2, eastA, eastB, footLatDegrees);
-        double eastC = east;
-        double eastD = east;
-        double latSum4 = ProjectionFormulas.productOf5Plus(latCoef4, eastA, eastB, eastC, eastD, latSum2);
-        double latTerm8 = Product9.product9(latCoef8, east, east8, east3, east6, east5, east4, east7, east2);
-        double eastE = east;
+                * (1575.0 * tan * tan * tan * tan * tan * tan + ProjectionFormulas.productOf5Plus(tan, 4095.0, tan, tan, tan,
+                ProjectionFormulas.productOf3Plus(tan, 3633.0, tan, 1385.0))) * tan;
+        double latSum2 = ProjectionFormulas.productOf3Plus(latCoef2, east, east, footLatDegrees);
+        double latSum4 = ProjectionFormulas.productOf5Plus(latCoef4, east, east, east, east, latSum2);
+        double latTerm8 = Product9.product9(latCoef8, east, east, east, east, east, east, east, east);
         // Result stays in degrees; LatLng clamps the latitude and wraps a longitude past 180.
-        double latDegrees = latTerm8 + ProjectionFormulas.productOf7Plus(latCoef6, eastA, eastB, eastC, eastD, east, eastE, latSum4);
-        double lonSum3 = ProjectionFormulas.productOf4Plus(lonCoef3, eastA, eastB, eastC, lonCoef1 * east);
-        double eastF = east;
-        double lonDegrees = Product8.product8(lonCoef7, eastA, eastB, eastC, eastF, east, eastE, east)
-                + ProjectionFormulas.productOf6Plus(lonCoef5, eastA, eastB, eastC, eastF, east, lonSum3) + zone;
+        double latDegrees = latTerm8 + ProjectionFormulas.productOf7Plus(latCoef6, east, east, east, east, east, east, latSum4);
+        double lonSum3 = ProjectionFormulas.productOf4Plus(lonCoef3, east, east, east, lonCoef1 * east);
+        double lonDegrees = Product8.product8(lonCoef7, east, east, east, east, east, east, east)
+                + ProjectionFormulas.productOf6Plus(lonCoef5, east, east, east, east, east, lonSum3) + zone;
         return new LatLng(latDegrees, lonDegrees);
     }
 
@@ -409,21 +360,13 @@ public class CoordinateConverter {
         double y = nums.get(2).doubleValue();
         int zone = nums.get(0).intValue();
         double east = (x - 500000.0) / 0.9996;
-        double east2 = east;
-        double east3 = east;
-        double east4 = east;
-        double east5 = east;
-        double east6 = east;
-        double east7 = east;
-        double east8 = east;
-        double mu;
-        double muBase = mu = y / 0.9996 / 6.367449143702611E06;
+        double mu = y / 0.9996 / 6.367449143702611E06;
         // footpoint latitude in degrees from the meridian arc
         double footLatDegrees = ProjectionFormulas.sineScaled(mu, 10.0, -4.178165981760893e-14,
                 ProjectionFormulas.seriesSum(mu, 8.0, 1.7036006788913833e-11,
                 ProjectionFormulas.seriesSum(mu, 6.0, 7.44786170803145e-09,
                 ProjectionFormulas.seriesSum(mu, 4.0, 3.700950507470126e-06,
-                ProjectionFormulas.seriesSum(mu, 2.0, 0.00251882708526051, muBase)))), 57.29577951308232);
+                ProjectionFormulas.seriesSum(mu, 2.0, 0.00251882708526051, mu)))), 57.29577951308232);
         double footLat = 3.141592653589793 * footLatDegrees / 180.0;
         double etaSquared = ProjectionFormulas.cosTimes(footLat, Math.cos(footLat), 0.006739498086922347);
         double radius = ProjectionFormulas.divideBySqrtSum(etaSquared, 1.0, 6.399593630032283E06);
@@ -433,38 +376,31 @@ public class CoordinateConverter {
         double lonCoef3 = ProjectionFormulas.secantScaled(footLat, radius * 6.0 * radius * radius, 57.29577951308232)
                 * (-1.0 - 2.0 * tan * tan - etaSquared);
         double sixEtaSquared = etaSquared * 6.0;
-        double tanCopy = tan;
-        double latCoef4 = ProjectionFormulas.scaledDifference(tan, 6.0, tanCopy, etaSquared,
-                ProjectionFormulas.productOf3Plus(tan, 3.0, tanCopy, 5.0) + sixEtaSquared,
+        double latCoef4 = ProjectionFormulas.scaledDifference(tan, 6.0, tan, etaSquared,
+                ProjectionFormulas.productOf3Plus(tan, 3.0, tan, 5.0) + sixEtaSquared,
                 57.29577951308232 / (radius * 24.0 * radius * radius * radius) * tan);
         double lonPoly5 = 24.0 * tan * tan * tan * tan + 8.0 * tan * tan * etaSquared
-                + ProjectionFormulas.productOf3Plus(tan, 28.0, tanCopy, 5.0) + sixEtaSquared;
+                + ProjectionFormulas.productOf3Plus(tan, 28.0, tan, 5.0) + sixEtaSquared;
         double lonCoef5 = ProjectionFormulas.secantScaled(footLat, 120.0 * radius * radius * radius * radius * radius,
                 57.29577951308232) * lonPoly5;
-        double tan4Term = Product5.product5(tan, 45.0, tanCopy, tan, tan);
+        double tan4Term = Product5.product5(tan, 45.0, tan, tan, tan);
         double latCoef6 = 57.29577951308232 / (radius * 720.0 * radius * radius * radius * radius * radius)
-                * (etaSquared * tan4Term + ProjectionFormulas.productOf4Plus(tan, 162.0, tanCopy, etaSquared,
-                ProjectionFormulas.offsetMinusProduct(tan, 90.0, tanCopy, -61.0) - tan4Term - 107.0 * etaSquared)) * tan;
+                * (etaSquared * tan4Term + ProjectionFormulas.productOf4Plus(tan, 162.0, tan, etaSquared,
+                ProjectionFormulas.offsetMinusProduct(tan, 90.0, tan, -61.0) - tan4Term - 107.0 * etaSquared)) * tan;
         double lonCoef7 = ProjectionFormulas.secantScaled(footLat,
                 5040.0 * radius * radius * radius * radius * radius * radius * radius, 57.29577951308232)
-                * (ProjectionFormulas.offsetMinusProduct(tan, 662.0, tanCopy, -61.0) - 1320.0 * tan * tan * tan * tan
+                * (ProjectionFormulas.offsetMinusProduct(tan, 662.0, tan, -61.0) - 1320.0 * tan * tan * tan * tan
                 - 720.0 * tan * tan * tan * tan * tan * tan);
         double latCoef8 = 57.29577951308232 / (40320.0 * radius * radius * radius * radius * radius * radius * radius * radius)
-                * (1575.0 * tan * tan * tan * tan * tan * tan + ProjectionFormulas.productOf5Plus(tan, 4095.0, tanCopy, tan, tan,
-                ProjectionFormulas.productOf3Plus(tan, 3633.0, tanCopy, 1385.0))) * tan;
-        double eastA = east;
-        double eastB = east;
-        double latSum2 = ProjectionFormulas.productOf3Plus(latCoef2, eastA, eastB, footLatDegrees);
-        double eastC = east;
-        double eastD = east;
-        double latSum4 = ProjectionFormulas.productOf5Plus(latCoef4, eastA, eastB, eastC, eastD, latSum2);
-        double latTerm8 = Product9.product9(latCoef8, east, east8, east3, east6, east5, east4, east7, east2);
-        double eastE = east;
-        double latDegrees = latTerm8 + ProjectionFormulas.productOf7Plus(latCoef6, eastA, eastB, eastC, eastD, east, eastE, latSum4);
-        double lonSum3 = ProjectionFormulas.productOf4Plus(lonCoef3, eastA, eastB, eastC, lonCoef1 * east);
-        double eastF = east;
-        double lonDegrees = Product8.product8(lonCoef7, eastA, eastB, eastC, eastF, east, eastE, east)
-                + ProjectionFormulas.productOf6Plus(lonCoef5, eastA, eastB, eastC, eastF, east, lonSum3) + zone;
+                * (1575.0 * tan * tan * tan * tan * tan * tan + ProjectionFormulas.productOf5Plus(tan, 4095.0, tan, tan, tan,
+                ProjectionFormulas.productOf3Plus(tan, 3633.0, tan, 1385.0))) * tan;
+        double latSum2 = ProjectionFormulas.productOf3Plus(latCoef2, east, east, footLatDegrees);
+        double latSum4 = ProjectionFormulas.productOf5Plus(latCoef4, east, east, east, east, latSum2);
+        double latTerm8 = Product9.product9(latCoef8, east, east, east, east, east, east, east, east);
+        double latDegrees = latTerm8 + ProjectionFormulas.productOf7Plus(latCoef6, east, east, east, east, east, east, latSum4);
+        double lonSum3 = ProjectionFormulas.productOf4Plus(lonCoef3, east, east, east, lonCoef1 * east);
+        double lonDegrees = Product8.product8(lonCoef7, east, east, east, east, east, east, east)
+                + ProjectionFormulas.productOf6Plus(lonCoef5, east, east, east, east, east, lonSum3) + zone;
         return new LatLng(latDegrees, lonDegrees);
     }
 
