@@ -85,13 +85,10 @@ public class CoordinateUtils {
         // Longitude offset from the zone's central meridian in radians, scaled by cos(latitude);
         // the series below is in powers of this value.
         double lngTerm = Math.cos(latRad) * ((longitude - centralMeridian) * 3.141592653589793 / 180.0);
-        double ecc1 = converter.eccentricitySquared;
+        double ecc = converter.eccentricitySquared;
         double sin2 = Math.sin(2.0 * latRad);
-        double ecc2 = converter.eccentricitySquared;
         double sin4 = Math.sin(latRad * 4.0);
-        double ecc3 = converter.eccentricitySquared;
         double sin6 = Math.sin(latRad * 6.0);
-        double ecc4 = converter.eccentricitySquared;
         double lngTermSq = lngTerm * lngTerm;
         double tanSqSq = tanSq * tanSq;
         // 0.9996 is the central-meridian scale factor and 500000 m the false easting, so the
@@ -104,10 +101,10 @@ public class CoordinateUtils {
         // 0.9996; negative south of the equator until adjusted below.
         double northing = ((((600.0 * cosTerm + (61.0 - tanSq * 58.0 + tanSqSq) - converter.secondEccentricitySquared * 330.0)
                 * lngTermSq / 720.0 + (4.0 * cosTerm * cosTerm + (9.0 * cosTerm + (5.0 - tanSq))) / 24.0) * lngTermSq
-                + 0.5) * lngTermSq * tanRadius + ((ecc3 * 45.0 / 1024.0 + 0.05859375) * (ecc3 * ecc3) * sin4
-                + ((1.0 - ((ecc1 * 5.0 / 256.0 + 0.046875) * ecc1 + 0.25) * ecc1) * latRad
-                - ((ecc2 * 45.0 / 1024.0 + 0.09375) * ecc2 + 0.375) * ecc2 * sin2)
-                - ecc4 * ecc4 * ecc4 * 0.011393229166666666 * sin6) * 6.378137E06) * 0.9996;
+                + 0.5) * lngTermSq * tanRadius + ((ecc * 45.0 / 1024.0 + 0.05859375) * (ecc * ecc) * sin4
+                + ((1.0 - ((ecc * 5.0 / 256.0 + 0.046875) * ecc + 0.25) * ecc) * latRad
+                - ((ecc * 45.0 / 1024.0 + 0.09375) * ecc + 0.375) * ecc * sin2)
+                - ecc * ecc * ecc * 0.011393229166666666 * sin6) * 6.378137E06) * 0.9996;
         // Southern hemisphere uses a false northing.
         double adjustedNorthing = northing < 0.0 ? northing + 1E07 : northing;
         int zoneNumber = (int) zone;
@@ -329,8 +326,7 @@ public class CoordinateUtils {
     }
 
     public static final String formatLatLng(LatLng latLng) {
-        CoordinateFormat.format(latLng.latitude, latLng.longitude).split(" ");
-        return new StringBuilder(CoordinateFormat.format(latLng.latitude, latLng.longitude)).toString();
+        return CoordinateFormat.format(latLng.latitude, latLng.longitude);
     }
 
     public static final String formatMinuteCoords(LatLng latLng) {
@@ -386,7 +382,7 @@ public class CoordinateUtils {
         }
         stringBuilder.append(str);
 
-        return (stringBuilder.toString());
+        return stringBuilder.toString();
     }
 
     /** Wraps a two-argument suspending block with its receiver into a continuation that starts it. */
