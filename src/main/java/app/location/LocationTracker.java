@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.common.api.Api;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
@@ -31,8 +30,6 @@ public final class LocationTracker {
 
         // A new object has no client or callback yet, so both branches always run here.
         if (this.client == null) {
-            // Reads the location API descriptor before the client is created.
-            Api<Api.ApiOptions.NoOptions> api = LocationServices.API;
             this.client = LocationServices.getFusedLocationProviderClient(context);
         }
         this.request = new LocationRequest();
@@ -41,14 +38,12 @@ public final class LocationTracker {
         // setInterval also sets the fastest interval to 1000 / 6 = 166 ms while none is set
         // explicitly; the lines below replace it with 500.
         request.setInterval(1000L);
-        LocationRequest request2 = this.request;
 
-        Intrinsics.checkNotNull(request2);
-        request2.setFastestInterval(500L);
-        LocationRequest request3 = this.request;
+        Intrinsics.checkNotNull(request);
+        request.setFastestInterval(500L);
 
-        Intrinsics.checkNotNull(request3);
-        request3.setPriority(100);
+        Intrinsics.checkNotNull(request);
+        request.setPriority(100);
 
         if (this.callback == null) {
             this.callback = new LocationRelay(this);
@@ -68,13 +63,10 @@ public final class LocationTracker {
             FusedLocationProviderClient client = this.client;
 
             Intrinsics.checkNotNull(client);
-            LocationRequest request = this.request;
-            LocationCallback callback = this.callback;
 
             // Must be called on a thread that has a Looper, because updates are delivered on the
             // calling thread's looper.
-            Looper looper = Looper.myLooper();
-            client.requestLocationUpdates(request, callback, looper);
+            client.requestLocationUpdates(this.request, this.callback, Looper.myLooper());
         }
     }
 }
