@@ -44,7 +44,6 @@ public final class MarkerIconFactory {
             // The integer division happens before the float conversion. Example: width 50 with
             // inner 30 gives an inset of 10, and an odd difference drops its half pixel.
             float inset = (outlineBitmap.getWidth() - resizedBitmap.getWidth()) / 2;
-            int mask = 1 & 0;
             canvas.drawBitmap(outlineBitmap, 0.0F, 0.0F, colorPaint);
             canvas.drawBitmap(resizedBitmap, inset, inset, paintStrokeOutline);
             Intrinsics.checkNotNullExpressionValue(result, "result");
