@@ -89,31 +89,29 @@ public final class CameraUtils {
          * halfway along the path.
          */
         public final LatLng getPolygonCenter(List<LatLng> lll) {
-            List<LatLng> listLatLng = lll;
             if (lll.size() < 3) {
                 return this.getBoundsCenter(lll);
             } else {
                 // Called only for its camera animation; the returned center is not used.
                 this.getBoundsCenter(lll);
-                double perimeter = SphericalUtil.computeLength(listLatLng);
+                double perimeter = SphericalUtil.computeLength(lll);
                 double sum = 0.0D;
                 int i = 0;
 
-                for (Object item : listLatLng) {
+                for (LatLng ll2 : lll) {
                     int next = i + 1;
                     if (i < 0) {
                         CoordinateUtils.throwIndexOverflow();
                     }
 
-                    LatLng ll2 = (LatLng) item;
                     if (i > 0) {
                         --i;
-                        sum += SphericalUtil.computeDistanceBetween(listLatLng.get(i), ll2);
+                        sum += SphericalUtil.computeDistanceBetween(lll.get(i), ll2);
                         // Segments of 4 and 6 give a perimeter of 10. At sum 10 > 5, a = -5, so
                         // the result lies 5 back from ll2 toward ll1.
                         if (sum > perimeter / 2) {
                             double a = perimeter / 2 - sum;
-                            LatLng ll1 = listLatLng.get(i);
+                            LatLng ll1 = lll.get(i);
                             return SphericalUtil.computeOffset(ll2, a, SphericalUtil.computeHeading(ll1, ll2));
                         }
                     }
@@ -121,7 +119,7 @@ public final class CameraUtils {
                 }
 
                 // Reached only if no point passes the halfway distance.
-                return listLatLng.get(1);
+                return lll.get(1);
             }
         }
 
@@ -194,9 +192,7 @@ public final class CameraUtils {
                 GoogleMap currentMap = MapFragment.googleMap;
                 Intrinsics.checkNotNull(currentMap);
 
-                float brt = bearing;
-
-                CameraPosition cp = new CameraPosition(latLng, currentMap.getCameraPosition().zoom, 0.0F, brt);
+                CameraPosition cp = new CameraPosition(latLng, currentMap.getCameraPosition().zoom, 0.0F, bearing);
 
                 CameraUpdate update = CameraUpdateFactory.newCameraPosition(cp);
                 map.moveCamera(update);
@@ -224,10 +220,7 @@ public final class CameraUtils {
                 GoogleMap map = MapFragment.googleMap;
                 Intrinsics.checkNotNull(map);
 
-                LatLngBounds target = bounds;
-                int padding = 100;
-                CameraUpdate update = CameraUpdateFactory.newLatLngBounds(target,
-                            padding);
+                CameraUpdate update = CameraUpdateFactory.newLatLngBounds(bounds, 100);
 
                 map.animateCamera(update, 500, new BoundsCameraCallback(bounds, currentBrg));
 
