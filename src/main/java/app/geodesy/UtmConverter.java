@@ -39,8 +39,7 @@ public class UtmConverter {
             this.zoneNumber = Integer.parseInt(parts[0]);
             bandLetter = parts[1];
             this.easting = Double.parseDouble(parts[2]);
-            String northStr = parts[3];
-            this.northing = Double.parseDouble(northStr);
+            this.northing = Double.parseDouble(parts[3]);
         } else if(parts.length == 3) {
 
             // Zone number (one or two digits) and band letter are written together
@@ -61,10 +60,9 @@ public class UtmConverter {
         // This local list shadows the field. Bands A to M, without B and I, mean south. A
         // lowercase band is read as north.
         String hemi = bandLetters.indexOf(bandLetter) > -1 ? "S" : "N";
-        double boundsVal = 10000000.0;
         // Southern northings count down from 10,000,000, so this turns them into distance from the
         // equator. The sign is restored at the end.
-        if (hemi.equals("S")) this.northing = boundsVal - this.northing;
+        if (hemi.equals("S")) this.northing = 10000000.0 - this.northing;
 
         double latConst = 6378137.0;
 
@@ -86,16 +84,13 @@ public class UtmConverter {
 
         double eSoFp = 0.081819191 * Math.sin(this.footprintLatitude);
         double n1 = latConst / Math.pow(1 - Math.pow(eSoFp, 2), 0.5);
-        double eSoFp2 = 0.081819191 * Math.sin(this.footprintLatitude);
-        double r1 = 6335439.327128563 / Math.pow(1 - Math.pow(eSoFp2, 2), 1.5);
+        double r1 = 6335439.327128563 / Math.pow(1 - Math.pow(eSoFp, 2), 1.5);
 
         this.latFactor = Math.tan(this.footprintLatitude) * n1 / r1;
-        double easVal = 0.9996;
-        double bounds500 = 500000.0;
         // Measured from the 500,000 false easting. Easting 500000 gives q = 0, so the result is
         // the central meridian at the footprint latitude. East of the meridian q is negative,
         // which is why o9 is subtracted from the meridian.
-        double q = (bounds500 - this.easting) / (n1 * easVal);
+        double q = (500000.0 - this.easting) / (n1 * 0.9996);
         this.eastingSquaredHalf = q * q / 2;
 
         double t1 = 3 * Math.pow(Math.tan(this.footprintLatitude), 2);
@@ -134,8 +129,7 @@ public class UtmConverter {
 
         if(hemi.equals("S")) nlat = -nlat; // Negate for Southern hemisphere
 
-        LatLng result = new LatLng(nlat, lng);
-        return result;
+        return new LatLng(nlat, lng);
 
     }
 
@@ -148,8 +142,7 @@ public class UtmConverter {
         this.eccentricity = Math.sqrt(1 - Math.pow(this.polarRadius, 2) / Math.pow(a, 2));
         double ratio = this.polarRadius / a;
         this.eccentricitySquared = 1 - ratio * ratio;
-        double ePrime = this.eccentricity * this.eccentricity / (1 - Math.pow(this.eccentricity, 2));
-        this.secondEccentricitySquared = ePrime;
+        this.secondEccentricitySquared = this.eccentricity * this.eccentricity / (1 - Math.pow(this.eccentricity, 2));
         this.bandLetters = new char[]{'A','B','C','D','E','F','G','H','J','K','L','M','N','P','Q','R','S','T','U','V','W','X','Y','Z'};
     }
 
