@@ -47,9 +47,6 @@ public class UtmConverter extends GeoConverter {
 			double sin0 = Math.sin (0.0);
 			double sin0Squared = sin0 * sin0;
 			double sincos0 = Math.cos (0.0) * (sin0 * 2.0);
-			double oneMinusE = 1.0 - e;
-			Math.sqrt (oneMinusE);
-			Math.sqrt (oneMinusE);
 			double[] m = meridianArcCoefficients ();
 
 			/* Calculate the input data */
