@@ -46,7 +46,6 @@ class ConvertDialog (val activity:Activity) {
 
         // Display names and format ids are parallel arrays, so spinner position i must line up
         // with mTypeIds[i] in both resource arrays.
-        val locationList = App.getRes().getStringArray(R.array.coordinateFormats).toList()
         val mTypeIds = App.getRes().getStringArray(R.array.coordinateFormats_val).toList()
 
         val viewHolder = Ref.ObjectRef<LatLng>()
@@ -131,9 +130,6 @@ class ConvertDialog (val activity:Activity) {
                 "utm" -> latLng = CoordinateConverter.parseCoordinateText(coordText)
                 "mgrs" -> try {
                     val mgrsLatLng: DoubleArray
-                    val parts = coordText.split(" ").toTypedArray()
-                    val sb = java.lang.StringBuilder(coordText)
-                    if (parts.size == 4) sb.replace(2, 2, "")
                     mgrsLatLng = MgrsConverter.parse(coordText)
                     latLng = LatLng(mgrsLatLng[0], mgrsLatLng[1])
                 } catch (e: java.lang.Exception) {
