@@ -17,13 +17,13 @@ public final class BounceAnimationTask implements Runnable {
     public void run() {
         // Uses uptime, so elapsed time stops while the device sleeps.
         long elapsed = SystemClock.uptimeMillis() - this.startTime;
-        float t = (float) elapsed / (float) 700;
+        float t = (float) elapsed / 700F;
         // t reaches 1 at 700 ms, where the interpolation reaches 1 and v drops to 0.
         float v = Math.max(1 - this.interpolator.getInterpolation(t), 0.0F);
         this.marker.setAnchor(0.5F, this.offset + v);
         // Reposts roughly every 16 ms until v reaches 0, which leaves the anchor at offset.
-        if ((double) v > 0.0D) {
-            this.handler.postDelayed((Runnable) this, 16L);
+        if (v > 0.0F) {
+            this.handler.postDelayed(this, 16L);
         }
     }
 

@@ -37,7 +37,7 @@ public final class MarkerIconFactory {
             paintStrokeOutline.setColorFilter(new PorterDuffColorFilter(strokeOutlineColor, PorterDuff.Mode.SRC_IN));
             // scale multiplies the resource's pixel size; the float product is truncated to an
             // int.
-            Bitmap outlineBitmap = Bitmap.createScaledBitmap(imageBitmap, (int) ((float) imageBitmap.getWidth() * scale), (int) ((float) imageBitmap.getHeight() * scale), false);
+            Bitmap outlineBitmap = Bitmap.createScaledBitmap(imageBitmap, (int) (imageBitmap.getWidth() * scale), (int) (imageBitmap.getHeight() * scale), false);
             Bitmap resizedBitmap = Bitmap.createScaledBitmap(outlineBitmap, (int) (outlineBitmap.getWidth() * 0.6D), (int) (outlineBitmap.getHeight() * 0.6D), false);
             Bitmap result = Bitmap.createBitmap(outlineBitmap.getWidth(), outlineBitmap.getHeight(), outlineBitmap.getConfig());
             Canvas canvas = new Canvas(result);
