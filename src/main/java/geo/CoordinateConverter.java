@@ -131,11 +131,11 @@ public class CoordinateConverter {
         // its partner stops this from being a small rotation. The datum's dx, dy and dz are
         // subtracted, not added.
         double shiftedX = ProjectionFormulas.linearSum(geoX, 1.0347e-06,
-                geoX * 1.0 + (-2.2970472210969813e-06 * geoY + -1.4544410433286077e-09 * geoZ), -(double) ellipsoid.dx);
+                geoX * 1.0 + (-2.2970472210969813e-06 * geoY + -1.4544410433286077e-09 * geoZ), -ellipsoid.dx);
         double shiftedY = ProjectionFormulas.linearSum(geoY, 1.0347e-06,
-                2.2970472210969813e-06 * geoX + (geoY * 1.0 + -8.872090364304508e-08 * geoZ), -(double) ellipsoid.dy);
+                2.2970472210969813e-06 * geoX + (geoY * 1.0 + -8.872090364304508e-08 * geoZ), -ellipsoid.dy);
         double shiftedZ = ProjectionFormulas.linearSum(geoZ, 1.0347e-06,
-                geoX * 1.4544410433286077e-09 + (geoY * 8.872090364304508e-08 + 1.0 * geoZ), -(double) ellipsoid.dz);
+                geoX * 1.4544410433286077e-09 + (geoY * 8.872090364304508e-08 + 1.0 * geoZ), -ellipsoid.dz);
         // atan alone only spans -90 to 90. When shiftedX is negative the angle moves 180 toward
         // the sign of shiftedY. For example, X = -1 and Y = 1 give atan(-1) = -45, plus 180 = 135.
         // When shiftedX is exactly 0, signX is 0 and lonDegrees0 stands: Y/0 is ±Infinity and atan
@@ -247,11 +247,11 @@ public class CoordinateConverter {
         // Same rotation, scale and subtracted datum offsets as in utmToLatLng; the antisymmetric
         // pairs must stay matched.
         double shiftedX = ProjectionFormulas.linearSum(geoX, 1.0347e-06,
-                geoX * 1.0 + (-2.2970472210969813e-06 * geoY + -1.4544410433286077e-09 * geoZ), -(double) ellipsoid.dx);
+                geoX * 1.0 + (-2.2970472210969813e-06 * geoY + -1.4544410433286077e-09 * geoZ), -ellipsoid.dx);
         double shiftedY = ProjectionFormulas.linearSum(geoY, 1.0347e-06,
-                2.2970472210969813e-06 * geoX + (geoY * 1.0 + -8.872090364304508e-08 * geoZ), -(double) ellipsoid.dy);
+                2.2970472210969813e-06 * geoX + (geoY * 1.0 + -8.872090364304508e-08 * geoZ), -ellipsoid.dy);
         double shiftedZ = ProjectionFormulas.linearSum(geoZ, 1.0347e-06,
-                geoX * 1.4544410433286077e-09 + (geoY * 8.872090364304508e-08 + 1.0 * geoZ), -(double) ellipsoid.dz);
+                geoX * 1.4544410433286077e-09 + (geoY * 8.872090364304508e-08 + 1.0 * geoZ), -ellipsoid.dz);
         // signX keeps its initial 0 when shiftedX is exactly 0, so the ±90 or NaN result of
         // lonDegrees0 stands, as in utmToLatLng.
         double lonDegrees0 = shiftedX >= 0.0 ? Math.atan(shiftedY / shiftedX) * 57.29577951308232 : 0.0;
