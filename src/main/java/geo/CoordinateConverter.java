@@ -56,9 +56,9 @@ public class CoordinateConverter {
         // zone is added to the longitude in degrees below, so it has to be the central meridian in
         // degrees, such as 33, not a zone index.
         int zone = nums.get(0).intValue();
-        Datum ellipsoid = Datum.STANDARD;
+        Datum datum = Datum.STANDARD;
         if ("TR".equalsIgnoreCase(App.countryCode)) {
-            ellipsoid = Datum.TURKEY;
+            datum = Datum.TURKEY;
         }
         // 500000 is removed first so that east is signed, negative west of the central meridian.
         // With divisor 1.0, x = 512345 gives east = 12345.
@@ -131,11 +131,11 @@ public class CoordinateConverter {
         // its partner stops this from being a small rotation. The datum's dx, dy and dz are
         // subtracted, not added.
         double shiftedX = ProjectionFormulas.linearSum(geoX, 1.0347e-06,
-                geoX * 1.0 + (-2.2970472210969813e-06 * geoY + -1.4544410433286077e-09 * geoZ), -ellipsoid.dx);
+                geoX * 1.0 + (-2.2970472210969813e-06 * geoY + -1.4544410433286077e-09 * geoZ), -datum.dx);
         double shiftedY = ProjectionFormulas.linearSum(geoY, 1.0347e-06,
-                2.2970472210969813e-06 * geoX + (geoY * 1.0 + -8.872090364304508e-08 * geoZ), -ellipsoid.dy);
+                2.2970472210969813e-06 * geoX + (geoY * 1.0 + -8.872090364304508e-08 * geoZ), -datum.dy);
         double shiftedZ = ProjectionFormulas.linearSum(geoZ, 1.0347e-06,
-                geoX * 1.4544410433286077e-09 + (geoY * 8.872090364304508e-08 + 1.0 * geoZ), -ellipsoid.dz);
+                geoX * 1.4544410433286077e-09 + (geoY * 8.872090364304508e-08 + 1.0 * geoZ), -datum.dz);
         // atan alone only spans -90 to 90. When shiftedX is negative the angle moves 180 toward
         // the sign of shiftedY. For example, X = -1 and Y = 1 give atan(-1) = -45, plus 180 = 135.
         // When shiftedX is exactly 0, signX is 0 and lonDegrees0 stands: Y/0 is ±Infinity and atan
@@ -186,9 +186,9 @@ public class CoordinateConverter {
         double x = nums.get(1).doubleValue();
         double y = nums.get(2).doubleValue();
         int zone = nums.get(0).intValue();
-        Datum ellipsoid = Datum.STANDARD;
+        Datum datum = Datum.STANDARD;
         if ("TR".equalsIgnoreCase(App.countryCode)) {
-            ellipsoid = Datum.TURKEY;
+            datum = Datum.TURKEY;
         }
         // Dividing by 0.9996 undoes the grid scale: x = 512345 gives east ≈ 12349.94 instead of
         // 12345. The northing is scaled the same way two lines down.
@@ -247,11 +247,11 @@ public class CoordinateConverter {
         // Same rotation, scale and subtracted datum offsets as in utmToLatLng; the antisymmetric
         // pairs must stay matched.
         double shiftedX = ProjectionFormulas.linearSum(geoX, 1.0347e-06,
-                geoX * 1.0 + (-2.2970472210969813e-06 * geoY + -1.4544410433286077e-09 * geoZ), -ellipsoid.dx);
+                geoX * 1.0 + (-2.2970472210969813e-06 * geoY + -1.4544410433286077e-09 * geoZ), -datum.dx);
         double shiftedY = ProjectionFormulas.linearSum(geoY, 1.0347e-06,
-                2.2970472210969813e-06 * geoX + (geoY * 1.0 + -8.872090364304508e-08 * geoZ), -ellipsoid.dy);
+                2.2970472210969813e-06 * geoX + (geoY * 1.0 + -8.872090364304508e-08 * geoZ), -datum.dy);
         double shiftedZ = ProjectionFormulas.linearSum(geoZ, 1.0347e-06,
-                geoX * 1.4544410433286077e-09 + (geoY * 8.872090364304508e-08 + 1.0 * geoZ), -ellipsoid.dz);
+                geoX * 1.4544410433286077e-09 + (geoY * 8.872090364304508e-08 + 1.0 * geoZ), -datum.dz);
         // signX keeps its initial 0 when shiftedX is exactly 0, so the ±90 or NaN result of
         // lonDegrees0 stands, as in utmToLatLng.
         double lonDegrees0 = shiftedX >= 0.0 ? Math.atan(shiftedY / shiftedX) * 57.29577951308232 : 0.0;
