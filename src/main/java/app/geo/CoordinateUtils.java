@@ -67,7 +67,7 @@ public class CoordinateUtils {
             throw new IllegalArgumentException("Legal ranges: latitude [-90,90], longitude [-180,180).");
         }
         // Degrees to radians; every trigonometric term below uses latRad.
-        double latRad = latitude * 3.141592653589793 / 180.0;
+        double latRad = latitude * Math.PI / 180.0;
         // Six-degree zones counted from -180; e.g. longitude 10 gives floor(190 / 6) + 1 = 32.
         double zone = Math.floor((longitude + 180.0) / 6.0) + 1.0;
         // Zone centre; e.g. zone 32 gives 31 * 6 + 3 - 180 = 9 degrees.
@@ -84,7 +84,7 @@ public class CoordinateUtils {
         double cosTerm = Math.pow(Math.cos(latRad), 2.0) * secondEcc;
         // Longitude offset from the zone's central meridian in radians, scaled by cos(latitude);
         // the series below is in powers of this value.
-        double lngTerm = Math.cos(latRad) * ((longitude - centralMeridian) * 3.141592653589793 / 180.0);
+        double lngTerm = Math.cos(latRad) * ((longitude - centralMeridian) * Math.PI / 180.0);
         double ecc = converter.eccentricitySquared;
         double sin2 = Math.sin(2.0 * latRad);
         double sin4 = Math.sin(latRad * 4.0);
@@ -225,14 +225,14 @@ public class CoordinateUtils {
     public static double normalizeAngle(double a) {
         // Positive angles map into (-pi, pi]; e.g. 7 gives 7 - 2pi = 0.717, and 4 gives 4 - 2pi =
         // -2.283. Exactly pi and NaN pass through unchanged.
-        if (a > 3.141592653589793) {
+        if (a > Math.PI) {
             double a1 = a / 6.283185307179586;
             double a2 = a - (6.283185307179586 * Math.floor(a1));
-            return a2 > 3.141592653589793 ? a2 - 6.283185307179586 : a2;
-        } else if (a < -3.141592653589793) {
+            return a2 > Math.PI ? a2 - 6.283185307179586 : a2;
+        } else if (a < -Math.PI) {
             double v = -a / 6.283185307179586;
             double a1 = a + (6.283185307179586 * Math.floor(v));
-            return a1 < -3.141592653589793 ? a1 + 6.283185307179586 : a1;
+            return a1 < -Math.PI ? a1 + 6.283185307179586 : a1;
         } else return a;
     }
 
