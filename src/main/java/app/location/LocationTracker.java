@@ -1,6 +1,7 @@
 package app.location;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import androidx.core.content.ContextCompat;
@@ -43,7 +44,7 @@ public final class LocationTracker {
         request.setFastestInterval(500L);
 
         Intrinsics.checkNotNull(request);
-        request.setPriority(100);
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         if (this.callback == null) {
             this.callback = new LocationRelay(this);
@@ -59,7 +60,7 @@ public final class LocationTracker {
         Intrinsics.checkNotNullParameter(context, "context");
         int res = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION");
 
-        if (res == 0) {
+        if (res == PackageManager.PERMISSION_GRANTED) {
             FusedLocationProviderClient client = this.client;
 
             Intrinsics.checkNotNull(client);
