@@ -40,7 +40,7 @@ class AnimationStepUpdater : ValueAnimator.AnimatorUpdateListener {
         val displacedMarkerPosition: LatLng
         when (kind) {
             0 -> {
-                val `object` = target as Marker
+                val marker = target as Marker
                 // Only the change since the stored previous value is applied, so steps add up. For
                 // example, going from 20 to 45 moves 25/100 of deltaLatitude. A total change of
                 // 100 moves the full delta.
@@ -49,20 +49,20 @@ class AnimationStepUpdater : ValueAnimator.AnimatorUpdateListener {
                 // Must be stored after both deltas are computed, or the longitude step would be
                 // zero.
                 previousStep.element = animation.animatedValue as Float
-                val previousPosition = `object`.position
+                val previousPosition = marker.position
                 displacedMarkerPosition = LatLng(previousPosition.latitude + distanceMoved, previousPosition.longitude + distanceMovedLng)
-                `object`.position = displacedMarkerPosition
+                marker.position = displacedMarkerPosition
             }
 
             else -> {
-                val `object` = target as Circle
+                val circle = target as Circle
                 distanceMoved = (animation.animatedValue as Float - previousStep.element) * deltaLatitude * 1.0 / 100.0
                 val distanceMovedLng = (animation.animatedValue as Float - previousStep.element) * deltaLongitude * 1.0 / 100.0
                 previousStep.element = animation.animatedValue as Float
-                val previousPosition = `object`.center
+                val previousPosition = circle.center
                 displacedMarkerPosition = LatLng(previousPosition.latitude + distanceMoved, previousPosition.longitude + distanceMovedLng)
                 try {
-                    `object`.center = displacedMarkerPosition
+                    circle.center = displacedMarkerPosition
                 } catch (e: RemoteException) {
                     // The RemoteException is rethrown wrapped, because onAnimationUpdate cannot
                     // declare checked exceptions.
