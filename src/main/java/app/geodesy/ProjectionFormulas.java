@@ -38,11 +38,11 @@ public class ProjectionFormulas {
         return CosProduct.cosProduct(x, d, y);
     }
     /**
-     * The parameter named numerator acts as a divisor: the result is denominator / (cos(factor1) *
-     * numerator), with the angle in radians. A zero cosine or numerator gives infinity or NaN.
+     * The result is dividend / (cos(angle) * divisor), with the angle in radians. A zero cosine or
+     * divisor gives infinity or NaN.
      */
-    public static double secantScaled(double factor1, double numerator, double denominator) {
-        return denominator / (Math.cos(factor1) * numerator);
+    public static double secantScaled(double angle, double divisor, double dividend) {
+        return dividend / (Math.cos(angle) * divisor);
     }
     public static double linearSum(double factor1, double factor2, double summand1, double summand2) {
         return factor1 * factor2 + summand1 + summand2;
@@ -53,17 +53,17 @@ public class ProjectionFormulas {
     public static double offsetMinusProduct(double factor1, double factor2, double factor3, double subtrahend) {
         return subtrahend - (factor1 * factor2 * factor3);
     }
-    public static double seriesSum(double term1, double term2, double term3, double term4) {
-        return SineSeries.add(term1, term2, term3, term4);
+    public static double seriesSum(double x, double k, double c, double acc) {
+        return SineSeries.add(x, k, c, acc);
     }
     public static double productOf4Plus(double factor1, double factor2, double factor3, double factor4, double summand) {
         return factor1 * factor2 * factor3 * factor4 + summand;
     }
     /**
-     * The sine takes amplitude * frequency in radians. Arguments (1, π/2, 2, 1, 3) give (1*2 + 1)
+     * The sine takes x * k in radians. Arguments (1, π/2, 2, 1, 3) give (1*2 + 1)
      * * 3 = 9.
      */
-    public static double sineScaled(double amplitude, double frequency, double offset1, double offset2, double scale) {
-        return (Math.sin(amplitude * frequency) * offset1 + offset2) * scale;
+    public static double sineScaled(double x, double k, double c, double acc, double scale) {
+        return (Math.sin(x * k) * c + acc) * scale;
     }
 }
