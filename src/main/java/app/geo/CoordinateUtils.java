@@ -67,7 +67,7 @@ public class CoordinateUtils {
             throw new IllegalArgumentException("Legal ranges: latitude [-90,90], longitude [-180,180).");
         }
         // Degrees to radians; every trigonometric term below uses latRad.
-        double latRad = latitude * 3.141592653589793 / 180.0;
+        double latRad = latitude * Math.PI / 180.0;
         // Six-degree zones counted from -180; e.g. longitude 10 gives floor(190 / 6) + 1 = 32.
         double zone = Math.floor((longitude + 180.0) / 6.0) + 1.0;
         // Zone centre; e.g. zone 32 gives 31 * 6 + 3 - 180 = 9 degrees.
@@ -84,14 +84,11 @@ public class CoordinateUtils {
         double cosTerm = Math.pow(Math.cos(latRad), 2.0) * secondEcc;
         // Longitude offset from the zone's central meridian in radians, scaled by cos(latitude);
         // the series below is in powers of this value.
-        double lngTerm = Math.cos(latRad) * ((longitude - centralMeridian) * 3.141592653589793 / 180.0);
-        double ecc1 = converter.eccentricitySquared;
+        double lngTerm = Math.cos(latRad) * ((longitude - centralMeridian) * Math.PI / 180.0);
+        double ecc = converter.eccentricitySquared;
         double sin2 = Math.sin(2.0 * latRad);
-        double ecc2 = converter.eccentricitySquared;
         double sin4 = Math.sin(latRad * 4.0);
-        double ecc3 = converter.eccentricitySquared;
         double sin6 = Math.sin(latRad * 6.0);
-        double ecc4 = converter.eccentricitySquared;
         double lngTermSq = lngTerm * lngTerm;
         double tanSqSq = tanSq * tanSq;
         // 0.9996 is the central-meridian scale factor and 500000 m the false easting, so the
@@ -104,10 +101,10 @@ public class CoordinateUtils {
         // 0.9996; negative south of the equator until adjusted below.
         double northing = ((((600.0 * cosTerm + (61.0 - tanSq * 58.0 + tanSqSq) - converter.secondEccentricitySquared * 330.0)
                 * lngTermSq / 720.0 + (4.0 * cosTerm * cosTerm + (9.0 * cosTerm + (5.0 - tanSq))) / 24.0) * lngTermSq
-                + 0.5) * lngTermSq * tanRadius + ((ecc3 * 45.0 / 1024.0 + 0.05859375) * (ecc3 * ecc3) * sin4
-                + ((1.0 - ((ecc1 * 5.0 / 256.0 + 0.046875) * ecc1 + 0.25) * ecc1) * latRad
-                - ((ecc2 * 45.0 / 1024.0 + 0.09375) * ecc2 + 0.375) * ecc2 * sin2)
-                - ecc4 * ecc4 * ecc4 * 0.011393229166666666 * sin6) * 6.378137E06) * 0.9996;
+                + 0.5) * lngTermSq * tanRadius + ((ecc * 45.0 / 1024.0 + 0.05859375) * (ecc * ecc) * sin4
+                + ((1.0 - ((ecc * 5.0 / 256.0 + 0.046875) * ecc + 0.25) * ecc) * latRad
+                - ((ecc * 45.0 / 1024.0 + 0.09375) * ecc + 0.375) * ecc * sin2)
+                - ecc * ecc * ecc * 0.011393229166666666 * sin6) * 6.378137E06) * 0.9996;
         // Southern hemisphere uses a false northing.
         double adjustedNorthing = northing < 0.0 ? northing + 1E07 : northing;
         int zoneNumber = (int) zone;
@@ -228,14 +225,14 @@ public class CoordinateUtils {
     public static double normalizeAngle(double a) {
         // Positive angles map into (-pi, pi]; e.g. 7 gives 7 - 2pi = 0.717, and 4 gives 4 - 2pi =
         // -2.283. Exactly pi and NaN pass through unchanged.
-        if (a > 3.141592653589793) {
+        if (a > Math.PI) {
             double a1 = a / 6.283185307179586;
             double a2 = a - (6.283185307179586 * Math.floor(a1));
-            return a2 > 3.141592653589793 ? a2 - 6.283185307179586 : a2;
-        } else if (a < -3.141592653589793) {
+            return a2 > Math.PI ? a2 - 6.283185307179586 : a2;
+        } else if (a < -Math.PI) {
             double v = -a / 6.283185307179586;
             double a1 = a + (6.283185307179586 * Math.floor(v));
-            return a1 < -3.141592653589793 ? a1 + 6.283185307179586 : a1;
+            return a1 < -Math.PI ? a1 + 6.283185307179586 : a1;
         } else return a;
     }
 
@@ -329,8 +326,7 @@ public class CoordinateUtils {
     }
 
     public static final String formatLatLng(LatLng latLng) {
-        CoordinateFormat.format(latLng.latitude, latLng.longitude).split(" ");
-        return new StringBuilder(CoordinateFormat.format(latLng.latitude, latLng.longitude)).toString();
+        return CoordinateFormat.format(latLng.latitude, latLng.longitude);
     }
 
     public static final String formatMinuteCoords(LatLng latLng) {
@@ -386,7 +382,7 @@ public class CoordinateUtils {
         }
         stringBuilder.append(str);
 
-        return (stringBuilder.toString());
+        return stringBuilder.toString();
     }
 
     /** Wraps a two-argument suspending block with its receiver into a continuation that starts it. */

@@ -8,10 +8,9 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 
-import app.geo.CoordinateUtils;
-
 import com.drabelor.hawkmappro.R;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class MarkerIconFactory {
@@ -38,21 +37,20 @@ public final class MarkerIconFactory {
             paintStrokeOutline.setColorFilter(new PorterDuffColorFilter(strokeOutlineColor, PorterDuff.Mode.SRC_IN));
             // scale multiplies the resource's pixel size; the float product is truncated to an
             // int.
-            Bitmap outlineBitmap = Bitmap.createScaledBitmap(imageBitmap, (int) ((float) imageBitmap.getWidth() * scale), (int) ((float) imageBitmap.getHeight() * scale), false);
+            Bitmap outlineBitmap = Bitmap.createScaledBitmap(imageBitmap, (int) (imageBitmap.getWidth() * scale), (int) (imageBitmap.getHeight() * scale), false);
             Bitmap resizedBitmap = Bitmap.createScaledBitmap(outlineBitmap, (int) (outlineBitmap.getWidth() * 0.6D), (int) (outlineBitmap.getHeight() * 0.6D), false);
             Bitmap result = Bitmap.createBitmap(outlineBitmap.getWidth(), outlineBitmap.getHeight(), outlineBitmap.getConfig());
             Canvas canvas = new Canvas(result);
             // The integer division happens before the float conversion. Example: width 50 with
             // inner 30 gives an inset of 10, and an odd difference drops its half pixel.
             float inset = (outlineBitmap.getWidth() - resizedBitmap.getWidth()) / 2;
-            int mask = 1 & 0;
             canvas.drawBitmap(outlineBitmap, 0.0F, 0.0F, colorPaint);
             canvas.drawBitmap(resizedBitmap, inset, inset, paintStrokeOutline);
             Intrinsics.checkNotNullExpressionValue(result, "result");
             return result;
         }
 
-        public MarkerIconFactoryCompanion(CoordinateUtils marker) {
+        public MarkerIconFactoryCompanion(DefaultConstructorMarker marker) {
         }
     }
 }

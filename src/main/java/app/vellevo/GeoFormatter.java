@@ -24,7 +24,7 @@ import units.Angle;
 import app.units.AngleUnit;
 import units.AreaUnit;
 import units.DistanceUnit;
-import units.KbFileViewHolder;
+import units.DistanceConverter;
 
 
 /**
@@ -196,7 +196,7 @@ public final class GeoFormatter {
                     // The eta constant, the radius passed to curvatureRadius and the arc
                     // coefficients belong together as one set. The ITRF cases and the ED50 cases
                     // each use their own set, and mixing them shifts every result.
-                    double eta2 = ProjectionFormulas.kernelTerm(phi, Math.cos(phi), 0.006739498086922347);
+                    double eta2 = ProjectionFormulas.cosTimes(phi, Math.cos(phi), 0.006739498086922347);
                     double radiusN = ProjectionFormulas.divideBySqrtSum(eta2, 1.0, 6.399593630032283E06);
                     double cosPhi = Math.cos(phi);
                     double nCos = radiusN * cosPhi;
@@ -221,7 +221,7 @@ public final class GeoFormatter {
                             61.0 - 58.0 * tan * tan + 270.0 * eta2 + tan4, tan * nCos6 / 2.547230761865416E13);
                     double nCos7 = nCos6 * cosPhi;
                     double tan6 = tan4 * tan * tan;
-                    double eastingCoef7 = (ProjectionFormulas.productPlusTerm(tan, 179.0, tan, tan, tan,
+                    double eastingCoef7 = (ProjectionFormulas.productOf5Plus(tan, 179.0, tan, tan, tan,
                             ProjectionFormulas.offsetMinusProduct(tan, 479.0, tan, 61.0)) - tan6)
                             * (nCos7 / (1.654534400405919E07 * cosPhi * 57.29577951308232 * 57.29577951308232
                             * 57.29577951308232 * 57.29577951308232));
@@ -241,10 +241,10 @@ public final class GeoFormatter {
                     if (phi > 0.0) {
                         northing = (Product9.product9(northingCoef8, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
                                 deltaLon, deltaLon, deltaLon)
-                                + ProjectionFormulas.productPlusSix(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
+                                + ProjectionFormulas.productOf7Plus(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
                                 deltaLon, deltaLon,
-                                ProjectionFormulas.productPlusTerm(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
-                                ProjectionFormulas.productPlusOffset(northingCoef2, deltaLon, deltaLon, arc)))) * 1.0;
+                                ProjectionFormulas.productOf5Plus(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
+                                ProjectionFormulas.productOf3Plus(northingCoef2, deltaLon, deltaLon, arc)))) * 1.0;
                     } else {
                         northing = 0.0;
                     }
@@ -256,18 +256,18 @@ public final class GeoFormatter {
                         northing = AddMultiplyAdd.addMultiplyAdd(
                                 Product9.product9(northingCoef8, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
                                 deltaLon, deltaLon, deltaLon),
-                                ProjectionFormulas.productPlusSix(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
+                                ProjectionFormulas.productOf7Plus(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
                                 deltaLon, deltaLon,
-                                ProjectionFormulas.productPlusTerm(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
-                                ProjectionFormulas.productPlusOffset(northingCoef2, deltaLon, deltaLon, arc))), 1.0, 1E07);
+                                ProjectionFormulas.productOf5Plus(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
+                                ProjectionFormulas.productOf3Plus(northingCoef2, deltaLon, deltaLon, arc))), 1.0, 1E07);
                     }
                     // deltaLon is signed, so points west of the central meridian end up below
                     // 500000.0. The scale argument must match the northing branches.
                     double easting = AddMultiplyAdd.addMultiplyAdd(
                             Product8.product8(eastingCoef7, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
                             deltaLon),
-                            ProjectionFormulas.productPlusFive(eastingCoef5, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
-                            ProjectionFormulas.productPlusFour(eastingCoef3, deltaLon, deltaLon, deltaLon,
+                            ProjectionFormulas.productOf6Plus(eastingCoef5, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
+                            ProjectionFormulas.productOf4Plus(eastingCoef3, deltaLon, deltaLon, deltaLon,
                             eastingCoef1 * deltaLon)), 1.0, 500000.0);
                     // Each value is rounded separately, and the string ends with a space. Callers
                     // that split or compare this text depend on that trailing space.
@@ -290,7 +290,7 @@ public final class GeoFormatter {
                     // from the 3° rounding in the itrf3 case, so the two are not interchangeable.
                     double centralMeridian = Math.floor(lng / 6.0) * 6.0 + 3.0;
                     double deltaLon = lng - centralMeridian;
-                    double eta2 = ProjectionFormulas.kernelTerm(phi, Math.cos(phi), 0.006739498086922347);
+                    double eta2 = ProjectionFormulas.cosTimes(phi, Math.cos(phi), 0.006739498086922347);
                     double radiusN = ProjectionFormulas.divideBySqrtSum(eta2, 1.0, 6.399593630032283E06);
                     double cosPhi = Math.cos(phi);
                     double nCos = radiusN * cosPhi;
@@ -314,7 +314,7 @@ public final class GeoFormatter {
                     double tan6 = tan4 * tan * tan;
                     double eastingCoef7 = nCos7 / (1.654534400405919E07 * cosPhi * 57.29577951308232 * 57.29577951308232
                             * 57.29577951308232 * 57.29577951308232)
-                            * (ProjectionFormulas.productPlusTerm(tan, 179.0, tan, tan, tan,
+                            * (ProjectionFormulas.productOf5Plus(tan, 179.0, tan, tan, tan,
                             ProjectionFormulas.offsetMinusProduct(tan, 479.0, tan, 61.0)) - tan6);
                     double northingCoef8 = cosPhi * nCos7 * tan / 4.682756579198342E18
                             * (Product5.product5(tan, 543.0, tan, tan, tan)
@@ -329,10 +329,10 @@ public final class GeoFormatter {
                     if (phi > 0.0) {
                         northing = (Product9.product9(northingCoef8, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
                                 deltaLon, deltaLon, deltaLon)
-                                + ProjectionFormulas.productPlusSix(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
+                                + ProjectionFormulas.productOf7Plus(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
                                 deltaLon, deltaLon,
-                                ProjectionFormulas.productPlusTerm(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
-                                ProjectionFormulas.productPlusOffset(northingCoef2, deltaLon, deltaLon, arc)))) * 0.9996;
+                                ProjectionFormulas.productOf5Plus(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
+                                ProjectionFormulas.productOf3Plus(northingCoef2, deltaLon, deltaLon, arc)))) * 0.9996;
                     } else {
                         northing = 0.0;
                     }
@@ -340,16 +340,16 @@ public final class GeoFormatter {
                         northing = AddMultiplyAdd.addMultiplyAdd(
                                 Product9.product9(northingCoef8, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
                                 deltaLon, deltaLon, deltaLon),
-                                ProjectionFormulas.productPlusSix(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
+                                ProjectionFormulas.productOf7Plus(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
                                 deltaLon, deltaLon,
-                                ProjectionFormulas.productPlusTerm(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
-                                ProjectionFormulas.productPlusOffset(northingCoef2, deltaLon, deltaLon, arc))), 0.9996, 1E07);
+                                ProjectionFormulas.productOf5Plus(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
+                                ProjectionFormulas.productOf3Plus(northingCoef2, deltaLon, deltaLon, arc))), 0.9996, 1E07);
                     }
                     double easting = AddMultiplyAdd.addMultiplyAdd(
                             Product8.product8(eastingCoef7, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
                             deltaLon),
-                            ProjectionFormulas.productPlusFive(eastingCoef5, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
-                            ProjectionFormulas.productPlusFour(eastingCoef3, deltaLon, deltaLon, deltaLon,
+                            ProjectionFormulas.productOf6Plus(eastingCoef5, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
+                            ProjectionFormulas.productOf4Plus(eastingCoef3, deltaLon, deltaLon, deltaLon,
                             eastingCoef1 * deltaLon)), 0.9996, 500000.0);
                     String result = Math.round(centralMeridian) + " " + Math.round(easting) + " " + Math.round(northing) + " ";
                     Intrinsics.checkNotNullExpressionValue(result, "getTrItrf_6String(this)");
@@ -430,7 +430,7 @@ public final class GeoFormatter {
                         // to the shifted lon in degrees.
                         double centralMeridian = Math.floor((1.5 + lon) / 3.0) * 3.0;
                         double deltaLon = lon - centralMeridian;
-                        double eta2 = ProjectionFormulas.kernelTerm(phi, Math.cos(phi), 0.006768170196573675);
+                        double eta2 = ProjectionFormulas.cosTimes(phi, Math.cos(phi), 0.006768170196573675);
                         double radiusN = ProjectionFormulas.divideBySqrtSum(eta2, 1.0, 6.39993660810604E06);
                         double cosPhi = Math.cos(phi);
                         double nCos = radiusN * cosPhi;
@@ -455,7 +455,7 @@ public final class GeoFormatter {
                         double poly7 = ProjectionFormulas.offsetMinusProduct(tan, 479.0, tan, 61.0);
                         double eastingCoef7 = nCos7 / (1.654534400405919E07 * cosPhi * 57.29577951308232 * 57.29577951308232
                                 * 57.29577951308232 * 57.29577951308232)
-                                * (ProjectionFormulas.productPlusTerm(tan, 179.0, tan, tan, tan, poly7) - tan6);
+                                * (ProjectionFormulas.productOf5Plus(tan, 179.0, tan, tan, tan, poly7) - tan6);
                         double northingCoef8 = cosPhi * nCos7 * tan / 4.682756579198342E18
                                 * (Product5.product5(tan, 543.0, tan, tan, tan)
                                 + ProjectionFormulas.offsetMinusProduct(tan, 3111.0, tan, 1385.0) - tan6);
@@ -469,10 +469,10 @@ public final class GeoFormatter {
                         if (phi > 0.0) {
                             northing = (Product9.product9(northingCoef8, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
                                     deltaLon, deltaLon, deltaLon)
-                                    + ProjectionFormulas.productPlusSix(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
+                                    + ProjectionFormulas.productOf7Plus(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
                                     deltaLon, deltaLon,
-                                    ProjectionFormulas.productPlusTerm(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
-                                    ProjectionFormulas.productPlusOffset(northingCoef2, deltaLon, deltaLon, arc)))) * 1.0;
+                                    ProjectionFormulas.productOf5Plus(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
+                                    ProjectionFormulas.productOf3Plus(northingCoef2, deltaLon, deltaLon, arc)))) * 1.0;
                         } else {
                             northing = 0.0;
                         }
@@ -480,16 +480,16 @@ public final class GeoFormatter {
                             northing = AddMultiplyAdd.addMultiplyAdd(
                                     Product9.product9(northingCoef8, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
                                     deltaLon, deltaLon, deltaLon),
-                                    ProjectionFormulas.productPlusSix(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
+                                    ProjectionFormulas.productOf7Plus(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
                                     deltaLon, deltaLon,
-                                    ProjectionFormulas.productPlusTerm(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
-                                    ProjectionFormulas.productPlusOffset(northingCoef2, deltaLon, deltaLon, arc))), 1.0, 1E07);
+                                    ProjectionFormulas.productOf5Plus(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
+                                    ProjectionFormulas.productOf3Plus(northingCoef2, deltaLon, deltaLon, arc))), 1.0, 1E07);
                         }
                         double easting = AddMultiplyAdd.addMultiplyAdd(
                                 Product8.product8(eastingCoef7, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
                                 deltaLon),
-                                ProjectionFormulas.productPlusFive(eastingCoef5, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
-                                ProjectionFormulas.productPlusFour(eastingCoef3, deltaLon, deltaLon, deltaLon,
+                                ProjectionFormulas.productOf6Plus(eastingCoef5, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
+                                ProjectionFormulas.productOf4Plus(eastingCoef3, deltaLon, deltaLon, deltaLon,
                                 eastingCoef1 * deltaLon)), 1.0, 500000.0);
                         String result = Math.round(centralMeridian) + " " + Math.round(easting) + " " + Math.round(northing) + " ";
                         Intrinsics.checkNotNullExpressionValue(result, "getTrEd50_3String(this)");
@@ -557,7 +557,7 @@ public final class GeoFormatter {
                         // longitude.
                         double centralMeridian = Math.floor(lon / 6.0) * 6.0 + 3.0;
                         double deltaLon = lon - centralMeridian;
-                        double eta2 = ProjectionFormulas.kernelTerm(phi, Math.cos(phi), 0.006768170196573675);
+                        double eta2 = ProjectionFormulas.cosTimes(phi, Math.cos(phi), 0.006768170196573675);
                         double radiusN = ProjectionFormulas.divideBySqrtSum(eta2, 1.0, 6.39993660810604E06);
                         double cosPhi = Math.cos(phi);
                         double nCos = radiusN * cosPhi;
@@ -582,7 +582,7 @@ public final class GeoFormatter {
                         double poly7 = ProjectionFormulas.offsetMinusProduct(tan, 479.0, tan, 61.0);
                         double eastingCoef7 = nCos7 / (1.654534400405919E07 * cosPhi * 57.29577951308232 * 57.29577951308232
                                 * 57.29577951308232 * 57.29577951308232)
-                                * (ProjectionFormulas.productPlusTerm(tan, 179.0, tan, tan, tan, poly7) - tan6);
+                                * (ProjectionFormulas.productOf5Plus(tan, 179.0, tan, tan, tan, poly7) - tan6);
                         double northingCoef8 = cosPhi * nCos7 * tan / 4.682756579198342E18
                                 * (Product5.product5(tan, 543.0, tan, tan, tan)
                                 + ProjectionFormulas.offsetMinusProduct(tan, 3111.0, tan, 1385.0) - tan6);
@@ -594,12 +594,12 @@ public final class GeoFormatter {
                                 ProjectionFormulas.seriesSum(phi, 2.0, -0.002529508263491794, phi)))), 6.367654500058608E06);
                         double northing;
                         if (phi > 0.0) {
-                            double northingSum = ProjectionFormulas.productPlusOffset(northingCoef2, deltaLon, deltaLon, arc);
+                            double northingSum = ProjectionFormulas.productOf3Plus(northingCoef2, deltaLon, deltaLon, arc);
                             northing = (Product9.product9(northingCoef8, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
                                     deltaLon, deltaLon, deltaLon)
-                                    + ProjectionFormulas.productPlusSix(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
+                                    + ProjectionFormulas.productOf7Plus(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
                                     deltaLon, deltaLon,
-                                    ProjectionFormulas.productPlusTerm(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
+                                    ProjectionFormulas.productOf5Plus(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
                                     northingSum))) * 0.9996;
                         } else {
                             northing = 0.0;
@@ -608,16 +608,16 @@ public final class GeoFormatter {
                             northing = AddMultiplyAdd.addMultiplyAdd(
                                     Product9.product9(northingCoef8, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
                                     deltaLon, deltaLon, deltaLon),
-                                    ProjectionFormulas.productPlusSix(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
+                                    ProjectionFormulas.productOf7Plus(northingCoef6, deltaLon, deltaLon, deltaLon, deltaLon,
                                     deltaLon, deltaLon,
-                                    ProjectionFormulas.productPlusTerm(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
-                                    ProjectionFormulas.productPlusOffset(northingCoef2, deltaLon, deltaLon, arc))), 0.9996, 1E07);
+                                    ProjectionFormulas.productOf5Plus(northingCoef4, deltaLon, deltaLon, deltaLon, deltaLon,
+                                    ProjectionFormulas.productOf3Plus(northingCoef2, deltaLon, deltaLon, arc))), 0.9996, 1E07);
                         }
                         double easting = AddMultiplyAdd.addMultiplyAdd(
                                 Product8.product8(eastingCoef7, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
                                 deltaLon),
-                                ProjectionFormulas.productPlusFive(eastingCoef5, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
-                                ProjectionFormulas.productPlusFour(eastingCoef3, deltaLon, deltaLon, deltaLon,
+                                ProjectionFormulas.productOf6Plus(eastingCoef5, deltaLon, deltaLon, deltaLon, deltaLon, deltaLon,
+                                ProjectionFormulas.productOf4Plus(eastingCoef3, deltaLon, deltaLon, deltaLon,
                                 eastingCoef1 * deltaLon)), 0.9996, 500000.0);
                         String result = Math.round(centralMeridian) + " " + Math.round(easting) + " " + Math.round(northing) + " ";
                         Intrinsics.checkNotNullExpressionValue(result, "getTrEd50_6String(this)");
@@ -638,7 +638,7 @@ public final class GeoFormatter {
             if (selectedUnit == null) return distance;
             switch (selectedUnit) {
                 case "ft": {
-                    KbFileViewHolder c = new KbFileViewHolder();
+                    DistanceConverter c = new DistanceConverter();
                     c.convert(c, distance, unit);
                     distance = c.getFeet();
                     break;
@@ -669,7 +669,7 @@ public final class GeoFormatter {
             if (selectedUnit != null) {
                 switch (selectedUnit) {
                     case "ft": {
-                        KbFileViewHolder c = new KbFileViewHolder();
+                        DistanceConverter c = new DistanceConverter();
                         c.convert(c, distance, unit);
                         string = String.format("%,.0f", c.getFeet());
                         Intrinsics.checkNotNullExpressionValue(string, "format(format, *args)");
@@ -705,24 +705,24 @@ public final class GeoFormatter {
             if (dist == null) return 0.0d;
             String selectedUnit = SettingsFragment.Companion.getDistanceUnit();
             if (selectedUnit == null) return dist.doubleValue();
-            KbFileViewHolder c;
-            // Each supported unit goes through KbFileViewHolder with its own source unit. Any
+            DistanceConverter c;
+            // Each supported unit goes through DistanceConverter with its own source unit. Any
             // other unit, including "m", returns the value unchanged.
             switch (selectedUnit) {
                 case "ft":
-                    c = new KbFileViewHolder();
+                    c = new DistanceConverter();
                     c.convert(c, dist, DistanceUnit.FT);
                     return c.getResult();
                 case "mi":
-                    c = new KbFileViewHolder();
+                    c = new DistanceConverter();
                     c.convert(c, dist, DistanceUnit.MI);
                     return c.getResult();
                 case "yd":
-                    c = new KbFileViewHolder();
+                    c = new DistanceConverter();
                     c.convert(c, dist, DistanceUnit.YD);
                     return c.getResult();
                 case "nmi":
-                    c = new KbFileViewHolder();
+                    c = new DistanceConverter();
                     c.convert(c, dist, DistanceUnit.NMIINT);
                     return c.getResult();
             }
