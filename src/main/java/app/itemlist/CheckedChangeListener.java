@@ -33,7 +33,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         ListFragment listFragment = this.fragment;
         switch (i) {
             case 0:
-                int i2 = ListFragment.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(listFragment, "this$0");
                 Intrinsics.checkNotNullParameter(list, "$list");
                 // Checking appends the whole list to the selection. Unchecking assigns a new empty
@@ -49,7 +48,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 BuildersKt.launch(listFragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshPolygonTask(listFragment, list, null));
                 return;
             case 1:
-                int i3 = ListFragment.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(listFragment, "this$0");
                 Intrinsics.checkNotNullParameter(list, "$list");
                 if (z) {
@@ -60,7 +58,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 BuildersKt.launch(listFragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshPolylineTask(listFragment, list, null));
                 return;
             case 2:
-                int i4 = ListFragment.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(listFragment, "this$0");
                 Intrinsics.checkNotNullParameter(list, "$list");
                 if (z) {
@@ -71,7 +68,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 BuildersKt.launch(listFragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshMarkersTask(listFragment, list, null));
                 return;
             case 3:
-                int i5 = ListFragment.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(listFragment, "this$0");
                 Intrinsics.checkNotNullParameter(list, "$list");
                 if (z) {
@@ -82,7 +78,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 BuildersKt.launch(listFragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshCircleTask(listFragment, list, null));
                 return;
             default:
-                int i6 = ListFragment.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(listFragment, "this$0");
                 Intrinsics.checkNotNullParameter(list, "$list");
                 if (z) {

@@ -32,14 +32,12 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
         switch (this.type) {
             case 0:
                 ListFragment listFragment = this.fragment;
-                int i = ListFragment.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(listFragment, "this$0");
                 BuildersKt.launch(listFragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         (scope, continuation) -> RefreshMarkersCoroutineKt.refreshMarkersCoroutine(listFragment, continuation));
                 return true;
             case 1:
                 ListFragment listFragment2 = this.fragment;
-                int i_2 = ListFragment.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(listFragment2, "this$0");
                 // Positions come from the checked markers in the collection's iteration order.
                 ArrayList<LatLng> arrayList = new ArrayList<>();
@@ -55,14 +53,12 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                 return true;
             case 2:
                 ListFragment listFragment3 = this.fragment;
-                int i_3 = ListFragment.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(listFragment3, "this$0");
                 // Types 2, 5 and 8 all open the same export dialog.
                 listFragment3.showExportDialog();
                 return true;
             case 3:
                 ListFragment listFragment4 = this.fragment;
-                int i_4 = ListFragment.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(listFragment4, "this$0");
                 // The CSV exporter gets the context, the checked markers and today's date as
                 // dd-MM-yyyy.
@@ -70,40 +66,34 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                 return true;
             case 4:
                 ListFragment listFragment5 = this.fragment;
-                int i_5 = ListFragment.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(listFragment5, "this$0");
                 BuildersKt.launch(listFragment5, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         (scope, continuation) -> RefreshPolylineCoroutineKt.refreshPolylineCoroutine(listFragment5, continuation));
                 return true;
             case 5:
                 ListFragment listFragment6 = this.fragment;
-                int i_6 = ListFragment.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(listFragment6, "this$0");
                 listFragment6.showExportDialog();
                 return true;
             case 6:
                 ListFragment listFragment7 = this.fragment;
-                int i4 = ListFragment.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(listFragment7, "this$0");
                 BuildersKt.launch(listFragment7, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         (scope, continuation) -> RefreshCircleCoroutineKt.refreshCircles(listFragment7, continuation));
                 return true;
             case 7:
                 ListFragment listFragment8 = this.fragment;
-                int i5 = ListFragment.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(listFragment8, "this$0");
                 BuildersKt.launch(listFragment8, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         (scope, continuation) -> RefreshPolygonCoroutineKt.refreshPolygonCoroutine(listFragment8, continuation));
                 return true;
             case 8:
                 ListFragment listFragment9 = this.fragment;
-                int i6 = ListFragment.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(listFragment9, "this$0");
                 listFragment9.showExportDialog();
                 return true;
             default:
                 ListFragment listFragment10 = this.fragment;
-                int i7 = ListFragment.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(listFragment10, "this$0");
                 // Remove every selected layer from the stored layer list
                 for (String t : listFragment10.selectedLayerNames) {

@@ -32,13 +32,11 @@ public final class MenuClickListener2 implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 ListFragment listFragment = this.fragment;
-                int i3 = ListFragment.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(listFragment, "this$0");
                 listFragment.dismiss();
                 return;
             case 1:
                 ListFragment listFragment2 = this.fragment;
-                int i4 = ListFragment.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(listFragment2, "this$0");
                 PopupMenu popupMenu = new PopupMenu(listFragment2.requireActivity(), view);
                 // setForceShowIcon exists only from API 29. On older devices, popup entries show
@@ -57,7 +55,6 @@ public final class MenuClickListener2 implements View.OnClickListener {
                 return;
             case 2:
                 ListFragment listFragment3 = this.fragment;
-                int i7 = ListFragment.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(listFragment3, "this$0");
                 PopupMenu popupMenu2 = new PopupMenu(listFragment3.getContext(), view);
                 if (Build.VERSION.SDK_INT >= 29) {
@@ -70,7 +67,6 @@ public final class MenuClickListener2 implements View.OnClickListener {
                 return;
             case 3:
                 ListFragment listFragment4 = this.fragment;
-                int i8 = ListFragment.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(listFragment4, "this$0");
                 // The third PopupMenu argument is the gravity of the popup relative to the anchor
                 // view.
@@ -90,7 +86,6 @@ public final class MenuClickListener2 implements View.OnClickListener {
                 return;
             case 4:
                 ListFragment listFragment5 = this.fragment;
-                int i9 = ListFragment.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(listFragment5, "this$0");
                 PopupMenu popupMenu4 = new PopupMenu(listFragment5.requireActivity(), view);
                 if (Build.VERSION.SDK_INT >= 29) {
@@ -102,7 +97,6 @@ public final class MenuClickListener2 implements View.OnClickListener {
                 return;
             case 5:
                 final ListFragment listFragment6 = this.fragment;
-                int i10 = ListFragment.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(listFragment6, "this$0");
                 final DialogBuilder dialogBuilder = new DialogBuilder(listFragment6.requireContext());
                 String title = listFragment6.getString(R.string.create_work_layer);
@@ -120,7 +114,6 @@ public final class MenuClickListener2 implements View.OnClickListener {
             // Type 6 and every unlisted value land here: a delete-only popup routed to type 9.
             default:
                 ListFragment listFragment7 = this.fragment;
-                int i11 = ListFragment.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(listFragment7, "this$0");
                 PopupMenu popupMenu5 = new PopupMenu(listFragment7.requireActivity(), view, 2);
                 if (Build.VERSION.SDK_INT >= 29) {
