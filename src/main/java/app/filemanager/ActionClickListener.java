@@ -10,7 +10,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import com.drabelor.App;
 import com.drabelor.hawkmappro.R;
 import com.drabelor.hawkmappro.util.StaticViewPager;
 
@@ -87,7 +86,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Check storage permission
                 if (ContextCompat.checkSelfPermission(host.requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     // Open file picker for KML files
-                    String kmlPath = App.getBaseFolder() + "/kml/";
                     JobKt.Job(null);
                     Intent intent = new Intent().setType("*/*").setAction(Intent.ACTION_GET_CONTENT);
                     // 3322 must equal the KML case in MapLayersFragment.onActivityResult, or the
@@ -108,7 +106,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Check storage permission
                 if (ContextCompat.checkSelfPermission(host.requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     // Open file picker for MBTiles files
-                    String mbtilesPath = App.getBaseFolder() + "/mbtiles/";
                     Intent intent = new Intent().setType("*/*").setAction(Intent.ACTION_GET_CONTENT);
                     // 1989 must equal the MBTiles case in MapLayersFragment.onActivityResult, or
                     // the picked file is never copied.

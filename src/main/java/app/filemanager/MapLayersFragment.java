@@ -145,7 +145,6 @@ public final class MapLayersFragment extends DialogFragment {
         loadMbtilesList();
 
         // Configure bottom navigation bar
-        String countryCode = App.countryCode;
         ((AnimatedBottomBar) getView().findViewById(R.id.tabBar)).setOnTabSelected(new TabSelectedAction());
         // Installs the page-0 actions. onPageSelected swaps them as the user changes pages.
         setupFabListeners(this);
@@ -188,7 +187,6 @@ public final class MapLayersFragment extends DialogFragment {
      * Sets the default FAB and info button listeners.
      */
     public static void setupFabListeners(MapLayersFragment fragment) {
-        String countryCode = App.countryCode;
         fragment.getView().findViewById(R.id.fab).setOnClickListener(new ActionClickListener(fragment, 0));
         fragment.getView().findViewById(R.id.fabInfo).setOnClickListener(new ActionClickListener(fragment, 1));
     }

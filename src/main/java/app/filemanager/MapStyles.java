@@ -30,9 +30,7 @@ public final class MapStyles {
      * Thunderforest URLs empty.
      */
     public MapStyles() {
-        String codeCC = App.countryCode;
         try {
-            RemoteConfig remoteConfig = RemoteConfig.instance;
             JSONObject jo = RemoteConfig.jo;
 
             String value = jo.getString("mbx_sat");
@@ -83,7 +81,6 @@ public final class MapStyles {
         list.add(new MapLayer(4, R.mipmap.mapstyle_night, label, "Google Maps",
                 1, null, null, nightStyle));
 
-        String country = App.countryCode;
         String name = App.getRes().getString(R.string.tophographic) + " (OpenTopoMap)";
 
         list.add(new MapLayer(5, R.mipmap.mapstyle_opentopo, name,
@@ -115,7 +112,6 @@ public final class MapStyles {
         list.add(new MapLayer(10, R.mipmap.transparent, "None", "None",
                 0, null, null, "[]"));
 
-        SettingsFragment settings = SettingsFragment.Companion.getInstance();
         // Custom entries are appended after the built-in layers in the order getTileUrls returns
         // them.
         Iterator iterator = SettingsFragment.Companion.getTileUrls().iterator();

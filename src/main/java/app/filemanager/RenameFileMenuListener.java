@@ -39,7 +39,6 @@ public final class RenameFileMenuListener implements MenuItem.OnMenuItemClickLis
     @Override // android.view.MenuItem.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
         int mode = this.mode;
-        int mask = 0 & 2;
         switch (mode) {
             case 0:
                 View view = this.anchorView;

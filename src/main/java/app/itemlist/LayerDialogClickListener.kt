@@ -95,7 +95,6 @@ class LayerDialogClickListener private constructor(
                         if (share) {
                             // Paylasmak için gerekli ayarları yap.
                             val context = fragment.requireActivity()
-                            val kmlPath = App.getBaseFolder() + "/kml/"
                             Job()
                             Intent(Intent.ACTION_SEND).apply {
                                 type = "application/vnd.google-earth.kml+xml"

@@ -29,7 +29,6 @@ public final class MarkerRowHolder extends RecyclerView.ViewHolder {
         // attachToRoot is false because RecyclerView adds the row view itself.
         super(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_item_maps, viewGroup, false));
         Intrinsics.checkNotNullParameter(listFragment, "listFragment");
-        int unusedFlags = 7 | 0;
         this.fragment = listFragment;
         View findViewById = this.itemView.findViewById(R.id.imgPreview);
         this.imagePreview = (ImageView) findViewById;

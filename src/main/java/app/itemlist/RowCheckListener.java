@@ -40,7 +40,6 @@ public final class RowCheckListener implements CompoundButton.OnCheckedChangeLis
             case 1:
                 LayerRowHolder layerItemViewHolder = (LayerRowHolder)this.holder;
                 String layerName = (String) this.model;
-                int i_2 = LayerRowHolder.viewType;
                 Intrinsics.checkNotNullParameter(layerItemViewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(layerName, "$model");
 
@@ -56,7 +55,6 @@ public final class RowCheckListener implements CompoundButton.OnCheckedChangeLis
             case 2:
                 MarkerItemHolder mapItemViewHolder = (MarkerItemHolder)this.holder;
                 MarkerData model_2 = (MarkerData)this.model;
-                int i_3 = MarkerItemHolder.DEFAULT_VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(mapItemViewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(model_2, "$model");
                 if (z) {
@@ -70,7 +68,6 @@ public final class RowCheckListener implements CompoundButton.OnCheckedChangeLis
             case 3:
                 MapItemHolder mapItemHolder = (MapItemHolder)this.holder;
                 PolygonData model_3 = (PolygonData)this.model;
-                int i_4 = MapItemHolder.DEFAULT_VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(mapItemHolder, "this$0");
                 Intrinsics.checkNotNullParameter(model_3, "$model");
                 if (z) {
@@ -84,7 +81,6 @@ public final class RowCheckListener implements CompoundButton.OnCheckedChangeLis
             default:
                 PolylineRowHolder polylineItemViewHolder = (PolylineRowHolder) this.holder;
                 PolylineData model = (PolylineData) this.model;
-                int i_5 = PolylineRowHolder.viewType;
                 Intrinsics.checkNotNullParameter(polylineItemViewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(model, "$model");
                 if (z) {
