@@ -16,8 +16,6 @@ import com.drabelor.hawkmappro.util.StaticViewPager;
 import app.dialog.DialogBuilder;
 import app.map.ClickActionListener;
 
-import kotlinx.coroutines.JobKt;
-
 /**
  * Handles various button/action clicks in the map layers UI.
  */
@@ -86,7 +84,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Check storage permission
                 if (ContextCompat.checkSelfPermission(host.requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     // Open file picker for KML files
-                    JobKt.Job(null);
                     Intent intent = new Intent().setType("*/*").setAction(Intent.ACTION_GET_CONTENT);
                     // 3322 must equal the KML case in MapLayersFragment.onActivityResult, or the
                     // picked file is never copied.

@@ -6,13 +6,10 @@ import android.view.MenuItem;
 
 import androidx.core.content.FileProvider;
 
-import com.drabelor.App;
-
 import java.io.File;
 import java.io.FileInputStream;
 
 import app.importer.FileImporter;
-import kotlinx.coroutines.JobKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -59,8 +56,6 @@ public final class FileActionMenuListener2 implements MenuItem.OnMenuItemClickLi
                     Intrinsics.checkNotNullParameter(shareHolder, "this$0");
                     Intrinsics.checkNotNullParameter(shareFile, "$file");
                     Context context = shareHolder.fragment.requireActivity();
-                    Intrinsics.stringPlus(App.getBaseFolder(), "/kml/");
-                    JobKt.Job(null);
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("application/vnd.google-earth.kml+xml");
                     // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. Flags 1 and 2 grant the

@@ -43,8 +43,6 @@ import kotlin.jvm.internal.Lambda;
 
 import nl.joery.animatedbottombar.AnimatedBottomBar;
 
-import kotlinx.coroutines.JobKt;
-
 import org.apache.commons.io.FileUtils;
 
 /**
@@ -228,7 +226,6 @@ public final class MapLayersFragment extends DialogFragment {
         // Stays null when read permission is missing or the kml folder does not exist.
         List<File> kmlFiles = null;
         String kmlPath = App.getBaseFolder() + "/kml/";
-        JobKt.Job(null);
         FragmentActivity context = requireActivity();
         Intrinsics.checkNotNullParameter(context, "context");
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {

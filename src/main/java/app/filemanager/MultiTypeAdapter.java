@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.drabelor.hawkmappro.R;
 
 import app.geo.CoordinateUtils;
@@ -86,7 +85,6 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     String sizeText = String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(CoordinateUtils.fileSizeKb(file) / 1024)}, 1));
                     Intrinsics.checkNotNullExpressionValue(sizeText, "format(this, *args)");
                     textView.setText(Intrinsics.stringPlus(sizeText, "Mb"));
-                    new FloatingActionButton(mapViewHolder.preview.getContext(), null);
                     // A tap on the row uses click mode 0, and a tap on the menu button uses mode
                     // 1.
                     mapViewHolder.itemView.setOnClickListener(new MapItemClickListener(file, mapViewHolder, 0));
@@ -111,7 +109,6 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 String sizeText2 = String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(CoordinateUtils.fileSizeKb(file2))}, 1));
                 Intrinsics.checkNotNullExpressionValue(sizeText2, "format(this, *args)");
                 textView3.setText(Intrinsics.stringPlus(sizeText2, "Kb"));
-                new FloatingActionButton(mapItemViewHolder2.imagePreview.getContext(), null);
                 // A tap on the row opens the show/embed menu. The menu button opens the
                 // delete/rename/share menu.
                 mapItemViewHolder2.itemView.setOnClickListener(new FileMenuClickListener(mapItemViewHolder2, file2));

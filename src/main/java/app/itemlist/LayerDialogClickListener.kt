@@ -16,7 +16,6 @@ import app.export.KmlExporter
 import app.vellevo.SettingsFragment
 import com.drabelor.App
 import com.drabelor.hawkmappro.R
-import kotlinx.coroutines.Job
 
 /**Klasorlerle ilgili islemleri yapar.*/
 class LayerDialogClickListener private constructor(
@@ -95,7 +94,6 @@ class LayerDialogClickListener private constructor(
                         if (share) {
                             // Paylasmak için gerekli ayarları yap.
                             val context = fragment.requireActivity()
-                            Job()
                             Intent(Intent.ACTION_SEND).apply {
                                 type = "application/vnd.google-earth.kml+xml"
                                 // Assigning flags replaces any earlier ones, so the URI grant
