@@ -92,9 +92,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Request permission
                     FragmentActivity activity = host.requireActivity();
                     // Same request code as the request made in MapLayersFragment.onViewCreated.
-                    int request = 654;
                     if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request);
+                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 654);
                     }
                 }
                 return;
@@ -110,9 +109,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     // Request permission
                     FragmentActivity activity = host.requireActivity();
-                    int request = 654;
                     if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request);
+                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 654);
                     }
                 }
                 return;

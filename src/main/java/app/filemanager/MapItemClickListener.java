@@ -58,11 +58,10 @@ public final class MapItemClickListener implements View.OnClickListener {
                         // The bearing is captured before the camera moves, so the callback can
                         // restore the one from before the animation.
                         float previousZoomLevel = map2.getCameraPosition().bearing;
-                        GoogleMap map3 = MapFragment.googleMap;
 
                         CameraUpdate update = CameraUpdateFactory.newLatLngBounds(bounds, 100);
 
-                        map3.animateCamera(update, 500, new BoundsCameraCallback(bounds, previousZoomLevel));
+                        map2.animateCamera(update, 500, new BoundsCameraCallback(bounds, previousZoomLevel));
                     }
                 } catch (Exception e) {
                     App.getToast().show("Format Error !");

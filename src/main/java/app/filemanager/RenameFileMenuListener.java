@@ -38,8 +38,7 @@ public final class RenameFileMenuListener implements MenuItem.OnMenuItemClickLis
 
     @Override // android.view.MenuItem.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        int mode = this.mode;
-        switch (mode) {
+        switch (this.mode) {
             case 0:
                 View view = this.anchorView;
                 File file = this.file;

@@ -62,7 +62,7 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                 Intrinsics.checkNotNullParameter(listFragment4, "this$0");
                 // The CSV exporter gets the context, the checked markers and today's date as
                 // dd-MM-yyyy.
-                CsvExporter csvExportListener = new CsvExporter(listFragment4.requireContext(), listFragment4.markers, new SimpleDateFormat("dd-MM-yyyy").format(new Date(System.currentTimeMillis())));
+                new CsvExporter(listFragment4.requireContext(), listFragment4.markers, new SimpleDateFormat("dd-MM-yyyy").format(new Date(System.currentTimeMillis())));
                 return true;
             case 4:
                 ListFragment listFragment5 = this.fragment;

@@ -25,10 +25,6 @@ public final class MenuClickListener2 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // These are MenuClickListener types used in case 3: 2 exports as KML and 1 creates a
-        // route.
-        int i = 2;
-        int i2 = 1;
         switch (this.type) {
             case 0:
                 ListFragment listFragment = this.fragment;
@@ -47,10 +43,8 @@ public final class MenuClickListener2 implements View.OnClickListener {
                 Menu menu = popupMenu.getMenu();
                 // The delete and KML entries are routed to MenuClickListener types 7 and 8. Each
                 // number must match the action its label promises.
-                int i5 = 7;
-                menu.add(R.string.delete).setIcon(R.drawable.ic_delete).setOnMenuItemClickListener(new MenuClickListener(listFragment2, i5));
-                int i6 = 8;
-                menu.add(Intrinsics.stringPlus(listFragment2.getString(R.string.export_as), "(KML)")).setIcon(R.drawable.ic_kml).setOnMenuItemClickListener(new MenuClickListener(listFragment2, i6));
+                menu.add(R.string.delete).setIcon(R.drawable.ic_delete).setOnMenuItemClickListener(new MenuClickListener(listFragment2, 7));
+                menu.add(Intrinsics.stringPlus(listFragment2.getString(R.string.export_as), "(KML)")).setIcon(R.drawable.ic_kml).setOnMenuItemClickListener(new MenuClickListener(listFragment2, 8));
                 popupMenu.show();
                 return;
             case 2:
@@ -79,8 +73,8 @@ public final class MenuClickListener2 implements View.OnClickListener {
                 // in the menu but keeps each label tied to its type: delete 0, route 1, KML 2, CSV
                 // 3.
                 menu2.add(R.string.delete).setIcon(R.drawable.ic_delete).setOnMenuItemClickListener(new MenuClickListener(listFragment4, 0));
-                menu2.add(R.string.create_route).setIcon(R.drawable.ic_polyline_gray).setOnMenuItemClickListener(new MenuClickListener(listFragment4, i2));
-                menu2.add(Intrinsics.stringPlus(listFragment4.getString(R.string.export_as), "(KML)")).setIcon(R.drawable.ic_kml).setOnMenuItemClickListener(new MenuClickListener(listFragment4, i));
+                menu2.add(R.string.create_route).setIcon(R.drawable.ic_polyline_gray).setOnMenuItemClickListener(new MenuClickListener(listFragment4, 1));
+                menu2.add(Intrinsics.stringPlus(listFragment4.getString(R.string.export_as), "(KML)")).setIcon(R.drawable.ic_kml).setOnMenuItemClickListener(new MenuClickListener(listFragment4, 2));
                 menu2.add(Intrinsics.stringPlus(listFragment4.getString(R.string.export_as), "(CSV)")).setIcon(R.drawable.csv).setOnMenuItemClickListener(new MenuClickListener(listFragment4, 3));
                 popupMenu3.show();
                 return;
