@@ -17,8 +17,6 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds the views of one row_item_maps row for the map layers list.
  */
 public final class MapItemViewHolder extends RecyclerView.ViewHolder {
-    public static final int INITIAL_VALUE = 0;
-
     public final MapLayersFragment fragment;
 
     public final ImageView imagePreview;

@@ -14,8 +14,6 @@ import com.drabelor.hawkmappro.R;
  */
 public final class MapItemViewHolder2 extends RecyclerView.ViewHolder {
 
-    public static final int DEFAULT_TYPE = 0;
-
     public final MapLayersFragment fragment;
     public final ImageView imagePreview;
     public final TextView nameView;

@@ -50,7 +50,6 @@ import org.apache.commons.io.FileUtils;
  */
 public final class MapLayersFragment extends DialogFragment {
 
-    public static final int DEFAULT_INDEX = 0;
     public GoogleMap googleMap;
 
     /**

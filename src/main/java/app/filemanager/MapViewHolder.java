@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drabelor.hawkmappro.R;
 
 public final class MapViewHolder extends RecyclerView.ViewHolder {
-    public static final int VIEW_TYPE = 0;
     public final ImageView preview;
     public final TextView nameView;
     public final TextView providerView;

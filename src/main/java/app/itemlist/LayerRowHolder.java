@@ -18,7 +18,6 @@ import kotlin.jvm.internal.Intrinsics;
  * casts, or construction throws ClassCastException.
  */
 public final class LayerRowHolder extends RecyclerView.ViewHolder {
-    public static final int viewType = 0;
     public final CheckBox checkBox;
     public final ListFragment fragment;
     public final ImageView imagePreview;

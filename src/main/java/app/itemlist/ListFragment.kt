@@ -55,10 +55,6 @@ class ListFragment : DialogFragment(), CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = scope + Dispatchers.Main
 
-    companion object {
-        const val INITIAL_TAB_INDEX = 0
-    }
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_list, container, false)
     }

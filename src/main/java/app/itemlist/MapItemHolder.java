@@ -22,7 +22,6 @@ public final class MapItemHolder extends RecyclerView.ViewHolder {
     public final TextView provider;
     public final CheckBox checkBox;
     public final ListFragment listFragment;
-    public static final int DEFAULT_VIEW_TYPE = 0;
 
     public MapItemHolder(ViewGroup viewGroup, ListFragment listFragment) {
         // attachToRoot is false because RecyclerView attaches the row itself; attaching here as

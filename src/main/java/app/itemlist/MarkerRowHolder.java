@@ -18,7 +18,6 @@ import kotlin.jvm.internal.Intrinsics;
  * name, provider and check views must have these types, or the casts throw ClassCastException.
  */
 public final class MarkerRowHolder extends RecyclerView.ViewHolder {
-    public static final int viewType = 0;
     public final CheckBox checkBox;
     public final ListFragment fragment;
     public final ImageView imagePreview;

@@ -18,7 +18,6 @@ import kotlin.jvm.internal.Intrinsics;
  * with these view types, or the casts throw ClassCastException.
  */
 public final class PolylineRowHolder extends RecyclerView.ViewHolder {
-    public static final int viewType = 0;
     public final CheckBox checkBox;
     public final ListFragment fragment;
     public final ImageView imagePreview;
