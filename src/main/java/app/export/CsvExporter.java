@@ -94,15 +94,15 @@ public final class CsvExporter {
             Context context2 = this.context;
             File file = new File(this.targetFileName);
             String intentType = "text/comma_separated_values/csv";
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType(intentType);
-            // FLAG_ACTIVITY_NEW_TASK lets startActivity run from a non-activity context; flags 1
-            // and 2 grant the receiver read and write access to the URI.
-            intent.setFlags(268435456);
-            intent.addFlags(1);
-            intent.addFlags(2);
+            // FLAG_ACTIVITY_NEW_TASK lets startActivity run from a non-activity context; the
+            // grant flags give the receiver read and write access to the URI.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             // The file is shared through a content URI from the FileProvider, not a raw file path.
-            intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context2, "com.example.hawkmappro.fileprovider", file));
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context2, "com.example.hawkmappro.fileprovider", file));
             context2.startActivity(intent);
             return Unit.INSTANCE;
         }

@@ -38,7 +38,7 @@ public final class FileCopyUtils {
             if (!"*".equals(extension)) {
                 String targetName = targetFile.getName();
                 if (!targetName.endsWith(extension)) {
-                    Toast.makeText(context, "Wrong file format !", 0).show();
+                    Toast.makeText(context, "Wrong file format !", Toast.LENGTH_SHORT).show();
                     return null;
                 }
             }

@@ -56,14 +56,14 @@ public final class FileActionMenuListener2 implements MenuItem.OnMenuItemClickLi
                     Intrinsics.checkNotNullParameter(shareHolder, "this$0");
                     Intrinsics.checkNotNullParameter(shareFile, "$file");
                     Context context = shareHolder.fragment.requireActivity();
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("application/vnd.google-earth.kml+xml");
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. Flags 1 and 2 grant the
-                    // receiving app read and write access to the shared URI.
-                    intent.setFlags(268435456);
-                    intent.addFlags(1);
-                    intent.addFlags(2);
-                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context, "com.example.hawkmappro.fileprovider", shareFile));
+                    // A new task lets startActivity run from this context; the grant flags give
+                    // the receiving app read and write access to the shared URI.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.example.hawkmappro.fileprovider", shareFile));
                     context.startActivity(intent);
                     return true;
                 case 2:

@@ -54,7 +54,7 @@ public final class FileMenuClickListener implements View.OnClickListener {
                 PopupMenu popupMenu2 = new PopupMenu(view.getContext(), view);
                 // setForceShowIcon exists only from API 29. Older versions show this menu without
                 // forcing the icons.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     popupMenu2.setForceShowIcon(true);
                 }
                 Menu menu2 = popupMenu2.getMenu();

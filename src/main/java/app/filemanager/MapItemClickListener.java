@@ -76,7 +76,7 @@ public final class MapItemClickListener implements View.OnClickListener {
                 PopupMenu popup = new PopupMenu(view.getContext(), view);
                 // setForceShowIcon exists only from API 29, so older devices show the menu without
                 // icons.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     popup.setForceShowIcon(true);
                 }
 

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -114,12 +115,12 @@ public final class MapLayersFragment extends DialogFragment {
                 window.setLayout((int) width, (int) height);
         }
 
-        // Colour 0 is fully transparent, so only the layout's own background shows instead of the
+        // A transparent background lets only the layout's own background show instead of the
         // default dialog frame.
         if (getDialog() != null) {
             Window window = getDialog().getWindow();
             if (window != null)
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 

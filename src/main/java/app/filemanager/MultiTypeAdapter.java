@@ -1,5 +1,6 @@
 package app.filemanager;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -76,8 +77,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             if (list != null) {
                 File file = list.get(position);
                 if (file != null) {
-                    mapViewHolder.preview.setVisibility(8);
-                    mapViewHolder.menuButton.setVisibility(0);
+                    mapViewHolder.preview.setVisibility(View.GONE);
+                    mapViewHolder.menuButton.setVisibility(View.VISIBLE);
                     mapViewHolder.nameView.setText(file.getName());
                     TextView textView = mapViewHolder.providerView;
                     // The KB size divided by 1024 is shown in MB with no decimals. For example,
@@ -101,8 +102,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
         if (list2 != null) {
             File file2 = list2.get(position);
             if (file2 != null) {
-                mapItemViewHolder2.imagePreview.setVisibility(8);
-                mapItemViewHolder2.menuButton.setVisibility(0);
+                mapItemViewHolder2.imagePreview.setVisibility(View.GONE);
+                mapItemViewHolder2.menuButton.setVisibility(View.VISIBLE);
                 mapItemViewHolder2.nameView.setText(file2.getName());
                 TextView textView3 = mapItemViewHolder2.providerView;
                 // Shown in KB without scaling. For example, 512 KB shows as "512Kb".

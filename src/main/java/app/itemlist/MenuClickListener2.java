@@ -37,7 +37,7 @@ public final class MenuClickListener2 implements View.OnClickListener {
                 PopupMenu popupMenu = new PopupMenu(listFragment2.requireActivity(), view);
                 // setForceShowIcon exists only from API 29. On older devices, popup entries show
                 // their text without icons.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     popupMenu.setForceShowIcon(true);
                 }
                 Menu menu = popupMenu.getMenu();
@@ -51,7 +51,7 @@ public final class MenuClickListener2 implements View.OnClickListener {
                 ListFragment listFragment3 = this.fragment;
                 Intrinsics.checkNotNullParameter(listFragment3, "this$0");
                 PopupMenu popupMenu2 = new PopupMenu(listFragment3.getContext(), view);
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     popupMenu2.setForceShowIcon(true);
                 }
                 // This popup maps delete to type 4 and KML export to type 5.
@@ -65,7 +65,7 @@ public final class MenuClickListener2 implements View.OnClickListener {
                 // The third PopupMenu argument is the gravity of the popup relative to the anchor
                 // view.
                 PopupMenu popupMenu3 = new PopupMenu(listFragment4.requireActivity(), view, 2);
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     popupMenu3.setForceShowIcon(true);
                 }
                 Menu menu2 = popupMenu3.getMenu();
@@ -82,7 +82,7 @@ public final class MenuClickListener2 implements View.OnClickListener {
                 ListFragment listFragment5 = this.fragment;
                 Intrinsics.checkNotNullParameter(listFragment5, "this$0");
                 PopupMenu popupMenu4 = new PopupMenu(listFragment5.requireActivity(), view);
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     popupMenu4.setForceShowIcon(true);
                 }
                 // This popup offers only delete, handled by MenuClickListener type 6.
@@ -110,7 +110,7 @@ public final class MenuClickListener2 implements View.OnClickListener {
                 ListFragment listFragment7 = this.fragment;
                 Intrinsics.checkNotNullParameter(listFragment7, "this$0");
                 PopupMenu popupMenu5 = new PopupMenu(listFragment7.requireActivity(), view, 2);
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     popupMenu5.setForceShowIcon(true);
                 }
                 popupMenu5.getMenu().add(R.string.delete).setIcon(R.drawable.ic_delete).setOnMenuItemClickListener(new MenuClickListener(listFragment7, 9));
