@@ -37,10 +37,10 @@ public final class MapItemViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(mapLayersFragment, "fragment");
         Intrinsics.checkNotNullParameter(googleMap, "googleMap");
         this.fragment = mapLayersFragment;
-        this.imagePreview = (ImageView) this.itemView.findViewById(R.id.imgPreview);
-        this.nameView = (TextView) this.itemView.findViewById(R.id.name);
-        this.providerView = (TextView) this.itemView.findViewById(R.id.provider);
-        this.menuButton = (ImageView) this.itemView.findViewById(R.id.btnPopMenu);
-        this.subholderView = (TextView) this.itemView.findViewById(R.id.subholder);
+        this.imagePreview = this.itemView.findViewById(R.id.imgPreview);
+        this.nameView = this.itemView.findViewById(R.id.name);
+        this.providerView = this.itemView.findViewById(R.id.provider);
+        this.menuButton = this.itemView.findViewById(R.id.btnPopMenu);
+        this.subholderView = this.itemView.findViewById(R.id.subholder);
     }
 }

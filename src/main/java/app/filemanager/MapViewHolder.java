@@ -21,10 +21,10 @@ public final class MapViewHolder extends RecyclerView.ViewHolder {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_maps, parent, false));
         View view = this.itemView;
         this.fragment = fragment;
-        this.preview = (ImageView) view.findViewById(R.id.imgPreview);
-        this.nameView = (TextView) view.findViewById(R.id.name);
-        this.providerView = (TextView) view.findViewById(R.id.provider);
-        this.menuButton = (ImageView) view.findViewById(R.id.btnPopMenu);
+        this.preview = view.findViewById(R.id.imgPreview);
+        this.nameView = view.findViewById(R.id.name);
+        this.providerView = view.findViewById(R.id.provider);
+        this.menuButton = view.findViewById(R.id.btnPopMenu);
     }
 
 

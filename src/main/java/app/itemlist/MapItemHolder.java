@@ -1,7 +1,6 @@
 package app.itemlist;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -28,15 +27,11 @@ public final class MapItemHolder extends RecyclerView.ViewHolder {
         // well would fail.
         super(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_item_maps, viewGroup, false));
         this.listFragment = listFragment;
-        View findViewById = this.itemView.findViewById(R.id.imgPreview);
-        // If the layout's ids point at other view types, these casts throw when the holder is
+        // If the layout's ids point at other view types, these assignments throw when the holder is
         // created.
-        this.preview = (ImageView) findViewById;
-        View findViewById2 = this.itemView.findViewById(R.id.name);
-        this.name = (TextView) findViewById2;
-        View findViewById3 = this.itemView.findViewById(R.id.provider);
-        this.provider = (TextView) findViewById3;
-        View findViewById4 = this.itemView.findViewById(R.id.check);
-        this.checkBox = (CheckBox) findViewById4;
+        this.preview = this.itemView.findViewById(R.id.imgPreview);
+        this.name = this.itemView.findViewById(R.id.name);
+        this.provider = this.itemView.findViewById(R.id.provider);
+        this.checkBox = this.itemView.findViewById(R.id.check);
     }
 }

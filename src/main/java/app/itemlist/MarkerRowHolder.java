@@ -1,7 +1,6 @@
 package app.itemlist;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -15,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The row comes from row_item_maps, the same layout the other row holders use. The imgPreview,
- * name, provider and check views must have these types, or the casts throw ClassCastException.
+ * name, provider and check views must have these types, or the holder throws ClassCastException.
  */
 public final class MarkerRowHolder extends RecyclerView.ViewHolder {
     public final CheckBox checkBox;
@@ -29,14 +28,9 @@ public final class MarkerRowHolder extends RecyclerView.ViewHolder {
         super(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_item_maps, viewGroup, false));
         Intrinsics.checkNotNullParameter(listFragment, "listFragment");
         this.fragment = listFragment;
-        View findViewById = this.itemView.findViewById(R.id.imgPreview);
-        this.imagePreview = (ImageView) findViewById;
-        View findViewById2 = this.itemView.findViewById(R.id.name);
-        this.nameView = (TextView) findViewById2;
-        View findViewById3 = this.itemView.findViewById(R.id.provider);
-        this.providerView = (TextView) findViewById3;
-        View findViewById4 = this.itemView.findViewById(R.id.check);
-        CheckBox it = (CheckBox) findViewById4;
-        this.checkBox = it;
+        this.imagePreview = this.itemView.findViewById(R.id.imgPreview);
+        this.nameView = this.itemView.findViewById(R.id.name);
+        this.providerView = this.itemView.findViewById(R.id.provider);
+        this.checkBox = this.itemView.findViewById(R.id.check);
     }
 }

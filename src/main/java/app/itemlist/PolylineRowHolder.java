@@ -1,7 +1,6 @@
 package app.itemlist;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -15,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The row comes from row_item_maps. That layout must hold imgPreview, name, provider and check
- * with these view types, or the casts throw ClassCastException.
+ * with these view types, or the assignments throw ClassCastException.
  */
 public final class PolylineRowHolder extends RecyclerView.ViewHolder {
     public final CheckBox checkBox;
@@ -29,14 +28,9 @@ public final class PolylineRowHolder extends RecyclerView.ViewHolder {
         super(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_item_maps, viewGroup, false));
         Intrinsics.checkNotNullParameter(listFragment, "listFragment");
         this.fragment = listFragment;
-        View inflate = this.itemView.findViewById(R.id.imgPreview);
-        this.imagePreview = (ImageView) inflate;
-        View inflate2 = this.itemView.findViewById(R.id.name);
-        this.nameView = (TextView) inflate2;
-        View inflate3 = this.itemView.findViewById(R.id.provider);
-        this.providerView = (TextView) inflate3;
-        View inflate4 = this.itemView.findViewById(R.id.check);
-        CheckBox it = (CheckBox) inflate4;
-        this.checkBox = it;
+        this.imagePreview = this.itemView.findViewById(R.id.imgPreview);
+        this.nameView = this.itemView.findViewById(R.id.name);
+        this.providerView = this.itemView.findViewById(R.id.provider);
+        this.checkBox = this.itemView.findViewById(R.id.check);
     }
 }
