@@ -242,21 +242,21 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 mapItemHolder.itemView.setOnClickListener(new ClickActionListener(model_2, mapItemHolder));
                 break;
             case 0:
-                MarkerRowHolder markerRowHolder = (MarkerRowHolder) viewHolder;
-                Intrinsics.checkNotNullParameter(markerRowHolder, "holder");
+                CircleRowHolder circleRowHolder = (CircleRowHolder) viewHolder;
+                Intrinsics.checkNotNullParameter(circleRowHolder, "holder");
                 String title_3;
                 Object obj5 = this.items.get(i);
                 CircleData model4 = (CircleData) obj5;
                 Intrinsics.checkNotNullParameter(model4, "model");
-                ImageView imgPreview7 = markerRowHolder.imagePreview;
-                Bitmap decodeResource_2 = BitmapFactory.decodeResource(markerRowHolder.fragment.getResources(), R.mipmap.circle);
+                ImageView imgPreview7 = circleRowHolder.imagePreview;
+                Bitmap decodeResource_2 = BitmapFactory.decodeResource(circleRowHolder.fragment.getResources(), R.mipmap.circle);
                 Intrinsics.checkNotNullExpressionValue(decodeResource_2, "decodeResource(listFragm\u2026sources, R.mipmap.circle)");
                 // The circle color is given alpha 255, so the preview icon is opaque even for a
                 // translucent fill.
                 imgPreview7.setImageBitmap(MapUtilsKt.tintBitmap(decodeResource_2, MapUtilsKt.withAlpha(model4.color, 255)));
-                ImageView imgPreview8 = markerRowHolder.imagePreview;
+                ImageView imgPreview8 = circleRowHolder.imagePreview;
                 imgPreview8.setPadding(MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3));
-                TextView textView5 = markerRowHolder.nameView;
+                TextView textView5 = circleRowHolder.nameView;
                 if (!Intrinsics.areEqual(model4.title, "")) {
                     title_3 = model4.title;
                 } else {
@@ -266,14 +266,14 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     Intrinsics.checkNotNullExpressionValue(title_3, "dateFormat.format(tm)");
                 }
                 textView5.setText(title_3);
-                TextView textView6 = markerRowHolder.providerView;
+                TextView textView6 = circleRowHolder.providerView;
                 // Second line: the circle position taken from toLatLng().
                 textView6.setText(GeoFormatter.Companion.formatCoordinateDefault(GeoFormatter.Companion, model4.toLatLng(), null, 2));
-                markerRowHolder.checkBox.setVisibility(View.VISIBLE);
-                markerRowHolder.checkBox.setOnCheckedChangeListener(null);
-                markerRowHolder.checkBox.setChecked(markerRowHolder.fragment.circles.contains(model4));
-                markerRowHolder.checkBox.setOnCheckedChangeListener(new RowCheckListener(markerRowHolder, model4));
-                markerRowHolder.itemView.setOnClickListener(new ClickActionListener(model4, markerRowHolder));
+                circleRowHolder.checkBox.setVisibility(View.VISIBLE);
+                circleRowHolder.checkBox.setOnCheckedChangeListener(null);
+                circleRowHolder.checkBox.setChecked(circleRowHolder.fragment.circles.contains(model4));
+                circleRowHolder.checkBox.setOnCheckedChangeListener(new RowCheckListener(circleRowHolder, model4));
+                circleRowHolder.itemView.setOnClickListener(new ClickActionListener(model4, circleRowHolder));
                 break;
         }
 
@@ -299,7 +299,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 return new MapItemHolder(parent, this.fragment);
             case 0:
                 Intrinsics.checkNotNullParameter(parent, "parent");
-                return new MarkerRowHolder(parent, this.fragment);
+                return new CircleRowHolder(parent, this.fragment);
 
         }
 

@@ -23,18 +23,18 @@ public final class RowCheckListener implements CompoundButton.OnCheckedChangeLis
         // Polylines use 4, which only the default branch handles.
         switch (type) {
             case 0:
-                MarkerRowHolder markerRowHolder = (MarkerRowHolder)this.holder;
+                CircleRowHolder circleRowHolder = (CircleRowHolder)this.holder;
                 CircleData model_4 = (CircleData) this.model;
-                Intrinsics.checkNotNullParameter(markerRowHolder, "this$0");
+                Intrinsics.checkNotNullParameter(circleRowHolder, "this$0");
                 Intrinsics.checkNotNullParameter(model_4, "$model");
 
                 if (z) {
-                    markerRowHolder.fragment.circles.add(model_4);
+                    circleRowHolder.fragment.circles.add(model_4);
                     return;
                 } else {
                     // remove takes out an entry equal to the model, which need not be the same
                     // instance.
-                    markerRowHolder.fragment.circles.remove(model_4);
+                    circleRowHolder.fragment.circles.remove(model_4);
                     return;
                 }
             case 1:
@@ -122,7 +122,7 @@ public final class RowCheckListener implements CompoundButton.OnCheckedChangeLis
         model = data;
     }
 
-    public RowCheckListener(MarkerRowHolder holder, CircleData content) {
+    public RowCheckListener(CircleRowHolder holder, CircleData content) {
         type = 0;
         this.holder = holder;
         model = content;

@@ -26,7 +26,7 @@ import app.vellevo.SettingsFragment
 import app.itemlist.LayerRowHolder
 import app.itemlist.MapItemHolder
 import app.itemlist.MarkerItemHolder
-import app.itemlist.MarkerRowHolder
+import app.itemlist.CircleRowHolder
 import app.itemlist.PolylineRowHolder
 import app.itemlist.redrawLayerMenu
 import app.location.CameraUtils
@@ -63,7 +63,7 @@ class ClickActionListener private constructor(
      */
     constructor(dialog: DialogBuilder, fragment: MapFragment) : this(0, dialog, fragment)
     constructor(dialog: DialogBuilder, listener: ConsentCallback) : this(1, dialog, listener)
-    constructor(item: CircleData, holder: MarkerRowHolder) : this(2, item, holder)
+    constructor(item: CircleData, holder: CircleRowHolder) : this(2, item, holder)
     constructor(mapLayer: String, holder: LayerRowHolder) : this(3, mapLayer, holder)
     constructor(markerItem: MarkerData, holder: MarkerItemHolder) : this(4, markerItem, holder)
     constructor(polygonItem: PolygonData, holder: MapItemHolder) : this(5, polygonItem, holder)
@@ -188,7 +188,7 @@ class ClickActionListener private constructor(
                 val item = payload as CircleData
                 // For a radius of 100 m, the corners lie about 141.4 m away to the north-east
                 // (45°) and south-west (225°). The bounds then span the whole circle.
-                val holder = host as MarkerRowHolder
+                val holder = host as CircleRowHolder
                 // Corners of the square around the circle, at radius * sqrt(2) from the centre
                 val bounds = LatLngBounds.Builder()
                     .include(SphericalUtil.computeOffset(toLatLng(item.position), item.radius * sqrt(2.0).toFloat(), 45.0))

@@ -16,14 +16,14 @@ import kotlin.jvm.internal.Intrinsics;
  * The row comes from row_item_maps, the same layout the other row holders use. The imgPreview,
  * name, provider and check views must have these types, or the holder throws ClassCastException.
  */
-public final class MarkerRowHolder extends RecyclerView.ViewHolder {
+public final class CircleRowHolder extends RecyclerView.ViewHolder {
     public final CheckBox checkBox;
     public final ListFragment fragment;
     public final ImageView imagePreview;
     public final TextView nameView;
     public final TextView providerView;
 
-    public MarkerRowHolder(ViewGroup viewGroup, ListFragment listFragment) {
+    public CircleRowHolder(ViewGroup viewGroup, ListFragment listFragment) {
         // attachToRoot is false because RecyclerView adds the row view itself.
         super(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_item_maps, viewGroup, false));
         Intrinsics.checkNotNullParameter(listFragment, "listFragment");
