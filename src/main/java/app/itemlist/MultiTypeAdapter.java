@@ -209,21 +209,21 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 mapItemViewHolder.itemView.setOnClickListener(new ClickActionListener(model3, mapItemViewHolder));
                 break;
             case 3:
-                MapItemHolder mapItemHolder = (MapItemHolder) viewHolder;
-                Intrinsics.checkNotNullParameter(mapItemHolder, "holder");
+                PolygonRowHolder polygonRowHolder = (PolygonRowHolder) viewHolder;
+                Intrinsics.checkNotNullParameter(polygonRowHolder, "holder");
                 String title_2;
                 Object obj3 = this.items.get(i);
                 PolygonData model_2 = (PolygonData) obj3;
                 Intrinsics.checkNotNullParameter(model_2, "model");
-                ImageView imgPreview5 = mapItemHolder.preview;
-                Bitmap decodeResource_1 = BitmapFactory.decodeResource(mapItemHolder.listFragment.getResources(), R.mipmap.polygon);
+                ImageView imgPreview5 = polygonRowHolder.preview;
+                Bitmap decodeResource_1 = BitmapFactory.decodeResource(polygonRowHolder.listFragment.getResources(), R.mipmap.polygon);
                 Intrinsics.checkNotNullExpressionValue(decodeResource_1, "decodeResource(listFragm\u2026ources, R.mipmap.polygon)");
                 // The polygon color is given alpha 255, so the preview icon is opaque even for a
                 // translucent fill.
                 imgPreview5.setImageBitmap(MapUtilsKt.tintBitmap(decodeResource_1, MapUtilsKt.withAlpha(model_2.color, 255)));
-                ImageView imgPreview6 = mapItemHolder.preview;
+                ImageView imgPreview6 = polygonRowHolder.preview;
                 imgPreview6.setPadding(MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3));
-                TextView textView4 = mapItemHolder.name;
+                TextView textView4 = polygonRowHolder.name;
                 if (!Intrinsics.areEqual(model_2.title, "")) {
                     title_2 = model_2.title;
                 } else {
@@ -234,12 +234,12 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 }
                 textView4.setText(title_2);
                 // Second line: the area formatted from the parsed polygon points.
-                mapItemHolder.provider.setText(GeoFormatter.Companion.formatArea(SphericalUtil.computeArea(model_2.parsePoints())));
-                mapItemHolder.checkBox.setVisibility(View.VISIBLE);
-                mapItemHolder.checkBox.setOnCheckedChangeListener(null);
-                mapItemHolder.checkBox.setChecked(mapItemHolder.listFragment.polygons.contains(model_2));
-                mapItemHolder.checkBox.setOnCheckedChangeListener(new RowCheckListener(mapItemHolder, model_2));
-                mapItemHolder.itemView.setOnClickListener(new ClickActionListener(model_2, mapItemHolder));
+                polygonRowHolder.provider.setText(GeoFormatter.Companion.formatArea(SphericalUtil.computeArea(model_2.parsePoints())));
+                polygonRowHolder.checkBox.setVisibility(View.VISIBLE);
+                polygonRowHolder.checkBox.setOnCheckedChangeListener(null);
+                polygonRowHolder.checkBox.setChecked(polygonRowHolder.listFragment.polygons.contains(model_2));
+                polygonRowHolder.checkBox.setOnCheckedChangeListener(new RowCheckListener(polygonRowHolder, model_2));
+                polygonRowHolder.itemView.setOnClickListener(new ClickActionListener(model_2, polygonRowHolder));
                 break;
             case 0:
                 CircleRowHolder circleRowHolder = (CircleRowHolder) viewHolder;
@@ -296,7 +296,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 return new MarkerItemHolder(parent, this.fragment);
             case 3:
                 Intrinsics.checkNotNullParameter(parent, "parent");
-                return new MapItemHolder(parent, this.fragment);
+                return new PolygonRowHolder(parent, this.fragment);
             case 0:
                 Intrinsics.checkNotNullParameter(parent, "parent");
                 return new CircleRowHolder(parent, this.fragment);

@@ -66,15 +66,15 @@ public final class RowCheckListener implements CompoundButton.OnCheckedChangeLis
                 }
 
             case 3:
-                MapItemHolder mapItemHolder = (MapItemHolder)this.holder;
+                PolygonRowHolder polygonRowHolder = (PolygonRowHolder)this.holder;
                 PolygonData model_3 = (PolygonData)this.model;
-                Intrinsics.checkNotNullParameter(mapItemHolder, "this$0");
+                Intrinsics.checkNotNullParameter(polygonRowHolder, "this$0");
                 Intrinsics.checkNotNullParameter(model_3, "$model");
                 if (z) {
-                    mapItemHolder.listFragment.polygons.add(model_3);
+                    polygonRowHolder.listFragment.polygons.add(model_3);
                     return;
                 } else {
-                    mapItemHolder.listFragment.polygons.remove(model_3);
+                    polygonRowHolder.listFragment.polygons.remove(model_3);
                     return;
                 }
 
@@ -102,7 +102,7 @@ public final class RowCheckListener implements CompoundButton.OnCheckedChangeLis
 
     }
 
-    public RowCheckListener(MapItemHolder holder, PolygonData data) {
+    public RowCheckListener(PolygonRowHolder holder, PolygonData data) {
         type = 3;
         this.holder = holder;
         model = data;

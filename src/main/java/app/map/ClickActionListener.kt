@@ -24,7 +24,7 @@ import app.filemanager.MapItemViewHolder
 import app.filemanager.MapLayersFragment
 import app.vellevo.SettingsFragment
 import app.itemlist.LayerRowHolder
-import app.itemlist.MapItemHolder
+import app.itemlist.PolygonRowHolder
 import app.itemlist.MarkerItemHolder
 import app.itemlist.CircleRowHolder
 import app.itemlist.PolylineRowHolder
@@ -66,7 +66,7 @@ class ClickActionListener private constructor(
     constructor(item: CircleData, holder: CircleRowHolder) : this(2, item, holder)
     constructor(mapLayer: String, holder: LayerRowHolder) : this(3, mapLayer, holder)
     constructor(markerItem: MarkerData, holder: MarkerItemHolder) : this(4, markerItem, holder)
-    constructor(polygonItem: PolygonData, holder: MapItemHolder) : this(5, polygonItem, holder)
+    constructor(polygonItem: PolygonData, holder: PolygonRowHolder) : this(5, polygonItem, holder)
     constructor(polylineItem: PolylineData, holder: PolylineRowHolder) : this(6, polylineItem, holder)
     constructor(mapLayerItem: MapLayer, holder: MapItemViewHolder) : this(7, mapLayerItem, holder)
     constructor(dialog: DialogBuilder, fragment: MapLayersFragment) : this(8, dialog, fragment)
@@ -236,7 +236,7 @@ class ClickActionListener private constructor(
             }
             5 -> {
                 val item = payload as PolygonData
-                val holder = host as MapItemHolder
+                val holder = host as PolygonRowHolder
                 CameraUtils.getPolygonCenter(item.parsePoints())
                 holder.listFragment.dismiss()
                 return

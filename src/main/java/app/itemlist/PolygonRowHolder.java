@@ -14,7 +14,7 @@ import com.drabelor.hawkmappro.R;
  * This is the row holder for the row_item_maps layout. Its view references are looked up once here
  * and reused on every bind.
  */
-public final class MapItemHolder extends RecyclerView.ViewHolder {
+public final class PolygonRowHolder extends RecyclerView.ViewHolder {
 
     public final ImageView preview;
     public final TextView name;
@@ -22,7 +22,7 @@ public final class MapItemHolder extends RecyclerView.ViewHolder {
     public final CheckBox checkBox;
     public final ListFragment listFragment;
 
-    public MapItemHolder(ViewGroup viewGroup, ListFragment listFragment) {
+    public PolygonRowHolder(ViewGroup viewGroup, ListFragment listFragment) {
         // attachToRoot is false because RecyclerView attaches the row itself; attaching here as
         // well would fail.
         super(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_item_maps, viewGroup, false));
