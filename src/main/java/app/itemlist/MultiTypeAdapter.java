@@ -100,167 +100,167 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
 
         switch (type) {
             default:
-                PolylineRowHolder polylineItemViewHolder = (PolylineRowHolder) viewHolder;
-                Intrinsics.checkNotNullParameter(polylineItemViewHolder, "holder");
+                PolylineRowHolder polylineRowHolder = (PolylineRowHolder) viewHolder;
+                Intrinsics.checkNotNullParameter(polylineRowHolder, "holder");
                 Object obj = this.items.get(i);
-                PolylineData model = (PolylineData) obj;
-                Intrinsics.checkNotNullParameter(model, "model");
-                ImageView imgPreview = polylineItemViewHolder.imagePreview;
+                PolylineData polyline = (PolylineData) obj;
+                Intrinsics.checkNotNullParameter(polyline, "model");
+                ImageView imgPreview = polylineRowHolder.imagePreview;
                 // The polyline icon is tinted with the model color as stored, alpha included.
-                Bitmap decodeResource = BitmapFactory.decodeResource(polylineItemViewHolder.fragment.getResources(), R.mipmap.polyline);
+                Bitmap decodeResource = BitmapFactory.decodeResource(polylineRowHolder.fragment.getResources(), R.mipmap.polyline);
                 Intrinsics.checkNotNullExpressionValue(decodeResource, "decodeResource(listFragm\u2026urces, R.mipmap.polyline)");
-                imgPreview.setImageBitmap(MapUtilsKt.tintBitmap(decodeResource, model.color));
-                ImageView imgPreview2 = polylineItemViewHolder.imagePreview;
+                imgPreview.setImageBitmap(MapUtilsKt.tintBitmap(decodeResource, polyline.color));
+                ImageView imgPreview2 = polylineRowHolder.imagePreview;
                 // 3 dp of padding on each side of the preview.
                 imgPreview2.setPadding(MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3));
-                TextView textView = polylineItemViewHolder.nameView;
+                TextView textView = polylineRowHolder.nameView;
 
                 String title;
                 // An empty title falls back to the model time as dd-MM-yyyy in the device's
                 // default time zone. A fresh SimpleDateFormat per bind avoids sharing one that is
                 // not thread-safe.
-                if (!Intrinsics.areEqual(model.title, "")) {
-                    title = model.title;
+                if (!Intrinsics.areEqual(polyline.title, "")) {
+                    title = polyline.title;
                 } else {
-                    Date date = new Date(model.time);
+                    Date date = new Date(polyline.time);
                     SimpleDateFormat dateFormat_1 = new SimpleDateFormat("dd-MM-yyyy");
                     title = dateFormat_1.format(date);
                     Intrinsics.checkNotNullExpressionValue(title, "dateFormat.format(tm)");
                 }
 
                 textView.setText(title);
-                TextView textView2 = polylineItemViewHolder.providerView;
+                TextView textView2 = polylineRowHolder.providerView;
                 // Second line: the length of the polyline's decoded points.
-                textView2.setText(GeoFormatter.Companion.formatDistance(SphericalUtil.computeLength(model.parsePoints())));
-                polylineItemViewHolder.checkBox.setVisibility(View.VISIBLE);
+                textView2.setText(GeoFormatter.Companion.formatDistance(SphericalUtil.computeLength(polyline.parsePoints())));
+                polylineRowHolder.checkBox.setVisibility(View.VISIBLE);
                 // The previous row's listener is dropped before the box is set, so only this row's
                 // selection counts. The selection collection is matched by model equality.
-                polylineItemViewHolder.checkBox.setOnCheckedChangeListener(null);
-                polylineItemViewHolder.checkBox.setChecked(polylineItemViewHolder.fragment.polylines.contains(model));
-                polylineItemViewHolder.checkBox.setOnCheckedChangeListener(new RowCheckListener(polylineItemViewHolder, model));
-                polylineItemViewHolder.itemView.setOnClickListener(new ClickActionListener(model, polylineItemViewHolder));
+                polylineRowHolder.checkBox.setOnCheckedChangeListener(null);
+                polylineRowHolder.checkBox.setChecked(polylineRowHolder.fragment.polylines.contains(polyline));
+                polylineRowHolder.checkBox.setOnCheckedChangeListener(new RowCheckListener(polylineRowHolder, polyline));
+                polylineRowHolder.itemView.setOnClickListener(new ClickActionListener(polyline, polylineRowHolder));
                 break;
             case 1:
-                LayerRowHolder layerItemViewHolder = (LayerRowHolder) viewHolder;
-                Intrinsics.checkNotNullParameter(layerItemViewHolder, "holder");
+                LayerRowHolder layerRowHolder = (LayerRowHolder) viewHolder;
+                Intrinsics.checkNotNullParameter(layerRowHolder, "holder");
                 Object obj2 = this.items.get(i);
                 String layerName = (String) obj2;
                 Intrinsics.checkNotNullParameter(layerName, "model");
-                layerItemViewHolder.imagePreview.setImageResource(R.drawable.ic_layer);
-                ImageView imgPreview3 = layerItemViewHolder.imagePreview;
+                layerRowHolder.imagePreview.setImageResource(R.drawable.ic_layer);
+                ImageView imgPreview3 = layerRowHolder.imagePreview;
                 imgPreview3.setPadding(MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3));
                 SettingsFragment.Companion settingsFragment = SettingsFragment.Companion;
                 // The layer equal to SettingsFragment.getCurrentLayer() gets its text and icon in
                 // colorPrimaryDark.
                 if (Intrinsics.areEqual(layerName, settingsFragment.getCurrentLayer())) {
-                    Context context = layerItemViewHolder.fragment.requireContext();
+                    Context context = layerRowHolder.fragment.requireContext();
                     int color = ContextCompat.getColor(context, R.color.colorPrimaryDark);
-                    layerItemViewHolder.nameView.setTextColor(color);
-                    layerItemViewHolder.providerView.setTextColor(color);
-                    layerItemViewHolder.imagePreview.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+                    layerRowHolder.nameView.setTextColor(color);
+                    layerRowHolder.providerView.setTextColor(color);
+                    layerRowHolder.imagePreview.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                 } else {
                     // A recycled row may still carry the highlight, so every other layer gets the
                     // theme's text colour back.
-                    int color = MaterialColors.getColor(layerItemViewHolder.nameView, android.R.attr.textColorPrimary);
-                    layerItemViewHolder.nameView.setTextColor(color);
-                    layerItemViewHolder.providerView.setTextColor(color);
-                    layerItemViewHolder.imagePreview.clearColorFilter();
+                    int color = MaterialColors.getColor(layerRowHolder.nameView, android.R.attr.textColorPrimary);
+                    layerRowHolder.nameView.setTextColor(color);
+                    layerRowHolder.providerView.setTextColor(color);
+                    layerRowHolder.imagePreview.clearColorFilter();
                 }
-                layerItemViewHolder.nameView.setText(layerName);
+                layerRowHolder.nameView.setText(layerName);
                 // The layer name and holder go to LayerCountCoroutine; this method does not set
                 // the second line for layers.
-                BuildersKt.launch(layerItemViewHolder.fragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                        (scope, continuation) -> LayerCountCoroutineKt.countLayerItems(layerItemViewHolder, layerName, continuation));
+                BuildersKt.launch(layerRowHolder.fragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> LayerCountCoroutineKt.countLayerItems(layerRowHolder, layerName, continuation));
                 // The "Main" layer's checkbox is hidden, so it cannot be selected.
-                layerItemViewHolder.checkBox.setVisibility(Intrinsics.areEqual(layerName, "Main") ? View.GONE : View.VISIBLE);
-                layerItemViewHolder.checkBox.setOnCheckedChangeListener(null);
-                layerItemViewHolder.checkBox.setChecked(layerItemViewHolder.fragment.selectedLayerNames.contains(layerName));
-                layerItemViewHolder.checkBox.setOnCheckedChangeListener(new RowCheckListener(layerItemViewHolder, layerName));
-                layerItemViewHolder.itemView.setOnClickListener(new ClickActionListener(layerName, layerItemViewHolder));
+                layerRowHolder.checkBox.setVisibility(Intrinsics.areEqual(layerName, "Main") ? View.GONE : View.VISIBLE);
+                layerRowHolder.checkBox.setOnCheckedChangeListener(null);
+                layerRowHolder.checkBox.setChecked(layerRowHolder.fragment.selectedLayerNames.contains(layerName));
+                layerRowHolder.checkBox.setOnCheckedChangeListener(new RowCheckListener(layerRowHolder, layerName));
+                layerRowHolder.itemView.setOnClickListener(new ClickActionListener(layerName, layerRowHolder));
                 break;
             case 2:
-                MarkerItemHolder mapItemViewHolder = (MarkerItemHolder) viewHolder;
-                Intrinsics.checkNotNullParameter(mapItemViewHolder, "holder");
+                MarkerItemHolder markerItemHolder = (MarkerItemHolder) viewHolder;
+                Intrinsics.checkNotNullParameter(markerItemHolder, "holder");
                 String title3;
                 Object obj4 = this.items.get(i);
-                MarkerData model3 = (MarkerData) obj4;
-                Intrinsics.checkNotNullParameter(model3, "model");
+                MarkerData marker = (MarkerData) obj4;
+                Intrinsics.checkNotNullParameter(marker, "model");
                 // The marker preview bitmap comes from IconLoader and reaches this holder through
                 // PreviewBitmapCallback.
-                IconLoader.load(mapItemViewHolder.listFragment.requireActivity(), model3, new PreviewBitmapCallback(mapItemViewHolder));
-                ImageView imgPreview4 = mapItemViewHolder.preview;
+                IconLoader.load(markerItemHolder.listFragment.requireActivity(), marker, new PreviewBitmapCallback(markerItemHolder));
+                ImageView imgPreview4 = markerItemHolder.preview;
                 imgPreview4.setPadding(MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3));
-                TextView textView3 = mapItemViewHolder.name;
-                if (!Intrinsics.areEqual(model3.title, "")) {
-                    title3 = model3.title;
+                TextView textView3 = markerItemHolder.name;
+                if (!Intrinsics.areEqual(marker.title, "")) {
+                    title3 = marker.title;
                 } else {
-                    Date date_2 = new Date(model3.time);
+                    Date date_2 = new Date(marker.time);
                     SimpleDateFormat dateFormat_2 = new SimpleDateFormat("dd-MM-yyyy");
                     title3 = dateFormat_2.format(date_2);
                     Intrinsics.checkNotNullExpressionValue(title3, "dateFormat.format(tm)");
                 }
                 textView3.setText(title3);
                 // Second line: the marker position.
-                mapItemViewHolder.provider.setText(GeoFormatter.Companion.formatCoordinateDefault(GeoFormatter.Companion, MapUtilsKt.toLatLng(model3.position), null, 2));
-                mapItemViewHolder.checkBox.setVisibility(View.VISIBLE);
-                mapItemViewHolder.checkBox.setOnCheckedChangeListener(null);
-                mapItemViewHolder.checkBox.setChecked(mapItemViewHolder.listFragment.markers.contains(model3));
-                mapItemViewHolder.checkBox.setOnCheckedChangeListener(new RowCheckListener(mapItemViewHolder, model3));
-                mapItemViewHolder.itemView.setOnClickListener(new ClickActionListener(model3, mapItemViewHolder));
+                markerItemHolder.provider.setText(GeoFormatter.Companion.formatCoordinateDefault(GeoFormatter.Companion, MapUtilsKt.toLatLng(marker.position), null, 2));
+                markerItemHolder.checkBox.setVisibility(View.VISIBLE);
+                markerItemHolder.checkBox.setOnCheckedChangeListener(null);
+                markerItemHolder.checkBox.setChecked(markerItemHolder.listFragment.markers.contains(marker));
+                markerItemHolder.checkBox.setOnCheckedChangeListener(new RowCheckListener(markerItemHolder, marker));
+                markerItemHolder.itemView.setOnClickListener(new ClickActionListener(marker, markerItemHolder));
                 break;
             case 3:
                 PolygonRowHolder polygonRowHolder = (PolygonRowHolder) viewHolder;
                 Intrinsics.checkNotNullParameter(polygonRowHolder, "holder");
                 String title_2;
                 Object obj3 = this.items.get(i);
-                PolygonData model_2 = (PolygonData) obj3;
-                Intrinsics.checkNotNullParameter(model_2, "model");
+                PolygonData polygon = (PolygonData) obj3;
+                Intrinsics.checkNotNullParameter(polygon, "model");
                 ImageView imgPreview5 = polygonRowHolder.preview;
                 Bitmap decodeResource_1 = BitmapFactory.decodeResource(polygonRowHolder.listFragment.getResources(), R.mipmap.polygon);
                 Intrinsics.checkNotNullExpressionValue(decodeResource_1, "decodeResource(listFragm\u2026ources, R.mipmap.polygon)");
                 // The polygon color is given alpha 255, so the preview icon is opaque even for a
                 // translucent fill.
-                imgPreview5.setImageBitmap(MapUtilsKt.tintBitmap(decodeResource_1, MapUtilsKt.withAlpha(model_2.color, 255)));
+                imgPreview5.setImageBitmap(MapUtilsKt.tintBitmap(decodeResource_1, MapUtilsKt.withAlpha(polygon.color, 255)));
                 ImageView imgPreview6 = polygonRowHolder.preview;
                 imgPreview6.setPadding(MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3));
                 TextView textView4 = polygonRowHolder.name;
-                if (!Intrinsics.areEqual(model_2.title, "")) {
-                    title_2 = model_2.title;
+                if (!Intrinsics.areEqual(polygon.title, "")) {
+                    title_2 = polygon.title;
                 } else {
-                    Date date_3 = new Date(model_2.time);
+                    Date date_3 = new Date(polygon.time);
                     SimpleDateFormat dateFormat_3 = new SimpleDateFormat("dd-MM-yyyy");
                     title_2 = dateFormat_3.format(date_3);
                     Intrinsics.checkNotNullExpressionValue(title_2, "dateFormat.format(tm)");
                 }
                 textView4.setText(title_2);
                 // Second line: the area formatted from the parsed polygon points.
-                polygonRowHolder.provider.setText(GeoFormatter.Companion.formatArea(SphericalUtil.computeArea(model_2.parsePoints())));
+                polygonRowHolder.provider.setText(GeoFormatter.Companion.formatArea(SphericalUtil.computeArea(polygon.parsePoints())));
                 polygonRowHolder.checkBox.setVisibility(View.VISIBLE);
                 polygonRowHolder.checkBox.setOnCheckedChangeListener(null);
-                polygonRowHolder.checkBox.setChecked(polygonRowHolder.listFragment.polygons.contains(model_2));
-                polygonRowHolder.checkBox.setOnCheckedChangeListener(new RowCheckListener(polygonRowHolder, model_2));
-                polygonRowHolder.itemView.setOnClickListener(new ClickActionListener(model_2, polygonRowHolder));
+                polygonRowHolder.checkBox.setChecked(polygonRowHolder.listFragment.polygons.contains(polygon));
+                polygonRowHolder.checkBox.setOnCheckedChangeListener(new RowCheckListener(polygonRowHolder, polygon));
+                polygonRowHolder.itemView.setOnClickListener(new ClickActionListener(polygon, polygonRowHolder));
                 break;
             case 0:
                 CircleRowHolder circleRowHolder = (CircleRowHolder) viewHolder;
                 Intrinsics.checkNotNullParameter(circleRowHolder, "holder");
                 String title_3;
                 Object obj5 = this.items.get(i);
-                CircleData model4 = (CircleData) obj5;
-                Intrinsics.checkNotNullParameter(model4, "model");
+                CircleData circle = (CircleData) obj5;
+                Intrinsics.checkNotNullParameter(circle, "model");
                 ImageView imgPreview7 = circleRowHolder.imagePreview;
                 Bitmap decodeResource_2 = BitmapFactory.decodeResource(circleRowHolder.fragment.getResources(), R.mipmap.circle);
                 Intrinsics.checkNotNullExpressionValue(decodeResource_2, "decodeResource(listFragm\u2026sources, R.mipmap.circle)");
                 // The circle color is given alpha 255, so the preview icon is opaque even for a
                 // translucent fill.
-                imgPreview7.setImageBitmap(MapUtilsKt.tintBitmap(decodeResource_2, MapUtilsKt.withAlpha(model4.color, 255)));
+                imgPreview7.setImageBitmap(MapUtilsKt.tintBitmap(decodeResource_2, MapUtilsKt.withAlpha(circle.color, 255)));
                 ImageView imgPreview8 = circleRowHolder.imagePreview;
                 imgPreview8.setPadding(MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3));
                 TextView textView5 = circleRowHolder.nameView;
-                if (!Intrinsics.areEqual(model4.title, "")) {
-                    title_3 = model4.title;
+                if (!Intrinsics.areEqual(circle.title, "")) {
+                    title_3 = circle.title;
                 } else {
-                    Date date_4 = new Date(model4.time);
+                    Date date_4 = new Date(circle.time);
                     SimpleDateFormat dateFormat_4 = new SimpleDateFormat("dd-MM-yyyy");
                     title_3 = dateFormat_4.format(date_4);
                     Intrinsics.checkNotNullExpressionValue(title_3, "dateFormat.format(tm)");
@@ -268,12 +268,12 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 textView5.setText(title_3);
                 TextView textView6 = circleRowHolder.providerView;
                 // Second line: the circle position taken from toLatLng().
-                textView6.setText(GeoFormatter.Companion.formatCoordinateDefault(GeoFormatter.Companion, model4.toLatLng(), null, 2));
+                textView6.setText(GeoFormatter.Companion.formatCoordinateDefault(GeoFormatter.Companion, circle.toLatLng(), null, 2));
                 circleRowHolder.checkBox.setVisibility(View.VISIBLE);
                 circleRowHolder.checkBox.setOnCheckedChangeListener(null);
-                circleRowHolder.checkBox.setChecked(circleRowHolder.fragment.circles.contains(model4));
-                circleRowHolder.checkBox.setOnCheckedChangeListener(new RowCheckListener(circleRowHolder, model4));
-                circleRowHolder.itemView.setOnClickListener(new ClickActionListener(model4, circleRowHolder));
+                circleRowHolder.checkBox.setChecked(circleRowHolder.fragment.circles.contains(circle));
+                circleRowHolder.checkBox.setOnCheckedChangeListener(new RowCheckListener(circleRowHolder, circle));
+                circleRowHolder.itemView.setOnClickListener(new ClickActionListener(circle, circleRowHolder));
                 break;
         }
 

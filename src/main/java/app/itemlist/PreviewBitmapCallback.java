@@ -8,8 +8,8 @@ public final class PreviewBitmapCallback implements IconLoader.BitmapCallback {
 
     public final MarkerItemHolder holder;
 
-    public PreviewBitmapCallback(MarkerItemHolder mapItemViewHolder) {
-        this.holder = mapItemViewHolder;
+    public PreviewBitmapCallback(MarkerItemHolder markerItemHolder) {
+        this.holder = markerItemHolder;
     }
 
     /**

@@ -24,70 +24,70 @@ public final class RowCheckListener implements CompoundButton.OnCheckedChangeLis
         switch (type) {
             case 0:
                 CircleRowHolder circleRowHolder = (CircleRowHolder)this.holder;
-                CircleData model_4 = (CircleData) this.model;
+                CircleData circle = (CircleData) this.model;
                 Intrinsics.checkNotNullParameter(circleRowHolder, "this$0");
-                Intrinsics.checkNotNullParameter(model_4, "$model");
+                Intrinsics.checkNotNullParameter(circle, "$model");
 
                 if (z) {
-                    circleRowHolder.fragment.circles.add(model_4);
+                    circleRowHolder.fragment.circles.add(circle);
                     return;
                 } else {
                     // remove takes out an entry equal to the model, which need not be the same
                     // instance.
-                    circleRowHolder.fragment.circles.remove(model_4);
+                    circleRowHolder.fragment.circles.remove(circle);
                     return;
                 }
             case 1:
-                LayerRowHolder layerItemViewHolder = (LayerRowHolder)this.holder;
+                LayerRowHolder layerRowHolder = (LayerRowHolder)this.holder;
                 String layerName = (String) this.model;
-                Intrinsics.checkNotNullParameter(layerItemViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(layerRowHolder, "this$0");
                 Intrinsics.checkNotNullParameter(layerName, "$model");
 
                 if (z) {
-                    layerItemViewHolder.fragment.selectedLayerNames.add(layerName);
+                    layerRowHolder.fragment.selectedLayerNames.add(layerName);
                     return;
                 } else {
                     // Layer names are matched as strings, so equal names count as the same layer.
-                    layerItemViewHolder.fragment.selectedLayerNames.remove(layerName);
+                    layerRowHolder.fragment.selectedLayerNames.remove(layerName);
                     return;
                 }
 
             case 2:
-                MarkerItemHolder mapItemViewHolder = (MarkerItemHolder)this.holder;
-                MarkerData model_2 = (MarkerData)this.model;
-                Intrinsics.checkNotNullParameter(mapItemViewHolder, "this$0");
-                Intrinsics.checkNotNullParameter(model_2, "$model");
+                MarkerItemHolder markerItemHolder = (MarkerItemHolder)this.holder;
+                MarkerData marker = (MarkerData)this.model;
+                Intrinsics.checkNotNullParameter(markerItemHolder, "this$0");
+                Intrinsics.checkNotNullParameter(marker, "$model");
                 if (z) {
-                    mapItemViewHolder.listFragment.markers.add(model_2);
+                    markerItemHolder.listFragment.markers.add(marker);
                     return;
                 } else {
-                    mapItemViewHolder.listFragment.markers.remove(model_2);
+                    markerItemHolder.listFragment.markers.remove(marker);
                     return;
                 }
 
             case 3:
                 PolygonRowHolder polygonRowHolder = (PolygonRowHolder)this.holder;
-                PolygonData model_3 = (PolygonData)this.model;
+                PolygonData polygon = (PolygonData)this.model;
                 Intrinsics.checkNotNullParameter(polygonRowHolder, "this$0");
-                Intrinsics.checkNotNullParameter(model_3, "$model");
+                Intrinsics.checkNotNullParameter(polygon, "$model");
                 if (z) {
-                    polygonRowHolder.listFragment.polygons.add(model_3);
+                    polygonRowHolder.listFragment.polygons.add(polygon);
                     return;
                 } else {
-                    polygonRowHolder.listFragment.polygons.remove(model_3);
+                    polygonRowHolder.listFragment.polygons.remove(polygon);
                     return;
                 }
 
             default:
-                PolylineRowHolder polylineItemViewHolder = (PolylineRowHolder) this.holder;
-                PolylineData model = (PolylineData) this.model;
-                Intrinsics.checkNotNullParameter(polylineItemViewHolder, "this$0");
-                Intrinsics.checkNotNullParameter(model, "$model");
+                PolylineRowHolder polylineRowHolder = (PolylineRowHolder) this.holder;
+                PolylineData polyline = (PolylineData) this.model;
+                Intrinsics.checkNotNullParameter(polylineRowHolder, "this$0");
+                Intrinsics.checkNotNullParameter(polyline, "$model");
                 if (z) {
-                    polylineItemViewHolder.fragment.polylines.add(model);
+                    polylineRowHolder.fragment.polylines.add(polyline);
                     return;
                 } else {
-                    polylineItemViewHolder.fragment.polylines.remove(model);
+                    polylineRowHolder.fragment.polylines.remove(polyline);
                     return;
                 }
 
