@@ -143,7 +143,6 @@ public final class FileActionMenuListener implements MenuItem.OnMenuItemClickLis
                 MapLayer mapLayer = (MapLayer) this.target;
                 Intrinsics.checkNotNullParameter(mapItemViewHolder2, "this$0");
                 Intrinsics.checkNotNullParameter(mapLayer, "$model");
-                SettingsFragment.Companion settingsFragment = SettingsFragment.Companion;
                 List tileUrls = SettingsFragment.Companion.getTileUrls();
                 // Tile layers are stored as "url::name". List.remove(Object) drops only the first
                 // matching entry, so a duplicate entry stays.

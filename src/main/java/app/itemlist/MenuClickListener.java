@@ -97,9 +97,8 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                 Intrinsics.checkNotNullParameter(listFragment10, "this$0");
                 // Remove every selected layer from the stored layer list
                 for (String t : listFragment10.selectedLayerNames) {
-                    SettingsFragment.Companion settingsFragment = SettingsFragment.Companion;
                     Intrinsics.checkNotNullParameter(t, "layer");
-                    List<String> layers = settingsFragment.getLayers();
+                    List<String> layers = SettingsFragment.Companion.getLayers();
                     // The layer leaves the list from getLayers(), then key "layers" is rewritten
                     // joined with ":-:". A null prefs or editor skips the write, and
                     // apply() writes asynchronously.
@@ -121,9 +120,8 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                 // The selection is cleared only after the loop, because clearing it while
                 // iterating can throw ConcurrentModificationException.
                 listFragment10.selectedLayerNames.clear();
-                SettingsFragment.Companion settingsFragment2 = SettingsFragment.Companion;
                 // The list is reloaded after the removal so deleted layers no longer show.
-                listFragment10.showLayers(settingsFragment2.getLayers());
+                listFragment10.showLayers(SettingsFragment.Companion.getLayers());
                 return true;
         }
 

@@ -149,10 +149,9 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 layerRowHolder.imagePreview.setImageResource(R.drawable.ic_layer);
                 ImageView imgPreview3 = layerRowHolder.imagePreview;
                 imgPreview3.setPadding(MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3));
-                SettingsFragment.Companion settingsFragment = SettingsFragment.Companion;
                 // The layer equal to SettingsFragment.getCurrentLayer() gets its text and icon in
                 // colorPrimaryDark.
-                if (Intrinsics.areEqual(layerName, settingsFragment.getCurrentLayer())) {
+                if (Intrinsics.areEqual(layerName, SettingsFragment.Companion.getCurrentLayer())) {
                     Context context = layerRowHolder.fragment.requireContext();
                     int color = ContextCompat.getColor(context, R.color.colorPrimaryDark);
                     layerRowHolder.nameView.setTextColor(color);
