@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.PorterDuff;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -102,17 +101,14 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             default:
                 PolylineRowHolder polylineRowHolder = (PolylineRowHolder) viewHolder;
                 Intrinsics.checkNotNullParameter(polylineRowHolder, "holder");
-                Object obj = this.items.get(i);
-                PolylineData polyline = (PolylineData) obj;
+                PolylineData polyline = (PolylineData) this.items.get(i);
                 Intrinsics.checkNotNullParameter(polyline, "model");
-                ImageView imgPreview = polylineRowHolder.imagePreview;
                 // The polyline icon is tinted with the model color as stored, alpha included.
                 Bitmap decodeResource = BitmapFactory.decodeResource(polylineRowHolder.fragment.getResources(), R.mipmap.polyline);
                 Intrinsics.checkNotNullExpressionValue(decodeResource, "decodeResource(listFragm\u2026urces, R.mipmap.polyline)");
-                imgPreview.setImageBitmap(MapUtilsKt.tintBitmap(decodeResource, polyline.color));
-                ImageView imgPreview2 = polylineRowHolder.imagePreview;
+                polylineRowHolder.imagePreview.setImageBitmap(MapUtilsKt.tintBitmap(decodeResource, polyline.color));
                 // 3 dp of padding on each side of the preview.
-                imgPreview2.setPadding(MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3));
+                polylineRowHolder.imagePreview.setPadding(MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3));
                 TextView textView = polylineRowHolder.nameView;
 
                 String title;
@@ -143,12 +139,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             case 1:
                 LayerRowHolder layerRowHolder = (LayerRowHolder) viewHolder;
                 Intrinsics.checkNotNullParameter(layerRowHolder, "holder");
-                Object obj2 = this.items.get(i);
-                String layerName = (String) obj2;
+                String layerName = (String) this.items.get(i);
                 Intrinsics.checkNotNullParameter(layerName, "model");
                 layerRowHolder.imagePreview.setImageResource(R.drawable.ic_layer);
-                ImageView imgPreview3 = layerRowHolder.imagePreview;
-                imgPreview3.setPadding(MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3));
+                layerRowHolder.imagePreview.setPadding(MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3));
                 // The layer equal to SettingsFragment.getCurrentLayer() gets its text and icon in
                 // colorPrimaryDark.
                 if (Intrinsics.areEqual(layerName, SettingsFragment.Companion.getCurrentLayer())) {
@@ -181,14 +175,12 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 MarkerItemHolder markerItemHolder = (MarkerItemHolder) viewHolder;
                 Intrinsics.checkNotNullParameter(markerItemHolder, "holder");
                 String title3;
-                Object obj4 = this.items.get(i);
-                MarkerData marker = (MarkerData) obj4;
+                MarkerData marker = (MarkerData) this.items.get(i);
                 Intrinsics.checkNotNullParameter(marker, "model");
                 // The marker preview bitmap comes from IconLoader and reaches this holder through
                 // PreviewBitmapCallback.
                 IconLoader.load(markerItemHolder.listFragment.requireActivity(), marker, new PreviewBitmapCallback(markerItemHolder));
-                ImageView imgPreview4 = markerItemHolder.preview;
-                imgPreview4.setPadding(MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3));
+                markerItemHolder.preview.setPadding(MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3));
                 TextView textView3 = markerItemHolder.name;
                 if (!Intrinsics.areEqual(marker.title, "")) {
                     title3 = marker.title;
@@ -211,17 +203,14 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 PolygonRowHolder polygonRowHolder = (PolygonRowHolder) viewHolder;
                 Intrinsics.checkNotNullParameter(polygonRowHolder, "holder");
                 String title_2;
-                Object obj3 = this.items.get(i);
-                PolygonData polygon = (PolygonData) obj3;
+                PolygonData polygon = (PolygonData) this.items.get(i);
                 Intrinsics.checkNotNullParameter(polygon, "model");
-                ImageView imgPreview5 = polygonRowHolder.preview;
                 Bitmap decodeResource_1 = BitmapFactory.decodeResource(polygonRowHolder.listFragment.getResources(), R.mipmap.polygon);
                 Intrinsics.checkNotNullExpressionValue(decodeResource_1, "decodeResource(listFragm\u2026ources, R.mipmap.polygon)");
                 // The polygon color is given alpha 255, so the preview icon is opaque even for a
                 // translucent fill.
-                imgPreview5.setImageBitmap(MapUtilsKt.tintBitmap(decodeResource_1, MapUtilsKt.withAlpha(polygon.color, 255)));
-                ImageView imgPreview6 = polygonRowHolder.preview;
-                imgPreview6.setPadding(MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3));
+                polygonRowHolder.preview.setImageBitmap(MapUtilsKt.tintBitmap(decodeResource_1, MapUtilsKt.withAlpha(polygon.color, 255)));
+                polygonRowHolder.preview.setPadding(MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3));
                 TextView textView4 = polygonRowHolder.name;
                 if (!Intrinsics.areEqual(polygon.title, "")) {
                     title_2 = polygon.title;
@@ -244,17 +233,14 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 CircleRowHolder circleRowHolder = (CircleRowHolder) viewHolder;
                 Intrinsics.checkNotNullParameter(circleRowHolder, "holder");
                 String title_3;
-                Object obj5 = this.items.get(i);
-                CircleData circle = (CircleData) obj5;
+                CircleData circle = (CircleData) this.items.get(i);
                 Intrinsics.checkNotNullParameter(circle, "model");
-                ImageView imgPreview7 = circleRowHolder.imagePreview;
                 Bitmap decodeResource_2 = BitmapFactory.decodeResource(circleRowHolder.fragment.getResources(), R.mipmap.circle);
                 Intrinsics.checkNotNullExpressionValue(decodeResource_2, "decodeResource(listFragm\u2026sources, R.mipmap.circle)");
                 // The circle color is given alpha 255, so the preview icon is opaque even for a
                 // translucent fill.
-                imgPreview7.setImageBitmap(MapUtilsKt.tintBitmap(decodeResource_2, MapUtilsKt.withAlpha(circle.color, 255)));
-                ImageView imgPreview8 = circleRowHolder.imagePreview;
-                imgPreview8.setPadding(MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3));
+                circleRowHolder.imagePreview.setImageBitmap(MapUtilsKt.tintBitmap(decodeResource_2, MapUtilsKt.withAlpha(circle.color, 255)));
+                circleRowHolder.imagePreview.setPadding(MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3), MapUtilsKt.dp(3));
                 TextView textView5 = circleRowHolder.nameView;
                 if (!Intrinsics.areEqual(circle.title, "")) {
                     title_3 = circle.title;
