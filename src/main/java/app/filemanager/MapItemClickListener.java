@@ -57,11 +57,11 @@ public final class MapItemClickListener implements View.OnClickListener {
                     if (map2 != null) {
                         // The bearing is captured before the camera moves, so the callback can
                         // restore the one from before the animation.
-                        float previousZoomLevel = map2.getCameraPosition().bearing;
+                        float previousBearing = map2.getCameraPosition().bearing;
 
                         CameraUpdate update = CameraUpdateFactory.newLatLngBounds(bounds, 100);
 
-                        map2.animateCamera(update, 500, new BoundsCameraCallback(bounds, previousZoomLevel));
+                        map2.animateCamera(update, 500, new BoundsCameraCallback(bounds, previousBearing));
                     }
                 } catch (Exception e) {
                     App.getToast().show("Format Error !");
