@@ -85,7 +85,7 @@ class ListFragment : DialogFragment(), CoroutineScope {
         }
 
 
-        requireView().findViewById<TextView>(R.id.tvBack).setOnClickListener(MenuClickListener2(this, 0))
+        requireView().findViewById<TextView>(R.id.tvBack).setOnClickListener(ListButtonListener(this, 0))
 
         requireView().findViewById<AnimatedBottomBar>(R.id.tabBar).onTabSelected = {
             when (it.id) {
@@ -143,7 +143,7 @@ class ListFragment : DialogFragment(), CoroutineScope {
 
 
         // The fab creates a work layer; it shows only on the layers tab.
-        requireView().findViewById<FloatingActionButton>(R.id.fab).setOnClickListener(MenuClickListener2(this, 5))
+        requireView().findViewById<FloatingActionButton>(R.id.fab).setOnClickListener(ListButtonListener(this, 5))
     }
 
     /** Work still running for the view stops with it; the scope stays open for a new view. */
@@ -179,35 +179,35 @@ class ListFragment : DialogFragment(), CoroutineScope {
 
     /**
      * Each show method points select-all and apply at its own list, replacing the listeners set
-     * for the previous tab; tvApply opens that tab's popup (MenuClickListener2 types 3/2/1/4/6).
+     * for the previous tab; tvApply opens that tab's popup (ListButtonListener types 3/2/1/4/6).
      */
     fun showMarkers(markers: List<MarkerData>) {
         requireView().findViewById<RecyclerView>(R.id.rvMarkers).adapter = MultiTypeAdapter(markers, this, 2)
 
         requireView().findViewById<CheckBox>(R.id.chSelectAll).setOnCheckedChangeListener(CheckedChangeListener(this, markers, 2))
         requireView().findViewById<FloatingActionButton>(R.id.fab).hide()
-        requireView().findViewById<TextView>(R.id.tvApply).setOnClickListener(MenuClickListener2(this, 3))
+        requireView().findViewById<TextView>(R.id.tvApply).setOnClickListener(ListButtonListener(this, 3))
     }
     fun showPolylines(polylines: List<PolylineData>) {
         requireView().findViewById<RecyclerView>(R.id.rvPolylines).adapter = MultiTypeAdapter(polylines, this, 4)
 
         requireView().findViewById<CheckBox>(R.id.chSelectAll).setOnCheckedChangeListener(CheckedChangeListener(this, polylines, 1))
         requireView().findViewById<FloatingActionButton>(R.id.fab).hide()
-        requireView().findViewById<TextView>(R.id.tvApply).setOnClickListener(MenuClickListener2(this, 2))
+        requireView().findViewById<TextView>(R.id.tvApply).setOnClickListener(ListButtonListener(this, 2))
     }
     fun showPolygons(polygons: List<PolygonData>) {
         requireView().findViewById<RecyclerView>(R.id.rvPolygons).adapter = MultiTypeAdapter(polygons, this, 3)
 
         requireView().findViewById<CheckBox>(R.id.chSelectAll).setOnCheckedChangeListener(CheckedChangeListener(this, polygons, 0))
         requireView().findViewById<FloatingActionButton>(R.id.fab).hide()
-        requireView().findViewById<TextView>(R.id.tvApply).setOnClickListener(MenuClickListener2(this, 1))
+        requireView().findViewById<TextView>(R.id.tvApply).setOnClickListener(ListButtonListener(this, 1))
     }
     fun showCircles(circles: List<CircleData>) {
         requireView().findViewById<RecyclerView>(R.id.rvCircles).adapter = MultiTypeAdapter(circles, this, 0)
 
         requireView().findViewById<CheckBox>(R.id.chSelectAll).setOnCheckedChangeListener(CheckedChangeListener(this, circles, 3))
         requireView().findViewById<FloatingActionButton>(R.id.fab).hide()
-        requireView().findViewById<TextView>(R.id.tvApply).setOnClickListener(MenuClickListener2(this, 4))
+        requireView().findViewById<TextView>(R.id.tvApply).setOnClickListener(ListButtonListener(this, 4))
     }
     fun showLayers(layers : List<String>){
 
@@ -215,7 +215,7 @@ class ListFragment : DialogFragment(), CoroutineScope {
 
         requireView().findViewById<CheckBox>(R.id.chSelectAll).setOnCheckedChangeListener(CheckedChangeListener(this, layers, 4))
         requireView().findViewById<FloatingActionButton>(R.id.fab).show()
-        requireView().findViewById<TextView>(R.id.tvApply).setOnClickListener(MenuClickListener2(this, 6))
+        requireView().findViewById<TextView>(R.id.tvApply).setOnClickListener(ListButtonListener(this, 6))
     }
 
     class PolylineComparator : Comparator<PolylineData>{

@@ -13,12 +13,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Serves several buttons in the list screen. The type given at construction picks what a click
  * opens; values 0 to 5 each have a case, and any other value uses the default popup.
  */
-public final class MenuClickListener2 implements View.OnClickListener {
+public final class ListButtonListener implements View.OnClickListener {
 
     public final int type;
     public final ListFragment fragment;
 
-    public MenuClickListener2(ListFragment listFragment, int i) {
+    public ListButtonListener(ListFragment listFragment, int i) {
         this.type = i;
         this.fragment = listFragment;
     }
