@@ -18,22 +18,22 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FileActionMenuListener2 implements MenuItem.OnMenuItemClickListener {
     public final File file;
-    public final MapItemViewHolder2 owner;
+    public final KmlFileViewHolder owner;
     public final int mode;
 
-    public FileActionMenuListener2(MapItemViewHolder2 mapItemViewHolder2, File file, int mode) {
+    public FileActionMenuListener2(KmlFileViewHolder kmlFileViewHolder, File file, int mode) {
         this.mode = mode;
-        this.owner = mapItemViewHolder2;
+        this.owner = kmlFileViewHolder;
         this.file = file;
     }
 
     /**
      * This constructor always builds the delete action.
      */
-    public FileActionMenuListener2(File file, MapItemViewHolder2 mapItemViewHolder2) {
+    public FileActionMenuListener2(File file, KmlFileViewHolder kmlFileViewHolder) {
         this.mode = 0;
         this.file = file;
-        this.owner = mapItemViewHolder2;
+        this.owner = kmlFileViewHolder;
     }
 
     @Override // android.view.MenuItem.OnMenuItemClickListener
@@ -42,16 +42,16 @@ public final class FileActionMenuListener2 implements MenuItem.OnMenuItemClickLi
             switch (this.mode) {
                 case 0:
                     File file = this.file;
-                    MapItemViewHolder2 mapItemViewHolder2 = this.owner;
+                    KmlFileViewHolder kmlFileViewHolder = this.owner;
                     Intrinsics.checkNotNullParameter(file, "$file");
-                    Intrinsics.checkNotNullParameter(mapItemViewHolder2, "this$0");
+                    Intrinsics.checkNotNullParameter(kmlFileViewHolder, "this$0");
                     // The KML list is reloaded only when the delete succeeded.
                     if (file.delete()) {
-                        mapItemViewHolder2.fragment.loadKmlList();
+                        kmlFileViewHolder.fragment.loadKmlList();
                     }
                     return true;
                 case 1:
-                    MapItemViewHolder2 shareHolder = this.owner;
+                    KmlFileViewHolder shareHolder = this.owner;
                     File shareFile = this.file;
                     Intrinsics.checkNotNullParameter(shareHolder, "this$0");
                     Intrinsics.checkNotNullParameter(shareFile, "$file");
@@ -67,7 +67,7 @@ public final class FileActionMenuListener2 implements MenuItem.OnMenuItemClickLi
                     context.startActivity(intent);
                     return true;
                 case 2:
-                    MapItemViewHolder2 showHolder = this.owner;
+                    KmlFileViewHolder showHolder = this.owner;
                     File showFile = this.file;
                     Intrinsics.checkNotNullParameter(showHolder, "this$0");
                     Intrinsics.checkNotNullParameter(showFile, "$file");
@@ -77,7 +77,7 @@ public final class FileActionMenuListener2 implements MenuItem.OnMenuItemClickLi
                     showHolder.fragment.dismiss();
                     return true;
                 default:
-                    MapItemViewHolder2 embedHolder = this.owner;
+                    KmlFileViewHolder embedHolder = this.owner;
                     File embedFile = this.file;
                     Intrinsics.checkNotNullParameter(embedHolder, "this$0");
                     Intrinsics.checkNotNullParameter(embedFile, "$file");

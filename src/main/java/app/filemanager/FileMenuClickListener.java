@@ -17,18 +17,18 @@ import java.io.File;
  */
 public final class FileMenuClickListener implements View.OnClickListener {
     public final int mode;
-    public final MapItemViewHolder2 owner;
+    public final KmlFileViewHolder owner;
     public final File file;
 
-    public FileMenuClickListener(File file, MapItemViewHolder2 mapItemViewHolder2) {
+    public FileMenuClickListener(File file, KmlFileViewHolder kmlFileViewHolder) {
         this.mode = 1;
         this.file = file;
-        this.owner = mapItemViewHolder2;
+        this.owner = kmlFileViewHolder;
     }
 
-    public FileMenuClickListener(MapItemViewHolder2 mapItemViewHolder2, File file) {
+    public FileMenuClickListener(KmlFileViewHolder kmlFileViewHolder, File file) {
         this.mode = 0;
-        this.owner = mapItemViewHolder2;
+        this.owner = kmlFileViewHolder;
         this.file = file;
     }
 
@@ -36,19 +36,19 @@ public final class FileMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                MapItemViewHolder2 mapItemViewHolder2 = this.owner;
+                KmlFileViewHolder kmlFileViewHolder = this.owner;
                 File file = this.file;
-                Intrinsics.checkNotNullParameter(mapItemViewHolder2, "this$0");
+                Intrinsics.checkNotNullParameter(kmlFileViewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(file, "$file");
                 PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
                 Menu menu = popupMenu.getMenu();
-                menu.add(R.string.show_temporarly).setOnMenuItemClickListener(new FileActionMenuListener2(mapItemViewHolder2, file, 2));
-                menu.add(R.string.embed_my_layer).setOnMenuItemClickListener(new FileActionMenuListener2(mapItemViewHolder2, file, 3));
+                menu.add(R.string.show_temporarly).setOnMenuItemClickListener(new FileActionMenuListener2(kmlFileViewHolder, file, 2));
+                menu.add(R.string.embed_my_layer).setOnMenuItemClickListener(new FileActionMenuListener2(kmlFileViewHolder, file, 3));
                 popupMenu.show();
                 return;
             default:
                 File file2 = this.file;
-                MapItemViewHolder2 holder = this.owner;
+                KmlFileViewHolder holder = this.owner;
                 Intrinsics.checkNotNullParameter(file2, "$file");
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 PopupMenu popupMenu2 = new PopupMenu(view.getContext(), view);

@@ -96,24 +96,24 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             }
             return;
         }
-        MapItemViewHolder2 mapItemViewHolder2 = (MapItemViewHolder2) holder;
-        Intrinsics.checkNotNullParameter(mapItemViewHolder2, "holder");
+        KmlFileViewHolder kmlFileViewHolder = (KmlFileViewHolder) holder;
+        Intrinsics.checkNotNullParameter(kmlFileViewHolder, "holder");
         List<File> list2 = this.items;
         if (list2 != null) {
             File file2 = list2.get(position);
             if (file2 != null) {
-                mapItemViewHolder2.imagePreview.setVisibility(View.GONE);
-                mapItemViewHolder2.menuButton.setVisibility(View.VISIBLE);
-                mapItemViewHolder2.nameView.setText(file2.getName());
-                TextView textView3 = mapItemViewHolder2.providerView;
+                kmlFileViewHolder.imagePreview.setVisibility(View.GONE);
+                kmlFileViewHolder.menuButton.setVisibility(View.VISIBLE);
+                kmlFileViewHolder.nameView.setText(file2.getName());
+                TextView textView3 = kmlFileViewHolder.providerView;
                 // Shown in KB without scaling. For example, 512 KB shows as "512Kb".
                 String sizeText2 = String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(CoordinateUtils.fileSizeKb(file2))}, 1));
                 Intrinsics.checkNotNullExpressionValue(sizeText2, "format(this, *args)");
                 textView3.setText(Intrinsics.stringPlus(sizeText2, "Kb"));
                 // A tap on the row opens the show/embed menu. The menu button opens the
                 // delete/rename/share menu.
-                mapItemViewHolder2.itemView.setOnClickListener(new FileMenuClickListener(mapItemViewHolder2, file2));
-                mapItemViewHolder2.menuButton.setOnClickListener(new FileMenuClickListener(file2, mapItemViewHolder2));
+                kmlFileViewHolder.itemView.setOnClickListener(new FileMenuClickListener(kmlFileViewHolder, file2));
+                kmlFileViewHolder.menuButton.setOnClickListener(new FileMenuClickListener(file2, kmlFileViewHolder));
             }
         }
     }
@@ -123,7 +123,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
         switch (this.viewType) {
             case 0:
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
-                return new MapItemViewHolder2(viewGroup, (MapLayersFragment) this.owner);
+                return new KmlFileViewHolder(viewGroup, (MapLayersFragment) this.owner);
             case 1:
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 return new MapViewHolder(viewGroup, (MapLayersFragment) this.owner);

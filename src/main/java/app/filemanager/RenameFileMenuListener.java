@@ -22,11 +22,11 @@ public final class RenameFileMenuListener implements MenuItem.OnMenuItemClickLis
     public final Object owner;
     public final int mode;
 
-    public RenameFileMenuListener(View view, File file, MapItemViewHolder2 mapItemViewHolder2) {
+    public RenameFileMenuListener(View view, File file, KmlFileViewHolder kmlFileViewHolder) {
         this.mode = 0;
         this.anchorView = view;
         this.file = file;
-        this.owner = mapItemViewHolder2;
+        this.owner = kmlFileViewHolder;
     }
 
     public RenameFileMenuListener(View view, File file, MapViewHolder mapViewHolder) {
@@ -42,9 +42,9 @@ public final class RenameFileMenuListener implements MenuItem.OnMenuItemClickLis
             case 0:
                 View view = this.anchorView;
                 File file = this.file;
-                MapItemViewHolder2 mapItemViewHolder2 = (MapItemViewHolder2) this.owner;
+                KmlFileViewHolder kmlFileViewHolder = (KmlFileViewHolder) this.owner;
                 Intrinsics.checkNotNullParameter(file, "$file");
-                Intrinsics.checkNotNullParameter(mapItemViewHolder2, "this$0");
+                Intrinsics.checkNotNullParameter(kmlFileViewHolder, "this$0");
                 Context context = view.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "btn.context");
                 DialogBuilder dialogBuilder = new DialogBuilder(context);
@@ -53,12 +53,12 @@ public final class RenameFileMenuListener implements MenuItem.OnMenuItemClickLis
                 Intrinsics.checkNotNullExpressionValue(baseName, "removeExtension(file.name)");
                 dialogBuilder.setInput(baseName, "");
                 // Mode 0 takes its title from string resources. Mode 1 uses a fixed English title.
-                String title = mapItemViewHolder2.fragment.getString(R.string.rename);
+                String title = kmlFileViewHolder.fragment.getString(R.string.rename);
                 Intrinsics.checkNotNullExpressionValue(title, "fragment.getString(R.string.rename)");
                 dialogBuilder.setTitle(title);
                 // The positive button is handled by ActionClickListener with the same dialog, file
                 // and holder.
-                dialogBuilder.positiveButton.setOnClickListener(new ActionClickListener(dialogBuilder, file, mapItemViewHolder2));
+                dialogBuilder.positiveButton.setOnClickListener(new ActionClickListener(dialogBuilder, file, kmlFileViewHolder));
                 dialogBuilder.dialog.show();
                 return true;
             default:

@@ -27,7 +27,7 @@ import app.export.KmlExporter
 import app.feedback.FeedbackHandler
 import app.filemanager.FileActionMenuListener
 import app.filemanager.MapItemViewHolder
-import app.filemanager.MapItemViewHolder2
+import app.filemanager.KmlFileViewHolder
 import app.filemanager.MapViewHolder
 import app.vellevo.GeoFormatter
 import app.vellevo.SettingsFragment
@@ -239,7 +239,7 @@ class ActionClickListener : View.OnClickListener {
             4 -> {
                 val dialog = dialog as DialogBuilder
                 val file = primary as File
-                val mapItemViewHolder = secondary as MapItemViewHolder2
+                val mapItemViewHolder = secondary as KmlFileViewHolder
                 // A rename runs only for a non-empty name that differs from the current one. For
                 // example, input "route" on "route.kml" does nothing.
                 if (dialog.primaryInput.text.toString() != "" && (dialog.primaryInput.text.toString() + ".kml") != file.name) {
@@ -323,7 +323,7 @@ class ActionClickListener : View.OnClickListener {
      * This overload differs from the next one only by the holder type, which selects the .kml
      * rename.
      */
-    constructor (dialog: DialogBuilder, file: File, mapItemViewHolder: MapItemViewHolder2) {
+    constructor (dialog: DialogBuilder, file: File, mapItemViewHolder: KmlFileViewHolder) {
         this.action = 4
         this.dialog = dialog
         this.primary = file

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drabelor.hawkmappro.R;
 
 /**
- * ViewHolder for a map layer item.
+ * ViewHolder for a KML file row.
  */
-public final class MapItemViewHolder2 extends RecyclerView.ViewHolder {
+public final class KmlFileViewHolder extends RecyclerView.ViewHolder {
 
     public final MapLayersFragment fragment;
     public final ImageView imagePreview;
@@ -24,7 +24,7 @@ public final class MapItemViewHolder2 extends RecyclerView.ViewHolder {
      * Passes parent only so the row's layout params resolve; attachToRoot is false because
      * RecyclerView attaches each row itself.
      */
-    public MapItemViewHolder2(ViewGroup parent, MapLayersFragment fragment) {
+    public KmlFileViewHolder(ViewGroup parent, MapLayersFragment fragment) {
         super(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_item_maps, parent, false));
         this.fragment = fragment;
