@@ -31,10 +31,10 @@ public final class FileActionMenuListener implements MenuItem.OnMenuItemClickLis
         this.target = mapLayer;
     }
 
-    public FileActionMenuListener(File file, MapViewHolder mapViewHolder) {
+    public FileActionMenuListener(File file, MbtilesFileViewHolder mbtilesFileViewHolder) {
         this.mode = 2;
         this.target = file;
-        this.owner = mapViewHolder;
+        this.owner = mbtilesFileViewHolder;
     }
 
     @Override // android.view.MenuItem.OnMenuItemClickListener
@@ -153,12 +153,12 @@ public final class FileActionMenuListener implements MenuItem.OnMenuItemClickLis
                 return true;
             default:
                 File targetFile = (File) this.target;
-                MapViewHolder mapViewHolder = (MapViewHolder) this.owner;
+                MbtilesFileViewHolder mbtilesFileViewHolder = (MbtilesFileViewHolder) this.owner;
                 Intrinsics.checkNotNullParameter(targetFile, "$file");
-                Intrinsics.checkNotNullParameter(mapViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(mbtilesFileViewHolder, "this$0");
                 // The list is reloaded only when the file was actually deleted.
                 if (targetFile.delete()) {
-                    mapViewHolder.fragment.loadMbtilesList();
+                    mbtilesFileViewHolder.fragment.loadMbtilesList();
                 }
                 return true;
         }

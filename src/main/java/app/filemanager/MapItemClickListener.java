@@ -23,7 +23,7 @@ import java.io.File;
 public final class MapItemClickListener implements View.OnClickListener {
     public final int mode;
     public final File file;
-    public final MapViewHolder holder;
+    public final MbtilesFileViewHolder holder;
 
     @Override
     public void onClick(View view) {
@@ -91,7 +91,7 @@ public final class MapItemClickListener implements View.OnClickListener {
         }
     }
 
-    public MapItemClickListener(File file, MapViewHolder holder, int mode) {
+    public MapItemClickListener(File file, MbtilesFileViewHolder holder, int mode) {
         this.mode = mode;
         this.file = file;
         this.holder = holder;

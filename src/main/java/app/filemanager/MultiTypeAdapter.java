@@ -69,18 +69,18 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 iconViewHolder.itemView.setOnClickListener(new IconClickListener(iconViewHolder, iconRes));
                 return;
             }
-            MapViewHolder mapViewHolder = (MapViewHolder) holder;
-            Intrinsics.checkNotNullParameter(mapViewHolder, "holder");
+            MbtilesFileViewHolder mbtilesFileViewHolder = (MbtilesFileViewHolder) holder;
+            Intrinsics.checkNotNullParameter(mbtilesFileViewHolder, "holder");
             List<File> list = this.items;
             // A null list or a null entry leaves the row unbound, so a recycled holder keeps its
             // previous contents.
             if (list != null) {
                 File file = list.get(position);
                 if (file != null) {
-                    mapViewHolder.preview.setVisibility(View.GONE);
-                    mapViewHolder.menuButton.setVisibility(View.VISIBLE);
-                    mapViewHolder.nameView.setText(file.getName());
-                    TextView textView = mapViewHolder.providerView;
+                    mbtilesFileViewHolder.preview.setVisibility(View.GONE);
+                    mbtilesFileViewHolder.menuButton.setVisibility(View.VISIBLE);
+                    mbtilesFileViewHolder.nameView.setText(file.getName());
+                    TextView textView = mbtilesFileViewHolder.providerView;
                     // The KB size divided by 1024 is shown in MB with no decimals. For example,
                     // 3072 KB shows as "3Mb".
                     String sizeText = String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(CoordinateUtils.fileSizeKb(file) / 1024)}, 1));
@@ -88,8 +88,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     textView.setText(Intrinsics.stringPlus(sizeText, "Mb"));
                     // A tap on the row uses click mode 0, and a tap on the menu button uses mode
                     // 1.
-                    mapViewHolder.itemView.setOnClickListener(new MapItemClickListener(file, mapViewHolder, 0));
-                    mapViewHolder.menuButton.setOnClickListener(new MapItemClickListener(file, mapViewHolder, 1));
+                    mbtilesFileViewHolder.itemView.setOnClickListener(new MapItemClickListener(file, mbtilesFileViewHolder, 0));
+                    mbtilesFileViewHolder.menuButton.setOnClickListener(new MapItemClickListener(file, mbtilesFileViewHolder, 1));
                     return;
                 }
                 return;
@@ -126,7 +126,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 return new KmlFileViewHolder(viewGroup, (MapLayersFragment) this.owner);
             case 1:
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
-                return new MapViewHolder(viewGroup, (MapLayersFragment) this.owner);
+                return new MbtilesFileViewHolder(viewGroup, (MapLayersFragment) this.owner);
             default:
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 return new IconViewHolder((IconLoader) this.owner, viewGroup);

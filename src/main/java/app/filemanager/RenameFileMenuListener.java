@@ -29,11 +29,11 @@ public final class RenameFileMenuListener implements MenuItem.OnMenuItemClickLis
         this.owner = kmlFileViewHolder;
     }
 
-    public RenameFileMenuListener(View view, File file, MapViewHolder mapViewHolder) {
+    public RenameFileMenuListener(View view, File file, MbtilesFileViewHolder mbtilesFileViewHolder) {
         this.mode = 1;
         this.anchorView = view;
         this.file = file;
-        this.owner = mapViewHolder;
+        this.owner = mbtilesFileViewHolder;
     }
 
     @Override // android.view.MenuItem.OnMenuItemClickListener
@@ -64,9 +64,9 @@ public final class RenameFileMenuListener implements MenuItem.OnMenuItemClickLis
             default:
                 View view2 = this.anchorView;
                 File file2 = this.file;
-                MapViewHolder mapViewHolder = (MapViewHolder) this.owner;
+                MbtilesFileViewHolder mbtilesFileViewHolder = (MbtilesFileViewHolder) this.owner;
                 Intrinsics.checkNotNullParameter(file2, "$file");
-                Intrinsics.checkNotNullParameter(mapViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(mbtilesFileViewHolder, "this$0");
                 Context context2 = view2.getContext();
                 Intrinsics.checkNotNullExpressionValue(context2, "btn.context");
                 DialogBuilder dialogBuilder2 = new DialogBuilder(context2);
@@ -74,7 +74,7 @@ public final class RenameFileMenuListener implements MenuItem.OnMenuItemClickLis
                 Intrinsics.checkNotNullExpressionValue(baseName2, "removeExtension(file.name)");
                 dialogBuilder2.setInput(baseName2, "");
                 dialogBuilder2.setTitle("Rename File");
-                dialogBuilder2.positiveButton.setOnClickListener(new ActionClickListener(dialogBuilder2, file2, mapViewHolder));
+                dialogBuilder2.positiveButton.setOnClickListener(new ActionClickListener(dialogBuilder2, file2, mbtilesFileViewHolder));
                 dialogBuilder2.dialog.show();
                 return true;
         }

@@ -28,7 +28,7 @@ import app.feedback.FeedbackHandler
 import app.filemanager.FileActionMenuListener
 import app.filemanager.MapItemViewHolder
 import app.filemanager.KmlFileViewHolder
-import app.filemanager.MapViewHolder
+import app.filemanager.MbtilesFileViewHolder
 import app.vellevo.GeoFormatter
 import app.vellevo.SettingsFragment
 import app.io.PathUtils
@@ -261,7 +261,7 @@ class ActionClickListener : View.OnClickListener {
             5 -> {
                 val dialog = dialog as DialogBuilder
                 val file = primary as File
-                val mapItemViewHolder = secondary as MapViewHolder
+                val mapItemViewHolder = secondary as MbtilesFileViewHolder
                 // Same rule as the .kml rename, with ".mbtiles" appended.
                 if (dialog.primaryInput.text.toString() != "" && (dialog.primaryInput.text.toString() + ".mbtiles") != file.name) {
                     PathUtils.move(
@@ -331,9 +331,9 @@ class ActionClickListener : View.OnClickListener {
     }
 
     /**
-     * MapViewHolder selects the .mbtiles rename.
+     * MbtilesFileViewHolder selects the .mbtiles rename.
      */
-    constructor (dialog: DialogBuilder, file: File, mapItemViewHolder: MapViewHolder) {
+    constructor (dialog: DialogBuilder, file: File, mapItemViewHolder: MbtilesFileViewHolder) {
         this.action = 5
         this.dialog = dialog
         this.primary = file

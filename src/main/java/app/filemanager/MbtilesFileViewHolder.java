@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabelor.hawkmappro.R;
 
-public final class MapViewHolder extends RecyclerView.ViewHolder {
+public final class MbtilesFileViewHolder extends RecyclerView.ViewHolder {
     public final ImageView preview;
     public final TextView nameView;
     public final TextView providerView;
     public final ImageView menuButton;
 
-    public MapViewHolder(final ViewGroup parent, MapLayersFragment fragment) {
+    public MbtilesFileViewHolder(final ViewGroup parent, MapLayersFragment fragment) {
         // attachToRoot is false because RecyclerView attaches the row view itself.
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_maps, parent, false));
         View view = this.itemView;
