@@ -79,8 +79,7 @@ public final class CsvExporter {
                 // zone with a 24-hour clock.
                 contents[0] = DateFormatUtils.formatTimestamp(
                         time,
-                        new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"),
-                        "dateFormat.format(tm)");
+                        new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
                 contents[1] = mapData.title;
                 contents[2] = mapData.snippet;
                 contents[3] = CoordinateUtils.formatDecimalCoords(latLng);
@@ -121,7 +120,7 @@ public final class CsvExporter {
                     // Depending on the check on fileName, the name is either the current time to
                     // the second or fileName itself; ".csv" is always appended.
                     String targetFileName = folderPath
-                            + (StringsKt.isBlank(fileName) ? DateFormatUtils.formatTimestamp(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"), "dateFormat.format(tm)") : fileName)
+                            + (StringsKt.isBlank(fileName) ? DateFormatUtils.formatTimestamp(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")) : fileName)
                             + ".csv";
                     CsvWriterContext settings = new CsvWriterContext();
                     CsvWriteAction action = new CsvWriteAction(context, markerData, targetFileName, this);
