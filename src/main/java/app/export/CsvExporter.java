@@ -116,7 +116,7 @@ public final class CsvExporter {
             if (!markerData.isEmpty()) {
                 String folderPath = com.drabelor.App.getBaseFolder() + "/csv/";
                 File folder = new File(folderPath);
-                if (true == (folder.exists() ? true : folder.mkdirs())) {
+                if (folder.exists() || folder.mkdirs()) {
                     // Depending on the check on fileName, the name is either the current time to
                     // the second or fileName itself; ".csv" is always appended.
                     String targetFileName = folderPath
