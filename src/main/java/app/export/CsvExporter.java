@@ -67,11 +67,9 @@ public final class CsvExporter {
                     "MGRS",
                     "UTM",
                     "SK42");
-            Iterable markers = this.markers;
-            Iterator iterator = markers.iterator();
+            Iterator iterator = this.markers.iterator();
             while (iterator.hasNext()) {
-                Object data = iterator.next();
-                MarkerData mapData = (MarkerData) data;
+                MarkerData mapData = (MarkerData) iterator.next();
                 LatLng latLng = MapUtilsKt.toLatLng(mapData.position);
                 Object[] contents = new Object[9];
                 long time = mapData.time;
@@ -90,19 +88,17 @@ public final class CsvExporter {
                 contents[8] = CoordinateUtils.toPulkovoString(latLng);
                 csvWriter.writeRow(contents);
             }
-            Context context2 = this.context;
             File file = new File(this.targetFileName);
-            String intentType = "text/comma_separated_values/csv";
             Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.setType(intentType);
+            intent.setType("text/comma_separated_values/csv");
             // FLAG_ACTIVITY_NEW_TASK lets startActivity run from a non-activity context; the
             // grant flags give the receiver read and write access to the URI.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             // The file is shared through a content URI from the FileProvider, not a raw file path.
-            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context2, "com.example.hawkmappro.fileprovider", file));
-            context2.startActivity(intent);
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.example.hawkmappro.fileprovider", file));
+            context.startActivity(intent);
             return Unit.INSTANCE;
         }
     }
