@@ -33,16 +33,12 @@ public final class MapStyles {
         try {
             JSONObject jo = RemoteConfig.jo;
 
-            String value = jo.getString("mbx_sat");
-            this.mapboxSatUrl = value;
+            this.mapboxSatUrl = jo.getString("mbx_sat");
             // read but not kept; a missing key still ends in the JSONException below
             jo.getString("mbx_street");
-            value = jo.getString("mbx_topo");
-            mapboxTopoUrl = value;
-            value = jo.getString("thunder_cycle");
-            this.thunderCycleUrl = value;
-            value = jo.getString("thunder_landscape");
-            this.thunderLandscapeUrl = value;
+            this.mapboxTopoUrl = jo.getString("mbx_topo");
+            this.thunderCycleUrl = jo.getString("thunder_cycle");
+            this.thunderLandscapeUrl = jo.getString("thunder_landscape");
             jo.getString("thunder_atlas");
             jo.getString("thunder_neighbourhood");
         } catch (JSONException e) {
