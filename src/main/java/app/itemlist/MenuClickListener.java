@@ -132,12 +132,6 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
      */
     public MenuClickListener(ListFragment listFragment, int i) {
         this.type = i;
-
-        switch (i) {
-            default:
-                this.fragment = listFragment;
-                break;
-        }
-
+        this.fragment = listFragment;
     }
 }
