@@ -42,8 +42,8 @@ public final class FileMenuClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(file, "$file");
                 PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
                 Menu menu = popupMenu.getMenu();
-                menu.add(R.string.show_temporarly).setOnMenuItemClickListener(new KmlFileActionListener(kmlFileViewHolder, file, 2));
-                menu.add(R.string.embed_my_layer).setOnMenuItemClickListener(new KmlFileActionListener(kmlFileViewHolder, file, 3));
+                menu.add(R.string.show_temporarly).setOnMenuItemClickListener(new FileActionMenuListener2(kmlFileViewHolder, file, 2));
+                menu.add(R.string.embed_my_layer).setOnMenuItemClickListener(new FileActionMenuListener2(kmlFileViewHolder, file, 3));
                 popupMenu.show();
                 return;
             default:
@@ -59,9 +59,9 @@ public final class FileMenuClickListener implements View.OnClickListener {
                 }
                 Menu menu2 = popupMenu2.getMenu();
                 // The (file, holder) constructor always builds the delete action.
-                menu2.add(R.string.delete).setIcon(R.drawable.ic_delete).setOnMenuItemClickListener(new KmlFileActionListener(file2, holder));
+                menu2.add(R.string.delete).setIcon(R.drawable.ic_delete).setOnMenuItemClickListener(new FileActionMenuListener2(file2, holder));
                 menu2.add(R.string.rename).setIcon(R.drawable.ic_edit).setOnMenuItemClickListener(new RenameFileMenuListener(view, file2, holder));
-                menu2.add(R.string.share).setIcon(R.drawable.ic_share).setOnMenuItemClickListener(new KmlFileActionListener(holder, file2, 1));
+                menu2.add(R.string.share).setIcon(R.drawable.ic_share).setOnMenuItemClickListener(new FileActionMenuListener2(holder, file2, 1));
                 popupMenu2.show();
                 return;
         }

@@ -16,12 +16,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Actions on one KML file: mode 0 deletes it, 1 shares it, 2 shows it temporarily, and any other
  * value embeds it in the user's layer.
  */
-public final class KmlFileActionListener implements MenuItem.OnMenuItemClickListener {
+public final class FileActionMenuListener2 implements MenuItem.OnMenuItemClickListener {
     public final File file;
     public final KmlFileViewHolder owner;
     public final int mode;
 
-    public KmlFileActionListener(KmlFileViewHolder kmlFileViewHolder, File file, int mode) {
+    public FileActionMenuListener2(KmlFileViewHolder kmlFileViewHolder, File file, int mode) {
         this.mode = mode;
         this.owner = kmlFileViewHolder;
         this.file = file;
@@ -30,7 +30,7 @@ public final class KmlFileActionListener implements MenuItem.OnMenuItemClickList
     /**
      * This constructor always builds the delete action.
      */
-    public KmlFileActionListener(File file, KmlFileViewHolder kmlFileViewHolder) {
+    public FileActionMenuListener2(File file, KmlFileViewHolder kmlFileViewHolder) {
         this.mode = 0;
         this.file = file;
         this.owner = kmlFileViewHolder;
