@@ -34,7 +34,7 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                 ListFragment listFragment = this.fragment;
                 Intrinsics.checkNotNullParameter(listFragment, "this$0");
                 BuildersKt.launch(listFragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                        (scope, continuation) -> RefreshMarkersCoroutineKt.refreshMarkersCoroutine(listFragment, continuation));
+                        (scope, continuation) -> DeleteMarkersCoroutineKt.deleteSelectedMarkers(listFragment, continuation));
                 return true;
             case 1:
                 ListFragment listFragment2 = this.fragment;
