@@ -68,7 +68,7 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                 ListFragment listFragment5 = this.fragment;
                 Intrinsics.checkNotNullParameter(listFragment5, "this$0");
                 BuildersKt.launch(listFragment5, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                        (scope, continuation) -> RefreshPolylineCoroutineKt.refreshPolylineCoroutine(listFragment5, continuation));
+                        (scope, continuation) -> DeletePolylinesCoroutineKt.deleteSelectedPolylines(listFragment5, continuation));
                 return true;
             case 5:
                 ListFragment listFragment6 = this.fragment;
