@@ -85,7 +85,7 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                 ListFragment listFragment8 = this.fragment;
                 Intrinsics.checkNotNullParameter(listFragment8, "this$0");
                 BuildersKt.launch(listFragment8, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                        (scope, continuation) -> RefreshPolygonCoroutineKt.refreshPolygonCoroutine(listFragment8, continuation));
+                        (scope, continuation) -> DeletePolygonsCoroutineKt.deleteSelectedPolygons(listFragment8, continuation));
                 return true;
             case 8:
                 ListFragment listFragment9 = this.fragment;
