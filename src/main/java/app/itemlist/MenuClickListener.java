@@ -79,7 +79,7 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                 ListFragment listFragment7 = this.fragment;
                 Intrinsics.checkNotNullParameter(listFragment7, "this$0");
                 BuildersKt.launch(listFragment7, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                        (scope, continuation) -> RefreshCircleCoroutineKt.refreshCircles(listFragment7, continuation));
+                        (scope, continuation) -> DeleteCirclesCoroutineKt.deleteSelectedCircles(listFragment7, continuation));
                 return true;
             case 7:
                 ListFragment listFragment8 = this.fragment;

@@ -4,7 +4,7 @@ import app.marker.CircleDrawer
 import com.drabelor.App
 
 /**Kart üzerindeki diskleri günceller.*/
-suspend fun refreshCircles(
+suspend fun deleteSelectedCircles(
     owner: ListFragment
 ) {
     // Veritabanındaki daireleri çıkar
