@@ -113,9 +113,9 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                             }
                         }
                     }
-                    // Each removed layer name is handed on to RefreshLayersCoroutine.
+                    // Each removed layer name is handed on to DeleteLayerItemsCoroutine.
                     BuildersKt.launch(listFragment10, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                            (scope, continuation) -> RefreshLayersCoroutineKt.refreshLayersCoroutine(t, listFragment10, continuation));
+                            (scope, continuation) -> DeleteLayerItemsCoroutineKt.deleteLayerItems(t, listFragment10, continuation));
                 }
                 // The selection is cleared only after the loop, because clearing it while
                 // iterating can throw ConcurrentModificationException.

@@ -11,7 +11,7 @@ import com.drabelor.App
  * Deletes every marker, polyline, polygon and circle stored under layerName, then redraws all four
  * kinds from the database.
  */
-suspend fun refreshLayersCoroutine(layerName: String, listFragment: ListFragment) {
+suspend fun deleteLayerItems(layerName: String, listFragment: ListFragment) {
     App.getDb().markerDao().deleteMarkers(
         markers = CircleRepository.getMarkersByLayer(layerName).toTypedArray())
     App.getDb().polylineDao().deletePolylines(
