@@ -28,7 +28,7 @@ import app.itemlist.PolygonRowHolder
 import app.itemlist.MarkerItemHolder
 import app.itemlist.CircleRowHolder
 import app.itemlist.PolylineRowHolder
-import app.itemlist.redrawLayerMenu
+import app.itemlist.redrawAllShapes
 import app.location.CameraUtils
 import app.location.CameraUtils.CameraUtilsCompanion.BoundsCameraCallback
 import app.location.toLatLng
@@ -218,7 +218,7 @@ class ClickActionListener private constructor(
                 // The layer name is trimmed before it is stored, then the layer list is refreshed.
                 SettingsFragment.prefs?.edit()?.putString("currentLayer", mapLayer.trim())?.apply()
                 holder.fragment.showLayers(SettingsFragment.getLayers())
-                holder.fragment.launch { redrawLayerMenu(holder) }
+                holder.fragment.launch { redrawAllShapes(holder) }
                 return
             }
             4 -> {

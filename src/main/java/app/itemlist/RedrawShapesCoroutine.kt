@@ -8,7 +8,7 @@ import app.marker.PolylineDrawer
 /**
  * Clears and redraws every kind from the database, not only the items of one layer.
  */
-suspend fun redrawLayerMenu(holder: LayerRowHolder) {
+suspend fun redrawAllShapes(holder: LayerRowHolder) {
     MarkerDrawer.clearAndDrawAllFromDB(holder.fragment.requireActivity())
     PolylineDrawer.clearAndDrawAllFromDB(holder.fragment.requireActivity())
     PolygonDrawer.clearAndDrawAllFromDB(holder.fragment.requireActivity())
