@@ -67,11 +67,9 @@ public final class CsvExporter {
                     "MGRS",
                     "UTM",
                     "SK42");
-            Iterable markers = this.markers;
-            Iterator iterator = markers.iterator();
+            Iterator iterator = this.markers.iterator();
             while (iterator.hasNext()) {
-                Object data = iterator.next();
-                MarkerData mapData = (MarkerData) data;
+                MarkerData mapData = (MarkerData) iterator.next();
                 LatLng latLng = MapUtilsKt.toLatLng(mapData.position);
                 Object[] contents = new Object[9];
                 long time = mapData.time;
@@ -79,8 +77,7 @@ public final class CsvExporter {
                 // zone with a 24-hour clock.
                 contents[0] = DateFormatUtils.formatTimestamp(
                         time,
-                        new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"),
-                        "dateFormat.format(tm)");
+                        new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
                 contents[1] = mapData.title;
                 contents[2] = mapData.snippet;
                 contents[3] = CoordinateUtils.formatDecimalCoords(latLng);
@@ -91,19 +88,17 @@ public final class CsvExporter {
                 contents[8] = CoordinateUtils.toPulkovoString(latLng);
                 csvWriter.writeRow(contents);
             }
-            Context context2 = this.context;
             File file = new File(this.targetFileName);
-            String intentType = "text/comma_separated_values/csv";
-            Intent intent = new Intent("android.intent.action.SEND");
-            intent.setType(intentType);
-            // FLAG_ACTIVITY_NEW_TASK lets startActivity run from a non-activity context; flags 1
-            // and 2 grant the receiver read and write access to the URI.
-            intent.setFlags(268435456);
-            intent.addFlags(1);
-            intent.addFlags(2);
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("text/comma_separated_values/csv");
+            // FLAG_ACTIVITY_NEW_TASK lets startActivity run from a non-activity context; the
+            // grant flags give the receiver read and write access to the URI.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             // The file is shared through a content URI from the FileProvider, not a raw file path.
-            intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context2, "com.example.hawkmappro.fileprovider", file));
-            context2.startActivity(intent);
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.example.hawkmappro.fileprovider", file));
+            context.startActivity(intent);
             return Unit.INSTANCE;
         }
     }
@@ -117,11 +112,11 @@ public final class CsvExporter {
             if (!markerData.isEmpty()) {
                 String folderPath = com.drabelor.App.getBaseFolder() + "/csv/";
                 File folder = new File(folderPath);
-                if (true == (folder.exists() ? true : folder.mkdirs())) {
+                if (folder.exists() || folder.mkdirs()) {
                     // Depending on the check on fileName, the name is either the current time to
                     // the second or fileName itself; ".csv" is always appended.
                     String targetFileName = folderPath
-                            + (StringsKt.isBlank(fileName) ? DateFormatUtils.formatTimestamp(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"), "dateFormat.format(tm)") : fileName)
+                            + (StringsKt.isBlank(fileName) ? DateFormatUtils.formatTimestamp(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")) : fileName)
                             + ".csv";
                     CsvWriterContext settings = new CsvWriterContext();
                     CsvWriteAction action = new CsvWriteAction(context, markerData, targetFileName, this);

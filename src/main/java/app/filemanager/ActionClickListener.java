@@ -10,14 +10,11 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import com.drabelor.App;
 import com.drabelor.hawkmappro.R;
 import com.drabelor.hawkmappro.util.StaticViewPager;
 
 import app.dialog.DialogBuilder;
 import app.map.ClickActionListener;
-
-import kotlinx.coroutines.JobKt;
 
 /**
  * Handles various button/action clicks in the map layers UI.
@@ -87,8 +84,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Check storage permission
                 if (ContextCompat.checkSelfPermission(host.requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     // Open file picker for KML files
-                    String kmlPath = App.getBaseFolder() + "/kml/";
-                    JobKt.Job(null);
                     Intent intent = new Intent().setType("*/*").setAction(Intent.ACTION_GET_CONTENT);
                     // 3322 must equal the KML case in MapLayersFragment.onActivityResult, or the
                     // picked file is never copied.
@@ -97,9 +92,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Request permission
                     FragmentActivity activity = host.requireActivity();
                     // Same request code as the request made in MapLayersFragment.onViewCreated.
-                    int request = 654;
                     if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request);
+                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 654);
                     }
                 }
                 return;
@@ -108,7 +102,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Check storage permission
                 if (ContextCompat.checkSelfPermission(host.requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     // Open file picker for MBTiles files
-                    String mbtilesPath = App.getBaseFolder() + "/mbtiles/";
                     Intent intent = new Intent().setType("*/*").setAction(Intent.ACTION_GET_CONTENT);
                     // 1989 must equal the MBTiles case in MapLayersFragment.onActivityResult, or
                     // the picked file is never copied.
@@ -116,9 +109,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     // Request permission
                     FragmentActivity activity = host.requireActivity();
-                    int request = 654;
                     if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request);
+                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 654);
                     }
                 }
                 return;

@@ -31,10 +31,10 @@ public final class FileActionMenuListener implements MenuItem.OnMenuItemClickLis
         this.target = mapLayer;
     }
 
-    public FileActionMenuListener(File file, MapViewHolder mapViewHolder) {
+    public FileActionMenuListener(File file, MbtilesFileViewHolder mbtilesFileViewHolder) {
         this.mode = 2;
         this.target = file;
-        this.owner = mapViewHolder;
+        this.owner = mbtilesFileViewHolder;
     }
 
     @Override // android.view.MenuItem.OnMenuItemClickListener
@@ -143,7 +143,6 @@ public final class FileActionMenuListener implements MenuItem.OnMenuItemClickLis
                 MapLayer mapLayer = (MapLayer) this.target;
                 Intrinsics.checkNotNullParameter(mapItemViewHolder2, "this$0");
                 Intrinsics.checkNotNullParameter(mapLayer, "$model");
-                SettingsFragment.Companion settingsFragment = SettingsFragment.Companion;
                 List tileUrls = SettingsFragment.Companion.getTileUrls();
                 // Tile layers are stored as "url::name". List.remove(Object) drops only the first
                 // matching entry, so a duplicate entry stays.
@@ -154,12 +153,12 @@ public final class FileActionMenuListener implements MenuItem.OnMenuItemClickLis
                 return true;
             default:
                 File targetFile = (File) this.target;
-                MapViewHolder mapViewHolder = (MapViewHolder) this.owner;
+                MbtilesFileViewHolder mbtilesFileViewHolder = (MbtilesFileViewHolder) this.owner;
                 Intrinsics.checkNotNullParameter(targetFile, "$file");
-                Intrinsics.checkNotNullParameter(mapViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(mbtilesFileViewHolder, "this$0");
                 // The list is reloaded only when the file was actually deleted.
                 if (targetFile.delete()) {
-                    mapViewHolder.fragment.loadMbtilesList();
+                    mbtilesFileViewHolder.fragment.loadMbtilesList();
                 }
                 return true;
         }

@@ -6,13 +6,10 @@ import android.view.MenuItem;
 
 import androidx.core.content.FileProvider;
 
-import com.drabelor.App;
-
 import java.io.File;
 import java.io.FileInputStream;
 
 import app.importer.FileImporter;
-import kotlinx.coroutines.JobKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -21,22 +18,22 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FileActionMenuListener2 implements MenuItem.OnMenuItemClickListener {
     public final File file;
-    public final MapItemViewHolder2 owner;
+    public final KmlFileViewHolder owner;
     public final int mode;
 
-    public FileActionMenuListener2(MapItemViewHolder2 mapItemViewHolder2, File file, int mode) {
+    public FileActionMenuListener2(KmlFileViewHolder kmlFileViewHolder, File file, int mode) {
         this.mode = mode;
-        this.owner = mapItemViewHolder2;
+        this.owner = kmlFileViewHolder;
         this.file = file;
     }
 
     /**
      * This constructor always builds the delete action.
      */
-    public FileActionMenuListener2(File file, MapItemViewHolder2 mapItemViewHolder2) {
+    public FileActionMenuListener2(File file, KmlFileViewHolder kmlFileViewHolder) {
         this.mode = 0;
         this.file = file;
-        this.owner = mapItemViewHolder2;
+        this.owner = kmlFileViewHolder;
     }
 
     @Override // android.view.MenuItem.OnMenuItemClickListener
@@ -45,34 +42,32 @@ public final class FileActionMenuListener2 implements MenuItem.OnMenuItemClickLi
             switch (this.mode) {
                 case 0:
                     File file = this.file;
-                    MapItemViewHolder2 mapItemViewHolder2 = this.owner;
+                    KmlFileViewHolder kmlFileViewHolder = this.owner;
                     Intrinsics.checkNotNullParameter(file, "$file");
-                    Intrinsics.checkNotNullParameter(mapItemViewHolder2, "this$0");
+                    Intrinsics.checkNotNullParameter(kmlFileViewHolder, "this$0");
                     // The KML list is reloaded only when the delete succeeded.
                     if (file.delete()) {
-                        mapItemViewHolder2.fragment.loadKmlList();
+                        kmlFileViewHolder.fragment.loadKmlList();
                     }
                     return true;
                 case 1:
-                    MapItemViewHolder2 shareHolder = this.owner;
+                    KmlFileViewHolder shareHolder = this.owner;
                     File shareFile = this.file;
                     Intrinsics.checkNotNullParameter(shareHolder, "this$0");
                     Intrinsics.checkNotNullParameter(shareFile, "$file");
                     Context context = shareHolder.fragment.requireActivity();
-                    Intrinsics.stringPlus(App.getBaseFolder(), "/kml/");
-                    JobKt.Job(null);
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("application/vnd.google-earth.kml+xml");
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. Flags 1 and 2 grant the
-                    // receiving app read and write access to the shared URI.
-                    intent.setFlags(268435456);
-                    intent.addFlags(1);
-                    intent.addFlags(2);
-                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context, "com.example.hawkmappro.fileprovider", shareFile));
+                    // A new task lets startActivity run from this context; the grant flags give
+                    // the receiving app read and write access to the shared URI.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.example.hawkmappro.fileprovider", shareFile));
                     context.startActivity(intent);
                     return true;
                 case 2:
-                    MapItemViewHolder2 showHolder = this.owner;
+                    KmlFileViewHolder showHolder = this.owner;
                     File showFile = this.file;
                     Intrinsics.checkNotNullParameter(showHolder, "this$0");
                     Intrinsics.checkNotNullParameter(showFile, "$file");
@@ -82,7 +77,7 @@ public final class FileActionMenuListener2 implements MenuItem.OnMenuItemClickLi
                     showHolder.fragment.dismiss();
                     return true;
                 default:
-                    MapItemViewHolder2 embedHolder = this.owner;
+                    KmlFileViewHolder embedHolder = this.owner;
                     File embedFile = this.file;
                     Intrinsics.checkNotNullParameter(embedHolder, "this$0");
                     Intrinsics.checkNotNullParameter(embedFile, "$file");

@@ -23,7 +23,7 @@ import java.io.File;
 public final class MapItemClickListener implements View.OnClickListener {
     public final int mode;
     public final File file;
-    public final MapViewHolder holder;
+    public final MbtilesFileViewHolder holder;
 
     @Override
     public void onClick(View view) {
@@ -57,12 +57,11 @@ public final class MapItemClickListener implements View.OnClickListener {
                     if (map2 != null) {
                         // The bearing is captured before the camera moves, so the callback can
                         // restore the one from before the animation.
-                        float previousZoomLevel = map2.getCameraPosition().bearing;
-                        GoogleMap map3 = MapFragment.googleMap;
+                        float previousBearing = map2.getCameraPosition().bearing;
 
                         CameraUpdate update = CameraUpdateFactory.newLatLngBounds(bounds, 100);
 
-                        map3.animateCamera(update, 500, new BoundsCameraCallback(bounds, previousZoomLevel));
+                        map2.animateCamera(update, 500, new BoundsCameraCallback(bounds, previousBearing));
                     }
                 } catch (Exception e) {
                     App.getToast().show("Format Error !");
@@ -77,7 +76,7 @@ public final class MapItemClickListener implements View.OnClickListener {
                 PopupMenu popup = new PopupMenu(view.getContext(), view);
                 // setForceShowIcon exists only from API 29, so older devices show the menu without
                 // icons.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     popup.setForceShowIcon(true);
                 }
 
@@ -92,7 +91,7 @@ public final class MapItemClickListener implements View.OnClickListener {
         }
     }
 
-    public MapItemClickListener(File file, MapViewHolder holder, int mode) {
+    public MapItemClickListener(File file, MbtilesFileViewHolder holder, int mode) {
         this.mode = mode;
         this.file = file;
         this.holder = holder;

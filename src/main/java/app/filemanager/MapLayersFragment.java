@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -43,8 +44,6 @@ import kotlin.jvm.internal.Lambda;
 
 import nl.joery.animatedbottombar.AnimatedBottomBar;
 
-import kotlinx.coroutines.JobKt;
-
 import org.apache.commons.io.FileUtils;
 
 /**
@@ -52,7 +51,6 @@ import org.apache.commons.io.FileUtils;
  */
 public final class MapLayersFragment extends DialogFragment {
 
-    public static final int DEFAULT_INDEX = 0;
     public GoogleMap googleMap;
 
     /**
@@ -117,12 +115,12 @@ public final class MapLayersFragment extends DialogFragment {
                 window.setLayout((int) width, (int) height);
         }
 
-        // Colour 0 is fully transparent, so only the layout's own background shows instead of the
+        // A transparent background lets only the layout's own background show instead of the
         // default dialog frame.
         if (getDialog() != null) {
             Window window = getDialog().getWindow();
             if (window != null)
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
@@ -145,7 +143,6 @@ public final class MapLayersFragment extends DialogFragment {
         loadMbtilesList();
 
         // Configure bottom navigation bar
-        String countryCode = App.countryCode;
         ((AnimatedBottomBar) getView().findViewById(R.id.tabBar)).setOnTabSelected(new TabSelectedAction());
         // Installs the page-0 actions. onPageSelected swaps them as the user changes pages.
         setupFabListeners(this);
@@ -188,7 +185,6 @@ public final class MapLayersFragment extends DialogFragment {
      * Sets the default FAB and info button listeners.
      */
     public static void setupFabListeners(MapLayersFragment fragment) {
-        String countryCode = App.countryCode;
         fragment.getView().findViewById(R.id.fab).setOnClickListener(new ActionClickListener(fragment, 0));
         fragment.getView().findViewById(R.id.fabInfo).setOnClickListener(new ActionClickListener(fragment, 1));
     }
@@ -230,7 +226,6 @@ public final class MapLayersFragment extends DialogFragment {
         // Stays null when read permission is missing or the kml folder does not exist.
         List<File> kmlFiles = null;
         String kmlPath = App.getBaseFolder() + "/kml/";
-        JobKt.Job(null);
         FragmentActivity context = requireActivity();
         Intrinsics.checkNotNullParameter(context, "context");
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {

@@ -30,21 +30,15 @@ public final class MapStyles {
      * Thunderforest URLs empty.
      */
     public MapStyles() {
-        String codeCC = App.countryCode;
         try {
-            RemoteConfig remoteConfig = RemoteConfig.instance;
             JSONObject jo = RemoteConfig.jo;
 
-            String value = jo.getString("mbx_sat");
-            this.mapboxSatUrl = value;
+            this.mapboxSatUrl = jo.getString("mbx_sat");
             // read but not kept; a missing key still ends in the JSONException below
             jo.getString("mbx_street");
-            value = jo.getString("mbx_topo");
-            mapboxTopoUrl = value;
-            value = jo.getString("thunder_cycle");
-            this.thunderCycleUrl = value;
-            value = jo.getString("thunder_landscape");
-            this.thunderLandscapeUrl = value;
+            this.mapboxTopoUrl = jo.getString("mbx_topo");
+            this.thunderCycleUrl = jo.getString("thunder_cycle");
+            this.thunderLandscapeUrl = jo.getString("thunder_landscape");
             jo.getString("thunder_atlas");
             jo.getString("thunder_neighbourhood");
         } catch (JSONException e) {
@@ -83,7 +77,6 @@ public final class MapStyles {
         list.add(new MapLayer(4, R.mipmap.mapstyle_night, label, "Google Maps",
                 1, null, null, nightStyle));
 
-        String country = App.countryCode;
         String name = App.getRes().getString(R.string.tophographic) + " (OpenTopoMap)";
 
         list.add(new MapLayer(5, R.mipmap.mapstyle_opentopo, name,
@@ -115,7 +108,6 @@ public final class MapStyles {
         list.add(new MapLayer(10, R.mipmap.transparent, "None", "None",
                 0, null, null, "[]"));
 
-        SettingsFragment settings = SettingsFragment.Companion.getInstance();
         // Custom entries are appended after the built-in layers in the order getTileUrls returns
         // them.
         Iterator iterator = SettingsFragment.Companion.getTileUrls().iterator();

@@ -1,12 +1,12 @@
 package app.filemanager;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.drabelor.hawkmappro.R;
 
 import app.geo.CoordinateUtils;
@@ -69,53 +69,51 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 iconViewHolder.itemView.setOnClickListener(new IconClickListener(iconViewHolder, iconRes));
                 return;
             }
-            MapViewHolder mapViewHolder = (MapViewHolder) holder;
-            Intrinsics.checkNotNullParameter(mapViewHolder, "holder");
+            MbtilesFileViewHolder mbtilesFileViewHolder = (MbtilesFileViewHolder) holder;
+            Intrinsics.checkNotNullParameter(mbtilesFileViewHolder, "holder");
             List<File> list = this.items;
             // A null list or a null entry leaves the row unbound, so a recycled holder keeps its
             // previous contents.
             if (list != null) {
                 File file = list.get(position);
                 if (file != null) {
-                    mapViewHolder.preview.setVisibility(8);
-                    mapViewHolder.menuButton.setVisibility(0);
-                    mapViewHolder.nameView.setText(file.getName());
-                    TextView textView = mapViewHolder.providerView;
+                    mbtilesFileViewHolder.preview.setVisibility(View.GONE);
+                    mbtilesFileViewHolder.menuButton.setVisibility(View.VISIBLE);
+                    mbtilesFileViewHolder.nameView.setText(file.getName());
+                    TextView textView = mbtilesFileViewHolder.providerView;
                     // The KB size divided by 1024 is shown in MB with no decimals. For example,
                     // 3072 KB shows as "3Mb".
                     String sizeText = String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(CoordinateUtils.fileSizeKb(file) / 1024)}, 1));
                     Intrinsics.checkNotNullExpressionValue(sizeText, "format(this, *args)");
                     textView.setText(Intrinsics.stringPlus(sizeText, "Mb"));
-                    new FloatingActionButton(mapViewHolder.preview.getContext(), null);
                     // A tap on the row uses click mode 0, and a tap on the menu button uses mode
                     // 1.
-                    mapViewHolder.itemView.setOnClickListener(new MapItemClickListener(file, mapViewHolder, 0));
-                    mapViewHolder.menuButton.setOnClickListener(new MapItemClickListener(file, mapViewHolder, 1));
+                    mbtilesFileViewHolder.itemView.setOnClickListener(new MapItemClickListener(file, mbtilesFileViewHolder, 0));
+                    mbtilesFileViewHolder.menuButton.setOnClickListener(new MapItemClickListener(file, mbtilesFileViewHolder, 1));
                     return;
                 }
                 return;
             }
             return;
         }
-        MapItemViewHolder2 mapItemViewHolder2 = (MapItemViewHolder2) holder;
-        Intrinsics.checkNotNullParameter(mapItemViewHolder2, "holder");
+        KmlFileViewHolder kmlFileViewHolder = (KmlFileViewHolder) holder;
+        Intrinsics.checkNotNullParameter(kmlFileViewHolder, "holder");
         List<File> list2 = this.items;
         if (list2 != null) {
             File file2 = list2.get(position);
             if (file2 != null) {
-                mapItemViewHolder2.imagePreview.setVisibility(8);
-                mapItemViewHolder2.menuButton.setVisibility(0);
-                mapItemViewHolder2.nameView.setText(file2.getName());
-                TextView textView3 = mapItemViewHolder2.providerView;
+                kmlFileViewHolder.imagePreview.setVisibility(View.GONE);
+                kmlFileViewHolder.menuButton.setVisibility(View.VISIBLE);
+                kmlFileViewHolder.nameView.setText(file2.getName());
+                TextView textView3 = kmlFileViewHolder.providerView;
                 // Shown in KB without scaling. For example, 512 KB shows as "512Kb".
                 String sizeText2 = String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(CoordinateUtils.fileSizeKb(file2))}, 1));
                 Intrinsics.checkNotNullExpressionValue(sizeText2, "format(this, *args)");
                 textView3.setText(Intrinsics.stringPlus(sizeText2, "Kb"));
-                new FloatingActionButton(mapItemViewHolder2.imagePreview.getContext(), null);
                 // A tap on the row opens the show/embed menu. The menu button opens the
                 // delete/rename/share menu.
-                mapItemViewHolder2.itemView.setOnClickListener(new FileMenuClickListener(mapItemViewHolder2, file2));
-                mapItemViewHolder2.menuButton.setOnClickListener(new FileMenuClickListener(file2, mapItemViewHolder2));
+                kmlFileViewHolder.itemView.setOnClickListener(new FileMenuClickListener(kmlFileViewHolder, file2));
+                kmlFileViewHolder.menuButton.setOnClickListener(new FileMenuClickListener(file2, kmlFileViewHolder));
             }
         }
     }
@@ -125,10 +123,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
         switch (this.viewType) {
             case 0:
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
-                return new MapItemViewHolder2(viewGroup, (MapLayersFragment) this.owner);
+                return new KmlFileViewHolder(viewGroup, (MapLayersFragment) this.owner);
             case 1:
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
-                return new MapViewHolder(viewGroup, (MapLayersFragment) this.owner);
+                return new MbtilesFileViewHolder(viewGroup, (MapLayersFragment) this.owner);
             default:
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 return new IconViewHolder((IconLoader) this.owner, viewGroup);

@@ -22,31 +22,29 @@ public final class RenameFileMenuListener implements MenuItem.OnMenuItemClickLis
     public final Object owner;
     public final int mode;
 
-    public RenameFileMenuListener(View view, File file, MapItemViewHolder2 mapItemViewHolder2) {
+    public RenameFileMenuListener(View view, File file, KmlFileViewHolder kmlFileViewHolder) {
         this.mode = 0;
         this.anchorView = view;
         this.file = file;
-        this.owner = mapItemViewHolder2;
+        this.owner = kmlFileViewHolder;
     }
 
-    public RenameFileMenuListener(View view, File file, MapViewHolder mapViewHolder) {
+    public RenameFileMenuListener(View view, File file, MbtilesFileViewHolder mbtilesFileViewHolder) {
         this.mode = 1;
         this.anchorView = view;
         this.file = file;
-        this.owner = mapViewHolder;
+        this.owner = mbtilesFileViewHolder;
     }
 
     @Override // android.view.MenuItem.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        int mode = this.mode;
-        int mask = 0 & 2;
-        switch (mode) {
+        switch (this.mode) {
             case 0:
                 View view = this.anchorView;
                 File file = this.file;
-                MapItemViewHolder2 mapItemViewHolder2 = (MapItemViewHolder2) this.owner;
+                KmlFileViewHolder kmlFileViewHolder = (KmlFileViewHolder) this.owner;
                 Intrinsics.checkNotNullParameter(file, "$file");
-                Intrinsics.checkNotNullParameter(mapItemViewHolder2, "this$0");
+                Intrinsics.checkNotNullParameter(kmlFileViewHolder, "this$0");
                 Context context = view.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "btn.context");
                 DialogBuilder dialogBuilder = new DialogBuilder(context);
@@ -55,20 +53,20 @@ public final class RenameFileMenuListener implements MenuItem.OnMenuItemClickLis
                 Intrinsics.checkNotNullExpressionValue(baseName, "removeExtension(file.name)");
                 dialogBuilder.setInput(baseName, "");
                 // Mode 0 takes its title from string resources. Mode 1 uses a fixed English title.
-                String title = mapItemViewHolder2.fragment.getString(R.string.rename);
+                String title = kmlFileViewHolder.fragment.getString(R.string.rename);
                 Intrinsics.checkNotNullExpressionValue(title, "fragment.getString(R.string.rename)");
                 dialogBuilder.setTitle(title);
                 // The positive button is handled by ActionClickListener with the same dialog, file
                 // and holder.
-                dialogBuilder.positiveButton.setOnClickListener(new ActionClickListener(dialogBuilder, file, mapItemViewHolder2));
+                dialogBuilder.positiveButton.setOnClickListener(new ActionClickListener(dialogBuilder, file, kmlFileViewHolder));
                 dialogBuilder.dialog.show();
                 return true;
             default:
                 View view2 = this.anchorView;
                 File file2 = this.file;
-                MapViewHolder mapViewHolder = (MapViewHolder) this.owner;
+                MbtilesFileViewHolder mbtilesFileViewHolder = (MbtilesFileViewHolder) this.owner;
                 Intrinsics.checkNotNullParameter(file2, "$file");
-                Intrinsics.checkNotNullParameter(mapViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(mbtilesFileViewHolder, "this$0");
                 Context context2 = view2.getContext();
                 Intrinsics.checkNotNullExpressionValue(context2, "btn.context");
                 DialogBuilder dialogBuilder2 = new DialogBuilder(context2);
@@ -76,7 +74,7 @@ public final class RenameFileMenuListener implements MenuItem.OnMenuItemClickLis
                 Intrinsics.checkNotNullExpressionValue(baseName2, "removeExtension(file.name)");
                 dialogBuilder2.setInput(baseName2, "");
                 dialogBuilder2.setTitle("Rename File");
-                dialogBuilder2.positiveButton.setOnClickListener(new ActionClickListener(dialogBuilder2, file2, mapViewHolder));
+                dialogBuilder2.positiveButton.setOnClickListener(new ActionClickListener(dialogBuilder2, file2, mbtilesFileViewHolder));
                 dialogBuilder2.dialog.show();
                 return true;
         }

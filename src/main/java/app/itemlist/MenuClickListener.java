@@ -32,14 +32,12 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
         switch (this.type) {
             case 0:
                 ListFragment listFragment = this.fragment;
-                int i = ListFragment.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(listFragment, "this$0");
                 BuildersKt.launch(listFragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                        (scope, continuation) -> RefreshMarkersCoroutineKt.refreshMarkersCoroutine(listFragment, continuation));
+                        (scope, continuation) -> DeleteMarkersCoroutineKt.deleteSelectedMarkers(listFragment, continuation));
                 return true;
             case 1:
                 ListFragment listFragment2 = this.fragment;
-                int i_2 = ListFragment.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(listFragment2, "this$0");
                 // Positions come from the checked markers in the collection's iteration order.
                 ArrayList<LatLng> arrayList = new ArrayList<>();
@@ -55,61 +53,52 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                 return true;
             case 2:
                 ListFragment listFragment3 = this.fragment;
-                int i_3 = ListFragment.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(listFragment3, "this$0");
                 // Types 2, 5 and 8 all open the same export dialog.
                 listFragment3.showExportDialog();
                 return true;
             case 3:
                 ListFragment listFragment4 = this.fragment;
-                int i_4 = ListFragment.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(listFragment4, "this$0");
                 // The CSV exporter gets the context, the checked markers and today's date as
                 // dd-MM-yyyy.
-                CsvExporter csvExportListener = new CsvExporter(listFragment4.requireContext(), listFragment4.markers, new SimpleDateFormat("dd-MM-yyyy").format(new Date(System.currentTimeMillis())));
+                new CsvExporter(listFragment4.requireContext(), listFragment4.markers, new SimpleDateFormat("dd-MM-yyyy").format(new Date(System.currentTimeMillis())));
                 return true;
             case 4:
                 ListFragment listFragment5 = this.fragment;
-                int i_5 = ListFragment.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(listFragment5, "this$0");
                 BuildersKt.launch(listFragment5, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                        (scope, continuation) -> RefreshPolylineCoroutineKt.refreshPolylineCoroutine(listFragment5, continuation));
+                        (scope, continuation) -> DeletePolylinesCoroutineKt.deleteSelectedPolylines(listFragment5, continuation));
                 return true;
             case 5:
                 ListFragment listFragment6 = this.fragment;
-                int i_6 = ListFragment.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(listFragment6, "this$0");
                 listFragment6.showExportDialog();
                 return true;
             case 6:
                 ListFragment listFragment7 = this.fragment;
-                int i4 = ListFragment.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(listFragment7, "this$0");
                 BuildersKt.launch(listFragment7, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                        (scope, continuation) -> RefreshCircleCoroutineKt.refreshCircles(listFragment7, continuation));
+                        (scope, continuation) -> DeleteCirclesCoroutineKt.deleteSelectedCircles(listFragment7, continuation));
                 return true;
             case 7:
                 ListFragment listFragment8 = this.fragment;
-                int i5 = ListFragment.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(listFragment8, "this$0");
                 BuildersKt.launch(listFragment8, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                        (scope, continuation) -> RefreshPolygonCoroutineKt.refreshPolygonCoroutine(listFragment8, continuation));
+                        (scope, continuation) -> DeletePolygonsCoroutineKt.deleteSelectedPolygons(listFragment8, continuation));
                 return true;
             case 8:
                 ListFragment listFragment9 = this.fragment;
-                int i6 = ListFragment.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(listFragment9, "this$0");
                 listFragment9.showExportDialog();
                 return true;
             default:
                 ListFragment listFragment10 = this.fragment;
-                int i7 = ListFragment.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(listFragment10, "this$0");
                 // Remove every selected layer from the stored layer list
                 for (String t : listFragment10.selectedLayerNames) {
-                    SettingsFragment.Companion settingsFragment = SettingsFragment.Companion;
                     Intrinsics.checkNotNullParameter(t, "layer");
-                    List<String> layers = settingsFragment.getLayers();
+                    List<String> layers = SettingsFragment.Companion.getLayers();
                     // The layer leaves the list from getLayers(), then key "layers" is rewritten
                     // joined with ":-:". A null prefs or editor skips the write, and
                     // apply() writes asynchronously.
@@ -124,16 +113,15 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                             }
                         }
                     }
-                    // Each removed layer name is handed on to RefreshLayersCoroutine.
+                    // Each removed layer name is handed on to DeleteLayerItemsCoroutine.
                     BuildersKt.launch(listFragment10, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                            (scope, continuation) -> RefreshLayersCoroutineKt.refreshLayersCoroutine(t, listFragment10, continuation));
+                            (scope, continuation) -> DeleteLayerItemsCoroutineKt.deleteLayerItems(t, listFragment10, continuation));
                 }
                 // The selection is cleared only after the loop, because clearing it while
                 // iterating can throw ConcurrentModificationException.
                 listFragment10.selectedLayerNames.clear();
-                SettingsFragment.Companion settingsFragment2 = SettingsFragment.Companion;
                 // The list is reloaded after the removal so deleted layers no longer show.
-                listFragment10.showLayers(settingsFragment2.getLayers());
+                listFragment10.showLayers(SettingsFragment.Companion.getLayers());
                 return true;
         }
 
@@ -144,12 +132,6 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
      */
     public MenuClickListener(ListFragment listFragment, int i) {
         this.type = i;
-
-        switch (i) {
-            default:
-                this.fragment = listFragment;
-                break;
-        }
-
+        this.fragment = listFragment;
     }
 }

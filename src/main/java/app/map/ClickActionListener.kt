@@ -24,11 +24,11 @@ import app.filemanager.MapItemViewHolder
 import app.filemanager.MapLayersFragment
 import app.vellevo.SettingsFragment
 import app.itemlist.LayerRowHolder
-import app.itemlist.MapItemHolder
+import app.itemlist.PolygonRowHolder
 import app.itemlist.MarkerItemHolder
-import app.itemlist.MarkerRowHolder
+import app.itemlist.CircleRowHolder
 import app.itemlist.PolylineRowHolder
-import app.itemlist.redrawLayerMenu
+import app.itemlist.redrawAllShapes
 import app.location.CameraUtils
 import app.location.CameraUtils.CameraUtilsCompanion.BoundsCameraCallback
 import app.location.toLatLng
@@ -63,10 +63,10 @@ class ClickActionListener private constructor(
      */
     constructor(dialog: DialogBuilder, fragment: MapFragment) : this(0, dialog, fragment)
     constructor(dialog: DialogBuilder, listener: ConsentCallback) : this(1, dialog, listener)
-    constructor(item: CircleData, holder: MarkerRowHolder) : this(2, item, holder)
+    constructor(item: CircleData, holder: CircleRowHolder) : this(2, item, holder)
     constructor(mapLayer: String, holder: LayerRowHolder) : this(3, mapLayer, holder)
     constructor(markerItem: MarkerData, holder: MarkerItemHolder) : this(4, markerItem, holder)
-    constructor(polygonItem: PolygonData, holder: MapItemHolder) : this(5, polygonItem, holder)
+    constructor(polygonItem: PolygonData, holder: PolygonRowHolder) : this(5, polygonItem, holder)
     constructor(polylineItem: PolylineData, holder: PolylineRowHolder) : this(6, polylineItem, holder)
     constructor(mapLayerItem: MapLayer, holder: MapItemViewHolder) : this(7, mapLayerItem, holder)
     constructor(dialog: DialogBuilder, fragment: MapLayersFragment) : this(8, dialog, fragment)
@@ -188,7 +188,7 @@ class ClickActionListener private constructor(
                 val item = payload as CircleData
                 // For a radius of 100 m, the corners lie about 141.4 m away to the north-east
                 // (45°) and south-west (225°). The bounds then span the whole circle.
-                val holder = host as MarkerRowHolder
+                val holder = host as CircleRowHolder
                 // Corners of the square around the circle, at radius * sqrt(2) from the centre
                 val bounds = LatLngBounds.Builder()
                     .include(SphericalUtil.computeOffset(toLatLng(item.position), item.radius * sqrt(2.0).toFloat(), 45.0))
@@ -218,7 +218,7 @@ class ClickActionListener private constructor(
                 // The layer name is trimmed before it is stored, then the layer list is refreshed.
                 SettingsFragment.prefs?.edit()?.putString("currentLayer", mapLayer.trim())?.apply()
                 holder.fragment.showLayers(SettingsFragment.getLayers())
-                holder.fragment.launch { redrawLayerMenu(holder) }
+                holder.fragment.launch { redrawAllShapes(holder) }
                 return
             }
             4 -> {
@@ -236,7 +236,7 @@ class ClickActionListener private constructor(
             }
             5 -> {
                 val item = payload as PolygonData
-                val holder = host as MapItemHolder
+                val holder = host as PolygonRowHolder
                 CameraUtils.getPolygonCenter(item.parsePoints())
                 holder.listFragment.dismiss()
                 return

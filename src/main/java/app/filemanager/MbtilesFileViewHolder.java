@@ -10,22 +10,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabelor.hawkmappro.R;
 
-public final class MapViewHolder extends RecyclerView.ViewHolder {
-    public static final int VIEW_TYPE = 0;
+public final class MbtilesFileViewHolder extends RecyclerView.ViewHolder {
     public final ImageView preview;
     public final TextView nameView;
     public final TextView providerView;
     public final ImageView menuButton;
 
-    public MapViewHolder(final ViewGroup parent, MapLayersFragment fragment) {
+    public MbtilesFileViewHolder(final ViewGroup parent, MapLayersFragment fragment) {
         // attachToRoot is false because RecyclerView attaches the row view itself.
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_maps, parent, false));
         View view = this.itemView;
         this.fragment = fragment;
-        this.preview = (ImageView) view.findViewById(R.id.imgPreview);
-        this.nameView = (TextView) view.findViewById(R.id.name);
-        this.providerView = (TextView) view.findViewById(R.id.provider);
-        this.menuButton = (ImageView) view.findViewById(R.id.btnPopMenu);
+        this.preview = view.findViewById(R.id.imgPreview);
+        this.nameView = view.findViewById(R.id.name);
+        this.providerView = view.findViewById(R.id.provider);
+        this.menuButton = view.findViewById(R.id.btnPopMenu);
     }
 
 

@@ -1,7 +1,6 @@
 package app.itemlist;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -15,29 +14,24 @@ import com.drabelor.hawkmappro.R;
  * This is the row holder for the row_item_maps layout. Its view references are looked up once here
  * and reused on every bind.
  */
-public final class MapItemHolder extends RecyclerView.ViewHolder {
+public final class PolygonRowHolder extends RecyclerView.ViewHolder {
 
     public final ImageView preview;
     public final TextView name;
     public final TextView provider;
     public final CheckBox checkBox;
     public final ListFragment listFragment;
-    public static final int DEFAULT_VIEW_TYPE = 0;
 
-    public MapItemHolder(ViewGroup viewGroup, ListFragment listFragment) {
+    public PolygonRowHolder(ViewGroup viewGroup, ListFragment listFragment) {
         // attachToRoot is false because RecyclerView attaches the row itself; attaching here as
         // well would fail.
         super(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_item_maps, viewGroup, false));
         this.listFragment = listFragment;
-        View findViewById = this.itemView.findViewById(R.id.imgPreview);
-        // If the layout's ids point at other view types, these casts throw when the holder is
+        // If the layout's ids point at other view types, these assignments throw when the holder is
         // created.
-        this.preview = (ImageView) findViewById;
-        View findViewById2 = this.itemView.findViewById(R.id.name);
-        this.name = (TextView) findViewById2;
-        View findViewById3 = this.itemView.findViewById(R.id.provider);
-        this.provider = (TextView) findViewById3;
-        View findViewById4 = this.itemView.findViewById(R.id.check);
-        this.checkBox = (CheckBox) findViewById4;
+        this.preview = this.itemView.findViewById(R.id.imgPreview);
+        this.name = this.itemView.findViewById(R.id.name);
+        this.provider = this.itemView.findViewById(R.id.provider);
+        this.checkBox = this.itemView.findViewById(R.id.check);
     }
 }
