@@ -1,6 +1,5 @@
 package app.map;
 
-import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
@@ -10,7 +9,6 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.fragment.app.Fragment;
 
 import app.vellevo.SettingsFragment;
-import app.location.MapUtilsKt;
 import com.skydoves.balloon.Balloon;
 import com.skydoves.balloon.BalloonAnimation;
 import com.skydoves.balloon.BalloonSizeSpec;
@@ -65,7 +63,6 @@ public final class ElevationBalloonTask implements Runnable {
 
         String label = Intrinsics.stringPlus(text, unit);
         Integer icon = R.drawable.ic_elevation;
-        ObjectAnimator pulseAnimator = MapUtilsKt.getPulseAnimator();
         Context context = anchor.getContext();
         Balloon.Builder builder = new Balloon.Builder(context);
         builder.setWidth(BalloonSizeSpec.WRAP);

@@ -12,7 +12,6 @@ import parser.CoordinateParser
 import app.vellevo.GeoFormatter
 import app.vellevo.SettingsFragment
 import app.icon.IconPickerDialog
-import app.location.pulseAnimator
 import app.map.MapFragment
 import app.mapdata.CircleData
 import com.google.android.gms.maps.model.LatLng
@@ -49,7 +48,6 @@ class ButtonClickListener(private val drawer: CircleDrawer, private val action: 
                 } else {
                     val circle = CircleDrawer.circle!!
                     val center = map.cameraPosition.target
-                    val anim = pulseAnimator
                     val animator = ValueAnimator.ofFloat(0.0f, 100.0f)
                     animator.interpolator = OvershootInterpolator()
                     var lastFraction = 0f

@@ -13,7 +13,6 @@ import app.location.AnimationStepUpdater
 import app.location.BounceAnimationTask
 import app.location.bindPulse
 import app.location.hideKeyboard
-import app.location.pulseAnimator
 import app.location.toLatLng
 import app.map.MapFragment
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -34,7 +33,6 @@ class MarkerClickListener(private val owner: MarkerDrawer, private val type: Int
                 val data = MarkerDrawer.Companion.currentData
                 val cameraPosition = googleMap.cameraPosition
                 val latLng = cameraPosition.target
-                pulseAnimator
                 // Stores the camera centre as the encoded position; the !! throws if the encoder
                 // returns null.
                 data.position = CoordinateParser.encode(latLng.latitude, latLng.longitude)!!
