@@ -132,7 +132,7 @@ class ActionClickListener : View.OnClickListener {
                     val name = (dialog.findViewById(R.id.etName) as EditText).text.toString().trim()
                     // If the item is not a marker, polyline or polygon, file stays null and
                     // nothing is shared or saved.
-                    when (val any = marker1.tag) {
+                    when (marker1.tag) {
                         is MarkerData -> {
                             file = KmlExporter(fragment.requireContext()).writeKml(
                                 name,
@@ -304,12 +304,10 @@ class ActionClickListener : View.OnClickListener {
             }
             else -> {
                 val spinner = dialog as AppCompatSpinner
-                val textView = primary as TextView
                 val spinner2 = secondary as AppCompatSpinner
                 // Both positions are read before either setSelection call. Otherwise the second
                 // spinner would get the already-changed value.
                 val from = spinner.selectedItemPosition
-                val fromUnit = textView.text
                 val toPosition = spinner2.selectedItemPosition
                 spinner.setSelection(toPosition)
                 spinner2.setSelection(from)

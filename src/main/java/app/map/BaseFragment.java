@@ -16,7 +16,6 @@ import app.location.LocationTracker;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CompletableJob;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.JobKt;
@@ -51,7 +50,6 @@ public abstract class BaseFragment extends Fragment implements CoroutineScope, L
     public CoroutineContext getCoroutineContext() {
         // Coroutines started from this fragment run in its own scope combined with the main dispatcher.
         CoroutineContext context = this.coroutineScope;
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         return context.plus(Dispatchers.getMain());
     }
 

@@ -26,7 +26,6 @@ public final class CompassToggle extends Lambda<Unit> implements Function2<Objec
     @Override
     public Unit invoke(Object buttonArg, Object checkedArg) {
         ImageButton btn = (ImageButton)buttonArg;
-        ((Boolean)checkedArg).booleanValue();
         if (btn.getTag() == null) {
             View root = this.fragment.getView();
             ImageView image = (ImageView)(root == null ? null : root.findViewById(R.id.imgCompass));

@@ -50,13 +50,11 @@ public final class MapBinder implements GoogleMap.OnCameraMoveListener, GoogleMa
     public void onCameraMove() {
         MapFragment fragment = this.fragment;
         GoogleMap map = this.map;
-        GoogleMap googleMap = MapFragment.googleMap;
         LatLng target = map.getCameraPosition().target;
         View view = fragment.getView();
         TextView tvMgrs = (TextView) (view == null ? null : view.findViewById(R.id.tvMgrs));
         GeoFormatter.Companion formatter = GeoFormatter.Companion;
         tvMgrs.setText(GeoFormatter.Companion.formatCoordinateDefault(formatter, target, null, 2));
-        SettingsFragment settings = SettingsFragment.Companion.getInstance();
         SharedPreferences prefs = SettingsFragment.prefs;
         // With no preferences, the secondary format passed is null. An empty result hides the
         // second coordinate line (8 is GONE, 0 is VISIBLE).
@@ -161,7 +159,6 @@ public final class MapBinder implements GoogleMap.OnCameraMoveListener, GoogleMa
     public void onCameraIdle() {
         MapFragment fragment = this.fragment;
         GoogleMap map = this.map;
-        GoogleMap googleMap = MapFragment.googleMap;
         Location lastLocation = MapFragment.lastLocation;
         if (lastLocation != null) {
             // Faster than 51 km/h with an accurate fix

@@ -22,7 +22,6 @@ import android.view.ViewGroup
 import androidx.core.view.get
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.GoogleMapOptions
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.Circle
@@ -191,7 +190,6 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
         builder.include(SphericalUtil.computeOffset(circle.center, sqrt(2.0) * circle.radius, 225.0))
         val bounds = builder.build()
         googleMap?.apply {
-            val zoom = cameraPosition.zoom
             // Zooms to the circle's bounds with 100 px padding over 500 ms. The bearing read just
             // before is handed to the callback together with the bounds, which restores it.
             googleMap!!.animateCamera(
@@ -351,7 +349,6 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
             scaleView.visibility = if (SettingsFragment.getMapScale()!!) View.VISIBLE else View.INVISIBLE
 
             // change type
-            MapStyles()
             val list = MapStyles().getMapStyles()
             val style = SettingsFragment.getMaptype()!!
             // An out-of-range stored index falls back to the first style.
@@ -401,7 +398,6 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
         compass.addRotatingViews(rlCrosshair)
         compass.bearingView = tvBearing
 
-        val mapOptions = GoogleMapOptions().mapToolbarEnabled(false)
         val mapFragment = childFragmentManager.findFragmentById(R.id.mapView) as SupportMapFragment?
         mapFragment?.getMapAsync(MapSetupListener(this))
 

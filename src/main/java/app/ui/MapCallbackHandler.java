@@ -24,7 +24,6 @@ public final class MapCallbackHandler implements GoogleMap.OnMapLoadedCallback {
         // Once the map has loaded, this starts LaunchSecondTask on a new thread. It
         // then redraws any existing preview polyline from its own points.
         MapFragment fragment = this.fragment;
-        GoogleMap googleMap = MapFragment.googleMap;
         ThreadsKt.thread(true, false, null, null, -1, new LaunchSecondTask(fragment));
         PolylineDrawer.Companion companion = PolylineDrawer.Companion;
         Polyline elevationRequest = PolylineDrawer.previewPolyline;
