@@ -29,8 +29,7 @@ public class BubbleDrawable extends Drawable {
      */
     public BubbleDrawable(Context context) {
 
-        int maskRes = R.drawable.amu_bubble_mask;
-        maskDrawable = ContextCompat.getDrawable(context, maskRes);
+        maskDrawable = ContextCompat.getDrawable(context, R.drawable.amu_bubble_mask);
 
         shadowDrawable = ContextCompat.getDrawable(context, R.drawable.amu_bubble_shadow);
     }

@@ -52,10 +52,9 @@ public class TextBubble {
         bubbleDrawable = new BubbleDrawable(context);
 
         // Inflating the bubble layout
-        int layoutRes = R.layout.amu_text_bubble;
         // Inflated with no parent, so the layout root's own layout params are not applied. The
         // view is only measured and drawn offscreen.
-        ViewGroup container = (ViewGroup)LayoutInflater.from(this.context).inflate(layoutRes, null);
+        ViewGroup container = (ViewGroup)LayoutInflater.from(this.context).inflate(R.layout.amu_text_bubble, null);
 
         // The first child must be a RotationLayout, or this cast throws. The text view is looked
         // up inside it.
@@ -90,12 +89,8 @@ public class TextBubble {
         int i0 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 
         this.container.measure(i0, i0);
-        int left = 0;
-        int top = 0;
-        int right = this.container.getMeasuredWidth();
-        int bottom = this.container.getMeasuredHeight();
-        int width = right - left;
-        int height = bottom - top;
+        int width = this.container.getMeasuredWidth();
+        int height = this.container.getMeasuredHeight();
 
         // Layout must follow measure and come before draw. Without it the children have no
         // positions and nothing is drawn.
@@ -107,8 +102,7 @@ public class TextBubble {
         bitmap.eraseColor(0);
 
         Canvas canvas = new Canvas(bitmap);
-        ViewGroup view = this.container;
-        view.draw(canvas);
+        this.container.draw(canvas);
 
         return bitmap;
     }

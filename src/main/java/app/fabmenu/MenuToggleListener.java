@@ -56,8 +56,7 @@ public final class MenuToggleListener implements View.OnClickListener {
                 View child = fabMenu.getChildAt(i);
                 if (child instanceof FloatingActionButton && ((FloatingActionButton) child).getVisibility() != 8) {
                     visibleChildCount++;
-                    boolean isShowing = animateIcons;
-                    fabMenu.mUiHandler.postDelayed(new ChildRevealRunnable(fabMenu, child, isShowing), delayMs);
+                    fabMenu.mUiHandler.postDelayed(new ChildRevealRunnable(fabMenu, child, animateIcons), delayMs);
                     delayMs += fabMenu.animationDelayPerItem;
                 }
             }

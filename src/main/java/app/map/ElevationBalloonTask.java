@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.appcompat.content.res.AppCompatResources;
-import androidx.fragment.app.Fragment;
 
 import app.vellevo.SettingsFragment;
 import com.skydoves.balloon.Balloon;
@@ -36,13 +35,11 @@ public final class ElevationBalloonTask implements Runnable {
      */
     @Override
     public final void run() {
-        Fragment fragment = this.fragment;
-        int elevation = this.elevation;
         View root = fragment.getView();
         View anchor = root != null ? root.findViewById(R.id.popUpAnchor) : null;
         // A result that arrives after the map screen's view is gone has nowhere to show.
         if (anchor == null) return;
-        double value = (double)elevation;
+        double value = elevation;
         SharedPreferences prefs = SettingsFragment.prefs;
         String text;
         String unit;
@@ -78,8 +75,7 @@ public final class ElevationBalloonTask implements Runnable {
         // icon is a fixed resource, so this branch always runs.
         if (icon != null) {
             int iconRes = icon.intValue();
-            Context builderContext = context;
-            Drawable iconDrawable = AppCompatResources.getDrawable(builderContext, iconRes);
+            Drawable iconDrawable = AppCompatResources.getDrawable(context, iconRes);
             // mutate gives the balloon its own drawable state, so changes to it stay out of other
             // uses of the resource.
             builder.setIconDrawable(iconDrawable != null ? iconDrawable.mutate() : null);

@@ -14,7 +14,6 @@ public final class ElevationListener implements ElevationService.Callback {
     @Override
     public void onElevation(int elevation) {
         Activity activity = this.fragment.requireActivity();
-        MapFragment fragment = this.fragment;
         // runOnUiThread runs the task at once on the UI thread, otherwise posts it there.
         activity.runOnUiThread(new ElevationBalloonTask(fragment, elevation));
     }

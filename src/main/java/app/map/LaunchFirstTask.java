@@ -21,7 +21,6 @@ public final class LaunchFirstTask extends Lambda<Unit> implements Function0<Uni
      */
     @Override
     public Unit invoke() {
-        MapFragment fragment = this.fragment;
         BuildersKt.launch(fragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FirstLaunchBlock(fragment, null));
         return Unit.INSTANCE;
     }

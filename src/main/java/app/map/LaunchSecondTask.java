@@ -21,7 +21,6 @@ public final class LaunchSecondTask extends Lambda<Unit> implements Function0<Un
      */
     @Override
     public Unit invoke() {
-        MapFragment fragment = this.fragment;
         BuildersKt.launch(fragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SecondLaunchBlock(fragment, null));
         return Unit.INSTANCE;
     }

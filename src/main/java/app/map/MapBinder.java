@@ -48,8 +48,6 @@ public final class MapBinder implements GoogleMap.OnCameraMoveListener, GoogleMa
      */
     @Override
     public void onCameraMove() {
-        MapFragment fragment = this.fragment;
-        GoogleMap map = this.map;
         LatLng target = map.getCameraPosition().target;
         View view = fragment.getView();
         TextView tvMgrs = (TextView) (view == null ? null : view.findViewById(R.id.tvMgrs));
@@ -157,8 +155,6 @@ public final class MapBinder implements GoogleMap.OnCameraMoveListener, GoogleMa
      */
     @Override
     public void onCameraIdle() {
-        MapFragment fragment = this.fragment;
-        GoogleMap map = this.map;
         Location lastLocation = MapFragment.lastLocation;
         if (lastLocation != null) {
             // Faster than 51 km/h with an accurate fix
@@ -173,13 +169,10 @@ public final class MapBinder implements GoogleMap.OnCameraMoveListener, GoogleMa
                 // Panning while moving fast never cancels follow mode.
                 if (!isFast) {
                     LatLngBounds latLngBounds = map.getProjection().getVisibleRegion().latLngBounds;
-                    Location location = MapFragment.lastLocation;
-                    double latitude = location.getLatitude();
-                    Location location2 = MapFragment.lastLocation;
                     // The threshold is 30% of the distance from the visible north-east corner to
                     // the fix. With the corner 1000 away, the target must drift more than 300 to
                     // cancel following.
-                    LatLng latLng = new LatLng(latitude, location2.getLongitude());
+                    LatLng latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
                     // Stop following once the location drifts far enough from the camera target
                     if (SphericalUtil.computeDistanceBetween(latLngBounds.northeast, latLng) / 10 * 3 < SphericalUtil.computeDistanceBetween(map.getCameraPosition().target, latLng)) {
                         View view2 = fragment.getView();

@@ -146,8 +146,7 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.fragment_map, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_map, container, false)
     }
 
 

@@ -1,10 +1,7 @@
 package app.ui;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polyline;
-
-import java.util.List;
 
 import app.map.LaunchSecondTask;
 import app.map.MapFragment;
@@ -23,14 +20,11 @@ public final class MapCallbackHandler implements GoogleMap.OnMapLoadedCallback {
     public void onMapLoaded() {
         // Once the map has loaded, this starts LaunchSecondTask on a new thread. It
         // then redraws any existing preview polyline from its own points.
-        MapFragment fragment = this.fragment;
         ThreadsKt.thread(true, false, null, null, -1, new LaunchSecondTask(fragment));
-        PolylineDrawer.Companion companion = PolylineDrawer.Companion;
         Polyline elevationRequest = PolylineDrawer.previewPolyline;
         // When there is no preview polyline, nothing is redrawn.
         if (elevationRequest != null) {
-            List<LatLng> list = elevationRequest.getPoints();
-            companion.createPreviewPolyline(list);
+            PolylineDrawer.Companion.createPreviewPolyline(elevationRequest.getPoints());
         }
     }
 }
