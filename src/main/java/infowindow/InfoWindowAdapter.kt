@@ -57,11 +57,11 @@ class InfoWindowAdapter(context: Context, private val mapWrapperLayout: MapWrapp
         // reset every visibility before filling it.
         this.view = View.inflate(context, R.layout.infowindow, null)
         this.btnElevationChart = view.findViewById(R.id.btnInfoWindowElevationChart)
-        val btnDelete = view.findViewById<View>(R.id.btnInfoWindowDelete) as ImageButton
+        val btnDelete = view.findViewById<ImageButton>(R.id.btnInfoWindowDelete)
         this.btnEdit = view.findViewById(R.id.btnInfoWindowEdit)
         this.btnShare = view.findViewById(R.id.btnInfoWindowShare)
         this.tvTitle = view.findViewById(R.id.tvTitle)
-        this.tvSnippet = view.findViewById<View>(R.id.tvSnippet) as TextView
+        this.tvSnippet = view.findViewById(R.id.tvSnippet)
         this.btnImage = view.findViewById(R.id.btnInfoWindowImage)
         this.imgInfowindow = view.findViewById(R.id.imgInfowindow)
 

@@ -60,7 +60,7 @@ public class TextBubble {
         // up inside it.
         RotationLayout outer = (RotationLayout)container.getChildAt(0);
         this.container = container;
-        TextView textView =(TextView)outer.findViewById(R.id.amu_text);
+        TextView textView = outer.findViewById(R.id.amu_text);
         this.textView = textView;
         this.contentView = textView;
 

@@ -54,7 +54,7 @@ public final class MenuToggleListener implements View.OnClickListener {
             // previous one.
             for (int i = fabMenu.getChildCount() - 1; i >= 0; i--) {
                 View child = fabMenu.getChildAt(i);
-                if (child instanceof FloatingActionButton && ((FloatingActionButton) child).getVisibility() != 8) {
+                if (child instanceof FloatingActionButton && child.getVisibility() != 8) {
                     visibleChildCount++;
                     fabMenu.mUiHandler.postDelayed(new ChildRevealRunnable(fabMenu, child, animateIcons), delayMs);
                     delayMs += fabMenu.animationDelayPerItem;

@@ -172,8 +172,8 @@ class ActionClickListener : View.OnClickListener {
                             context.startActivity(intent)
                         }
                         if (save) {
-                            app.export.FileCopyUtils.copyUriToDir(
-                                (fragment.requireContext()),
+                            FileCopyUtils.copyUriToDir(
+                                fragment.requireContext(),
                                 Uri.fromFile(file),
                                 "/kml/",
                                 "kml"

@@ -42,7 +42,7 @@ public final class CompassToggle extends Lambda<Unit> implements Function2<Objec
             image.setVisibility(View.GONE);
             image = (ImageView)(this.fragment.getView() == null ? null : this.fragment.getView().findViewById(R.id.imgCompassArrow));
             image.setVisibility(View.GONE);
-            btn.setTag((Object)null);
+            btn.setTag(null);
         }
 
         return Unit.INSTANCE;

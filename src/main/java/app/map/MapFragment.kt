@@ -173,7 +173,7 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
                 }
                 tag = req
                 showInfoWindow()
-                (MarkerDrawer.markers as ArrayList<Marker>).add(this)
+                MarkerDrawer.markers.add(this)
             }
         }
 
@@ -220,7 +220,7 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
                 }
                 tag = circle
                 showInfoWindow()
-                (MarkerDrawer.markers as ArrayList<Marker>).add(this)
+                MarkerDrawer.markers.add(this)
             }
         }
 
@@ -249,7 +249,7 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
                 }
                 tag = req
                 showInfoWindow()
-                (MarkerDrawer.markers as ArrayList<Marker>).add(this)
+                MarkerDrawer.markers.add(this)
             }
         }
 
@@ -469,7 +469,7 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
         }
         req.tag = entry
         req.isClickable = true
-        (PolylineDrawer.allPolylines as ArrayList<Polyline>).add(req)
+        PolylineDrawer.allPolylines.add(req)
         PolylineDrawer.previewPolyline  = null
     }
 

@@ -36,7 +36,7 @@ public final class SheetFragment extends BottomSheetDialogFragment {
         FragmentManager childFragmentManager = this.getChildFragmentManager();
         // The child manager ties the inner fragment's lifecycle to this sheet.
         FragmentTransaction transaction = childFragmentManager.beginTransaction();
-        transaction.add(R.id.fragmentContainer, this.fragment, (String)null);
+        transaction.add(R.id.fragmentContainer, this.fragment, null);
         transaction.commit();
     }
 }

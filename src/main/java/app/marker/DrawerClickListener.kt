@@ -35,7 +35,7 @@ class DrawerClickListener(private val owner: PolygonDrawer, private val kind: In
 
                     // Needs more than three entries. redraw treats the last entry as the closing
                     // point, so this means at least three vertices.
-                    if ((currentPolygon.points.size ?: 0) > 3) {
+                    if (currentPolygon.points.size > 3) {
                         PolygonDrawer.polygonData.points = PolyUtil.encode(currentPolygon.points)
 
                         // Yeni ise zaman ve UUID ata

@@ -45,7 +45,7 @@ class MarkerClickListener2 private constructor(private val kind: Int, private va
                 if ((points?.lastIndex ?: 0) != -1) {
                     points?.removeAt(points.lastIndex)
                     if (points != null) {
-                        PolygonDrawer.currentPolygon?.setPoints(points!!)
+                        PolygonDrawer.currentPolygon?.setPoints(points)
                     }
                 } else {
                     PolygonDrawer.currentPolygon?.points?.clear()

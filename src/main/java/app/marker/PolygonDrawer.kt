@@ -121,10 +121,10 @@ class PolygonDrawer(val activity: Activity, val mapView: View) : CoroutineScope 
         val vertexMarker = googleMap.addMarker(
             MarkerOptions()
                 .position(position)
-                .anchor(0.5.toFloat(), 0.5.toFloat())
+                .anchor(0.5f, 0.5f)
                 .draggable(true)
-                .alpha(0.5.toFloat())
-                .zIndex(1.toFloat())
+                .alpha(0.5f)
+                .zIndex(1f)
                 .icon(icon)
         )
         // Etiket, işaretçinin listedeki sırasıdır
@@ -142,7 +142,7 @@ class PolygonDrawer(val activity: Activity, val mapView: View) : CoroutineScope 
                             0.5
                         )
                     )
-                    .anchor(0.5.toFloat(), 0.5.toFloat())
+                    .anchor(0.5f, 0.5f)
                     .draggable(false)
                     .icon(midIcon)
             )
