@@ -96,11 +96,10 @@ internal class BottomBarIndicatorDecoration(
         // indicatorHeight is both the corner radius and the indicator thickness used in
         // drawIndicator.
         val radius = bottomBar.indicatorHeight.toFloat()
-        // Ordinal 0 puts the indicator at the top edge (lower corners rounded), 1 at the bottom edge
-        radii = when (bottomBar.indicatorLocation.ordinal) {
-            0 -> floatArrayOf(0f, 0f, 0f, 0f, radius, radius, radius, radius)
-            1 -> floatArrayOf(radius, radius, radius, radius, 0f, 0f, 0f, 0f)
-            else -> throw NoWhenBranchMatchedException()
+        // TOP puts the indicator at the top edge (lower corners rounded), BOTTOM at the bottom edge
+        radii = when (bottomBar.indicatorLocation) {
+            AnimatedBottomBar.IndicatorLocation.TOP -> floatArrayOf(0f, 0f, 0f, 0f, radius, radius, radius, radius)
+            AnimatedBottomBar.IndicatorLocation.BOTTOM -> floatArrayOf(radius, radius, radius, radius, 0f, 0f, 0f, 0f)
         }
 
         if (isIndicatorVisible) {
@@ -118,16 +117,14 @@ internal class BottomBarIndicatorDecoration(
         // 110..170. Vertically, it is a band of thickness indicatorHeight at the top or bottom edge.
         rect.set(
             x + bottomBar.indicatorMargin,
-            when (bottomBar.indicatorLocation.ordinal) {
-                0 -> 0f
-                1 -> recyclerView.height.toFloat() - bottomBar.indicatorHeight
-                else -> throw NoWhenBranchMatchedException()
+            when (bottomBar.indicatorLocation) {
+                AnimatedBottomBar.IndicatorLocation.TOP -> 0f
+                AnimatedBottomBar.IndicatorLocation.BOTTOM -> recyclerView.height.toFloat() - bottomBar.indicatorHeight
             },
             x + width - bottomBar.indicatorMargin,
-            when (bottomBar.indicatorLocation.ordinal) {
-                0 -> bottomBar.indicatorHeight
-                1 -> recyclerView.height
-                else -> throw NoWhenBranchMatchedException()
+            when (bottomBar.indicatorLocation) {
+                AnimatedBottomBar.IndicatorLocation.TOP -> bottomBar.indicatorHeight
+                AnimatedBottomBar.IndicatorLocation.BOTTOM -> recyclerView.height
             }.toFloat(),
         )
 

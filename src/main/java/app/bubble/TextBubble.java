@@ -99,7 +99,7 @@ public class TextBubble {
         // If the container measures to zero width or height, createBitmap throws.
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         // Cleared to fully transparent so pixels outside the bubble shape stay see-through.
-        bitmap.eraseColor(0);
+        bitmap.eraseColor(Color.TRANSPARENT);
 
         Canvas canvas = new Canvas(bitmap);
         this.container.draw(canvas);

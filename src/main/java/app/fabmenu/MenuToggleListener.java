@@ -49,12 +49,11 @@ public final class MenuToggleListener implements View.OnClickListener {
             fabMenu.isMenuOpening = true;
             long delayMs = 0;
             int visibleChildCount = 0;
-            // Children are walked from last to first and gone ones are skipped (visibility 8 is
-            // View.GONE). Each visible button's reveal is posted animationDelayPerItem after the
-            // previous one.
+            // Children are walked from last to first and gone ones are skipped. Each visible button's
+            // reveal is posted animationDelayPerItem after the previous one.
             for (int i = fabMenu.getChildCount() - 1; i >= 0; i--) {
                 View child = fabMenu.getChildAt(i);
-                if (child instanceof FloatingActionButton && child.getVisibility() != 8) {
+                if (child instanceof FloatingActionButton && child.getVisibility() != View.GONE) {
                     visibleChildCount++;
                     fabMenu.mUiHandler.postDelayed(new ChildRevealRunnable(fabMenu, child, animateIcons), delayMs);
                     delayMs += fabMenu.animationDelayPerItem;

@@ -2,6 +2,7 @@ package app.map;
 
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -90,10 +91,9 @@ public abstract class BaseFragment extends Fragment implements CoroutineScope, L
         LocationTracker tracker = this.mapController;
         tracker.requestUpdates();
         CompassSensor sensor = this.getCompass().sensor;
-        // Rate 1 is SensorManager.SENSOR_DELAY_GAME. One call in onPause unregisters this listener from
-        // both sensors.
-        sensor.sensorManager.registerListener(sensor, sensor.accelerometer, 1);
-        sensor.sensorManager.registerListener(sensor, sensor.magnetometer, 1);
+        // One call in onPause unregisters this listener from both sensors.
+        sensor.sensorManager.registerListener(sensor, sensor.accelerometer, SensorManager.SENSOR_DELAY_GAME);
+        sensor.sensorManager.registerListener(sensor, sensor.magnetometer, SensorManager.SENSOR_DELAY_GAME);
         SharedPreferences prefs = SettingsFragment.prefs;
         if (prefs != null) {
             prefs.registerOnSharedPreferenceChangeListener(this);

@@ -35,10 +35,9 @@ class KmlIntentImporter(private val fragment: MapFragment) {
         val data = activity.intent.data
         // Only runs when the activity was opened with a data URI.
         if (data != null) {
-            // 0 is PackageManager.PERMISSION_GRANTED.
             if (ContextCompat.checkSelfPermission(
                     activity, Manifest.permission.READ_EXTERNAL_STORAGE
-                ) == 0
+                ) == PackageManager.PERMISSION_GRANTED
             ) {
                 try {
                     val inputStream: InputStream? =

@@ -1,6 +1,7 @@
 package app.map;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.location.Location;
 import android.view.View;
 import android.widget.ImageButton;
@@ -55,14 +56,14 @@ public final class MapBinder implements GoogleMap.OnCameraMoveListener, GoogleMa
         tvMgrs.setText(GeoFormatter.Companion.formatCoordinateDefault(formatter, target, null, 2));
         SharedPreferences prefs = SettingsFragment.prefs;
         // With no preferences, the secondary format passed is null. An empty result hides the
-        // second coordinate line (8 is GONE, 0 is VISIBLE).
+        // second coordinate line.
         String mgrs2 = formatter.formatCoordinate(target, prefs == null ? null : prefs.getString("secondaryCoordinateFormat", "none"));
         if (Intrinsics.areEqual(mgrs2, "")) {
             View view3 = fragment.getView();
-            ((TextView)(view3==null ? null : view3.findViewById(R.id.tvMgrs2))).setVisibility(8);
+            ((TextView)(view3==null ? null : view3.findViewById(R.id.tvMgrs2))).setVisibility(View.GONE);
         } else {
             View view5 = fragment.getView();
-            ((TextView)(view5==null ? null : view5.findViewById(R.id.tvMgrs2))).setVisibility(0);
+            ((TextView)(view5==null ? null : view5.findViewById(R.id.tvMgrs2))).setVisibility(View.VISIBLE);
             View view6 = fragment.getView();
             ((TextView)(view6==null ? null : view6.findViewById(R.id.tvMgrs2))).setText(mgrs2);
         }
@@ -91,9 +92,8 @@ public final class MapBinder implements GoogleMap.OnCameraMoveListener, GoogleMa
                 if (distanceLine == null) {
                     PolylineOptions polylineOptions = new PolylineOptions();
                     polylineOptions.addAll(CollectionsKt.arrayListOf(new LatLng[]{latLng2, latLng}));
-                    // -65536 is 0xFFFF0000, opaque red in ARGB. The width is half the screen
-                    // density.
-                    polylineOptions.color(-65536);
+                    // The width is half the screen density.
+                    polylineOptions.color(Color.RED);
                     polylineOptions.width(App.density / 2);
                     fragment.setPendingRequest(map.addPolyline(polylineOptions));
                 } else {

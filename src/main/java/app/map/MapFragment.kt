@@ -9,6 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.res.Configuration
+import android.graphics.Color
 import android.graphics.drawable.Icon
 import android.hardware.GeomagneticField
 import android.location.Location
@@ -455,8 +456,7 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
         val req = PolylineDrawer.previewPolyline ?: return
         val entry = PolylineData().apply {
             applyStyle(req.points)
-            // Equals 0xFFFF00FF as an ARGB int.
-            color = -0xff01
+            color = Color.MAGENTA
             // The "track" prefix keeps recorded tracks apart from drawn polylines while the UUID
             // keeps each one unique.
             uuid = "track"+UUID.randomUUID()

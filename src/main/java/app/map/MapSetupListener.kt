@@ -1,5 +1,7 @@
 package app.map
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.os.RemoteException
 import android.view.View
 import android.widget.ImageButton
@@ -28,9 +30,9 @@ class MapSetupListener(private val mapFragment: MapFragment) : OnMapReadyCallbac
         val gpsView = view?.findViewById<View>(4)
 
         // Remote map calls rethrow RemoteException unchecked.
-        if (ContextCompat.checkSelfPermission(mapFragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
-            // Only reached when fine location permission is already granted (0 is
-            // PERMISSION_GRANTED); nothing is requested here when it is not.
+        if (ContextCompat.checkSelfPermission(mapFragment.requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            // Only reached when fine location permission is already granted; nothing is requested
+            // here when it is not.
             try {
                 map.isMyLocationEnabled = true
             } catch (e: RemoteException) {

@@ -196,10 +196,10 @@ class PolylineDrawer(
 
         // Vertex and midpoint icons swap their two colours. Midpoints use half the scale (0.4
         // against 0.8).
-        val bm = MarkerIconFactory.createMarkerBitmap(activity, -1, currentEntry.color, 0.8f)
+        val bm = MarkerIconFactory.createMarkerBitmap(activity, Color.WHITE, currentEntry.color, 0.8f)
         val iconVertex = BitmapDescriptorFactory.fromBitmap(bm)
 
-        val bm1 = MarkerIconFactory.createMarkerBitmap(activity, currentEntry.color, -1, 0.4f)
+        val bm1 = MarkerIconFactory.createMarkerBitmap(activity, currentEntry.color, Color.WHITE, 0.4f)
         val iconMidpoint = BitmapDescriptorFactory.fromBitmap(bm1)
 
         // All markers are rebuilt from scratch so that tags restart at 0 and match point indices.
