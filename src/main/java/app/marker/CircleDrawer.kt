@@ -71,8 +71,8 @@ class CircleDrawer(val activity: Activity, val root: View)  : CoroutineScope {
         // Рисование маркера метки
         drawLabelMarker()
         // Обработчики кнопок
-        buttonAdd.setOnClickListener(ButtonClickListener(this, 0))
-        buttonColor.setOnClickListener(ButtonClickListener(this, 1))
+        buttonAdd.setOnClickListener(CircleButtonListener(this, 0))
+        buttonColor.setOnClickListener(CircleButtonListener(this, 1))
         // Радиус круга и маркер обновляются только при вводе пользователя
         // в сфокусированное поле, а не при программном изменении текста.
         radiusInput.addTextChangedListener(object : TextWatcher {
@@ -100,7 +100,7 @@ class CircleDrawer(val activity: Activity, val root: View)  : CoroutineScope {
             }
         })
         // Навесить обработчик на кнопку
-        buttonConfirm.setOnClickListener(ButtonClickListener(this, 2))
+        buttonConfirm.setOnClickListener(CircleButtonListener(this, 2))
         // Перетаскивание маркера радиуса меняет радиус круга
         val map = MapFragment.googleMap
         map?.setOnMarkerDragListener(object : GoogleMap.OnMarkerDragListener {

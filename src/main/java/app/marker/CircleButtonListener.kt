@@ -20,7 +20,7 @@ import com.drabelor.hawkmappro.R
 import java.util.UUID
 import kotlinx.coroutines.launch
 
-class ButtonClickListener(private val drawer: CircleDrawer, private val action: Int) : View.OnClickListener {
+class CircleButtonListener(private val drawer: CircleDrawer, private val action: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         // 0 places or centres the circle, 1 opens the icon picker, and any other value saves.
         if (action == 0)
