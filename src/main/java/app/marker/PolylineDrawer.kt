@@ -67,9 +67,9 @@ class PolylineDrawer(
         titleEditText.setText(currentEntry.title)
         snippetEditText.setText(currentEntry.snippet)
         createMarkers()
-        imgColorBtn.setOnClickListener(ButtonClickListener2(this, 0))
-        imgAddBtn.setOnClickListener(ButtonClickListener2(this, 1))
-        imgOkBtn.setOnClickListener(ButtonClickListener2(this, 2))
+        imgColorBtn.setOnClickListener(PolylineButtonListener(this, 0))
+        imgAddBtn.setOnClickListener(PolylineButtonListener(this, 1))
+        imgOkBtn.setOnClickListener(PolylineButtonListener(this, 2))
 
         MapFragment.googleMap?.setInfoWindowAdapter(MarkerDragHandler(this))
 

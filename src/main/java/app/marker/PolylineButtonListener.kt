@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * mode selects the action: 0 opens the icon picker, 1 adds a point, and any other value saves and
  * ends the session. PolylineDrawer passes 0, 1 and 2.
  */
-internal class ButtonClickListener2(private val drawer: PolylineDrawer, private val mode: Int) : View.OnClickListener {
+internal class PolylineButtonListener(private val drawer: PolylineDrawer, private val mode: Int) : View.OnClickListener {
 
     /**
      * Processes clicks on "Set Color", "Add Marker" and "OK" based on mode.
