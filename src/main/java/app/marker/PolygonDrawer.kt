@@ -54,11 +54,11 @@ class PolygonDrawer(val activity: Activity, val mapView: View) : CoroutineScope 
         snippetEdit.setText(polygonData.snippet)
         redraw()
 
-        colorButton.setOnClickListener(DrawerClickListener(this, 0))
+        colorButton.setOnClickListener(PolygonButtonListener(this, 0))
 
-        addButton.setOnClickListener(DrawerClickListener(this, 1))
+        addButton.setOnClickListener(PolygonButtonListener(this, 1))
 
-        acceptButton.setOnClickListener(DrawerClickListener(this, 2))
+        acceptButton.setOnClickListener(PolygonButtonListener(this, 2))
 
         // These calls replace any adapter and listeners the map already had.
         MapFragment.Companion.googleMap?.setInfoWindowAdapter(MarkerDragHandler(this))

@@ -15,7 +15,7 @@ import com.google.maps.android.PolyUtil
  * kind selects the action: 0 opens the icon picker on the clicked button, 1 adds the camera target
  * as a point, and 2 saves the draft.
  */
-class DrawerClickListener(private val owner: PolygonDrawer, private val kind: Int) : View.OnClickListener {
+class PolygonButtonListener(private val owner: PolygonDrawer, private val kind: Int) : View.OnClickListener {
     override fun onClick(it: View?) {
         when (kind) {
             0 -> {
