@@ -59,12 +59,12 @@ class MarkerDrawer(
         titleEdit.setText(currentData.title)
         snippetEdit.setText(currentData.snippet)
 
-        // The second argument picks the branch in MarkerClickListener: 0 add, 1 colour, 2 icon,
+        // The second argument picks the branch in MarkerButtonListener: 0 add, 1 colour, 2 icon,
         // any other value save.
-        addBtn.setOnClickListener(MarkerClickListener(this, 0))
-        colorBtn.setOnClickListener(MarkerClickListener(this, 1))
-        iconButton.setOnClickListener(MarkerClickListener(this, 2))
-        editOk.setOnClickListener(MarkerClickListener(this, 3))
+        addBtn.setOnClickListener(MarkerButtonListener(this, 0))
+        colorBtn.setOnClickListener(MarkerButtonListener(this, 1))
+        iconButton.setOnClickListener(MarkerButtonListener(this, 2))
+        editOk.setOnClickListener(MarkerButtonListener(this, 3))
     }
 
     companion object {

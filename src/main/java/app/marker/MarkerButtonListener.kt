@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import parser.CoordinateParser
 
-class MarkerClickListener(private val owner: MarkerDrawer, private val type: Int) : View.OnClickListener {
+class MarkerButtonListener(private val owner: MarkerDrawer, private val type: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (type) {
             0 -> {
