@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.Marker
 
 /**
  * The info-window adapter of the polygon and polyline editors: their vertex and midpoint handles
- * show no window of their own (taps on them are taken by MarkerClickListener2). MapFragment.setupMap
+ * show no window of their own (taps on them are taken by HandleClickListener). MapFragment.setupMap
  * puts the app's InfoWindowAdapter back when editing ends.
  */
 class MarkerDragHandler(private val owner: Any) : GoogleMap.InfoWindowAdapter {

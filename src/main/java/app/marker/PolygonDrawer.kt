@@ -107,7 +107,7 @@ class PolygonDrawer(val activity: Activity, val mapView: View) : CoroutineScope 
             }
         })
 
-        MapFragment.Companion.googleMap?.setOnMarkerClickListener(MarkerClickListener2(this))
+        MapFragment.Companion.googleMap?.setOnMarkerClickListener(HandleClickListener(this))
     }
 
     fun addVertexMarkers(

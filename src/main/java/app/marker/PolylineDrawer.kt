@@ -105,7 +105,7 @@ class PolylineDrawer(
             override fun onMarkerDragStart(marker: Marker) {}
         })
 
-        MapFragment.googleMap?.setOnMarkerClickListener(MarkerClickListener2(this))
+        MapFragment.googleMap?.setOnMarkerClickListener(HandleClickListener(this))
     }
 
     companion object {

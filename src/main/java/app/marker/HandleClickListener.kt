@@ -10,7 +10,7 @@ import com.google.android.gms.maps.model.Marker
  * kind 0 edits PolygonDrawer state and kind 1 edits PolylineDrawer state. The private constructor
  * keeps kind matched to the owner's type.
  */
-class MarkerClickListener2 private constructor(private val kind: Int, private val owner: Any) : GoogleMap.OnMarkerClickListener {
+class HandleClickListener private constructor(private val kind: Int, private val owner: Any) : GoogleMap.OnMarkerClickListener {
     constructor(owner: PolygonDrawer) : this(0, owner)
 
     constructor(owner: PolylineDrawer) : this(1, owner)
