@@ -61,7 +61,7 @@ class PolygonDrawer(val activity: Activity, val mapView: View) : CoroutineScope 
         acceptButton.setOnClickListener(PolygonButtonListener(this, 2))
 
         // These calls replace any adapter and listeners the map already had.
-        MapFragment.Companion.googleMap?.setInfoWindowAdapter(MarkerDragHandler(this))
+        MapFragment.Companion.googleMap?.setInfoWindowAdapter(HandleInfoWindowAdapter(this))
 
         MapFragment.Companion.googleMap?.setOnMarkerDragListener(object : GoogleMap.OnMarkerDragListener {
             override fun onMarkerDragStart(p0: Marker) {}

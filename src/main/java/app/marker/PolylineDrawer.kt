@@ -71,7 +71,7 @@ class PolylineDrawer(
         imgAddBtn.setOnClickListener(PolylineButtonListener(this, 1))
         imgOkBtn.setOnClickListener(PolylineButtonListener(this, 2))
 
-        MapFragment.googleMap?.setInfoWindowAdapter(MarkerDragHandler(this))
+        MapFragment.googleMap?.setInfoWindowAdapter(HandleInfoWindowAdapter(this))
 
         MapFragment.googleMap?.setOnMarkerDragListener(object : GoogleMap.OnMarkerDragListener {
             override fun onMarkerDrag(marker: Marker) {

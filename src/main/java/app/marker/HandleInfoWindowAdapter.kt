@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.Marker
  * show no window of their own (taps on them are taken by HandleClickListener). MapFragment.setupMap
  * puts the app's InfoWindowAdapter back when editing ends.
  */
-class MarkerDragHandler(private val owner: Any) : GoogleMap.InfoWindowAdapter {
+class HandleInfoWindowAdapter(private val owner: Any) : GoogleMap.InfoWindowAdapter {
     override fun getInfoWindow(marker: Marker): View? = null
 
     override fun getInfoContents(marker: Marker): View? = null
