@@ -11,7 +11,7 @@ import app.measure.CircleViews
 import parser.CoordinateParser
 import app.vellevo.GeoFormatter
 import app.vellevo.SettingsFragment
-import app.icon.IconPickerDialog
+import app.icon.ColorPickerDialog
 import app.map.MapFragment
 import app.mapdata.CircleData
 import com.google.android.gms.maps.model.LatLng
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 
 class CircleButtonListener(private val drawer: CircleDrawer, private val action: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // 0 places or centres the circle, 1 opens the icon picker, and any other value saves.
+        // 0 places or centres the circle, 1 opens the colour picker, and any other value saves.
         if (action == 0)
         {
             // ACTION 0: Создание круга в центре карты или перемещение существующего круга в центр карты.
@@ -78,7 +78,7 @@ class CircleButtonListener(private val drawer: CircleDrawer, private val action:
             CircleViews.updateMeasure(tvMeasure,CircleDrawer.circle)
         } else if (action == 1) {
             // ACTION 1
-            IconPickerDialog(drawer.activity).show(v as ImageButton)
+            ColorPickerDialog(drawer.activity).show(v as ImageButton)
         } else { //2
             // Сохранение круга по нажатию кнопки подтверждения
             if (CircleDrawer.circle != null) {

@@ -8,7 +8,7 @@ import android.view.animation.BounceInterpolator
 import android.view.animation.OvershootInterpolator
 import android.widget.ImageButton
 import app.vellevo.SettingsFragment
-import app.icon.IconPickerDialog
+import app.icon.ColorPickerDialog
 import app.location.AnimationStepUpdater
 import app.location.BounceAnimationTask
 import app.location.bindPulse
@@ -91,7 +91,7 @@ class MarkerButtonListener(private val owner: MarkerDrawer, private val type: In
 
             1 -> {
                 val activity = owner.activity
-                val dialog = IconPickerDialog(activity)
+                val dialog = ColorPickerDialog(activity)
                 dialog.show(view as ImageButton)
             }
 

@@ -8,19 +8,19 @@ import app.mapdata.PolygonData
 import com.drabelor.App
 import java.util.UUID
 import kotlinx.coroutines.launch
-import app.icon.IconPickerDialog
+import app.icon.ColorPickerDialog
 import com.google.maps.android.PolyUtil
 
 /**
- * kind selects the action: 0 opens the icon picker on the clicked button, 1 adds the camera target
+ * kind selects the action: 0 opens the colour picker on the clicked button, 1 adds the camera target
  * as a point, and 2 saves the draft.
  */
 class PolygonButtonListener(private val owner: PolygonDrawer, private val kind: Int) : View.OnClickListener {
     override fun onClick(it: View?) {
         when (kind) {
             0 -> {
-                val iconPickerDialog = IconPickerDialog(owner.activity)
-                iconPickerDialog.show(it as ImageButton)
+                val colorPickerDialog = ColorPickerDialog(owner.activity)
+                colorPickerDialog.show(it as ImageButton)
             }
 
             1 -> {

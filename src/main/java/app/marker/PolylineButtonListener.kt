@@ -2,7 +2,7 @@ package app.marker
 
 import android.view.View
 import android.widget.ImageButton
-import app.icon.IconPickerDialog
+import app.icon.ColorPickerDialog
 import app.vellevo.SettingsFragment
 import app.map.MapFragment
 import app.mapdata.PolylineData
@@ -11,7 +11,7 @@ import java.util.UUID
 import kotlinx.coroutines.launch
 
 /**
- * mode selects the action: 0 opens the icon picker, 1 adds a point, and any other value saves and
+ * mode selects the action: 0 opens the colour picker, 1 adds a point, and any other value saves and
  * ends the session. PolylineDrawer passes 0, 1 and 2.
  */
 internal class PolylineButtonListener(private val drawer: PolylineDrawer, private val mode: Int) : View.OnClickListener {
@@ -24,7 +24,7 @@ internal class PolylineButtonListener(private val drawer: PolylineDrawer, privat
         when (mode) {
             0 -> {
 
-                val picker = IconPickerDialog(drawer.activity)
+                val picker = ColorPickerDialog(drawer.activity)
                 // The picker is anchored to the clicked view, so this throws if the view is null
                 // or not an ImageButton.
                 picker.show(view as ImageButton)

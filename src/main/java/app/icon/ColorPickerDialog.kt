@@ -20,7 +20,7 @@ import app.marker.PolylineDrawer
  * the draft of the current edit mode (AppState.statusText), keeping the draft's transparency, and
  * restyles the shape under edit and the button.
  */
-class IconPickerDialog(private val activity: Activity) {
+class ColorPickerDialog(private val activity: Activity) {
 
     fun show(anchor: ImageButton) {
         val grid = GridLayout(activity)
