@@ -10,7 +10,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.drabelor.hawkmappro.R;
 
 import app.geo.CoordinateUtils;
-import iconpicker.IconLoader;
+import iconpicker.IconPicker;
 import icons.IconClickListener;
 import icons.IconViewHolder;
 import kotlin.jvm.internal.Intrinsics;
@@ -131,16 +131,16 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 return new MapViewHolder(viewGroup, (MapLayersFragment) this.owner);
             default:
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
-                return new IconViewHolder((IconLoader) this.owner, viewGroup);
+                return new IconViewHolder((IconPicker) this.owner, viewGroup);
         }
     }
 
     /**
      * Icon mode. Despite its declared type, the list must hold Integer drawable ids.
      */
-    public MultiTypeAdapter(IconLoader iconLoader, List list) {
+    public MultiTypeAdapter(IconPicker iconPicker, List list) {
         this.viewType = 2;
-        this.owner = iconLoader;
+        this.owner = iconPicker;
         this.items = list;
     }
 }

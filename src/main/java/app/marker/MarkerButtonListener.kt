@@ -19,7 +19,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.MarkerOptions
 import com.drabelor.App
 import com.drabelor.hawkmappro.R
-import iconpicker.IconLoader
+import iconpicker.IconPicker
 import java.util.UUID
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
@@ -95,7 +95,7 @@ class MarkerButtonListener(private val owner: MarkerDrawer, private val type: In
                 dialog.show(view as ImageButton)
             }
 
-            2 -> IconLoader(owner.iconButton, owner.activity)
+            2 -> IconPicker(owner.iconButton, owner.activity)
             else -> {
                 // Saving happens only while a marker is being edited; the reset below always runs.
                 if (MarkerDrawer.Companion.currentMarker != null) {

@@ -14,7 +14,7 @@ import com.drabelor.hawkmappro.R
  * The picked icon becomes the marker draft's icon, the marker under edit is redrawn with it and the
  * button shows it.
  */
-class IconLoader(private val iconButton: ImageButton, private val activity: Activity) {
+class IconPicker(private val iconButton: ImageButton, private val activity: Activity) {
     private val builder = DialogBuilder(activity)
 
     init {
