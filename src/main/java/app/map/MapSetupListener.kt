@@ -121,7 +121,7 @@ class MapSetupListener(private val mapFragment: MapFragment) : OnMapReadyCallbac
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
-        val firstListener = MapBinder(map, mapFragment)
+        val firstListener = CameraListener(map, mapFragment)
         try {
             map.setOnCameraMoveListener(firstListener)
         } catch (e: RemoteException) {
@@ -129,7 +129,7 @@ class MapSetupListener(private val mapFragment: MapFragment) : OnMapReadyCallbac
         }
         // Same class as firstListener but with the arguments in the opposite order, so a different
         // constructor is used.
-        val secondListener = MapBinder(mapFragment, map)
+        val secondListener = CameraListener(mapFragment, map)
         try {
             map.setOnCameraIdleListener(secondListener)
         } catch (e: RemoteException) {

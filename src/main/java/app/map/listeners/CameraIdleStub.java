@@ -17,7 +17,7 @@ public abstract class CameraIdleStub extends BinderStub implements CameraIdleLis
    @Override
    public final boolean handleTransaction(int code, Parcel data, Parcel reply, int flags) {
       if (code == 1) {
-         // The app's work when the camera stops is MapBinder.onCameraIdle.
+         // The app's work when the camera stops is CameraListener.onCameraIdle.
          ((CameraIdleHolderProxy)this).listener.onCameraIdle();
          reply.writeNoException();
          return true;

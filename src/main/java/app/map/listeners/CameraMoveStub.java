@@ -17,7 +17,7 @@ public abstract class CameraMoveStub extends BinderStub implements CameraMoveLis
     @Override
     public final boolean handleTransaction(int code, Parcel data, Parcel reply, int flags) {
         if (code == 1) {
-            // The app's work on each move is MapBinder.onCameraMove.
+            // The app's work on each move is CameraListener.onCameraMove.
             ((CameraMoveHolder) this).listener.onCameraMove();
             reply.writeNoException();
             return true;

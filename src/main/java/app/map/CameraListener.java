@@ -26,11 +26,11 @@ import app.vellevo.SettingsFragment;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class MapBinder implements GoogleMap.OnCameraMoveListener, GoogleMap.OnCameraIdleListener {
+public final class CameraListener implements GoogleMap.OnCameraMoveListener, GoogleMap.OnCameraIdleListener {
     public final GoogleMap map;
     public final MapFragment fragment;
 
-    public MapBinder(GoogleMap map, MapFragment fragment) {
+    public CameraListener(GoogleMap map, MapFragment fragment) {
         this.map = map;
         this.fragment = fragment;
     }
@@ -38,7 +38,7 @@ public final class MapBinder implements GoogleMap.OnCameraMoveListener, GoogleMa
     /**
      * Same as the other constructor with the arguments in swapped order.
      */
-    public MapBinder(MapFragment fragment, GoogleMap map) {
+    public CameraListener(MapFragment fragment, GoogleMap map) {
         this.fragment = fragment;
         this.map = map;
     }
