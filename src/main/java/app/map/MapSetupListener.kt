@@ -81,7 +81,7 @@ class MapSetupListener(private val mapFragment: MapFragment) : OnMapReadyCallbac
             }
         }
         mapFragment.initMap()
-        MapFragment.mapReadyCallback = LaunchFirstTask(mapFragment)
+        MapFragment.mapReadyCallback = LaunchMapRefresh(mapFragment)
         ButtonBinder.bindButton(mapFragment, 8, view?.findViewById<ImageButton>(R.id.btnMyLocation))
         // Unlike bindButton, which takes a nullable view, these !! calls throw
         // NullPointerException if the fragment has no view or the layout lacks the button.

@@ -6,13 +6,13 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * The coroutine LaunchFirstTask starts (MapFragment.mapReadyCallback): a second after a KML layer
+ * The coroutine LaunchMapRefresh starts (MapFragment.mapReadyCallback): a second after a KML layer
  * took over the map's listeners, the fragment takes them back (DelayedMapRefresh).
  */
-public final class FirstLaunchBlock implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class MapRefreshBlock implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final MapFragment fragment;
 
-    public FirstLaunchBlock(MapFragment fragment, Continuation<?> completion) {
+    public MapRefreshBlock(MapFragment fragment, Continuation<?> completion) {
         this.fragment = fragment;
     }
 
