@@ -3,7 +3,7 @@ package app.ui;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Polyline;
 
-import app.map.LaunchSecondTask;
+import app.map.LaunchKmlIntentImport;
 import app.map.MapFragment;
 import app.marker.PolylineDrawer;
 import kotlin.concurrent.ThreadsKt;
@@ -18,9 +18,9 @@ public final class MapCallbackHandler implements GoogleMap.OnMapLoadedCallback {
 
     @Override
     public void onMapLoaded() {
-        // Once the map has loaded, this starts LaunchSecondTask on a new thread. It
+        // Once the map has loaded, this starts LaunchKmlIntentImport on a new thread. It
         // then redraws any existing preview polyline from its own points.
-        ThreadsKt.thread(true, false, null, null, -1, new LaunchSecondTask(fragment));
+        ThreadsKt.thread(true, false, null, null, -1, new LaunchKmlIntentImport(fragment));
         Polyline elevationRequest = PolylineDrawer.previewPolyline;
         // When there is no preview polyline, nothing is redrawn.
         if (elevationRequest != null) {

@@ -6,13 +6,13 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * The coroutine LaunchSecondTask starts once the map has loaded: the stored shapes are drawn and a
- * KML file the app was opened with is offered (KmlIntentImporter).
+ * The coroutine LaunchKmlIntentImport starts once the map has loaded: the stored shapes are drawn and
+ * a KML file the app was opened with is offered (KmlIntentImporter).
  */
-public final class SecondLaunchBlock implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class KmlIntentImportBlock implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final MapFragment fragment;
 
-    public SecondLaunchBlock(MapFragment fragment, Continuation<?> completion) {
+    public KmlIntentImportBlock(MapFragment fragment, Continuation<?> completion) {
         this.fragment = fragment;
     }
 
