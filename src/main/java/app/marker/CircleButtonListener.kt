@@ -7,7 +7,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.findFragment
-import app.measure.CircleViews
+import app.measure.MeasureText
 import parser.CoordinateParser
 import app.vellevo.GeoFormatter
 import app.vellevo.SettingsFragment
@@ -75,7 +75,7 @@ class CircleButtonListener(private val drawer: CircleDrawer, private val action:
             // Обновить вспомогательную надпись
             val mapsFragment = drawer.root.findFragment<MapFragment>()
             val tvMeasure = mapsFragment.view?.findViewById<TextView>(R.id.tvMeasure)
-            CircleViews.updateMeasure(tvMeasure,CircleDrawer.circle)
+            MeasureText.updateMeasure(tvMeasure,CircleDrawer.circle)
         } else if (action == 1) {
             // ACTION 1
             ColorPickerDialog(drawer.activity).show(v as ImageButton)

@@ -16,7 +16,7 @@ import app.location.MarkerIconFactory
 import app.map.MapFragment
 import app.mapdata.CircleData
 import app.overlay.dao.CircleRepository
-import app.measure.CircleViews
+import app.measure.MeasureText
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -127,7 +127,7 @@ class CircleDrawer(val activity: Activity, val root: View)  : CoroutineScope {
                         // Обновить надпись с измерением
                         val mapsFragment = root.findFragment<MapFragment>()
                         val tvMeasure = mapsFragment.view?.findViewById<TextView>(R.id.tvMeasure)
-                        CircleViews.updateMeasure(tvMeasure,CircleDrawer.circle)
+                        MeasureText.updateMeasure(tvMeasure,CircleDrawer.circle)
                     }
                 }
             }

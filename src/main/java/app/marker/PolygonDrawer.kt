@@ -13,7 +13,7 @@ import app.location.withAlpha
 import app.map.MapFragment
 import app.mapdata.PolygonData
 import app.overlay.dao.CircleRepository
-import app.measure.CircleViews
+import app.measure.MeasureText
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -86,7 +86,7 @@ class PolygonDrawer(val activity: Activity, val mapView: View) : CoroutineScope 
                             PolygonDrawer.currentPolygon?.setPoints(points)
                         }
                         // The measure display is updated on every drag step.
-                        CircleViews.showMeasure(
+                        MeasureText.showMeasure(
                             FragmentManager.findFragment<MapFragment>(mapView).view?.findViewById<TextView>(
                                 R.id.tvMeasure
                             ) as TextView, PolygonDrawer.currentPolygon
@@ -174,7 +174,7 @@ class PolygonDrawer(val activity: Activity, val mapView: View) : CoroutineScope 
     }
 
     fun redraw() {
-        CircleViews.showMeasure(
+        MeasureText.showMeasure(
             FragmentManager.findFragment<MapFragment>(mapView).view?.findViewById<TextView>(R.id.tvMeasure) as TextView,
             PolygonDrawer.currentPolygon
         )

@@ -12,7 +12,7 @@ import app.location.MarkerIconFactory
 import app.vellevo.SettingsFragment
 import app.map.MapFragment
 import app.mapdata.PolylineData
-import app.measure.CircleViews
+import app.measure.MeasureText
 import app.overlay.dao.CircleRepository
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -87,7 +87,7 @@ class PolylineDrawer(
                         currentPolyline?.let { p -> pts?.let { p.points = it } }
                         val v = rootView.findFragment<MapFragment>().view
                             ?.findViewById<TextView>(R.id.tvMeasure)
-                        CircleViews.updateMeasure(v!!, currentPolyline)
+                        MeasureText.updateMeasure(v!!, currentPolyline)
                         // midMarkers[i] lies between vertices i and i+1. For example, with 4
                         // points and 3 mids, dragging vertex 2 moves mids 1 and 2.
                         if (index > 0) {
@@ -192,7 +192,7 @@ class PolylineDrawer(
         val v = rootView.findFragment<MapFragment>().view
             ?.findViewById<TextView>(R.id.tvMeasure)
         // Throws if the map fragment's view is missing or has no tvMeasure.
-        CircleViews.updateMeasure(v!!, currentPolyline)
+        MeasureText.updateMeasure(v!!, currentPolyline)
 
         // Vertex and midpoint icons swap their two colours. Midpoints use half the scale (0.4
         // against 0.8).

@@ -13,7 +13,7 @@ import com.google.maps.android.SphericalUtil
  * circle, area and perimeter of a polygon, length of a polyline, in the user's units. With no shape
  * the read-out is hidden.
  */
-object CircleViews {
+object MeasureText {
     fun updateMeasure(view: TextView?, circle: Circle?) {
         show(view, circle?.let {
             "R " + GeoFormatter.formatDistance(it.radius) + "   " +
@@ -39,8 +39,8 @@ object CircleViews {
     }
 }
 
-fun TextView.showCircle(circle: Circle) = CircleViews.updateMeasure(this, circle)
+fun TextView.showCircle(circle: Circle) = MeasureText.updateMeasure(this, circle)
 
-fun TextView.showPolygon(polygon: Polygon) = CircleViews.showMeasure(this, polygon)
+fun TextView.showPolygon(polygon: Polygon) = MeasureText.showMeasure(this, polygon)
 
-fun TextView.showPolyline(polyline: Polyline) = CircleViews.updateMeasure(this, polyline)
+fun TextView.showPolyline(polyline: Polyline) = MeasureText.updateMeasure(this, polyline)
