@@ -86,7 +86,7 @@ public final class CameraListener implements GoogleMap.OnCameraMoveListener, Goo
                 redline = redlinePrefs.getBoolean("redline", false);
             }
             if (redline) {
-                Polyline distanceLine = fragment.getPendingRequest();
+                Polyline distanceLine = fragment.getDistanceLine();
                 // The line is created once and afterwards only has its points moved. Turning
                 // the setting off removes it and clears the field, so it is rebuilt next time.
                 if (distanceLine == null) {
@@ -95,16 +95,16 @@ public final class CameraListener implements GoogleMap.OnCameraMoveListener, Goo
                     // The width is half the screen density.
                     polylineOptions.color(Color.RED);
                     polylineOptions.width(App.density / 2);
-                    fragment.setPendingRequest(map.addPolyline(polylineOptions));
+                    fragment.setDistanceLine(map.addPolyline(polylineOptions));
                 } else {
                     distanceLine.setPoints(CollectionsKt.arrayListOf(new LatLng[]{latLng2, latLng}));
                 }
             } else {
-                Polyline distanceLine = fragment.getPendingRequest();
+                Polyline distanceLine = fragment.getDistanceLine();
                 if (distanceLine != null) {
                     distanceLine.remove();
                 }
-                fragment.setPendingRequest(null);
+                fragment.setDistanceLine(null);
             }
         }
 

@@ -83,7 +83,7 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
         var lastLocation: Location? = null
         var mapReadyCallback: (() -> Unit)? = null
     }
-    var pendingRequest: Polyline? = null
+    var distanceLine: Polyline? = null
 
     fun setupMap() {
         googleMap?.apply {
