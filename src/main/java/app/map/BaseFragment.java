@@ -24,7 +24,7 @@ import kotlinx.coroutines.JobKt;
 /** Konum güncellemelerini, pusulayı ve ayar değişikliklerini dinleyen temel fragment */
 public abstract class BaseFragment extends Fragment implements CoroutineScope, LocationListener, SharedPreferences.OnSharedPreferenceChangeListener {
     /** Konum takip edicisi */
-    public LocationTracker mapController;
+    public LocationTracker locationTracker;
     public Compass compass;
     /**
      * Created once per fragment and cancelled in onDestroy, so coroutines started in it end with the
@@ -58,7 +58,7 @@ public abstract class BaseFragment extends Fragment implements CoroutineScope, L
     public void onCreate(Bundle savedInstanceState) {
         // Tracker and compass are created here; onPause and onResume use both, so neither may run before onCreate.
         super.onCreate(savedInstanceState);
-        this.mapController = new LocationTracker(requireContext(), this);
+        this.locationTracker = new LocationTracker(requireContext(), this);
         this.compass = new Compass(this.requireActivity());
     }
 
@@ -73,7 +73,7 @@ public abstract class BaseFragment extends Fragment implements CoroutineScope, L
         super.onPause();
         // Undoes what onResume registers: location callback, both compass sensors and the preference
         // listener.
-        LocationTracker tracker = this.mapController;
+        LocationTracker tracker = this.locationTracker;
         FusedLocationProviderClient client = tracker.client;
         client.removeLocationUpdates(tracker.callback);
         CompassSensor sensor = this.getCompass().sensor;
@@ -88,7 +88,7 @@ public abstract class BaseFragment extends Fragment implements CoroutineScope, L
     @Override
     public void onResume() {
         super.onResume();
-        LocationTracker tracker = this.mapController;
+        LocationTracker tracker = this.locationTracker;
         tracker.requestUpdates();
         CompassSensor sensor = this.getCompass().sensor;
         // One call in onPause unregisters this listener from both sensors.
