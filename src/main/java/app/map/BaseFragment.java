@@ -30,7 +30,7 @@ public abstract class BaseFragment extends Fragment implements CoroutineScope, L
      * Created once per fragment and cancelled in onDestroy, so coroutines started in it end with the
      * fragment.
      */
-    public final CompletableJob coroutineScope = JobKt.Job(null);
+    public final CompletableJob job = JobKt.Job(null);
 
     public BaseFragment(Application application) {}
 
@@ -50,7 +50,7 @@ public abstract class BaseFragment extends Fragment implements CoroutineScope, L
     @Override
     public CoroutineContext getCoroutineContext() {
         // Coroutines started from this fragment run in its own scope combined with the main dispatcher.
-        CoroutineContext context = this.coroutineScope;
+        CoroutineContext context = this.job;
         return context.plus(Dispatchers.getMain());
     }
 
@@ -65,7 +65,7 @@ public abstract class BaseFragment extends Fragment implements CoroutineScope, L
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.coroutineScope.cancel(null);
+        this.job.cancel(null);
     }
 
     @Override
