@@ -114,7 +114,7 @@ class ActionClickListener : View.OnClickListener {
             1 -> {
                 val fragment = primary as MapFragment
                 val dialog = this.dialog as DialogBuilder
-                val marker1 = secondary as Marker
+                val marker = secondary as Marker
                 if (ContextCompat.checkSelfPermission(
                         fragment.requireActivity(),
                         Manifest.permission.READ_EXTERNAL_STORAGE
@@ -132,25 +132,25 @@ class ActionClickListener : View.OnClickListener {
                     val name = (dialog.findViewById(R.id.etName) as EditText).text.toString().trim()
                     // If the item is not a marker, polyline or polygon, file stays null and
                     // nothing is shared or saved.
-                    when (marker1.tag) {
+                    when (marker.tag) {
                         is MarkerData -> {
                             file = KmlExporter(fragment.requireContext()).writeKml(
                                 name,
-                                listOf(marker1.tag as MarkerData)
+                                listOf(marker.tag as MarkerData)
                             )
                         }
 
                         is Polyline -> {
                             file = KmlExporter(fragment.requireContext()).writeKml(
                                 name,
-                                polylines = listOf((marker1.tag as Polyline).tag as PolylineData)
+                                polylines = listOf((marker.tag as Polyline).tag as PolylineData)
                             )
                         }
 
                         is Polygon -> {
                             file = KmlExporter(fragment.requireContext()).writeKml(
                                 name,
-                                polygons = listOf((marker1.tag as Polygon).tag as PolygonData)
+                                polygons = listOf((marker.tag as Polygon).tag as PolygonData)
                             )
                         }
 

@@ -142,8 +142,8 @@ class MapEventHandler(private val mapFragment: MapFragment) : InfoWindowListener
             val photoPaths = mutableListOf(filename)
             // The !! throws if the fragment is no longer attached.
             val context = mapFragment.context!!
-            val nuke = StfalconImageViewer.Builder(context, photoPaths, PhotoLoader)
-            val viewer = nuke.build()
+            val builder = StfalconImageViewer.Builder(context, photoPaths, PhotoLoader)
+            val viewer = builder.build()
             // The viewer opens only when photoPaths has entries; otherwise a warning is logged and
             // nothing is shown.
             if (photoPaths.isNotEmpty()) {
@@ -214,9 +214,9 @@ class MapEventHandler(private val mapFragment: MapFragment) : InfoWindowListener
                 }
                 is Circle -> {
                     mapFragment.setMode("circle")
-                    val amarlo = marker.tag as Circle
-                    CircleDrawer.draft = (amarlo.tag as CircleData).copy()
-                    CircleDrawer.circle = amarlo
+                    val circle = marker.tag as Circle
+                    CircleDrawer.draft = (circle.tag as CircleData).copy()
+                    CircleDrawer.circle = circle
                     view = mapFragment.view?.findViewById(R.id.llEdit)!!
                     CircleDrawer(mapFragment.requireActivity(), view)
                 }

@@ -152,11 +152,11 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
 
 
 
-    override fun onPolylineClick(req: Polyline) {
-        val polygon = req.points
-        val center = CameraUtils.getPolygonCenter(polygon)
+    override fun onPolylineClick(polyline: Polyline) {
+        val points = polyline.points
+        val center = CameraUtils.getPolygonCenter(points)
 
-        val fabPath = BitmapDescriptorFactory.fromResource(R.mipmap.transparent)
+        val markerIcon = BitmapDescriptorFactory.fromResource(R.mipmap.transparent)
 
         googleMap?.apply {
             addMarker(MarkerOptions().apply {
@@ -164,21 +164,21 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
                 infoWindowAnchor(0.5f, 1.0f)
                 zIndex(-1.0f)
                 alpha(0.0f)
-                icon(fabPath)
+                icon(markerIcon)
             })?.apply {
 
-                req.tag?.let {
+                polyline.tag?.let {
                     val entry: PolylineData = it as PolylineData
                     title = entry.title
                     snippet = entry.snippet
                 }
-                tag = req
+                tag = polyline
                 showInfoWindow()
                 MarkerDrawer.markers.add(this)
             }
         }
 
-        tvMeasure.showPolyline(req)
+        tvMeasure.showPolyline(polyline)
     }
 
     override fun onCircleClick(circle: Circle) {
@@ -200,7 +200,7 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
         }
 
         val center = bounds.center
-        val fabPath = BitmapDescriptorFactory.defaultMarker()
+        val markerIcon = BitmapDescriptorFactory.defaultMarker()
 
         googleMap?.apply {
             // Shapes have no info window of their own, so an invisible marker (alpha 0, zIndex -1)
@@ -211,7 +211,7 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
                 infoWindowAnchor(0.5f, 1.0f)
                 zIndex(-1.0f)
                 alpha(0.0f)
-                icon(fabPath)
+                icon(markerIcon)
             })?.apply {
 
                 circle.tag?.let {
@@ -228,11 +228,11 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
         tvMeasure.showCircle(circle)
     }
 
-    override fun onPolygonClick(req: Polygon) {
-        val polygon = req.points
-        val center = CameraUtils.getBoundsCenter(polygon)
+    override fun onPolygonClick(polygon: Polygon) {
+        val points = polygon.points
+        val center = CameraUtils.getBoundsCenter(points)
 
-        val fabPath = BitmapDescriptorFactory.fromResource(R.mipmap.transparent)
+        val markerIcon = BitmapDescriptorFactory.fromResource(R.mipmap.transparent)
 
         googleMap?.apply {
             addMarker(MarkerOptions().apply {
@@ -240,21 +240,21 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
                 zIndex(-1.0f)
                 infoWindowAnchor(0.5f, 1.0f)
                 alpha(0.0f)
-                icon(fabPath)
+                icon(markerIcon)
             })?.apply {
 
-                req.tag?.let {
+                polygon.tag?.let {
                     val entry: PolygonData = it as PolygonData
                     title = entry.title
                     snippet = entry.snippet
                 }
-                tag = req
+                tag = polygon
                 showInfoWindow()
                 MarkerDrawer.markers.add(this)
             }
         }
 
-        tvMeasure.showPolygon(req)
+        tvMeasure.showPolygon(polygon)
     }
 
     override fun onMarkerClick(marker: Marker): Boolean {
@@ -453,9 +453,9 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
 
         // After this point the recorded polyline is saved and made clickable. Clearing
         // previewPolyline lets the next onLocationAvailable start a new track.
-        val req = PolylineDrawer.previewPolyline ?: return
+        val track = PolylineDrawer.previewPolyline ?: return
         val entry = PolylineData().apply {
-            applyStyle(req.points)
+            applyStyle(track.points)
             color = Color.MAGENTA
             // The "track" prefix keeps recorded tracks apart from drawn polylines while the UUID
             // keeps each one unique.
@@ -467,9 +467,9 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
             // is written.
             App.getDb().polylineDao().insertPolylines(entry.copy())
         }
-        req.tag = entry
-        req.isClickable = true
-        PolylineDrawer.allPolylines.add(req)
+        track.tag = entry
+        track.isClickable = true
+        PolylineDrawer.allPolylines.add(track)
         PolylineDrawer.previewPolyline  = null
     }
 

@@ -26,16 +26,16 @@ class CircleButtonListener(private val drawer: CircleDrawer, private val action:
         if (action == 0)
         {
             // ACTION 0: Создание круга в центре карты или перемещение существующего круга в центр карты.
-            val bnds = CircleDrawer.draft.radius
+            val radius = CircleDrawer.draft.radius
             // Radii under 1 metre count as not entered.
-            if (bnds < 1.0) {
+            if (radius < 1.0) {
                 Toast.makeText(drawer.activity, drawer.activity.getString(R.string.please_enter_radius), Toast.LENGTH_SHORT).show()
                 return
             }
             // Shows the radius in the chosen distance unit, truncated to a whole number. Focus is
             // dropped first, so the text watcher does not store the truncated value as the radius.
             drawer.radiusInput.clearFocus()
-            drawer.radiusInput.setText(GeoFormatter.convertDistance(bnds).toInt().toString())
+            drawer.radiusInput.setText(GeoFormatter.convertDistance(radius).toInt().toString())
             // Переместить центр круга, анимировав его в новое местоположение,
             // если круга еще нет, создать новый
             val map = MapFragment.googleMap

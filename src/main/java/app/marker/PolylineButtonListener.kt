@@ -38,13 +38,13 @@ internal class PolylineButtonListener(private val drawer: PolylineDrawer, privat
             else -> {
 
                 // Update line title and snippet
-                PolylineDrawer.currentPolyline?.let { request ->
+                PolylineDrawer.currentPolyline?.let { polyline ->
                     PolylineDrawer.currentEntry.title = drawer.titleEditText.text.toString()
                     PolylineDrawer.currentEntry.snippet = drawer.snippetEditText.text.toString()
 
                     // Save if it's not a single point
-                    if (request.points.size > 1) {
-                        PolylineDrawer.currentEntry.applyStyle(request.points)
+                    if (polyline.points.size > 1) {
+                        PolylineDrawer.currentEntry.applyStyle(polyline.points)
                         // An empty uuid marks an entry that has never been saved. Uuid and time
                         // are set only then, so saving again keeps them.
                         if (PolylineDrawer.currentEntry.uuid == "") {
@@ -52,8 +52,8 @@ internal class PolylineButtonListener(private val drawer: PolylineDrawer, privat
                             PolylineDrawer.currentEntry.uuid = UUID.randomUUID().toString()
                         }
                         PolylineDrawer.currentEntry.layer = SettingsFragment.getCurrentLayer()
-                        request.tag = PolylineDrawer.currentEntry.copy()
-                        PolylineDrawer.allPolylines.add(request)
+                        polyline.tag = PolylineDrawer.currentEntry.copy()
+                        PolylineDrawer.allPolylines.add(polyline)
 
                         // Captured before currentEntry is replaced below, because the insert runs
                         // later on the main dispatcher.

@@ -21,10 +21,10 @@ public final class MapCallbackHandler implements GoogleMap.OnMapLoadedCallback {
         // Once the map has loaded, this starts LaunchKmlIntentImport on a new thread. It
         // then redraws any existing preview polyline from its own points.
         ThreadsKt.thread(true, false, null, null, -1, new LaunchKmlIntentImport(fragment));
-        Polyline elevationRequest = PolylineDrawer.previewPolyline;
+        Polyline preview = PolylineDrawer.previewPolyline;
         // When there is no preview polyline, nothing is redrawn.
-        if (elevationRequest != null) {
-            PolylineDrawer.Companion.createPreviewPolyline(elevationRequest.getPoints());
+        if (preview != null) {
+            PolylineDrawer.Companion.createPreviewPolyline(preview.getPoints());
         }
     }
 }
