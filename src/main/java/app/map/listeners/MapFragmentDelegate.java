@@ -7,8 +7,7 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.GoogleMapOptions;
 
 /**
- * The calls of play-services-maps' IMapFragmentDelegate that MapFragmentProxy sends (initialize is
- * its onInflate).
+ * The calls of play-services-maps' IMapFragmentDelegate that MapFragmentProxy sends.
  */
 public interface MapFragmentDelegate extends IInterface {
     void onSaveInstanceState(Bundle bundle);
@@ -21,7 +20,7 @@ public interface MapFragmentDelegate extends IInterface {
 
     void onCreate(Bundle bundle);
 
-    void initialize(IObjectWrapper iObjectWrapper, GoogleMapOptions googleMapOptions, Bundle bundle);
+    void onInflate(IObjectWrapper iObjectWrapper, GoogleMapOptions googleMapOptions, Bundle bundle);
 
     void getMapAsync(MapReadyListener mapReadyListener);
 

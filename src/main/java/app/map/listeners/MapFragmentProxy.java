@@ -56,7 +56,7 @@ public final class MapFragmentProxy extends DelegateProxy implements MapFragment
    }
 
    @Override
-   public final void initialize(IObjectWrapper iObjectWrapper, GoogleMapOptions googleMapOptions, Bundle bundle) {
+   public final void onInflate(IObjectWrapper iObjectWrapper, GoogleMapOptions googleMapOptions, Bundle bundle) {
       Parcel parcel = this.obtainData();
       // The arguments are written in the order the remote side reads them: wrapper, options, then
       // saved state.
