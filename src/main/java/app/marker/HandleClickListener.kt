@@ -21,7 +21,7 @@ class HandleClickListener private constructor(private val kind: Int, private val
             // A midpoint tagged i lies between vertices i and i+1, and clicking it turns it into a
             // vertex at i+1. With tag 0 on [A,B,C,D], dropping D and appending P gives [A,B,C,P].
             // The shift gives [A,B,B,C], and setting index 1 gives [A,P,B,C].
-            if (PolygonDrawer.Companion.midpointMarkers.contains(it) && it.tag != null) {
+            if (PolygonDrawer.midpointMarkers.contains(it) && it.tag != null) {
                 val i = it.tag as Int
                 val points = PolygonDrawer.currentPolygon?.points
                 points?.removeAt(points.lastIndex)
@@ -38,7 +38,7 @@ class HandleClickListener private constructor(private val kind: Int, private val
             }
             // Removes vertex i. If entries remain, the trailing entry is dropped too before the
             // list is written back.
-            if (PolygonDrawer.Companion.vertexMarkers.contains(it) && it.tag != null) {
+            if (PolygonDrawer.vertexMarkers.contains(it) && it.tag != null) {
                 val i = it.tag as Int
                 val points: MutableList<LatLng>? = PolygonDrawer.currentPolygon?.points
                 points?.removeAt(i)

@@ -29,29 +29,29 @@ class MarkerButtonListener(private val owner: MarkerDrawer, private val type: In
     override fun onClick(view: View) {
         when (type) {
             0 -> {
-                val googleMap = MapFragment.Companion.googleMap ?: return
-                val data = MarkerDrawer.Companion.currentData
+                val googleMap = MapFragment.googleMap ?: return
+                val data = MarkerDrawer.currentData
                 val cameraPosition = googleMap.cameraPosition
                 val latLng = cameraPosition.target
                 // Stores the camera centre as the encoded position; the !! throws if the encoder
                 // returns null.
                 data.position = CoordinateParser.encode(latLng.latitude, latLng.longitude)!!
-                if (MarkerDrawer.Companion.currentMarker == null) {
+                if (MarkerDrawer.currentMarker == null) {
                     // The first press creates the marker with a transparent icon. pickIcon below
                     // swaps in the real bitmap once it has loaded, even after a save.
-                    MarkerDrawer.Companion.currentMarker = googleMap.addMarker(
+                    MarkerDrawer.currentMarker = googleMap.addMarker(
                         MarkerOptions()
                             .position(latLng)
-                            .title(MarkerDrawer.Companion.currentData.title)
-                            .snippet(MarkerDrawer.Companion.currentData.snippet)
+                            .title(MarkerDrawer.currentData.title)
+                            .snippet(MarkerDrawer.currentData.snippet)
                             .anchor(0.5f, 1f)
                             .icon(BitmapDescriptorFactory.fromResource(R.mipmap.transparent))
                     )
-                    MarkerDrawer.Companion.pickIcon(owner.activity)
-                    MarkerDrawer.Companion.currentMarker?.let {
+                    MarkerDrawer.pickIcon(owner.activity)
+                    MarkerDrawer.currentMarker?.let {
                         // Matches the anchor pickIcon sets, so the bounce lands where the loaded
                         // icon will sit: 0.5 for "anchorcenter" icons, otherwise the bottom edge.
-                        val finalYPosition = if (MarkerDrawer.Companion.currentData.markerIcon.contains(
+                        val finalYPosition = if (MarkerDrawer.currentData.markerIcon.contains(
                                 "anchorcenter"
                             )) 0.5f else 1.0f
                         // Drop the new marker in with a bounce
@@ -64,7 +64,7 @@ class MarkerButtonListener(private val owner: MarkerDrawer, private val type: In
                 } else {
                     // Later presses move the existing marker instead of adding another. The deltas
                     // are computed once from its current position.
-                    val from = MarkerDrawer.Companion.currentMarker!!.position
+                    val from = MarkerDrawer.currentMarker!!.position
                     val to = toLatLng(data.position)
                     // The animator runs 0 to 100 over 500 ms. The overshoot carries the marker
                     // past the target before it settles.
@@ -77,7 +77,7 @@ class MarkerButtonListener(private val owner: MarkerDrawer, private val type: In
                     updateAnimator.addUpdateListener(
                         AnimationStepUpdater(
                             ai,
-                            MarkerDrawer.Companion.currentMarker!!,
+                            MarkerDrawer.currentMarker!!,
                             deltaLat,
                             deltaLng
                         )
@@ -86,7 +86,7 @@ class MarkerButtonListener(private val owner: MarkerDrawer, private val type: In
                 }
                 // Restarts the pulse on the marker being edited, whether it was just created or
                 // moved.
-                bindPulse(MarkerDrawer.Companion.currentMarker)?.start()
+                bindPulse(MarkerDrawer.currentMarker)?.start()
             }
 
             1 -> {
@@ -98,61 +98,61 @@ class MarkerButtonListener(private val owner: MarkerDrawer, private val type: In
             2 -> IconPicker(owner.iconButton, owner.activity)
             else -> {
                 // Saving happens only while a marker is being edited; the reset below always runs.
-                if (MarkerDrawer.Companion.currentMarker != null) {
-                    bindPulse(MarkerDrawer.Companion.currentMarker)?.end()
-                    bindPulse(MarkerDrawer.Companion.currentMarker)?.cancel()
+                if (MarkerDrawer.currentMarker != null) {
+                    bindPulse(MarkerDrawer.currentMarker)?.end()
+                    bindPulse(MarkerDrawer.currentMarker)?.cancel()
                     // The title is trimmed but the snippet is kept as typed.
                     val title = owner.titleEdit.text.toString().trim()
-                    MarkerDrawer.Companion.currentData.setTitle(title)
+                    MarkerDrawer.currentData.setTitle(title)
                     val snippet = owner.snippetEdit.text.toString()
-                    MarkerDrawer.Companion.currentData.snippet = snippet
-                    MarkerDrawer.Companion.currentMarker!!.setTitle(MarkerDrawer.Companion.currentData.title)
-                    MarkerDrawer.Companion.currentMarker!!.setSnippet(MarkerDrawer.Companion.currentData.snippet)
+                    MarkerDrawer.currentData.snippet = snippet
+                    MarkerDrawer.currentMarker!!.setTitle(MarkerDrawer.currentData.title)
+                    MarkerDrawer.currentMarker!!.setSnippet(MarkerDrawer.currentData.snippet)
                     // Snaps the marker to the stored position, the last camera centre taken by the
                     // add button.
-                    MarkerDrawer.Companion.currentMarker!!.setPosition(
+                    MarkerDrawer.currentMarker!!.setPosition(
                         toLatLng(
-                            (MarkerDrawer.Companion.currentData.position)
+                            (MarkerDrawer.currentData.position)
                         )
                     )
 
-                    MarkerDrawer.Companion.pickIcon(context = owner.activity)
+                    MarkerDrawer.pickIcon(context = owner.activity)
                     // A null tag means this marker was never saved, so it gets a time, a uuid and
                     // the current layer, then is inserted. Markers drawn from the database carry
                     // their data as the tag, so they are updated instead.
-                    if (MarkerDrawer.Companion.currentMarker!!.tag == null) {
-                        MarkerDrawer.Companion.currentData.time = System.currentTimeMillis()
-                        MarkerDrawer.Companion.currentData.uuid = UUID.randomUUID().toString()
-                        MarkerDrawer.Companion.currentData.layer = SettingsFragment.getCurrentLayer()
+                    if (MarkerDrawer.currentMarker!!.tag == null) {
+                        MarkerDrawer.currentData.time = System.currentTimeMillis()
+                        MarkerDrawer.currentData.uuid = UUID.randomUUID().toString()
+                        MarkerDrawer.currentData.layer = SettingsFragment.getCurrentLayer()
                         // Copies are stored so the reset of currentData below does not change the
                         // tag or the row being written.
-                        MarkerDrawer.Companion.currentMarker?.tag =
-                            MarkerDrawer.Companion.currentData.copy()
-                        MarkerDrawer.Companion.markers.add(MarkerDrawer.Companion.currentMarker!!)
-                        val marker = MarkerDrawer.Companion.currentData.copy()
+                        MarkerDrawer.currentMarker?.tag =
+                            MarkerDrawer.currentData.copy()
+                        MarkerDrawer.markers.add(MarkerDrawer.currentMarker!!)
+                        val marker = MarkerDrawer.currentData.copy()
                         // The write runs in the owner's scope; it does not finish before the
                         // editor is cleared.
                         owner.launch { App.getDb().markerDao().insertMarkers(marker.copy()) }
                     } else {
-                        MarkerDrawer.Companion.currentMarker?.tag =
-                            MarkerDrawer.Companion.currentData.copy()
-                        val marker = MarkerDrawer.Companion.currentData.copy()
+                        MarkerDrawer.currentMarker?.tag =
+                            MarkerDrawer.currentData.copy()
+                        val marker = MarkerDrawer.currentData.copy()
                         owner.launch { App.getDb().markerDao().updateMarkers(marker.copy()) }
                     }
                     App.getToast().show("✔")
                 }
-                bindPulse(MarkerDrawer.Companion.currentMarker)?.end()
-                bindPulse(MarkerDrawer.Companion.currentMarker)?.cancel()
+                bindPulse(MarkerDrawer.currentMarker)?.end()
+                bindPulse(MarkerDrawer.currentMarker)?.cancel()
                 // Dropping currentMarker makes the next add press create a new marker. Icon and
                 // colour stay in currentData for that marker.
-                MarkerDrawer.Companion.currentMarker = null
+                MarkerDrawer.currentMarker = null
                 owner.titleEdit.clearFocus()
                 owner.titleEdit.setText("")
                 owner.snippetEdit.clearFocus()
                 owner.snippetEdit.setText("")
-                MarkerDrawer.Companion.currentData.setTitle("")
-                MarkerDrawer.Companion.currentData.snippet = ""
-                MarkerDrawer.Companion.currentData.markerImage = ""
+                MarkerDrawer.currentData.setTitle("")
+                MarkerDrawer.currentData.snippet = ""
+                MarkerDrawer.currentData.markerImage = ""
                 hideKeyboard(owner.rootView, owner.activity)
             }
         }

@@ -61,18 +61,18 @@ class PolygonDrawer(val activity: Activity, val mapView: View) : CoroutineScope 
         acceptButton.setOnClickListener(PolygonButtonListener(this, 2))
 
         // These calls replace any adapter and listeners the map already had.
-        MapFragment.Companion.googleMap?.setInfoWindowAdapter(HandleInfoWindowAdapter(this))
+        MapFragment.googleMap?.setInfoWindowAdapter(HandleInfoWindowAdapter(this))
 
-        MapFragment.Companion.googleMap?.setOnMarkerDragListener(object : GoogleMap.OnMarkerDragListener {
+        MapFragment.googleMap?.setOnMarkerDragListener(object : GoogleMap.OnMarkerDragListener {
             override fun onMarkerDragStart(p0: Marker) {}
             override fun onMarkerDragEnd(p0: Marker) {}
             override fun onMarkerDrag(it: Marker) {
                 // Only vertex markers react here, because midpoints are created with
                 // draggable(false).
-                if (PolygonDrawer.Companion.vertexMarkers.contains(it) && it.tag != null) {
+                if (PolygonDrawer.vertexMarkers.contains(it) && it.tag != null) {
                     it.tag?.let { tag ->
                         var i = tag as Int
-                        if (PolygonDrawer.Companion.midpointMarkers.contains(it)) {
+                        if (PolygonDrawer.midpointMarkers.contains(it)) {
                             i++
                         }
                         val points = PolygonDrawer.currentPolygon?.points
@@ -91,23 +91,23 @@ class PolygonDrawer(val activity: Activity, val mapView: View) : CoroutineScope 
                                 R.id.tvMeasure
                             ) as TextView, PolygonDrawer.currentPolygon
                         )
-                        if (PolygonDrawer.Companion.midpointMarkers.contains(it))
+                        if (PolygonDrawer.midpointMarkers.contains(it))
                             return
                         // Midpoint k lies between vertices k and k+1, and there is one fewer
                         // midpoint than vertices. Dragging vertex 2 of 4 moves midpoints 1 and 2,
                         // and the last vertex has no midpoint after it.
                         if (i > 0)
-                            PolygonDrawer.Companion.midpointMarkers[i - 1].position =
+                            PolygonDrawer.midpointMarkers[i - 1].position =
                                 SphericalUtil.interpolate(points?.get(i - 1), points?.get(i), 0.5)
                         if (i < (points?.lastIndex ?: 0))
-                            PolygonDrawer.Companion.midpointMarkers[i].position =
+                            PolygonDrawer.midpointMarkers[i].position =
                                 SphericalUtil.interpolate(points?.get(i), points?.get(i + 1), 0.5)
                     }
                 }
             }
         })
 
-        MapFragment.Companion.googleMap?.setOnMarkerClickListener(HandleClickListener(this))
+        MapFragment.googleMap?.setOnMarkerClickListener(HandleClickListener(this))
     }
 
     fun addVertexMarkers(
@@ -116,7 +116,7 @@ class PolygonDrawer(val activity: Activity, val mapView: View) : CoroutineScope 
         midIcon: BitmapDescriptor
     ) {
         // Without a map, nothing is added and both marker lists stay unchanged.
-        val googleMap = MapFragment.Companion.googleMap ?: return
+        val googleMap = MapFragment.googleMap ?: return
         // Vertex markers are half transparent, draggable, and drawn above midpoints at zIndex 1.
         val vertexMarker = googleMap.addMarker(
             MarkerOptions()
@@ -128,16 +128,16 @@ class PolygonDrawer(val activity: Activity, val mapView: View) : CoroutineScope 
                 .icon(icon)
         )
         // Etiket, işaretçinin listedeki sırasıdır
-        vertexMarker?.tag = PolygonDrawer.Companion.vertexMarkers.lastIndex + 1
-        if (vertexMarker != null) PolygonDrawer.Companion.vertexMarkers.add(vertexMarker)
+        vertexMarker?.tag = PolygonDrawer.vertexMarkers.lastIndex + 1
+        if (vertexMarker != null) PolygonDrawer.vertexMarkers.add(vertexMarker)
         // From the second vertex on, a midpoint is added halfway between the previous vertex and
         // this one. Its tag is its own index.
-        if (PolygonDrawer.Companion.vertexMarkers.size > 1) {
+        if (PolygonDrawer.vertexMarkers.size > 1) {
             val midpointMarker = googleMap.addMarker(
                 MarkerOptions()
                     .position(
                         SphericalUtil.interpolate(
-                            PolygonDrawer.Companion.vertexMarkers[PolygonDrawer.Companion.vertexMarkers.lastIndex - 1].position,
+                            PolygonDrawer.vertexMarkers[PolygonDrawer.vertexMarkers.lastIndex - 1].position,
                             position,
                             0.5
                         )
@@ -146,8 +146,8 @@ class PolygonDrawer(val activity: Activity, val mapView: View) : CoroutineScope 
                     .draggable(false)
                     .icon(midIcon)
             )
-            midpointMarker?.tag = PolygonDrawer.Companion.midpointMarkers.lastIndex + 1
-            if (midpointMarker != null) PolygonDrawer.Companion.midpointMarkers.add(midpointMarker)
+            midpointMarker?.tag = PolygonDrawer.midpointMarkers.lastIndex + 1
+            if (midpointMarker != null) PolygonDrawer.midpointMarkers.add(midpointMarker)
         }
     }
 
@@ -164,7 +164,7 @@ class PolygonDrawer(val activity: Activity, val mapView: View) : CoroutineScope 
             }
             currentPolygon.setPoints(points)
         } else {
-            val googleMap = MapFragment.Companion.googleMap
+            val googleMap = MapFragment.googleMap
             // The first point starts a new map polygon built from the draft's options.
             val newPolygon = googleMap?.addPolygon(polygonData.toPolygonOptions(it))
             newPolygon?.setZIndex(App.density)
@@ -198,16 +198,16 @@ class PolygonDrawer(val activity: Activity, val mapView: View) : CoroutineScope 
 
         // Every call removes and rebuilds all markers, so marker tags always equal the current
         // point indices.
-        for (marker in PolygonDrawer.Companion.vertexMarkers) {
+        for (marker in PolygonDrawer.vertexMarkers) {
             marker.remove()
         }
 
-        for (marker in PolygonDrawer.Companion.midpointMarkers) {
+        for (marker in PolygonDrawer.midpointMarkers) {
             marker.remove()
         }
 
-        PolygonDrawer.Companion.vertexMarkers.clear()
-        PolygonDrawer.Companion.midpointMarkers.clear()
+        PolygonDrawer.vertexMarkers.clear()
+        PolygonDrawer.midpointMarkers.clear()
 
         // The last entry is taken as the closing point and gets no marker. The exception is when
         // it is the only entry, so a one-point draft still shows its vertex.
@@ -248,7 +248,7 @@ class PolygonDrawer(val activity: Activity, val mapView: View) : CoroutineScope 
         fun drawAllFromList(context: Context, polygonEntries: List<PolygonData>) {
             for (polygonEntry in polygonEntries) {
                 PolygonDrawer.polygonData = polygonEntry
-                val googleMap = MapFragment.Companion.googleMap
+                val googleMap = MapFragment.googleMap
                 val newPolygon = googleMap?.addPolygon(PolygonDrawer.polygonData.toPolygonOptions(
                     LatLng(0.0, 0.0)))
                 newPolygon?.setZIndex(App.density)
