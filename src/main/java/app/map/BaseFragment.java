@@ -7,8 +7,6 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.location.FusedLocationProviderClient;
-
 import app.compass.Compass;
 import app.compass.CompassSensor;
 import app.vellevo.SettingsFragment;
@@ -50,8 +48,7 @@ public abstract class BaseFragment extends Fragment implements CoroutineScope, L
     @Override
     public CoroutineContext getCoroutineContext() {
         // Coroutines started from this fragment run in its own scope combined with the main dispatcher.
-        CoroutineContext context = this.job;
-        return context.plus(Dispatchers.getMain());
+        return this.job.plus(Dispatchers.getMain());
     }
 
     @Override
@@ -74,8 +71,7 @@ public abstract class BaseFragment extends Fragment implements CoroutineScope, L
         // Undoes what onResume registers: location callback, both compass sensors and the preference
         // listener.
         LocationTracker tracker = this.locationTracker;
-        FusedLocationProviderClient client = tracker.client;
-        client.removeLocationUpdates(tracker.callback);
+        tracker.client.removeLocationUpdates(tracker.callback);
         CompassSensor sensor = this.getCompass().sensor;
         sensor.sensorManager.unregisterListener(sensor);
         SharedPreferences prefs = SettingsFragment.prefs;
@@ -88,8 +84,7 @@ public abstract class BaseFragment extends Fragment implements CoroutineScope, L
     @Override
     public void onResume() {
         super.onResume();
-        LocationTracker tracker = this.locationTracker;
-        tracker.requestUpdates();
+        this.locationTracker.requestUpdates();
         CompassSensor sensor = this.getCompass().sensor;
         // One call in onPause unregisters this listener from both sensors.
         sensor.sensorManager.registerListener(sensor, sensor.accelerometer, SensorManager.SENSOR_DELAY_GAME);

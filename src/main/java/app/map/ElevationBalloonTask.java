@@ -13,8 +13,6 @@ import com.skydoves.balloon.BalloonAnimation;
 import com.skydoves.balloon.BalloonSizeSpec;
 import com.drabelor.hawkmappro.R;
 
-import java.util.Arrays;
-
 import kotlin.jvm.internal.Intrinsics;
 import units.DistanceUnit;
 import units.KbFileViewHolder;
@@ -45,20 +43,18 @@ public final class ElevationBalloonTask implements Runnable {
         String unit;
         // Anything but the stored value "ft", including missing prefs, shows metres.
         if (Intrinsics.areEqual(prefs == null ? null : prefs.getString("elevationUnit", "m"), "ft")) {
-            Object[] args = new Object[1];
             KbFileViewHolder converter = new KbFileViewHolder();
             converter.convert(converter, value, DistanceUnit.M);
-            args[0] = converter.getFeet();
             // %,.0f rounds to whole units with locale grouping, so 1234.0 gives 1,234.
-            text = String.format("%,.0f", Arrays.copyOf(args, 1));
+            text = String.format("%,.0f", converter.getFeet());
             unit = " ft";
         } else {
             // Same format as the feet branch, so both units round alike.
-            text = String.format("%,.0f", Arrays.copyOf(new Object[]{Double.valueOf(value)}, 1));
+            text = String.format("%,.0f", value);
             unit = " m";
         }
 
-        String label = Intrinsics.stringPlus(text, unit);
+        String label = text + unit;
         Integer icon = R.drawable.ic_elevation;
         Context context = anchor.getContext();
         Balloon.Builder builder = new Balloon.Builder(context);

@@ -45,7 +45,6 @@ import com.drabelor.App
 import com.drabelor.hawkmappro.R
 import com.drabelor.hawkmappro.service.ForegroundLocation
 import kotlin.concurrent.thread
-import kotlin.jvm.internal.Ref
 
 /**
  * Handles every map-screen button; one instance per button, and action picks the branch. Any
@@ -232,8 +231,7 @@ class MapButtonListener(
                 fragment.view?.findViewById<AdvancedFabMenu>(R.id.fabMain)!!.close(true)
                 // The camera centre is taken at tap time, so panning during the lookup does not
                 // change the queried point.
-                val target = Ref.ObjectRef<LatLng>()
-                target.element = MapFragment.googleMap!!.cameraPosition.target
+                val target = MapFragment.googleMap!!.cameraPosition.target
                 // The lookup runs on a new thread rather than the UI thread; its result is passed
                 // to ElevationListener.
                 thread(block = ElevationPicker(target, ElevationListener(fragment)))
