@@ -212,7 +212,7 @@ class ActionClickListener : View.OnClickListener {
             3 -> {
                 val item = dialog as MapLayer
                 val path = primary as String
-                val view1 = secondary as MapItemViewHolder
+                val holder = secondary as MapItemViewHolder
 
                 // The popup is anchored to the clicked view.
                 val popup = PopupMenu(p0.context, p0)
@@ -223,14 +223,14 @@ class ActionClickListener : View.OnClickListener {
 
                 menu.add(R.string.clear_data).setIcon(R.drawable.ic_clear)
                     .setOnMenuItemClickListener(
-                        FileActionMenuListener(path, view1)
+                        FileActionMenuListener(path, holder)
                     )
                 // Delete is offered only for layers whose provider equals this fixed value; clear
                 // data is always offered.
                 if (item.provider == "...") {
                     menu.add(R.string.delete).setIcon(R.drawable.ic_delete)
                         .setOnMenuItemClickListener(
-                            FileActionMenuListener(view1, item)
+                            FileActionMenuListener(holder, item)
                         )
                 }
                 popup.show()
@@ -280,10 +280,10 @@ class ActionClickListener : View.OnClickListener {
             }
 
             6 -> {
-                val dialog1 = secondary as ConvertDialog
+                val convertDialog = secondary as ConvertDialog
                 val editText = primary as EditText
                 val dialog = dialog as DialogBuilder
-                val activity = dialog1.activity
+                val activity = convertDialog.activity
                 val text = editText.text.toString().trim()
                 // With no map, no search starts, but the dialog is still dismissed.
                 MapFragment.googleMap?.apply {

@@ -123,14 +123,14 @@ class MapButtonListener(
             }
 
             8 -> { //MYLOCATION
-                val fragMapAct = fragment.requireActivity()
-                if (ContextCompat.checkSelfPermission(fragMapAct, Manifest.permission.ACCESS_FINE_LOCATION)
+                val activity = fragment.requireActivity()
+                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
                     // The request is asynchronous, so the tag handling below runs whether or not
                     // the permission is granted. Request code 321 is shared with the
                     // background-service branch.
                     ActivityCompat.requestPermissions(
-                        fragMapAct,
+                        activity,
                         arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                         321
                     )
@@ -176,8 +176,8 @@ class MapButtonListener(
             }
 
             9 -> {
-                val fragMapAct = fragment.requireActivity()
-                ConvertDialog(fragMapAct)
+                val activity = fragment.requireActivity()
+                ConvertDialog(activity)
             }
 
             10 -> { // toggle label/icon mode for the markers in the visible region
@@ -272,9 +272,9 @@ class MapButtonListener(
                 if (ForegroundLocation.running) {
                     fragment.requireContext().stopService(Intent(fragment.context, ForegroundLocation::class.java))
                 } else {
-                    val locationFragMapAct = fragment.requireContext()
+                    val context = fragment.requireContext()
                     if (ContextCompat.checkSelfPermission(
-                            locationFragMapAct,
+                            context,
                             Manifest.permission.ACCESS_FINE_LOCATION
                         ) == PackageManager.PERMISSION_GRANTED
                     ) {
@@ -299,15 +299,15 @@ class MapButtonListener(
                         // This branch is only reached when the permission is missing, so the
                         // request always follows. The service is not started here; the button must
                         // be tapped again after granting.
-                        val fragMapAct = fragment.requireActivity()
+                        val activity = fragment.requireActivity()
                         if (ContextCompat.checkSelfPermission(
-                                fragMapAct,
+                                activity,
                                 Manifest.permission.ACCESS_FINE_LOCATION
                             )
                             != PackageManager.PERMISSION_GRANTED
                         ) {
                             ActivityCompat.requestPermissions(
-                                fragMapAct,
+                                activity,
                                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                                 321
                             )
@@ -413,15 +413,15 @@ class MapButtonListener(
             }
 
             else -> { // pick an image
-                val imagePick = fragment.requireActivity()
+                val activity = fragment.requireActivity()
                 if (ContextCompat.checkSelfPermission(
-                        imagePick,
+                        activity,
                         Manifest.permission.READ_EXTERNAL_STORAGE
                     ) != PackageManager.PERMISSION_GRANTED
                 ) {
                     // Request code 654 must match the permission result handling elsewhere.
                     ActivityCompat.requestPermissions(
-                        imagePick,
+                        activity,
                         arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                         654
                     )
