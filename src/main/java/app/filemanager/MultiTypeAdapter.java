@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drabelor.hawkmappro.R;
 
 import app.geo.CoordinateUtils;
-import iconpicker.IconLoader;
+import iconpicker.IconPicker;
 import icons.IconClickListener;
 import icons.IconViewHolder;
 import kotlin.jvm.internal.Intrinsics;
@@ -129,16 +129,16 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 return new MbtilesFileViewHolder(viewGroup, (MapLayersFragment) this.owner);
             default:
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
-                return new IconViewHolder((IconLoader) this.owner, viewGroup);
+                return new IconViewHolder((IconPicker) this.owner, viewGroup);
         }
     }
 
     /**
      * Icon mode. Despite its declared type, the list must hold Integer drawable ids.
      */
-    public MultiTypeAdapter(IconLoader iconLoader, List list) {
+    public MultiTypeAdapter(IconPicker iconPicker, List list) {
         this.viewType = 2;
-        this.owner = iconLoader;
+        this.owner = iconPicker;
         this.items = list;
     }
 }

@@ -114,7 +114,7 @@ class ActionClickListener : View.OnClickListener {
             1 -> {
                 val fragment = primary as MapFragment
                 val dialog = this.dialog as DialogBuilder
-                val marker1 = secondary as Marker
+                val marker = secondary as Marker
                 if (ContextCompat.checkSelfPermission(
                         fragment.requireActivity(),
                         Manifest.permission.READ_EXTERNAL_STORAGE
@@ -132,25 +132,25 @@ class ActionClickListener : View.OnClickListener {
                     val name = (dialog.findViewById(R.id.etName) as EditText).text.toString().trim()
                     // If the item is not a marker, polyline or polygon, file stays null and
                     // nothing is shared or saved.
-                    when (val any = marker1.tag) {
+                    when (marker.tag) {
                         is MarkerData -> {
                             file = KmlExporter(fragment.requireContext()).writeKml(
                                 name,
-                                listOf(marker1.tag as MarkerData)
+                                listOf(marker.tag as MarkerData)
                             )
                         }
 
                         is Polyline -> {
                             file = KmlExporter(fragment.requireContext()).writeKml(
                                 name,
-                                polylines = listOf((marker1.tag as Polyline).tag as PolylineData)
+                                polylines = listOf((marker.tag as Polyline).tag as PolylineData)
                             )
                         }
 
                         is Polygon -> {
                             file = KmlExporter(fragment.requireContext()).writeKml(
                                 name,
-                                polygons = listOf((marker1.tag as Polygon).tag as PolygonData)
+                                polygons = listOf((marker.tag as Polygon).tag as PolygonData)
                             )
                         }
 
@@ -172,8 +172,8 @@ class ActionClickListener : View.OnClickListener {
                             context.startActivity(intent)
                         }
                         if (save) {
-                            app.export.FileCopyUtils.copyUriToDir(
-                                (fragment.requireContext()),
+                            FileCopyUtils.copyUriToDir(
+                                fragment.requireContext(),
                                 Uri.fromFile(file),
                                 "/kml/",
                                 "kml"
@@ -212,7 +212,7 @@ class ActionClickListener : View.OnClickListener {
             3 -> {
                 val item = dialog as MapLayer
                 val path = primary as String
-                val view1 = secondary as MapItemViewHolder
+                val holder = secondary as MapItemViewHolder
 
                 // The popup is anchored to the clicked view.
                 val popup = PopupMenu(p0.context, p0)
@@ -223,14 +223,14 @@ class ActionClickListener : View.OnClickListener {
 
                 menu.add(R.string.clear_data).setIcon(R.drawable.ic_clear)
                     .setOnMenuItemClickListener(
-                        FileActionMenuListener(path, view1)
+                        FileActionMenuListener(path, holder)
                     )
                 // Delete is offered only for layers whose provider equals this fixed value; clear
                 // data is always offered.
                 if (item.provider == "...") {
                     menu.add(R.string.delete).setIcon(R.drawable.ic_delete)
                         .setOnMenuItemClickListener(
-                            FileActionMenuListener(view1, item)
+                            FileActionMenuListener(holder, item)
                         )
                 }
                 popup.show()
@@ -280,10 +280,10 @@ class ActionClickListener : View.OnClickListener {
             }
 
             6 -> {
-                val dialog1 = secondary as ConvertDialog
+                val convertDialog = secondary as ConvertDialog
                 val editText = primary as EditText
                 val dialog = dialog as DialogBuilder
-                val activity = dialog1.activity
+                val activity = convertDialog.activity
                 val text = editText.text.toString().trim()
                 // With no map, no search starts, but the dialog is still dismissed.
                 MapFragment.googleMap?.apply {
@@ -304,12 +304,10 @@ class ActionClickListener : View.OnClickListener {
             }
             else -> {
                 val spinner = dialog as AppCompatSpinner
-                val textView = primary as TextView
                 val spinner2 = secondary as AppCompatSpinner
                 // Both positions are read before either setSelection call. Otherwise the second
                 // spinner would get the already-changed value.
                 val from = spinner.selectedItemPosition
-                val fromUnit = textView.text
                 val toPosition = spinner2.selectedItemPosition
                 spinner.setSelection(toPosition)
                 spinner2.setSelection(from)

@@ -2,11 +2,10 @@ package app.map;
 
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-
-import com.google.android.gms.location.FusedLocationProviderClient;
 
 import app.compass.Compass;
 import app.compass.CompassSensor;
@@ -16,7 +15,6 @@ import app.location.LocationTracker;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CompletableJob;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.JobKt;
@@ -24,13 +22,13 @@ import kotlinx.coroutines.JobKt;
 /** Konum güncellemelerini, pusulayı ve ayar değişikliklerini dinleyen temel fragment */
 public abstract class BaseFragment extends Fragment implements CoroutineScope, LocationListener, SharedPreferences.OnSharedPreferenceChangeListener {
     /** Konum takip edicisi */
-    public LocationTracker mapController;
+    public LocationTracker locationTracker;
     public Compass compass;
     /**
      * Created once per fragment and cancelled in onDestroy, so coroutines started in it end with the
      * fragment.
      */
-    public final CompletableJob coroutineScope = JobKt.Job(null);
+    public final CompletableJob job = JobKt.Job(null);
 
     public BaseFragment(Application application) {}
 
@@ -50,23 +48,21 @@ public abstract class BaseFragment extends Fragment implements CoroutineScope, L
     @Override
     public CoroutineContext getCoroutineContext() {
         // Coroutines started from this fragment run in its own scope combined with the main dispatcher.
-        CoroutineContext context = this.coroutineScope;
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        return context.plus(Dispatchers.getMain());
+        return this.job.plus(Dispatchers.getMain());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Tracker and compass are created here; onPause and onResume use both, so neither may run before onCreate.
         super.onCreate(savedInstanceState);
-        this.mapController = new LocationTracker(requireContext(), this);
+        this.locationTracker = new LocationTracker(requireContext(), this);
         this.compass = new Compass(this.requireActivity());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.coroutineScope.cancel(null);
+        this.job.cancel(null);
     }
 
     @Override
@@ -74,9 +70,8 @@ public abstract class BaseFragment extends Fragment implements CoroutineScope, L
         super.onPause();
         // Undoes what onResume registers: location callback, both compass sensors and the preference
         // listener.
-        LocationTracker tracker = this.mapController;
-        FusedLocationProviderClient client = tracker.client;
-        client.removeLocationUpdates(tracker.callback);
+        LocationTracker tracker = this.locationTracker;
+        tracker.client.removeLocationUpdates(tracker.callback);
         CompassSensor sensor = this.getCompass().sensor;
         sensor.sensorManager.unregisterListener(sensor);
         SharedPreferences prefs = SettingsFragment.prefs;
@@ -89,13 +84,11 @@ public abstract class BaseFragment extends Fragment implements CoroutineScope, L
     @Override
     public void onResume() {
         super.onResume();
-        LocationTracker tracker = this.mapController;
-        tracker.requestUpdates();
+        this.locationTracker.requestUpdates();
         CompassSensor sensor = this.getCompass().sensor;
-        // Rate 1 is SensorManager.SENSOR_DELAY_GAME. One call in onPause unregisters this listener from
-        // both sensors.
-        sensor.sensorManager.registerListener(sensor, sensor.accelerometer, 1);
-        sensor.sensorManager.registerListener(sensor, sensor.magnetometer, 1);
+        // One call in onPause unregisters this listener from both sensors.
+        sensor.sensorManager.registerListener(sensor, sensor.accelerometer, SensorManager.SENSOR_DELAY_GAME);
+        sensor.sensorManager.registerListener(sensor, sensor.magnetometer, SensorManager.SENSOR_DELAY_GAME);
         SharedPreferences prefs = SettingsFragment.prefs;
         if (prefs != null) {
             prefs.registerOnSharedPreferenceChangeListener(this);

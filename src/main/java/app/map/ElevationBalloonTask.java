@@ -1,22 +1,17 @@
 package app.map;
 
-import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.appcompat.content.res.AppCompatResources;
-import androidx.fragment.app.Fragment;
 
 import app.vellevo.SettingsFragment;
-import app.location.MapUtilsKt;
 import com.skydoves.balloon.Balloon;
 import com.skydoves.balloon.BalloonAnimation;
 import com.skydoves.balloon.BalloonSizeSpec;
 import com.drabelor.hawkmappro.R;
-
-import java.util.Arrays;
 
 import kotlin.jvm.internal.Intrinsics;
 import units.DistanceUnit;
@@ -38,34 +33,29 @@ public final class ElevationBalloonTask implements Runnable {
      */
     @Override
     public final void run() {
-        Fragment fragment = this.fragment;
-        int elevation = this.elevation;
         View root = fragment.getView();
         View anchor = root != null ? root.findViewById(R.id.popUpAnchor) : null;
         // A result that arrives after the map screen's view is gone has nowhere to show.
         if (anchor == null) return;
-        double value = (double)elevation;
+        double value = elevation;
         SharedPreferences prefs = SettingsFragment.prefs;
         String text;
         String unit;
         // Anything but the stored value "ft", including missing prefs, shows metres.
         if (Intrinsics.areEqual(prefs == null ? null : prefs.getString("elevationUnit", "m"), "ft")) {
-            Object[] args = new Object[1];
             DistanceConverter converter = new DistanceConverter();
             converter.convert(converter, value, DistanceUnit.M);
-            args[0] = converter.getFeet();
             // %,.0f rounds to whole units with locale grouping, so 1234.0 gives 1,234.
-            text = String.format("%,.0f", Arrays.copyOf(args, 1));
+            text = String.format("%,.0f", converter.getFeet());
             unit = " ft";
         } else {
             // Same format as the feet branch, so both units round alike.
-            text = String.format("%,.0f", Arrays.copyOf(new Object[]{Double.valueOf(value)}, 1));
+            text = String.format("%,.0f", value);
             unit = " m";
         }
 
-        String label = Intrinsics.stringPlus(text, unit);
+        String label = text + unit;
         Integer icon = R.drawable.ic_elevation;
-        ObjectAnimator pulseAnimator = MapUtilsKt.getPulseAnimator();
         Context context = anchor.getContext();
         Balloon.Builder builder = new Balloon.Builder(context);
         builder.setWidth(BalloonSizeSpec.WRAP);
@@ -81,8 +71,7 @@ public final class ElevationBalloonTask implements Runnable {
         // icon is a fixed resource, so this branch always runs.
         if (icon != null) {
             int iconRes = icon.intValue();
-            Context builderContext = context;
-            Drawable iconDrawable = AppCompatResources.getDrawable(builderContext, iconRes);
+            Drawable iconDrawable = AppCompatResources.getDrawable(context, iconRes);
             // mutate gives the balloon its own drawable state, so changes to it stay out of other
             // uses of the resource.
             builder.setIconDrawable(iconDrawable != null ? iconDrawable.mutate() : null);

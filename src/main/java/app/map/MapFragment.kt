@@ -9,6 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.res.Configuration
+import android.graphics.Color
 import android.graphics.drawable.Icon
 import android.hardware.GeomagneticField
 import android.location.Location
@@ -22,7 +23,6 @@ import android.view.ViewGroup
 import androidx.core.view.get
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.GoogleMapOptions
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.Circle
@@ -83,7 +83,7 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
         var lastLocation: Location? = null
         var mapReadyCallback: (() -> Unit)? = null
     }
-    var pendingRequest: Polyline? = null
+    var distanceLine: Polyline? = null
 
     fun setupMap() {
         googleMap?.apply {
@@ -147,17 +147,16 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.fragment_map, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_map, container, false)
     }
 
 
 
-    override fun onPolylineClick(req: Polyline) {
-        val polygon = req.points
-        val center = CameraUtils.getPolygonCenter(polygon)
+    override fun onPolylineClick(polyline: Polyline) {
+        val points = polyline.points
+        val center = CameraUtils.getPolygonCenter(points)
 
-        val fabPath = BitmapDescriptorFactory.fromResource(R.mipmap.transparent)
+        val markerIcon = BitmapDescriptorFactory.fromResource(R.mipmap.transparent)
 
         googleMap?.apply {
             addMarker(MarkerOptions().apply {
@@ -165,21 +164,21 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
                 infoWindowAnchor(0.5f, 1.0f)
                 zIndex(-1.0f)
                 alpha(0.0f)
-                icon(fabPath)
+                icon(markerIcon)
             })?.apply {
 
-                req.tag?.let {
+                polyline.tag?.let {
                     val entry: PolylineData = it as PolylineData
                     title = entry.title
                     snippet = entry.snippet
                 }
-                tag = req
+                tag = polyline
                 showInfoWindow()
-                (MarkerDrawer.markers as ArrayList<Marker>).add(this)
+                MarkerDrawer.markers.add(this)
             }
         }
 
-        tvMeasure.showPolyline(req)
+        tvMeasure.showPolyline(polyline)
     }
 
     override fun onCircleClick(circle: Circle) {
@@ -191,7 +190,6 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
         builder.include(SphericalUtil.computeOffset(circle.center, sqrt(2.0) * circle.radius, 225.0))
         val bounds = builder.build()
         googleMap?.apply {
-            val zoom = cameraPosition.zoom
             // Zooms to the circle's bounds with 100 px padding over 500 ms. The bearing read just
             // before is handed to the callback together with the bounds, which restores it.
             googleMap!!.animateCamera(
@@ -202,7 +200,7 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
         }
 
         val center = bounds.center
-        val fabPath = BitmapDescriptorFactory.defaultMarker()
+        val markerIcon = BitmapDescriptorFactory.defaultMarker()
 
         googleMap?.apply {
             // Shapes have no info window of their own, so an invisible marker (alpha 0, zIndex -1)
@@ -213,7 +211,7 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
                 infoWindowAnchor(0.5f, 1.0f)
                 zIndex(-1.0f)
                 alpha(0.0f)
-                icon(fabPath)
+                icon(markerIcon)
             })?.apply {
 
                 circle.tag?.let {
@@ -223,18 +221,18 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
                 }
                 tag = circle
                 showInfoWindow()
-                (MarkerDrawer.markers as ArrayList<Marker>).add(this)
+                MarkerDrawer.markers.add(this)
             }
         }
 
         tvMeasure.showCircle(circle)
     }
 
-    override fun onPolygonClick(req: Polygon) {
-        val polygon = req.points
-        val center = CameraUtils.getBoundsCenter(polygon)
+    override fun onPolygonClick(polygon: Polygon) {
+        val points = polygon.points
+        val center = CameraUtils.getBoundsCenter(points)
 
-        val fabPath = BitmapDescriptorFactory.fromResource(R.mipmap.transparent)
+        val markerIcon = BitmapDescriptorFactory.fromResource(R.mipmap.transparent)
 
         googleMap?.apply {
             addMarker(MarkerOptions().apply {
@@ -242,21 +240,21 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
                 zIndex(-1.0f)
                 infoWindowAnchor(0.5f, 1.0f)
                 alpha(0.0f)
-                icon(fabPath)
+                icon(markerIcon)
             })?.apply {
 
-                req.tag?.let {
+                polygon.tag?.let {
                     val entry: PolygonData = it as PolygonData
                     title = entry.title
                     snippet = entry.snippet
                 }
-                tag = req
+                tag = polygon
                 showInfoWindow()
-                (MarkerDrawer.markers as ArrayList<Marker>).add(this)
+                MarkerDrawer.markers.add(this)
             }
         }
 
-        tvMeasure.showPolygon(req)
+        tvMeasure.showPolygon(polygon)
     }
 
     override fun onMarkerClick(marker: Marker): Boolean {
@@ -351,7 +349,6 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
             scaleView.visibility = if (SettingsFragment.getMapScale()!!) View.VISIBLE else View.INVISIBLE
 
             // change type
-            MapStyles()
             val list = MapStyles().getMapStyles()
             val style = SettingsFragment.getMaptype()!!
             // An out-of-range stored index falls back to the first style.
@@ -401,7 +398,6 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
         compass.addRotatingViews(rlCrosshair)
         compass.bearingView = tvBearing
 
-        val mapOptions = GoogleMapOptions().mapToolbarEnabled(false)
         val mapFragment = childFragmentManager.findFragmentById(R.id.mapView) as SupportMapFragment?
         mapFragment?.getMapAsync(MapSetupListener(this))
 
@@ -457,11 +453,10 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
 
         // After this point the recorded polyline is saved and made clickable. Clearing
         // previewPolyline lets the next onLocationAvailable start a new track.
-        val req = PolylineDrawer.previewPolyline ?: return
+        val track = PolylineDrawer.previewPolyline ?: return
         val entry = PolylineData().apply {
-            applyStyle(req.points)
-            // Equals 0xFFFF00FF as an ARGB int.
-            color = -0xff01
+            applyStyle(track.points)
+            color = Color.MAGENTA
             // The "track" prefix keeps recorded tracks apart from drawn polylines while the UUID
             // keeps each one unique.
             uuid = "track"+UUID.randomUUID()
@@ -472,9 +467,9 @@ class MapFragment : BaseFragment(Application()), GoogleMap.OnMarkerClickListener
             // is written.
             App.getDb().polylineDao().insertPolylines(entry.copy())
         }
-        req.tag = entry
-        req.isClickable = true
-        (PolylineDrawer.allPolylines as ArrayList<Polyline>).add(req)
+        track.tag = entry
+        track.isClickable = true
+        PolylineDrawer.allPolylines.add(track)
         PolylineDrawer.previewPolyline  = null
     }
 

@@ -1,5 +1,7 @@
 package app.map
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.os.RemoteException
 import android.view.View
 import android.widget.ImageButton
@@ -28,9 +30,9 @@ class MapSetupListener(private val mapFragment: MapFragment) : OnMapReadyCallbac
         val gpsView = view?.findViewById<View>(4)
 
         // Remote map calls rethrow RemoteException unchecked.
-        if (ContextCompat.checkSelfPermission(mapFragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
-            // Only reached when fine location permission is already granted (0 is
-            // PERMISSION_GRANTED); nothing is requested here when it is not.
+        if (ContextCompat.checkSelfPermission(mapFragment.requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            // Only reached when fine location permission is already granted; nothing is requested
+            // here when it is not.
             try {
                 map.isMyLocationEnabled = true
             } catch (e: RemoteException) {
@@ -79,7 +81,7 @@ class MapSetupListener(private val mapFragment: MapFragment) : OnMapReadyCallbac
             }
         }
         mapFragment.initMap()
-        MapFragment.mapReadyCallback = LaunchFirstTask(mapFragment)
+        MapFragment.mapReadyCallback = LaunchMapRefresh(mapFragment)
         ButtonBinder.bindButton(mapFragment, 8, view?.findViewById<ImageButton>(R.id.btnMyLocation))
         // Unlike bindButton, which takes a nullable view, these !! calls throw
         // NullPointerException if the fragment has no view or the layout lacks the button.
@@ -119,7 +121,7 @@ class MapSetupListener(private val mapFragment: MapFragment) : OnMapReadyCallbac
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
-        val firstListener = MapBinder(map, mapFragment)
+        val firstListener = CameraListener(map, mapFragment)
         try {
             map.setOnCameraMoveListener(firstListener)
         } catch (e: RemoteException) {
@@ -127,7 +129,7 @@ class MapSetupListener(private val mapFragment: MapFragment) : OnMapReadyCallbac
         }
         // Same class as firstListener but with the arguments in the opposite order, so a different
         // constructor is used.
-        val secondListener = MapBinder(mapFragment, map)
+        val secondListener = CameraListener(mapFragment, map)
         try {
             map.setOnCameraIdleListener(secondListener)
         } catch (e: RemoteException) {

@@ -16,7 +16,7 @@ import app.location.MarkerIconFactory
 import app.map.MapFragment
 import app.mapdata.CircleData
 import app.overlay.dao.CircleRepository
-import app.measure.CircleViews
+import app.measure.MeasureText
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -71,8 +71,8 @@ class CircleDrawer(val activity: Activity, val root: View)  : CoroutineScope {
         // Рисование маркера метки
         drawLabelMarker()
         // Обработчики кнопок
-        buttonAdd.setOnClickListener(ButtonClickListener(this, 0))
-        buttonColor.setOnClickListener(ButtonClickListener(this, 1))
+        buttonAdd.setOnClickListener(CircleButtonListener(this, 0))
+        buttonColor.setOnClickListener(CircleButtonListener(this, 1))
         // Радиус круга и маркер обновляются только при вводе пользователя
         // в сфокусированное поле, а не при программном изменении текста.
         radiusInput.addTextChangedListener(object : TextWatcher {
@@ -100,7 +100,7 @@ class CircleDrawer(val activity: Activity, val root: View)  : CoroutineScope {
             }
         })
         // Навесить обработчик на кнопку
-        buttonConfirm.setOnClickListener(ButtonClickListener(this, 2))
+        buttonConfirm.setOnClickListener(CircleButtonListener(this, 2))
         // Перетаскивание маркера радиуса меняет радиус круга
         val map = MapFragment.googleMap
         map?.setOnMarkerDragListener(object : GoogleMap.OnMarkerDragListener {
@@ -127,7 +127,7 @@ class CircleDrawer(val activity: Activity, val root: View)  : CoroutineScope {
                         // Обновить надпись с измерением
                         val mapsFragment = root.findFragment<MapFragment>()
                         val tvMeasure = mapsFragment.view?.findViewById<TextView>(R.id.tvMeasure)
-                        CircleViews.updateMeasure(tvMeasure,CircleDrawer.circle)
+                        MeasureText.updateMeasure(tvMeasure,CircleDrawer.circle)
                     }
                 }
             }

@@ -13,7 +13,7 @@ import app.location.withAlpha
 import app.map.MapFragment
 import app.mapdata.PolygonData
 import app.overlay.dao.CircleRepository
-import app.measure.CircleViews
+import app.measure.MeasureText
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -54,25 +54,25 @@ class PolygonDrawer(val activity: Activity, val mapView: View) : CoroutineScope 
         snippetEdit.setText(polygonData.snippet)
         redraw()
 
-        colorButton.setOnClickListener(DrawerClickListener(this, 0))
+        colorButton.setOnClickListener(PolygonButtonListener(this, 0))
 
-        addButton.setOnClickListener(DrawerClickListener(this, 1))
+        addButton.setOnClickListener(PolygonButtonListener(this, 1))
 
-        acceptButton.setOnClickListener(DrawerClickListener(this, 2))
+        acceptButton.setOnClickListener(PolygonButtonListener(this, 2))
 
         // These calls replace any adapter and listeners the map already had.
-        MapFragment.Companion.googleMap?.setInfoWindowAdapter(MarkerDragHandler(this))
+        MapFragment.googleMap?.setInfoWindowAdapter(HandleInfoWindowAdapter(this))
 
-        MapFragment.Companion.googleMap?.setOnMarkerDragListener(object : GoogleMap.OnMarkerDragListener {
+        MapFragment.googleMap?.setOnMarkerDragListener(object : GoogleMap.OnMarkerDragListener {
             override fun onMarkerDragStart(p0: Marker) {}
             override fun onMarkerDragEnd(p0: Marker) {}
             override fun onMarkerDrag(it: Marker) {
                 // Only vertex markers react here, because midpoints are created with
                 // draggable(false).
-                if (PolygonDrawer.Companion.vertexMarkers.contains(it) && it.tag != null) {
+                if (PolygonDrawer.vertexMarkers.contains(it) && it.tag != null) {
                     it.tag?.let { tag ->
                         var i = tag as Int
-                        if (PolygonDrawer.Companion.midpointMarkers.contains(it)) {
+                        if (PolygonDrawer.midpointMarkers.contains(it)) {
                             i++
                         }
                         val points = PolygonDrawer.currentPolygon?.points
@@ -86,28 +86,28 @@ class PolygonDrawer(val activity: Activity, val mapView: View) : CoroutineScope 
                             PolygonDrawer.currentPolygon?.setPoints(points)
                         }
                         // The measure display is updated on every drag step.
-                        CircleViews.showMeasure(
+                        MeasureText.showMeasure(
                             FragmentManager.findFragment<MapFragment>(mapView).view?.findViewById<TextView>(
                                 R.id.tvMeasure
                             ) as TextView, PolygonDrawer.currentPolygon
                         )
-                        if (PolygonDrawer.Companion.midpointMarkers.contains(it))
+                        if (PolygonDrawer.midpointMarkers.contains(it))
                             return
                         // Midpoint k lies between vertices k and k+1, and there is one fewer
                         // midpoint than vertices. Dragging vertex 2 of 4 moves midpoints 1 and 2,
                         // and the last vertex has no midpoint after it.
                         if (i > 0)
-                            PolygonDrawer.Companion.midpointMarkers[i - 1].position =
+                            PolygonDrawer.midpointMarkers[i - 1].position =
                                 SphericalUtil.interpolate(points?.get(i - 1), points?.get(i), 0.5)
                         if (i < (points?.lastIndex ?: 0))
-                            PolygonDrawer.Companion.midpointMarkers[i].position =
+                            PolygonDrawer.midpointMarkers[i].position =
                                 SphericalUtil.interpolate(points?.get(i), points?.get(i + 1), 0.5)
                     }
                 }
             }
         })
 
-        MapFragment.Companion.googleMap?.setOnMarkerClickListener(MarkerClickListener2(this))
+        MapFragment.googleMap?.setOnMarkerClickListener(HandleClickListener(this))
     }
 
     fun addVertexMarkers(
@@ -116,38 +116,38 @@ class PolygonDrawer(val activity: Activity, val mapView: View) : CoroutineScope 
         midIcon: BitmapDescriptor
     ) {
         // Without a map, nothing is added and both marker lists stay unchanged.
-        val googleMap = MapFragment.Companion.googleMap ?: return
+        val googleMap = MapFragment.googleMap ?: return
         // Vertex markers are half transparent, draggable, and drawn above midpoints at zIndex 1.
         val vertexMarker = googleMap.addMarker(
             MarkerOptions()
                 .position(position)
-                .anchor(0.5.toFloat(), 0.5.toFloat())
+                .anchor(0.5f, 0.5f)
                 .draggable(true)
-                .alpha(0.5.toFloat())
-                .zIndex(1.toFloat())
+                .alpha(0.5f)
+                .zIndex(1f)
                 .icon(icon)
         )
         // Etiket, işaretçinin listedeki sırasıdır
-        vertexMarker?.tag = PolygonDrawer.Companion.vertexMarkers.lastIndex + 1
-        if (vertexMarker != null) PolygonDrawer.Companion.vertexMarkers.add(vertexMarker)
+        vertexMarker?.tag = PolygonDrawer.vertexMarkers.lastIndex + 1
+        if (vertexMarker != null) PolygonDrawer.vertexMarkers.add(vertexMarker)
         // From the second vertex on, a midpoint is added halfway between the previous vertex and
         // this one. Its tag is its own index.
-        if (PolygonDrawer.Companion.vertexMarkers.size > 1) {
+        if (PolygonDrawer.vertexMarkers.size > 1) {
             val midpointMarker = googleMap.addMarker(
                 MarkerOptions()
                     .position(
                         SphericalUtil.interpolate(
-                            PolygonDrawer.Companion.vertexMarkers[PolygonDrawer.Companion.vertexMarkers.lastIndex - 1].position,
+                            PolygonDrawer.vertexMarkers[PolygonDrawer.vertexMarkers.lastIndex - 1].position,
                             position,
                             0.5
                         )
                     )
-                    .anchor(0.5.toFloat(), 0.5.toFloat())
+                    .anchor(0.5f, 0.5f)
                     .draggable(false)
                     .icon(midIcon)
             )
-            midpointMarker?.tag = PolygonDrawer.Companion.midpointMarkers.lastIndex + 1
-            if (midpointMarker != null) PolygonDrawer.Companion.midpointMarkers.add(midpointMarker)
+            midpointMarker?.tag = PolygonDrawer.midpointMarkers.lastIndex + 1
+            if (midpointMarker != null) PolygonDrawer.midpointMarkers.add(midpointMarker)
         }
     }
 
@@ -164,7 +164,7 @@ class PolygonDrawer(val activity: Activity, val mapView: View) : CoroutineScope 
             }
             currentPolygon.setPoints(points)
         } else {
-            val googleMap = MapFragment.Companion.googleMap
+            val googleMap = MapFragment.googleMap
             // The first point starts a new map polygon built from the draft's options.
             val newPolygon = googleMap?.addPolygon(polygonData.toPolygonOptions(it))
             newPolygon?.setZIndex(App.density)
@@ -174,7 +174,7 @@ class PolygonDrawer(val activity: Activity, val mapView: View) : CoroutineScope 
     }
 
     fun redraw() {
-        CircleViews.showMeasure(
+        MeasureText.showMeasure(
             FragmentManager.findFragment<MapFragment>(mapView).view?.findViewById<TextView>(R.id.tvMeasure) as TextView,
             PolygonDrawer.currentPolygon
         )
@@ -198,16 +198,16 @@ class PolygonDrawer(val activity: Activity, val mapView: View) : CoroutineScope 
 
         // Every call removes and rebuilds all markers, so marker tags always equal the current
         // point indices.
-        for (marker in PolygonDrawer.Companion.vertexMarkers) {
+        for (marker in PolygonDrawer.vertexMarkers) {
             marker.remove()
         }
 
-        for (marker in PolygonDrawer.Companion.midpointMarkers) {
+        for (marker in PolygonDrawer.midpointMarkers) {
             marker.remove()
         }
 
-        PolygonDrawer.Companion.vertexMarkers.clear()
-        PolygonDrawer.Companion.midpointMarkers.clear()
+        PolygonDrawer.vertexMarkers.clear()
+        PolygonDrawer.midpointMarkers.clear()
 
         // The last entry is taken as the closing point and gets no marker. The exception is when
         // it is the only entry, so a one-point draft still shows its vertex.
@@ -248,7 +248,7 @@ class PolygonDrawer(val activity: Activity, val mapView: View) : CoroutineScope 
         fun drawAllFromList(context: Context, polygonEntries: List<PolygonData>) {
             for (polygonEntry in polygonEntries) {
                 PolygonDrawer.polygonData = polygonEntry
-                val googleMap = MapFragment.Companion.googleMap
+                val googleMap = MapFragment.googleMap
                 val newPolygon = googleMap?.addPolygon(PolygonDrawer.polygonData.toPolygonOptions(
                     LatLng(0.0, 0.0)))
                 newPolygon?.setZIndex(App.density)

@@ -12,7 +12,7 @@ import app.location.MarkerIconFactory
 import app.vellevo.SettingsFragment
 import app.map.MapFragment
 import app.mapdata.PolylineData
-import app.measure.CircleViews
+import app.measure.MeasureText
 import app.overlay.dao.CircleRepository
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -67,11 +67,11 @@ class PolylineDrawer(
         titleEditText.setText(currentEntry.title)
         snippetEditText.setText(currentEntry.snippet)
         createMarkers()
-        imgColorBtn.setOnClickListener(ButtonClickListener2(this, 0))
-        imgAddBtn.setOnClickListener(ButtonClickListener2(this, 1))
-        imgOkBtn.setOnClickListener(ButtonClickListener2(this, 2))
+        imgColorBtn.setOnClickListener(PolylineButtonListener(this, 0))
+        imgAddBtn.setOnClickListener(PolylineButtonListener(this, 1))
+        imgOkBtn.setOnClickListener(PolylineButtonListener(this, 2))
 
-        MapFragment.googleMap?.setInfoWindowAdapter(MarkerDragHandler(this))
+        MapFragment.googleMap?.setInfoWindowAdapter(HandleInfoWindowAdapter(this))
 
         MapFragment.googleMap?.setOnMarkerDragListener(object : GoogleMap.OnMarkerDragListener {
             override fun onMarkerDrag(marker: Marker) {
@@ -87,7 +87,7 @@ class PolylineDrawer(
                         currentPolyline?.let { p -> pts?.let { p.points = it } }
                         val v = rootView.findFragment<MapFragment>().view
                             ?.findViewById<TextView>(R.id.tvMeasure)
-                        CircleViews.updateMeasure(v!!, currentPolyline)
+                        MeasureText.updateMeasure(v!!, currentPolyline)
                         // midMarkers[i] lies between vertices i and i+1. For example, with 4
                         // points and 3 mids, dragging vertex 2 moves mids 1 and 2.
                         if (index > 0) {
@@ -105,7 +105,7 @@ class PolylineDrawer(
             override fun onMarkerDragStart(marker: Marker) {}
         })
 
-        MapFragment.googleMap?.setOnMarkerClickListener(MarkerClickListener2(this))
+        MapFragment.googleMap?.setOnMarkerClickListener(HandleClickListener(this))
     }
 
     companion object {
@@ -192,14 +192,14 @@ class PolylineDrawer(
         val v = rootView.findFragment<MapFragment>().view
             ?.findViewById<TextView>(R.id.tvMeasure)
         // Throws if the map fragment's view is missing or has no tvMeasure.
-        CircleViews.updateMeasure(v!!, currentPolyline)
+        MeasureText.updateMeasure(v!!, currentPolyline)
 
         // Vertex and midpoint icons swap their two colours. Midpoints use half the scale (0.4
         // against 0.8).
-        val bm = MarkerIconFactory.createMarkerBitmap(activity, -1, currentEntry.color, 0.8f)
+        val bm = MarkerIconFactory.createMarkerBitmap(activity, Color.WHITE, currentEntry.color, 0.8f)
         val iconVertex = BitmapDescriptorFactory.fromBitmap(bm)
 
-        val bm1 = MarkerIconFactory.createMarkerBitmap(activity, currentEntry.color, -1, 0.4f)
+        val bm1 = MarkerIconFactory.createMarkerBitmap(activity, currentEntry.color, Color.WHITE, 0.4f)
         val iconMidpoint = BitmapDescriptorFactory.fromBitmap(bm1)
 
         // All markers are rebuilt from scratch so that tags restart at 0 and match point indices.

@@ -1,6 +1,7 @@
 package app.map;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.location.Location;
 import android.view.View;
 import android.widget.ImageButton;
@@ -25,11 +26,11 @@ import app.vellevo.SettingsFragment;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class MapBinder implements GoogleMap.OnCameraMoveListener, GoogleMap.OnCameraIdleListener {
+public final class CameraListener implements GoogleMap.OnCameraMoveListener, GoogleMap.OnCameraIdleListener {
     public final GoogleMap map;
     public final MapFragment fragment;
 
-    public MapBinder(GoogleMap map, MapFragment fragment) {
+    public CameraListener(GoogleMap map, MapFragment fragment) {
         this.map = map;
         this.fragment = fragment;
     }
@@ -37,7 +38,7 @@ public final class MapBinder implements GoogleMap.OnCameraMoveListener, GoogleMa
     /**
      * Same as the other constructor with the arguments in swapped order.
      */
-    public MapBinder(MapFragment fragment, GoogleMap map) {
+    public CameraListener(MapFragment fragment, GoogleMap map) {
         this.fragment = fragment;
         this.map = map;
     }
@@ -48,25 +49,21 @@ public final class MapBinder implements GoogleMap.OnCameraMoveListener, GoogleMa
      */
     @Override
     public void onCameraMove() {
-        MapFragment fragment = this.fragment;
-        GoogleMap map = this.map;
-        GoogleMap googleMap = MapFragment.googleMap;
         LatLng target = map.getCameraPosition().target;
         View view = fragment.getView();
         TextView tvMgrs = (TextView) (view == null ? null : view.findViewById(R.id.tvMgrs));
         GeoFormatter.Companion formatter = GeoFormatter.Companion;
         tvMgrs.setText(GeoFormatter.Companion.formatCoordinateDefault(formatter, target, null, 2));
-        SettingsFragment settings = SettingsFragment.Companion.getInstance();
         SharedPreferences prefs = SettingsFragment.prefs;
         // With no preferences, the secondary format passed is null. An empty result hides the
-        // second coordinate line (8 is GONE, 0 is VISIBLE).
+        // second coordinate line.
         String mgrs2 = formatter.formatCoordinate(target, prefs == null ? null : prefs.getString("secondaryCoordinateFormat", "none"));
         if (Intrinsics.areEqual(mgrs2, "")) {
             View view3 = fragment.getView();
-            ((TextView)(view3==null ? null : view3.findViewById(R.id.tvMgrs2))).setVisibility(8);
+            ((TextView)(view3==null ? null : view3.findViewById(R.id.tvMgrs2))).setVisibility(View.GONE);
         } else {
             View view5 = fragment.getView();
-            ((TextView)(view5==null ? null : view5.findViewById(R.id.tvMgrs2))).setVisibility(0);
+            ((TextView)(view5==null ? null : view5.findViewById(R.id.tvMgrs2))).setVisibility(View.VISIBLE);
             View view6 = fragment.getView();
             ((TextView)(view6==null ? null : view6.findViewById(R.id.tvMgrs2))).setText(mgrs2);
         }
@@ -89,26 +86,25 @@ public final class MapBinder implements GoogleMap.OnCameraMoveListener, GoogleMa
                 redline = redlinePrefs.getBoolean("redline", false);
             }
             if (redline) {
-                Polyline distanceLine = fragment.getPendingRequest();
+                Polyline distanceLine = fragment.getDistanceLine();
                 // The line is created once and afterwards only has its points moved. Turning
                 // the setting off removes it and clears the field, so it is rebuilt next time.
                 if (distanceLine == null) {
                     PolylineOptions polylineOptions = new PolylineOptions();
                     polylineOptions.addAll(CollectionsKt.arrayListOf(new LatLng[]{latLng2, latLng}));
-                    // -65536 is 0xFFFF0000, opaque red in ARGB. The width is half the screen
-                    // density.
-                    polylineOptions.color(-65536);
+                    // The width is half the screen density.
+                    polylineOptions.color(Color.RED);
                     polylineOptions.width(App.density / 2);
-                    fragment.setPendingRequest(map.addPolyline(polylineOptions));
+                    fragment.setDistanceLine(map.addPolyline(polylineOptions));
                 } else {
                     distanceLine.setPoints(CollectionsKt.arrayListOf(new LatLng[]{latLng2, latLng}));
                 }
             } else {
-                Polyline distanceLine = fragment.getPendingRequest();
+                Polyline distanceLine = fragment.getDistanceLine();
                 if (distanceLine != null) {
                     distanceLine.remove();
                 }
-                fragment.setPendingRequest(null);
+                fragment.setDistanceLine(null);
             }
         }
 
@@ -159,9 +155,6 @@ public final class MapBinder implements GoogleMap.OnCameraMoveListener, GoogleMa
      */
     @Override
     public void onCameraIdle() {
-        MapFragment fragment = this.fragment;
-        GoogleMap map = this.map;
-        GoogleMap googleMap = MapFragment.googleMap;
         Location lastLocation = MapFragment.lastLocation;
         if (lastLocation != null) {
             // Faster than 51 km/h with an accurate fix
@@ -176,13 +169,10 @@ public final class MapBinder implements GoogleMap.OnCameraMoveListener, GoogleMa
                 // Panning while moving fast never cancels follow mode.
                 if (!isFast) {
                     LatLngBounds latLngBounds = map.getProjection().getVisibleRegion().latLngBounds;
-                    Location location = MapFragment.lastLocation;
-                    double latitude = location.getLatitude();
-                    Location location2 = MapFragment.lastLocation;
                     // The threshold is 30% of the distance from the visible north-east corner to
                     // the fix. With the corner 1000 away, the target must drift more than 300 to
                     // cancel following.
-                    LatLng latLng = new LatLng(latitude, location2.getLongitude());
+                    LatLng latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
                     // Stop following once the location drifts far enough from the camera target
                     if (SphericalUtil.computeDistanceBetween(latLngBounds.northeast, latLng) / 10 * 3 < SphericalUtil.computeDistanceBetween(map.getCameraPosition().target, latLng)) {
                         View view2 = fragment.getView();

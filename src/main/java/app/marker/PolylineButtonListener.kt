@@ -2,7 +2,7 @@ package app.marker
 
 import android.view.View
 import android.widget.ImageButton
-import app.icon.IconPickerDialog
+import app.icon.ColorPickerDialog
 import app.vellevo.SettingsFragment
 import app.map.MapFragment
 import app.mapdata.PolylineData
@@ -11,10 +11,10 @@ import java.util.UUID
 import kotlinx.coroutines.launch
 
 /**
- * mode selects the action: 0 opens the icon picker, 1 adds a point, and any other value saves and
+ * mode selects the action: 0 opens the colour picker, 1 adds a point, and any other value saves and
  * ends the session. PolylineDrawer passes 0, 1 and 2.
  */
-internal class ButtonClickListener2(private val drawer: PolylineDrawer, private val mode: Int) : View.OnClickListener {
+internal class PolylineButtonListener(private val drawer: PolylineDrawer, private val mode: Int) : View.OnClickListener {
 
     /**
      * Processes clicks on "Set Color", "Add Marker" and "OK" based on mode.
@@ -24,7 +24,7 @@ internal class ButtonClickListener2(private val drawer: PolylineDrawer, private 
         when (mode) {
             0 -> {
 
-                val picker = IconPickerDialog(drawer.activity)
+                val picker = ColorPickerDialog(drawer.activity)
                 // The picker is anchored to the clicked view, so this throws if the view is null
                 // or not an ImageButton.
                 picker.show(view as ImageButton)
@@ -38,13 +38,13 @@ internal class ButtonClickListener2(private val drawer: PolylineDrawer, private 
             else -> {
 
                 // Update line title and snippet
-                PolylineDrawer.currentPolyline?.let { request ->
+                PolylineDrawer.currentPolyline?.let { polyline ->
                     PolylineDrawer.currentEntry.title = drawer.titleEditText.text.toString()
                     PolylineDrawer.currentEntry.snippet = drawer.snippetEditText.text.toString()
 
                     // Save if it's not a single point
-                    if (request.points.size > 1) {
-                        PolylineDrawer.currentEntry.applyStyle(request.points)
+                    if (polyline.points.size > 1) {
+                        PolylineDrawer.currentEntry.applyStyle(polyline.points)
                         // An empty uuid marks an entry that has never been saved. Uuid and time
                         // are set only then, so saving again keeps them.
                         if (PolylineDrawer.currentEntry.uuid == "") {
@@ -52,8 +52,8 @@ internal class ButtonClickListener2(private val drawer: PolylineDrawer, private 
                             PolylineDrawer.currentEntry.uuid = UUID.randomUUID().toString()
                         }
                         PolylineDrawer.currentEntry.layer = SettingsFragment.getCurrentLayer()
-                        request.tag = PolylineDrawer.currentEntry.copy()
-                        PolylineDrawer.allPolylines.add(request)
+                        polyline.tag = PolylineDrawer.currentEntry.copy()
+                        PolylineDrawer.allPolylines.add(polyline)
 
                         // Captured before currentEntry is replaced below, because the insert runs
                         // later on the main dispatcher.

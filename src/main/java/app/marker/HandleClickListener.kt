@@ -10,7 +10,7 @@ import com.google.android.gms.maps.model.Marker
  * kind 0 edits PolygonDrawer state and kind 1 edits PolylineDrawer state. The private constructor
  * keeps kind matched to the owner's type.
  */
-class MarkerClickListener2 private constructor(private val kind: Int, private val owner: Any) : GoogleMap.OnMarkerClickListener {
+class HandleClickListener private constructor(private val kind: Int, private val owner: Any) : GoogleMap.OnMarkerClickListener {
     constructor(owner: PolygonDrawer) : this(0, owner)
 
     constructor(owner: PolylineDrawer) : this(1, owner)
@@ -21,7 +21,7 @@ class MarkerClickListener2 private constructor(private val kind: Int, private va
             // A midpoint tagged i lies between vertices i and i+1, and clicking it turns it into a
             // vertex at i+1. With tag 0 on [A,B,C,D], dropping D and appending P gives [A,B,C,P].
             // The shift gives [A,B,B,C], and setting index 1 gives [A,P,B,C].
-            if (PolygonDrawer.Companion.midpointMarkers.contains(it) && it.tag != null) {
+            if (PolygonDrawer.midpointMarkers.contains(it) && it.tag != null) {
                 val i = it.tag as Int
                 val points = PolygonDrawer.currentPolygon?.points
                 points?.removeAt(points.lastIndex)
@@ -38,14 +38,14 @@ class MarkerClickListener2 private constructor(private val kind: Int, private va
             }
             // Removes vertex i. If entries remain, the trailing entry is dropped too before the
             // list is written back.
-            if (PolygonDrawer.Companion.vertexMarkers.contains(it) && it.tag != null) {
+            if (PolygonDrawer.vertexMarkers.contains(it) && it.tag != null) {
                 val i = it.tag as Int
                 val points: MutableList<LatLng>? = PolygonDrawer.currentPolygon?.points
                 points?.removeAt(i)
                 if ((points?.lastIndex ?: 0) != -1) {
                     points?.removeAt(points.lastIndex)
                     if (points != null) {
-                        PolygonDrawer.currentPolygon?.setPoints(points!!)
+                        PolygonDrawer.currentPolygon?.setPoints(points)
                     }
                 } else {
                     PolygonDrawer.currentPolygon?.points?.clear()

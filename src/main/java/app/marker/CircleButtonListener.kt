@@ -7,12 +7,11 @@ import android.widget.ImageButton
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.findFragment
-import app.measure.CircleViews
+import app.measure.MeasureText
 import parser.CoordinateParser
 import app.vellevo.GeoFormatter
 import app.vellevo.SettingsFragment
-import app.icon.IconPickerDialog
-import app.location.pulseAnimator
+import app.icon.ColorPickerDialog
 import app.map.MapFragment
 import app.mapdata.CircleData
 import com.google.android.gms.maps.model.LatLng
@@ -21,22 +20,22 @@ import com.drabelor.hawkmappro.R
 import java.util.UUID
 import kotlinx.coroutines.launch
 
-class ButtonClickListener(private val drawer: CircleDrawer, private val action: Int) : View.OnClickListener {
+class CircleButtonListener(private val drawer: CircleDrawer, private val action: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // 0 places or centres the circle, 1 opens the icon picker, and any other value saves.
+        // 0 places or centres the circle, 1 opens the colour picker, and any other value saves.
         if (action == 0)
         {
             // ACTION 0: Создание круга в центре карты или перемещение существующего круга в центр карты.
-            val bnds = CircleDrawer.draft.radius
+            val radius = CircleDrawer.draft.radius
             // Radii under 1 metre count as not entered.
-            if (bnds < 1.0) {
+            if (radius < 1.0) {
                 Toast.makeText(drawer.activity, drawer.activity.getString(R.string.please_enter_radius), Toast.LENGTH_SHORT).show()
                 return
             }
             // Shows the radius in the chosen distance unit, truncated to a whole number. Focus is
             // dropped first, so the text watcher does not store the truncated value as the radius.
             drawer.radiusInput.clearFocus()
-            drawer.radiusInput.setText(GeoFormatter.convertDistance(bnds).toInt().toString())
+            drawer.radiusInput.setText(GeoFormatter.convertDistance(radius).toInt().toString())
             // Переместить центр круга, анимировав его в новое местоположение,
             // если круга еще нет, создать новый
             val map = MapFragment.googleMap
@@ -49,7 +48,6 @@ class ButtonClickListener(private val drawer: CircleDrawer, private val action: 
                 } else {
                     val circle = CircleDrawer.circle!!
                     val center = map.cameraPosition.target
-                    val anim = pulseAnimator
                     val animator = ValueAnimator.ofFloat(0.0f, 100.0f)
                     animator.interpolator = OvershootInterpolator()
                     var lastFraction = 0f
@@ -77,10 +75,10 @@ class ButtonClickListener(private val drawer: CircleDrawer, private val action: 
             // Обновить вспомогательную надпись
             val mapsFragment = drawer.root.findFragment<MapFragment>()
             val tvMeasure = mapsFragment.view?.findViewById<TextView>(R.id.tvMeasure)
-            CircleViews.updateMeasure(tvMeasure,CircleDrawer.circle)
+            MeasureText.updateMeasure(tvMeasure,CircleDrawer.circle)
         } else if (action == 1) {
             // ACTION 1
-            IconPickerDialog(drawer.activity).show(v as ImageButton)
+            ColorPickerDialog(drawer.activity).show(v as ImageButton)
         } else { //2
             // Сохранение круга по нажатию кнопки подтверждения
             if (CircleDrawer.circle != null) {
