@@ -1,4 +1,4 @@
-package m8;
+package gson;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;

@@ -1,4 +1,4 @@
-package m8;
+package gson;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -8,13 +8,13 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Returns h when the raw class is exactly f or g, and null otherwise, including for subclasses.
  */
-public class r_2 implements TypeAdapterFactory {
+public class q_2 implements TypeAdapterFactory {
 
     public final Class f;
     public final Class g;
     public final TypeAdapter h;
 
-    public r_2(Class firstType, Class secondType, TypeAdapter adapter) {
+    public q_2(Class firstType, Class secondType, TypeAdapter adapter) {
         this.f = firstType;
         this.g = secondType;
         this.h = adapter;
@@ -28,8 +28,8 @@ public class r_2 implements TypeAdapterFactory {
 
     public String toString() {
         StringBuilder s = new StringBuilder("Factory[type=");
-        // Prints the types in constructor order, f then g.
-        s.append(this.f.getName()).append("+").append(this.g.getName()).append(",adapter=").append(this.h).append("]");
+        // Prints g before f, the reverse of constructor order.
+        s.append(this.g.getName()).append("+").append(this.f.getName()).append(",adapter=").append(this.h).append("]");
         return s.toString();
     }
 }
