@@ -15,12 +15,12 @@ import java.lang.reflect.TypeVariable;
  * Lets writes use the value's runtime class instead of the declared type c. Reads always go to
  * delegate b.
  */
-public final class n_2<T> extends TypeAdapter<T> {
+public final class TypeAdapterRuntimeTypeWrapper<T> extends TypeAdapter<T> {
     public final Gson a;
     public final TypeAdapter<T> b;
     public final java.lang.reflect.Type c;
 
-    public n_2(Gson context, TypeAdapter<T> delegate, Type type) {
+    public TypeAdapterRuntimeTypeWrapper(Gson context, TypeAdapter<T> delegate, Type type) {
         this.a = context;
         this.b = delegate;
         this.c = type;
