@@ -8,12 +8,12 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Returns g only when the raw class is exactly f. Subclasses and every other type get null.
  */
-public class p_2 implements TypeAdapterFactory {
+public class SingleTypeFactory implements TypeAdapterFactory {
 
     public final Class f;
     public final TypeAdapter g;
 
-    public p_2(Class type, TypeAdapter adapter) {
+    public SingleTypeFactory(Class type, TypeAdapter adapter) {
         this.f = type;
         this.g = adapter;
     }
