@@ -8,13 +8,13 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Returns h when the raw class is exactly f or g, and null otherwise, including for subclasses.
  */
-public class q_2 implements TypeAdapterFactory {
+public class BoxedTypeFactory implements TypeAdapterFactory {
 
     public final Class f;
     public final Class g;
     public final TypeAdapter h;
 
-    public q_2(Class firstType, Class secondType, TypeAdapter adapter) {
+    public BoxedTypeFactory(Class firstType, Class secondType, TypeAdapter adapter) {
         this.f = firstType;
         this.g = secondType;
         this.h = adapter;
