@@ -8,13 +8,13 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Returns h when the raw class is exactly f or g, and null otherwise, including for subclasses.
  */
-public class r_2 implements TypeAdapterFactory {
+public class MultipleTypesFactory implements TypeAdapterFactory {
 
     public final Class f;
     public final Class g;
     public final TypeAdapter h;
 
-    public r_2(Class firstType, Class secondType, TypeAdapter adapter) {
+    public MultipleTypesFactory(Class firstType, Class secondType, TypeAdapter adapter) {
         this.f = firstType;
         this.g = secondType;
         this.h = adapter;
