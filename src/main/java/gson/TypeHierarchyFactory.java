@@ -13,12 +13,12 @@ import java.io.IOException;
  * Matches f and every subtype of it, since isAssignableFrom accepts subclasses and
  * implementations.
  */
-public class s_2 implements TypeAdapterFactory {
+public class TypeHierarchyFactory implements TypeAdapterFactory {
 
     public final Class f;
     public final TypeAdapter g;
 
-    public s_2(Class baseType, TypeAdapter typeAdapter) {
+    public TypeHierarchyFactory(Class baseType, TypeAdapter typeAdapter) {
         this.f = baseType;
         this.g = typeAdapter;
     }
@@ -31,7 +31,7 @@ public class s_2 implements TypeAdapterFactory {
         }
         return (TypeAdapter<T2>) new TypeAdapter<Object>() {
             public Object read(JsonReader in) throws IOException {
-                Object o = s_2.this.g.read(in);
+                Object o = TypeHierarchyFactory.this.g.read(in);
                 // The shared adapter g may return another subtype. A non-null result must be an
                 // instance of the requested raw class, or reading throws. Writing has no such
                 // check.
@@ -44,7 +44,7 @@ public class s_2 implements TypeAdapterFactory {
             }
 
             public void write(JsonWriter out, Object value) throws IOException {
-                s_2.this.g.write(out, value);
+                TypeHierarchyFactory.this.g.write(out, value);
             }
         };
     }
