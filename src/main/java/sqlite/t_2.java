@@ -1,4 +1,4 @@
-package y0;
+package sqlite;
 
 import androidx.room.AutoCloser;
 import androidx.sqlite.db.SupportSQLiteDatabase;

@@ -1,4 +1,4 @@
-package y0;
+package sqlite;
 
 import android.database.sqlite.SQLiteProgram;
 
