@@ -10,12 +10,12 @@ import java.util.List;
  * Mode f decides the meaning of g: 0 treats it as a List of bound values, anything else as an
  * SQLiteProgram. The constructor shown sets mode 1.
  */
-public class u_2 implements SupportSQLiteProgram {
+public class SupportSQLiteProgramImpl implements SupportSQLiteProgram {
     // 0 collects bound values into a list; otherwise binds straight to an SQLiteProgram.
     public final int f;
     public Object g;
 
-    public u_2(SQLiteProgram program) {
+    public SupportSQLiteProgramImpl(SQLiteProgram program) {
         this.f = 1;
         this.g = program;
     }
