@@ -7,22 +7,22 @@ import androidx.sqlite.db.SupportSQLiteProgram;
 import java.util.List;
 
 /**
- * Mode f decides the meaning of g: 0 treats it as a List of bound values, anything else as an
+ * The mode decides the meaning of g: 0 treats it as a List of bound values, anything else as an
  * SQLiteProgram. The constructor shown sets mode 1.
  */
 public class SupportSQLiteProgramImpl implements SupportSQLiteProgram {
     // 0 collects bound values into a list; otherwise binds straight to an SQLiteProgram.
-    public final int f;
+    public final int mode;
     public Object g;
 
     public SupportSQLiteProgramImpl(SQLiteProgram program) {
-        this.f = 1;
+        this.mode = 1;
         this.g = program;
     }
 
     @Override
     public void bindNull(int i) {
-        switch (this.f) {
+        switch (this.mode) {
             case 0:
                 a(i, (Object) null);
                 return;
@@ -34,7 +34,7 @@ public class SupportSQLiteProgramImpl implements SupportSQLiteProgram {
 
     @Override
     public void bindDouble(int i, double d) {
-        switch (this.f) {
+        switch (this.mode) {
             case 0:
                 a(i, Double.valueOf(d));
                 return;
@@ -46,7 +46,7 @@ public class SupportSQLiteProgramImpl implements SupportSQLiteProgram {
 
     @Override
     public void close() {
-        switch (this.f) {
+        switch (this.mode) {
             case 0:
                 // In list mode there is nothing to release, so close does nothing.
                 return;
@@ -58,7 +58,7 @@ public class SupportSQLiteProgramImpl implements SupportSQLiteProgram {
 
     @Override
     public void bindLong(int i, long value) {
-        switch (this.f) {
+        switch (this.mode) {
             case 0:
                 a(i, Long.valueOf(value));
                 return;
@@ -70,7 +70,7 @@ public class SupportSQLiteProgramImpl implements SupportSQLiteProgram {
 
     @Override
     public void bindString(int i, String str) {
-        switch (this.f) {
+        switch (this.mode) {
             case 0:
                 a(i, (Object) str);
                 return;
@@ -82,7 +82,7 @@ public class SupportSQLiteProgramImpl implements SupportSQLiteProgram {
 
     @Override
     public void bindBlob(int i, byte[] bytes) {
-        switch (this.f) {
+        switch (this.mode) {
             case 0:
                 a(i, (Object) bytes);
                 return;
@@ -94,7 +94,7 @@ public class SupportSQLiteProgramImpl implements SupportSQLiteProgram {
 
     @Override
     public void clearBindings() {
-        switch (this.f) {
+        switch (this.mode) {
             case 0:
                 ((List) this.g).clear();
                 return;
