@@ -24,7 +24,7 @@ public class SupportSQLiteProgramImpl implements SupportSQLiteProgram {
     public void bindNull(int i) {
         switch (this.mode) {
             case 0:
-                a(i, (Object) null);
+                saveArgsToCache(i, (Object) null);
                 return;
             default:
                 ((SQLiteProgram) this.g).bindNull(i);
@@ -36,7 +36,7 @@ public class SupportSQLiteProgramImpl implements SupportSQLiteProgram {
     public void bindDouble(int i, double d) {
         switch (this.mode) {
             case 0:
-                a(i, Double.valueOf(d));
+                saveArgsToCache(i, Double.valueOf(d));
                 return;
             default:
                 ((SQLiteProgram) this.g).bindDouble(i, d);
@@ -60,7 +60,7 @@ public class SupportSQLiteProgramImpl implements SupportSQLiteProgram {
     public void bindLong(int i, long value) {
         switch (this.mode) {
             case 0:
-                a(i, Long.valueOf(value));
+                saveArgsToCache(i, Long.valueOf(value));
                 return;
             default:
                 ((SQLiteProgram) this.g).bindLong(i, value);
@@ -72,7 +72,7 @@ public class SupportSQLiteProgramImpl implements SupportSQLiteProgram {
     public void bindString(int i, String str) {
         switch (this.mode) {
             case 0:
-                a(i, (Object) str);
+                saveArgsToCache(i, (Object) str);
                 return;
             default:
                 ((SQLiteProgram) this.g).bindString(i, str);
@@ -84,7 +84,7 @@ public class SupportSQLiteProgramImpl implements SupportSQLiteProgram {
     public void bindBlob(int i, byte[] bytes) {
         switch (this.mode) {
             case 0:
-                a(i, (Object) bytes);
+                saveArgsToCache(i, (Object) bytes);
                 return;
             default:
                 ((SQLiteProgram) this.g).bindBlob(i, bytes);
@@ -105,7 +105,7 @@ public class SupportSQLiteProgramImpl implements SupportSQLiteProgram {
     }
 
     // Stores a value at a 1-based bind index, padding the list with nulls as needed.
-    public void a(int i, Object obj) {
+    public void saveArgsToCache(int i, Object obj) {
         // Bind indexes start at 1, so index 1 fills slot 0.
         int index = i - 1;
         if (index >= ((List) this.g).size()) {
