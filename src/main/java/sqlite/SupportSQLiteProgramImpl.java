@@ -24,7 +24,7 @@ public class SupportSQLiteProgramImpl implements SupportSQLiteProgram {
     public void bindNull(int i) {
         switch (this.mode) {
             case 0:
-                saveArgsToCache(i, (Object) null);
+                saveArgsToCache(i, null);
                 return;
             default:
                 ((SQLiteProgram) this.g).bindNull(i);
@@ -72,7 +72,7 @@ public class SupportSQLiteProgramImpl implements SupportSQLiteProgram {
     public void bindString(int i, String str) {
         switch (this.mode) {
             case 0:
-                saveArgsToCache(i, (Object) str);
+                saveArgsToCache(i, str);
                 return;
             default:
                 ((SQLiteProgram) this.g).bindString(i, str);
@@ -84,7 +84,7 @@ public class SupportSQLiteProgramImpl implements SupportSQLiteProgram {
     public void bindBlob(int i, byte[] bytes) {
         switch (this.mode) {
             case 0:
-                saveArgsToCache(i, (Object) bytes);
+                saveArgsToCache(i, bytes);
                 return;
             default:
                 ((SQLiteProgram) this.g).bindBlob(i, bytes);
