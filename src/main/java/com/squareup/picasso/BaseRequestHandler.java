@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import okio.Source;
 
-public abstract class o_2 {
+public abstract class BaseRequestHandler {
 
     public abstract boolean c(Request request);
 
