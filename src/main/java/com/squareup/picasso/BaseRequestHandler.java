@@ -11,20 +11,20 @@ import okio.Source;
 
 public abstract class BaseRequestHandler {
 
-    public abstract boolean c(Request request);
+    public abstract boolean canHandleRequest(Request request);
 
-    public int e() {
+    public int getRetryCount() {
         return 0;
     }
 
-    public abstract a_2 f(Request request, int i) throws IOException;
+    public abstract a_2 load(Request request, int networkPolicy) throws IOException;
 
-    public boolean g(boolean z, NetworkInfo networkInfo) {
+    public boolean shouldRetry(boolean airplaneMode, NetworkInfo networkInfo) {
         return false;
     }
 
     // Picks the sample size so that the decoded image fits the requested size.
-    public static void a(int reqWidth, int reqHeight, int width, int height, BitmapFactory.Options options, Request request) {
+    public static void calculateInSampleSize(int reqWidth, int reqHeight, int width, int height, BitmapFactory.Options options, Request request) {
         int ratio;
         int sampleSize = 1;
         if (height > reqHeight || width > reqWidth) {
@@ -54,22 +54,22 @@ public abstract class BaseRequestHandler {
      * Expects options.outWidth and outHeight to already hold the source size from a bounds-only
      * decode.
      */
-    public static void b(int reqWidth, int reqHeight, BitmapFactory.Options options, Request request) {
-        a(reqWidth, reqHeight, options.outWidth, options.outHeight, options, request);
+    public static void calculateInSampleSize(int reqWidth, int reqHeight, BitmapFactory.Options options, Request request) {
+        calculateInSampleSize(reqWidth, reqHeight, options.outWidth, options.outHeight, options, request);
     }
 
     /**
      * Returns null when there is no target size, no config and no purgeable flag, so callers must
      * accept null options.
      */
-    public static BitmapFactory.Options d(Request request) {
+    public static BitmapFactory.Options createBitmapOptions(Request request) {
         BitmapFactory.Options result;
         boolean hasSize = request.hasSize();
         boolean hasConfig = request.config != null;
         if (hasSize || hasConfig || request.purgeable) {
             BitmapFactory.Options options = new BitmapFactory.Options();
-            // With a target size, the first decode reads only dimensions; a() clears the flag
-            // afterwards.
+            // With a target size, the first decode reads only dimensions; calculateInSampleSize
+            // clears the flag afterwards.
             options.inJustDecodeBounds = hasSize;
             boolean purgeable = request.purgeable;
             options.inPurgeable = purgeable;
