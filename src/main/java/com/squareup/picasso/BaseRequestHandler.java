@@ -17,7 +17,7 @@ public abstract class BaseRequestHandler {
         return 0;
     }
 
-    public abstract a_2 load(Request request, int networkPolicy) throws IOException;
+    public abstract Result load(Request request, int networkPolicy) throws IOException;
 
     public boolean shouldRetry(boolean airplaneMode, NetworkInfo networkInfo) {
         return false;
@@ -84,28 +84,28 @@ public abstract class BaseRequestHandler {
         return result;
     }
 
-    public static final class a_2 {
-        public final Bitmap b;
-        public final Source c;
-        public final Picasso.LoadedFrom a;
-        public final int d;
+    public static final class Result {
+        public final Bitmap bitmap;
+        public final Source source;
+        public final Picasso.LoadedFrom loadedFrom;
+        public final int exifOrientation;
 
         // Exactly one of bitmap and source must be set.
-        public a_2(Bitmap bitmap, Source source, Picasso.LoadedFrom loadedFrom, int i) {
+        public Result(Bitmap bitmap, Source source, Picasso.LoadedFrom loadedFrom, int exifOrientation) {
             // True only when exactly one is non-null; both null or both set throws.
             if ((bitmap != null) != (source != null)) {
-                this.b = bitmap;
-                this.c = source;
-                this.a = Objects.requireNonNull(loadedFrom, "loadedFrom == null");
-                this.d = i;
+                this.bitmap = bitmap;
+                this.source = source;
+                this.loadedFrom = Objects.requireNonNull(loadedFrom, "loadedFrom == null");
+                this.exifOrientation = exifOrientation;
                 return;
             }
             throw new AssertionError();
         }
 
-        public a_2(Source source, Picasso.LoadedFrom loadedFrom) {
-            // A null source fails here with a message before the exactly-one check runs; d
-            // defaults to 0.
+        public Result(Source source, Picasso.LoadedFrom loadedFrom) {
+            // A null source fails here with a message before the exactly-one check runs;
+            // exifOrientation defaults to 0.
             this(null, Objects.requireNonNull(source, "source == null"), loadedFrom, 0);
         }
     }
