@@ -2,7 +2,7 @@ package app.map.listeners;
 
 import android.os.Parcel;
 
-import maps.api.CameraIdleHolderProxy;
+import maps.api.CameraIdleHolder;
 import maps.binder.BinderStub;
 
 /**
@@ -18,7 +18,7 @@ public abstract class CameraIdleStub extends BinderStub implements CameraIdleLis
    public final boolean handleTransaction(int code, Parcel data, Parcel reply, int flags) {
       if (code == 1) {
          // The app's work when the camera stops is MapBinder.onCameraIdle.
-         ((CameraIdleHolderProxy)this).listener.onCameraIdle();
+         ((CameraIdleHolder)this).listener.onCameraIdle();
          reply.writeNoException();
          return true;
       } else {
