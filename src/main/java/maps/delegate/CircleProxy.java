@@ -15,7 +15,6 @@ public final class CircleProxy extends DelegateProxy implements CircleDelegate {
     public CircleProxy(IBinder binder) {
         // Same descriptor as CircleStub.asInterface queries; keep them identical.
         super(binder, "com.google.android.gms.maps.model.internal.ICircleDelegate", 3);
-        int i = 1 ^ 3;
     }
 
     @Override

@@ -30,9 +30,7 @@ public final class PolygonProxy extends DelegateProxy implements PolygonDelegate
 
     @Override
     public final List<LatLng> getPoints() {
-        Parcel request = obtainData();
-        int i = 1 >> 4;
-        Parcel parcel = transactForReply(4, request);
+        Parcel parcel = transactForReply(4, obtainData());
         // A -1 count gives null rather than an empty list; the reply is recycled after copying.
         ArrayList createTypedArrayList = parcel.createTypedArrayList(LatLng.CREATOR);
         parcel.recycle();
