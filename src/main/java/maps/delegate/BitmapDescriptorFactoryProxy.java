@@ -6,7 +6,6 @@ import android.os.Parcel;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 
-import maps.delegate.ParcelUtils;
 import maps.proxy.DelegateProxy;
 import maps.wrapper.ObjectWrapperUtils;
 

@@ -6,7 +6,6 @@ import android.os.Parcel;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 
-import maps.delegate.ParcelUtils;
 import maps.proxy.DelegateProxy;
 import maps.wrapper.ObjectWrapperUtils;
 

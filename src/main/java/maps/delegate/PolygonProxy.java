@@ -9,7 +9,6 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.ArrayList;
 import java.util.List;
 
-import maps.delegate.ParcelUtils;
 import maps.proxy.DelegateProxy;
 import maps.wrapper.ObjectWrapperUtils;
 

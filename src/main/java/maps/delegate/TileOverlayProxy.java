@@ -3,7 +3,6 @@ package maps.delegate;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import maps.delegate.ParcelUtils;
 import maps.proxy.DelegateProxy;
 
 public final class TileOverlayProxy extends DelegateProxy implements TileOverlayDelegate {

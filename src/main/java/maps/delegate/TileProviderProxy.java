@@ -2,7 +2,6 @@ package maps.delegate;
 
 import android.os.IBinder;
 
-import maps.delegate.TileProviderDelegate;
 import maps.proxy.DelegateProxy;
 
 public final class TileProviderProxy extends DelegateProxy implements TileProviderDelegate {

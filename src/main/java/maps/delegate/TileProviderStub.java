@@ -6,7 +6,6 @@ import com.google.android.gms.maps.model.Tile;
 import com.google.android.gms.maps.model.TileProvider;
 
 import maps.binder.BinderStub;
-import maps.delegate.TileProviderDelegate;
 
 public abstract class TileProviderStub extends BinderStub implements TileProviderDelegate {
 
