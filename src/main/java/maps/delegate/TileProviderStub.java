@@ -1,6 +1,7 @@
 package maps.delegate;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.google.android.gms.maps.model.Tile;
 import com.google.android.gms.maps.model.TileProvider;
@@ -31,8 +32,7 @@ public abstract class TileProviderStub extends BinderStub implements TileProvide
                     response.writeInt(0);
                 } else {
                     response.writeInt(1);
-                    // Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE.
-                    tile.writeToParcel(response, 1);
+                    tile.writeToParcel(response, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 }
                 return true;
             default:
