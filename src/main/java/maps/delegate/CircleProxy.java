@@ -45,9 +45,9 @@ public final class CircleProxy extends DelegateProxy implements CircleDelegate {
     public final double getRadius() {
         Parcel parcel = transactForReply(6, obtainData());
         // Read back as a double, matching setRadius.
-        double readDouble = parcel.readDouble();
+        double radius = parcel.readDouble();
         parcel.recycle();
-        return readDouble;
+        return radius;
     }
 
     @Override
@@ -67,9 +67,9 @@ public final class CircleProxy extends DelegateProxy implements CircleDelegate {
     @Override
     public final int getStrokeColor() {
         Parcel parcel = transactForReply(10, obtainData());
-        int readInt = parcel.readInt();
+        int color = parcel.readInt();
         parcel.recycle();
-        return readInt;
+        return color;
     }
 
     @Override
@@ -100,9 +100,9 @@ public final class CircleProxy extends DelegateProxy implements CircleDelegate {
     @Override
     public final int getFillColor() {
         Parcel parcel = transactForReply(12, obtainData());
-        int readInt = parcel.readInt();
+        int color = parcel.readInt();
         parcel.recycle();
-        return readInt;
+        return color;
     }
 
     @Override

@@ -43,9 +43,9 @@ public final class MarkerProxy extends DelegateProxy implements MarkerDelegate {
     @Override
     public final String getTitle() {
         Parcel parcel = transactForReply(6, obtainData());
-        String string = parcel.readString();
+        String title = parcel.readString();
         parcel.recycle();
-        return string;
+        return title;
     }
 
     @Override
@@ -58,9 +58,9 @@ public final class MarkerProxy extends DelegateProxy implements MarkerDelegate {
     @Override
     public final String getSnippet() {
         Parcel parcel = transactForReply(8, obtainData());
-        String string = parcel.readString();
+        String snippet = parcel.readString();
         parcel.recycle();
-        return string;
+        return snippet;
     }
 
     @Override

@@ -31,9 +31,9 @@ public final class PolygonProxy extends DelegateProxy implements PolygonDelegate
     public final List<LatLng> getPoints() {
         Parcel parcel = transactForReply(4, obtainData());
         // A -1 count gives null rather than an empty list; the reply is recycled after copying.
-        ArrayList createTypedArrayList = parcel.createTypedArrayList(LatLng.CREATOR);
+        ArrayList<LatLng> points = parcel.createTypedArrayList(LatLng.CREATOR);
         parcel.recycle();
-        return createTypedArrayList;
+        return points;
     }
 
     @Override
@@ -77,9 +77,9 @@ public final class PolygonProxy extends DelegateProxy implements PolygonDelegate
     @Override
     public final int getStrokeColor() {
         Parcel parcel = transactForReply(20, obtainData());
-        int readInt = parcel.readInt();
+        int color = parcel.readInt();
         parcel.recycle();
-        return readInt;
+        return color;
     }
 
     @Override

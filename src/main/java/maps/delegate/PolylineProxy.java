@@ -40,17 +40,17 @@ public final class PolylineProxy extends DelegateProxy implements PolylineDelega
         Parcel parcel = transactForReply(4, obtainData());
         // A -1 count in the reply yields null, not an empty list; the reply is recycled only after
         // the LatLng copies are built.
-        ArrayList createTypedArrayList = parcel.createTypedArrayList(LatLng.CREATOR);
+        ArrayList<LatLng> points = parcel.createTypedArrayList(LatLng.CREATOR);
         parcel.recycle();
-        return createTypedArrayList;
+        return points;
     }
 
     @Override
     public final int getColor() {
         Parcel parcel = transactForReply(16, obtainData());
-        int readInt = parcel.readInt();
+        int color = parcel.readInt();
         parcel.recycle();
-        return readInt;
+        return color;
     }
 
     @Override

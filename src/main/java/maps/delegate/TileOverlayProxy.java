@@ -41,9 +41,9 @@ public final class TileOverlayProxy extends DelegateProxy implements TileOverlay
     public final int getZIndex() {
         Parcel parcel = transactForReply(9, obtainData());
         // The z-index arrives as a single int.
-        int readInt = parcel.readInt();
+        int zIndex = parcel.readInt();
         parcel.recycle();
-        return readInt;
+        return zIndex;
     }
 
     @Override
