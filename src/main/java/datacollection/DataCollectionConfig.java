@@ -17,7 +17,7 @@ import com.google.firebase.events.Publisher;
 public class DataCollectionConfig {
   public final Context context;
   public final SharedPreferences prefs;
-  public final Publisher subscriber;
+  public final Publisher publisher;
   public boolean enabled;
 
   /**
@@ -36,8 +36,7 @@ public class DataCollectionConfig {
     this.prefs =
             this.context.getSharedPreferences(
                     "com.google.firebase.common.prefs:" + persistenceKey, Context.MODE_PRIVATE);
-    // The field named subscriber holds the publisher argument.
-    this.subscriber = publisher;
+    this.publisher = publisher;
     boolean enabled = true;
     if (prefs.contains("firebase_data_collection_default_enabled")) {
       enabled = prefs.getBoolean("firebase_data_collection_default_enabled", true);
