@@ -25,7 +25,7 @@ public class DataCollectionConfig {
    * also yields true.
    */
   public DataCollectionConfig(Context context, String persistenceKey, Publisher publisher) {
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       // From API 24 the context used for preferences and package lookups is the result of this
       // call.
       context = ContextCompat.createDeviceProtectedStorageContext(context);
