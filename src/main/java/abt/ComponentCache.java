@@ -12,7 +12,7 @@ import java.util.Map;
 public class ComponentCache
 {
     public final Map<String, FirebaseABTesting> components;
-    public final Provider<AnalyticsConnector> runtime;
+    public final Provider<AnalyticsConnector> analyticsConnector;
 
     /**
      * Returns the same FirebaseABTesting for a name on every call; the lock on this makes the check
@@ -25,17 +25,17 @@ public class ComponentCache
          {
           return cache.get(name);
          }
-         cache.put(name, new FirebaseABTesting(runtime, name));
+         cache.put(name, new FirebaseABTesting(analyticsConnector, name));
          return cache.get(name);
         }
     }
     /**
      * The context is accepted but not kept.
      */
-    public ComponentCache(Context context, Provider<AnalyticsConnector> runtime) {
+    public ComponentCache(Context context, Provider<AnalyticsConnector> analyticsConnector) {
 
         this.components = new HashMap<>();
-        this.runtime = runtime;
+        this.analyticsConnector = analyticsConnector;
 
     }
 }
