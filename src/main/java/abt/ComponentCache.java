@@ -20,13 +20,12 @@ public class ComponentCache
      */
     public FirebaseABTesting getOrCreate(String name) {
         synchronized(this) {
-         var cache = this.components;
-         if(cache.containsKey(name))
+         if(components.containsKey(name))
          {
-          return cache.get(name);
+          return components.get(name);
          }
-         cache.put(name, new FirebaseABTesting(analyticsConnector, name));
-         return cache.get(name);
+         components.put(name, new FirebaseABTesting(analyticsConnector, name));
+         return components.get(name);
         }
     }
     /**
