@@ -24,12 +24,12 @@ public class ComponentCache
          {
           return components.get(name);
          }
-         components.put(name, new FirebaseABTesting(analyticsConnector, name));
+         components.put(name, new FirebaseABTesting(null, analyticsConnector, name));
          return components.get(name);
         }
     }
     /**
-     * The context is accepted but not kept.
+     * The context is accepted but not kept; FirebaseABTesting takes null, as it uses none.
      */
     public ComponentCache(Context context, Provider<AnalyticsConnector> analyticsConnector) {
 
