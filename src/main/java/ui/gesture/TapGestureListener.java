@@ -22,9 +22,9 @@ public final class TapGestureListener extends GestureDetector.SimpleOnGestureLis
     */
    public boolean onDoubleTap(MotionEvent e) {
       boolean handled = false;
-      Function1 action = this.doubleTapAction;
+      Function1<MotionEvent, Boolean> action = this.doubleTapAction;
       if(action != null) {
-         Boolean result = (Boolean)action.invoke(e);
+         Boolean result = action.invoke(e);
          if(result != null) {
             handled = result.booleanValue();
          }
@@ -39,9 +39,9 @@ public final class TapGestureListener extends GestureDetector.SimpleOnGestureLis
     */
    public boolean onSingleTapConfirmed(MotionEvent e) {
       boolean handled = false;
-      Function1 action = this.singleTapAction;
+      Function1<MotionEvent, Boolean> action = this.singleTapAction;
       if(action != null) {
-         Boolean result = (Boolean)action.invoke(e);
+         Boolean result = action.invoke(e);
          if(result != null) {
             handled = result.booleanValue();
          }
