@@ -2,7 +2,6 @@ package app.geo2;
 
 import com.google.maps.android.data.DataPolygon;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -12,7 +11,6 @@ public abstract class Polygon implements DataPolygon {
 
     @Override
     public List getInnerBoundaryCoordinates() {
-        new ArrayList<>();
         throw null;
     }
 
