@@ -1,7 +1,6 @@
 package app.transition
 
 import android.graphics.Rect
-import android.view.View
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
@@ -63,9 +62,8 @@ class ImageTransitionHelper(
     fun animateIn() {
         thumbnailImage?.let { thumbnail ->
             if (thumbnail.wasLaidOut()) {
-                val thumbnailOrigin: View? = thumbnailImage
                 val thumbnailRect = Rect()
-                thumbnailOrigin?.getLocalVisibleRect(thumbnailRect)
+                thumbnail.getLocalVisibleRect(thumbnailRect)
                 internalImage.updateSize(thumbnail.width, thumbnail.height)
                 // Negative margins shift the image by the clipped part of the thumbnail, so a
                 // partly hidden thumbnail lines up. For example, a visible rect starting at left
@@ -76,9 +74,8 @@ class ImageTransitionHelper(
                     right = null,
                     bottom = null
                 )
-                val expandedOrigin: View? = thumbnailImage
                 val expandedRect = Rect()
-                expandedOrigin?.getGlobalVisibleRect(expandedRect)
+                thumbnail.getGlobalVisibleRect(expandedRect)
                 // The container takes the thumbnail's visible rect in window coordinates, so it
                 // starts exactly over the on-screen thumbnail.
                 internalImageContainer.updateSize(expandedRect.width(), expandedRect.height())
