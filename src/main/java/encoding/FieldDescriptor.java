@@ -30,8 +30,8 @@ public final class FieldDescriptor {
         } else if(!(obj instanceof FieldDescriptor)) {
             return false;
         } else {
-            FieldDescriptor obj1 = (FieldDescriptor)obj;
-            return !this.name.equals(obj1.name)?false:this.properties.equals(obj1.properties);
+            FieldDescriptor other = (FieldDescriptor)obj;
+            return !this.name.equals(other.name)?false:this.properties.equals(other.properties);
         }
     }
 
