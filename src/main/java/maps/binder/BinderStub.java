@@ -12,8 +12,8 @@ import android.os.RemoteException;
  */
 public abstract class BinderStub extends Binder implements IInterface {
 
-    /** The int is the id R8 gave the classes it merged here; it plays no part. */
-    protected BinderStub(String descriptor, int mergedClassId) {
+    /** The int that callers pass plays no part. */
+    protected BinderStub(String descriptor, int ignored) {
         attachInterface(this, descriptor);
     }
 

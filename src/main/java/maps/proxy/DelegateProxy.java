@@ -16,8 +16,8 @@ public class DelegateProxy implements IInterface {
     private final IBinder remote;
     private final String descriptor;
 
-    /** The int is the id R8 gave the classes it merged here; it plays no part. */
-    protected DelegateProxy(IBinder remote, String descriptor, int mergedClassId) {
+    /** The int that callers pass plays no part. */
+    protected DelegateProxy(IBinder remote, String descriptor, int ignored) {
         this.remote = remote;
         this.descriptor = descriptor;
     }
