@@ -12,7 +12,7 @@ import java.util.Map;
 public class ComponentCache
 {
     public final Map<String, FirebaseABTesting> components;
-    public final Provider<AnalyticsConnector> runtime;
+    public final Provider<AnalyticsConnector> analyticsConnector;
 
     /**
      * Returns the same FirebaseABTesting for a name on every call; the lock on this makes the check
@@ -20,22 +20,21 @@ public class ComponentCache
      */
     public FirebaseABTesting getOrCreate(String name) {
         synchronized(this) {
-         var cache = this.components;
-         if(cache.containsKey(name))
+         if(components.containsKey(name))
          {
-          return cache.get(name);
+          return components.get(name);
          }
-         cache.put(name, new FirebaseABTesting(runtime, name));
-         return cache.get(name);
+         components.put(name, new FirebaseABTesting(null, analyticsConnector, name));
+         return components.get(name);
         }
     }
     /**
-     * The context is accepted but not kept.
+     * The context is accepted but not kept; FirebaseABTesting takes null, as it uses none.
      */
-    public ComponentCache(Context context, Provider<AnalyticsConnector> runtime) {
+    public ComponentCache(Context context, Provider<AnalyticsConnector> analyticsConnector) {
 
         this.components = new HashMap<>();
-        this.runtime = runtime;
+        this.analyticsConnector = analyticsConnector;
 
     }
 }

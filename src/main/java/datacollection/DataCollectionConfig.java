@@ -17,7 +17,7 @@ import com.google.firebase.events.Publisher;
 public class DataCollectionConfig {
   public final Context context;
   public final SharedPreferences prefs;
-  public final Publisher subscriber;
+  public final Publisher publisher;
   public boolean enabled;
 
   /**
@@ -25,7 +25,7 @@ public class DataCollectionConfig {
    * also yields true.
    */
   public DataCollectionConfig(Context context, String persistenceKey, Publisher publisher) {
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       // From API 24 the context used for preferences and package lookups is the result of this
       // call.
       context = ContextCompat.createDeviceProtectedStorageContext(context);
@@ -36,8 +36,7 @@ public class DataCollectionConfig {
     this.prefs =
             this.context.getSharedPreferences(
                     "com.google.firebase.common.prefs:" + persistenceKey, Context.MODE_PRIVATE);
-    // The field named subscriber holds the publisher argument.
-    this.subscriber = publisher;
+    this.publisher = publisher;
     boolean enabled = true;
     if (prefs.contains("firebase_data_collection_default_enabled")) {
       enabled = prefs.getBoolean("firebase_data_collection_default_enabled", true);

@@ -6,7 +6,6 @@ import android.os.Parcel;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 
-import maps.delegate.ParcelUtils;
 import maps.proxy.DelegateProxy;
 import maps.wrapper.ObjectWrapperUtils;
 
@@ -15,7 +14,6 @@ public final class CircleProxy extends DelegateProxy implements CircleDelegate {
     public CircleProxy(IBinder binder) {
         // Same descriptor as CircleStub.asInterface queries; keep them identical.
         super(binder, "com.google.android.gms.maps.model.internal.ICircleDelegate", 3);
-        int i = 1 ^ 3;
     }
 
     @Override
@@ -47,9 +45,9 @@ public final class CircleProxy extends DelegateProxy implements CircleDelegate {
     public final double getRadius() {
         Parcel parcel = transactForReply(6, obtainData());
         // Read back as a double, matching setRadius.
-        double readDouble = parcel.readDouble();
+        double radius = parcel.readDouble();
         parcel.recycle();
-        return readDouble;
+        return radius;
     }
 
     @Override
@@ -69,9 +67,9 @@ public final class CircleProxy extends DelegateProxy implements CircleDelegate {
     @Override
     public final int getStrokeColor() {
         Parcel parcel = transactForReply(10, obtainData());
-        int readInt = parcel.readInt();
+        int color = parcel.readInt();
         parcel.recycle();
-        return readInt;
+        return color;
     }
 
     @Override
@@ -102,9 +100,9 @@ public final class CircleProxy extends DelegateProxy implements CircleDelegate {
     @Override
     public final int getFillColor() {
         Parcel parcel = transactForReply(12, obtainData());
-        int readInt = parcel.readInt();
+        int color = parcel.readInt();
         parcel.recycle();
-        return readInt;
+        return color;
     }
 
     @Override

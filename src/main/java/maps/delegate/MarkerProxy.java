@@ -6,7 +6,6 @@ import android.os.Parcel;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 
-import maps.delegate.ParcelUtils;
 import maps.proxy.DelegateProxy;
 import maps.wrapper.ObjectWrapperUtils;
 
@@ -44,9 +43,9 @@ public final class MarkerProxy extends DelegateProxy implements MarkerDelegate {
     @Override
     public final String getTitle() {
         Parcel parcel = transactForReply(6, obtainData());
-        String string = parcel.readString();
+        String title = parcel.readString();
         parcel.recycle();
-        return string;
+        return title;
     }
 
     @Override
@@ -59,9 +58,9 @@ public final class MarkerProxy extends DelegateProxy implements MarkerDelegate {
     @Override
     public final String getSnippet() {
         Parcel parcel = transactForReply(8, obtainData());
-        String string = parcel.readString();
+        String snippet = parcel.readString();
         parcel.recycle();
-        return string;
+        return snippet;
     }
 
     @Override

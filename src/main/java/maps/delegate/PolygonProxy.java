@@ -9,7 +9,6 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.ArrayList;
 import java.util.List;
 
-import maps.delegate.ParcelUtils;
 import maps.proxy.DelegateProxy;
 import maps.wrapper.ObjectWrapperUtils;
 
@@ -30,13 +29,11 @@ public final class PolygonProxy extends DelegateProxy implements PolygonDelegate
 
     @Override
     public final List<LatLng> getPoints() {
-        Parcel request = obtainData();
-        int i = 1 >> 4;
-        Parcel parcel = transactForReply(4, request);
+        Parcel parcel = transactForReply(4, obtainData());
         // A -1 count gives null rather than an empty list; the reply is recycled after copying.
-        ArrayList createTypedArrayList = parcel.createTypedArrayList(LatLng.CREATOR);
+        ArrayList<LatLng> points = parcel.createTypedArrayList(LatLng.CREATOR);
         parcel.recycle();
-        return createTypedArrayList;
+        return points;
     }
 
     @Override
@@ -80,9 +77,9 @@ public final class PolygonProxy extends DelegateProxy implements PolygonDelegate
     @Override
     public final int getStrokeColor() {
         Parcel parcel = transactForReply(20, obtainData());
-        int readInt = parcel.readInt();
+        int color = parcel.readInt();
         parcel.recycle();
-        return readInt;
+        return color;
     }
 
     @Override

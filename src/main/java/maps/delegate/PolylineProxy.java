@@ -10,7 +10,6 @@ import com.google.android.gms.maps.model.PatternItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import maps.delegate.ParcelUtils;
 import maps.proxy.DelegateProxy;
 import maps.wrapper.ObjectWrapperUtils;
 
@@ -41,17 +40,17 @@ public final class PolylineProxy extends DelegateProxy implements PolylineDelega
         Parcel parcel = transactForReply(4, obtainData());
         // A -1 count in the reply yields null, not an empty list; the reply is recycled only after
         // the LatLng copies are built.
-        ArrayList createTypedArrayList = parcel.createTypedArrayList(LatLng.CREATOR);
+        ArrayList<LatLng> points = parcel.createTypedArrayList(LatLng.CREATOR);
         parcel.recycle();
-        return createTypedArrayList;
+        return points;
     }
 
     @Override
     public final int getColor() {
         Parcel parcel = transactForReply(16, obtainData());
-        int readInt = parcel.readInt();
+        int color = parcel.readInt();
         parcel.recycle();
-        return readInt;
+        return color;
     }
 
     @Override

@@ -3,7 +3,6 @@ package maps.delegate;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import maps.delegate.ParcelUtils;
 import maps.proxy.DelegateProxy;
 
 public final class TileOverlayProxy extends DelegateProxy implements TileOverlayDelegate {
@@ -42,9 +41,9 @@ public final class TileOverlayProxy extends DelegateProxy implements TileOverlay
     public final int getZIndex() {
         Parcel parcel = transactForReply(9, obtainData());
         // The z-index arrives as a single int.
-        int readInt = parcel.readInt();
+        int zIndex = parcel.readInt();
         parcel.recycle();
-        return readInt;
+        return zIndex;
     }
 
     @Override

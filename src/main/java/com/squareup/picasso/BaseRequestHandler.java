@@ -9,22 +9,22 @@ import java.util.Objects;
 
 import okio.Source;
 
-public abstract class o_2 {
+public abstract class BaseRequestHandler {
 
-    public abstract boolean c(Request request);
+    public abstract boolean canHandleRequest(Request request);
 
-    public int e() {
+    public int getRetryCount() {
         return 0;
     }
 
-    public abstract a_2 f(Request request, int i) throws IOException;
+    public abstract Result load(Request request, int networkPolicy) throws IOException;
 
-    public boolean g(boolean z, NetworkInfo networkInfo) {
+    public boolean shouldRetry(boolean airplaneMode, NetworkInfo networkInfo) {
         return false;
     }
 
     // Picks the sample size so that the decoded image fits the requested size.
-    public static void a(int reqWidth, int reqHeight, int width, int height, BitmapFactory.Options options, Request request) {
+    public static void calculateInSampleSize(int reqWidth, int reqHeight, int width, int height, BitmapFactory.Options options, Request request) {
         int ratio;
         int sampleSize = 1;
         if (height > reqHeight || width > reqWidth) {
@@ -54,22 +54,22 @@ public abstract class o_2 {
      * Expects options.outWidth and outHeight to already hold the source size from a bounds-only
      * decode.
      */
-    public static void b(int reqWidth, int reqHeight, BitmapFactory.Options options, Request request) {
-        a(reqWidth, reqHeight, options.outWidth, options.outHeight, options, request);
+    public static void calculateInSampleSize(int reqWidth, int reqHeight, BitmapFactory.Options options, Request request) {
+        calculateInSampleSize(reqWidth, reqHeight, options.outWidth, options.outHeight, options, request);
     }
 
     /**
      * Returns null when there is no target size, no config and no purgeable flag, so callers must
      * accept null options.
      */
-    public static BitmapFactory.Options d(Request request) {
+    public static BitmapFactory.Options createBitmapOptions(Request request) {
         BitmapFactory.Options result;
         boolean hasSize = request.hasSize();
         boolean hasConfig = request.config != null;
         if (hasSize || hasConfig || request.purgeable) {
             BitmapFactory.Options options = new BitmapFactory.Options();
-            // With a target size, the first decode reads only dimensions; a() clears the flag
-            // afterwards.
+            // With a target size, the first decode reads only dimensions; calculateInSampleSize
+            // clears the flag afterwards.
             options.inJustDecodeBounds = hasSize;
             boolean purgeable = request.purgeable;
             options.inPurgeable = purgeable;
@@ -84,28 +84,28 @@ public abstract class o_2 {
         return result;
     }
 
-    public static final class a_2 {
-        public final Bitmap b;
-        public final Source c;
-        public final Picasso.LoadedFrom a;
-        public final int d;
+    public static final class Result {
+        public final Bitmap bitmap;
+        public final Source source;
+        public final Picasso.LoadedFrom loadedFrom;
+        public final int exifOrientation;
 
         // Exactly one of bitmap and source must be set.
-        public a_2(Bitmap bitmap, Source source, Picasso.LoadedFrom loadedFrom, int i) {
+        public Result(Bitmap bitmap, Source source, Picasso.LoadedFrom loadedFrom, int exifOrientation) {
             // True only when exactly one is non-null; both null or both set throws.
             if ((bitmap != null) != (source != null)) {
-                this.b = bitmap;
-                this.c = source;
-                this.a = Objects.requireNonNull(loadedFrom, "loadedFrom == null");
-                this.d = i;
+                this.bitmap = bitmap;
+                this.source = source;
+                this.loadedFrom = Objects.requireNonNull(loadedFrom, "loadedFrom == null");
+                this.exifOrientation = exifOrientation;
                 return;
             }
             throw new AssertionError();
         }
 
-        public a_2(Source source, Picasso.LoadedFrom loadedFrom) {
-            // A null source fails here with a message before the exactly-one check runs; d
-            // defaults to 0.
+        public Result(Source source, Picasso.LoadedFrom loadedFrom) {
+            // A null source fails here with a message before the exactly-one check runs;
+            // exifOrientation defaults to 0.
             this(null, Objects.requireNonNull(source, "source == null"), loadedFrom, 0);
         }
     }

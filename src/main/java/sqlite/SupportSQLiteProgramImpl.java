@@ -1,4 +1,4 @@
-package y0;
+package sqlite;
 
 import android.database.sqlite.SQLiteProgram;
 
@@ -7,24 +7,24 @@ import androidx.sqlite.db.SupportSQLiteProgram;
 import java.util.List;
 
 /**
- * Mode f decides the meaning of g: 0 treats it as a List of bound values, anything else as an
+ * The mode decides the meaning of g: 0 treats it as a List of bound values, anything else as an
  * SQLiteProgram. The constructor shown sets mode 1.
  */
-public class u_2 implements SupportSQLiteProgram {
+public class SupportSQLiteProgramImpl implements SupportSQLiteProgram {
     // 0 collects bound values into a list; otherwise binds straight to an SQLiteProgram.
-    public final int f;
+    public final int mode;
     public Object g;
 
-    public u_2(SQLiteProgram program) {
-        this.f = 1;
+    public SupportSQLiteProgramImpl(SQLiteProgram program) {
+        this.mode = 1;
         this.g = program;
     }
 
     @Override
     public void bindNull(int i) {
-        switch (this.f) {
+        switch (this.mode) {
             case 0:
-                a(i, (Object) null);
+                saveArgsToCache(i, null);
                 return;
             default:
                 ((SQLiteProgram) this.g).bindNull(i);
@@ -34,9 +34,9 @@ public class u_2 implements SupportSQLiteProgram {
 
     @Override
     public void bindDouble(int i, double d) {
-        switch (this.f) {
+        switch (this.mode) {
             case 0:
-                a(i, Double.valueOf(d));
+                saveArgsToCache(i, Double.valueOf(d));
                 return;
             default:
                 ((SQLiteProgram) this.g).bindDouble(i, d);
@@ -46,7 +46,7 @@ public class u_2 implements SupportSQLiteProgram {
 
     @Override
     public void close() {
-        switch (this.f) {
+        switch (this.mode) {
             case 0:
                 // In list mode there is nothing to release, so close does nothing.
                 return;
@@ -58,9 +58,9 @@ public class u_2 implements SupportSQLiteProgram {
 
     @Override
     public void bindLong(int i, long value) {
-        switch (this.f) {
+        switch (this.mode) {
             case 0:
-                a(i, Long.valueOf(value));
+                saveArgsToCache(i, Long.valueOf(value));
                 return;
             default:
                 ((SQLiteProgram) this.g).bindLong(i, value);
@@ -70,9 +70,9 @@ public class u_2 implements SupportSQLiteProgram {
 
     @Override
     public void bindString(int i, String str) {
-        switch (this.f) {
+        switch (this.mode) {
             case 0:
-                a(i, (Object) str);
+                saveArgsToCache(i, str);
                 return;
             default:
                 ((SQLiteProgram) this.g).bindString(i, str);
@@ -82,9 +82,9 @@ public class u_2 implements SupportSQLiteProgram {
 
     @Override
     public void bindBlob(int i, byte[] bytes) {
-        switch (this.f) {
+        switch (this.mode) {
             case 0:
-                a(i, (Object) bytes);
+                saveArgsToCache(i, bytes);
                 return;
             default:
                 ((SQLiteProgram) this.g).bindBlob(i, bytes);
@@ -94,7 +94,7 @@ public class u_2 implements SupportSQLiteProgram {
 
     @Override
     public void clearBindings() {
-        switch (this.f) {
+        switch (this.mode) {
             case 0:
                 ((List) this.g).clear();
                 return;
@@ -105,7 +105,7 @@ public class u_2 implements SupportSQLiteProgram {
     }
 
     // Stores a value at a 1-based bind index, padding the list with nulls as needed.
-    public void a(int i, Object obj) {
+    public void saveArgsToCache(int i, Object obj) {
         // Bind indexes start at 1, so index 1 fills slot 0.
         int index = i - 1;
         if (index >= ((List) this.g).size()) {
