@@ -103,8 +103,6 @@ class DialogBuilder(ctx: Context) {
         return addContentView(inflatedView)
     }
 
-    fun setLayout(@LayoutRes layoutRes: Int) = setContentLayoutRes(layoutRes)
-
     fun addContentView(view: View): DialogBuilder {
         root.addView(view)
         root.visibility = View.VISIBLE

@@ -166,7 +166,7 @@ class MapEventHandler(private val mapFragment: MapFragment) : InfoWindowListener
             if (!hasReadStoragePermission) ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), 654)
             val builder = DialogBuilder(mapFragment.requireContext())
             builder.setTitle(mapFragment.getString(R.string.export_as))
-            builder.setLayout(R.layout.dialog_export)
+            builder.setContentLayoutRes(R.layout.dialog_export)
             // Both options are hidden because the action listener receives just this one marker.
             builder.findView(R.id.radio_export)!!.visibility = View.GONE
             builder.findView(R.id.chcLimit)!!.visibility = View.GONE
