@@ -239,7 +239,7 @@ class ActionClickListener : View.OnClickListener {
             4 -> {
                 val dialog = dialog as DialogBuilder
                 val file = primary as File
-                val mapItemViewHolder = secondary as KmlFileViewHolder
+                val kmlFileViewHolder = secondary as KmlFileViewHolder
                 // A rename runs only for a non-empty name that differs from the current one. For
                 // example, input "route" on "route.kml" does nothing.
                 if (dialog.primaryInput.text.toString() != "" && (dialog.primaryInput.text.toString() + ".kml") != file.name) {
@@ -255,13 +255,13 @@ class ActionClickListener : View.OnClickListener {
                 }
                 dialog.dialog.dismiss()
                 // This runs whether or not a rename happened.
-                mapItemViewHolder.fragment.loadKmlList()
+                kmlFileViewHolder.fragment.loadKmlList()
             }
 
             5 -> {
                 val dialog = dialog as DialogBuilder
                 val file = primary as File
-                val mapItemViewHolder = secondary as MbtilesFileViewHolder
+                val mbtilesFileViewHolder = secondary as MbtilesFileViewHolder
                 // Same rule as the .kml rename, with ".mbtiles" appended.
                 if (dialog.primaryInput.text.toString() != "" && (dialog.primaryInput.text.toString() + ".mbtiles") != file.name) {
                     PathUtils.move(
@@ -276,7 +276,7 @@ class ActionClickListener : View.OnClickListener {
                 }
                 dialog.dialog.dismiss()
                 // The file list is reloaded whether or not a rename happened.
-                mapItemViewHolder.fragment.loadMbtilesList()
+                mbtilesFileViewHolder.fragment.loadMbtilesList()
             }
 
             6 -> {
@@ -321,21 +321,21 @@ class ActionClickListener : View.OnClickListener {
      * This overload differs from the next one only by the holder type, which selects the .kml
      * rename.
      */
-    constructor (dialog: DialogBuilder, file: File, mapItemViewHolder: KmlFileViewHolder) {
+    constructor (dialog: DialogBuilder, file: File, kmlFileViewHolder: KmlFileViewHolder) {
         this.action = 4
         this.dialog = dialog
         this.primary = file
-        this.secondary = mapItemViewHolder
+        this.secondary = kmlFileViewHolder
     }
 
     /**
      * MbtilesFileViewHolder selects the .mbtiles rename.
      */
-    constructor (dialog: DialogBuilder, file: File, mapItemViewHolder: MbtilesFileViewHolder) {
+    constructor (dialog: DialogBuilder, file: File, mbtilesFileViewHolder: MbtilesFileViewHolder) {
         this.action = 5
         this.dialog = dialog
         this.primary = file
-        this.secondary = mapItemViewHolder
+        this.secondary = mbtilesFileViewHolder
     }
 
     /**
