@@ -6,7 +6,7 @@ import org.json.JSONObject
 /**
  * The tile-provider URL templates (keys mbx_sat, mbx_street, mbx_topo, thunder_cycle,
  * thunder_landscape, thunder_atlas, thunder_neighbourhood) from the remote config value "tiles".
- * Creating it, once in App.onCreate, makes it the instance that MapStyles reads.
+ * Creating it, once in App.onCreate, fills jo, which MapStyles reads.
  */
 class RemoteConfig {
     init {
