@@ -85,7 +85,7 @@ public class CoordinateUtils {
         // Longitude offset from the zone's central meridian in radians, scaled by cos(latitude);
         // the series below is in powers of this value.
         double lngTerm = Math.cos(latRad) * ((longitude - centralMeridian) * Math.PI / 180.0);
-        double ecc = converter.eccentricitySquared;
+        double eccSquared = converter.eccentricitySquared;
         double sin2 = Math.sin(2.0 * latRad);
         double sin4 = Math.sin(latRad * 4.0);
         double sin6 = Math.sin(latRad * 6.0);
@@ -101,10 +101,10 @@ public class CoordinateUtils {
         // 0.9996; negative south of the equator until adjusted below.
         double northing = ((((600.0 * cosTerm + (61.0 - tanSq * 58.0 + tanSqSq) - converter.secondEccentricitySquared * 330.0)
                 * lngTermSq / 720.0 + (4.0 * cosTerm * cosTerm + (9.0 * cosTerm + (5.0 - tanSq))) / 24.0) * lngTermSq
-                + 0.5) * lngTermSq * tanRadius + ((ecc * 45.0 / 1024.0 + 0.05859375) * (ecc * ecc) * sin4
-                + ((1.0 - ((ecc * 5.0 / 256.0 + 0.046875) * ecc + 0.25) * ecc) * latRad
-                - ((ecc * 45.0 / 1024.0 + 0.09375) * ecc + 0.375) * ecc * sin2)
-                - ecc * ecc * ecc * 0.011393229166666666 * sin6) * 6.378137E06) * 0.9996;
+                + 0.5) * lngTermSq * tanRadius + ((eccSquared * 45.0 / 1024.0 + 0.05859375) * (eccSquared * eccSquared) * sin4
+                + ((1.0 - ((eccSquared * 5.0 / 256.0 + 0.046875) * eccSquared + 0.25) * eccSquared) * latRad
+                - ((eccSquared * 45.0 / 1024.0 + 0.09375) * eccSquared + 0.375) * eccSquared * sin2)
+                - eccSquared * eccSquared * eccSquared * 0.011393229166666666 * sin6) * 6.378137E06) * 0.9996;
         // Southern hemisphere uses a false northing.
         double adjustedNorthing = northing < 0.0 ? northing + 1E07 : northing;
         int zoneNumber = (int) zone;
