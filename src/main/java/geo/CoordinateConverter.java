@@ -76,7 +76,7 @@ public class CoordinateConverter {
         // 0.006768170196573675 equals 0.006722670021691465 / (1 − 0.006722670021691465). So the
         // series here and the geocentric step below share one ellipsoid, and a changed constant
         // must be changed in both places.
-        double etaSquared = ProjectionFormulas.cosTimes(footLat, Math.cos(footLat), 0.006768170196573675);
+        double etaSquared = ProjectionFormulas.cosProduct(footLat, Math.cos(footLat), 0.006768170196573675);
         double radius = ProjectionFormulas.divideBySqrtSum(etaSquared, 1.0, 6.39993660810604E06);
         double tan = Math.tan(footLat);
         double lonCoef1 = ProjectionFormulas.secantScaled(footLat, radius, 57.29577951308232);
@@ -201,7 +201,7 @@ public class CoordinateConverter {
                 ProjectionFormulas.seriesSum(mu, 4.0, 3.7324010933124456e-06,
                 ProjectionFormulas.seriesSum(mu, 2.0, 0.0025295069147570183, mu)))), 57.29577951308232);
         double footLat = Math.PI * footLatDegrees / 180.0;
-        double etaSquared = ProjectionFormulas.cosTimes(footLat, Math.cos(footLat), 0.006768170196573675);
+        double etaSquared = ProjectionFormulas.cosProduct(footLat, Math.cos(footLat), 0.006768170196573675);
         double radius = ProjectionFormulas.divideBySqrtSum(etaSquared, 1.0, 6.39993660810604E06);
         double tan = Math.tan(footLat);
         double lonCoef1 = ProjectionFormulas.secantScaled(footLat, radius, 57.29577951308232);
@@ -305,7 +305,7 @@ public class CoordinateConverter {
         double footLat = Math.PI * footLatDegrees / 180.0;
         // 0.006739498086922347 equals 0.006694381316844346 / (1 − 0.006694381316844346), the same
         // pairing the shifted methods use in their final latitude step.
-        double etaSquared = ProjectionFormulas.cosTimes(footLat, Math.cos(footLat), 0.006739498086922347);
+        double etaSquared = ProjectionFormulas.cosProduct(footLat, Math.cos(footLat), 0.006739498086922347);
         double radius = ProjectionFormulas.divideBySqrtSum(etaSquared, 1.0, 6.399593630032283E06);
         double tan = Math.tan(footLat);
         double lonCoef1 = ProjectionFormulas.secantScaled(footLat, radius, 57.29577951308232);
@@ -368,7 +368,7 @@ public class CoordinateConverter {
                 ProjectionFormulas.seriesSum(mu, 4.0, 3.700950507470126e-06,
                 ProjectionFormulas.seriesSum(mu, 2.0, 0.00251882708526051, mu)))), 57.29577951308232);
         double footLat = Math.PI * footLatDegrees / 180.0;
-        double etaSquared = ProjectionFormulas.cosTimes(footLat, Math.cos(footLat), 0.006739498086922347);
+        double etaSquared = ProjectionFormulas.cosProduct(footLat, Math.cos(footLat), 0.006739498086922347);
         double radius = ProjectionFormulas.divideBySqrtSum(etaSquared, 1.0, 6.399593630032283E06);
         double tan = Math.tan(footLat);
         double lonCoef1 = ProjectionFormulas.secantScaled(footLat, radius, 57.29577951308232);

@@ -34,7 +34,7 @@ public class ProjectionFormulas {
     public static double productOf7Plus(double factor1, double factor2, double factor3, double factor4, double factor5, double factor6, double factor7, double summand) {
         return factor1 * factor2 * factor3 * factor4 * factor5 * factor6 * factor7 + summand;
     }
-    public static double cosTimes(double x, double d, double y) {
+    public static double cosProduct(double x, double d, double y) {
         return CosProduct.cosProduct(x, d, y);
     }
     /**

@@ -26,7 +26,6 @@ import units.AreaUnit;
 import units.DistanceUnit;
 import units.DistanceConverter;
 
-
 /**
  * Formatting and unit-conversion helpers for coordinates, areas, distances and bearings.
  */
@@ -196,7 +195,7 @@ public final class GeoFormatter {
                     // The eta constant, the radius passed to curvatureRadius and the arc
                     // coefficients belong together as one set. The ITRF cases and the ED50 cases
                     // each use their own set, and mixing them shifts every result.
-                    double eta2 = ProjectionFormulas.cosTimes(phi, Math.cos(phi), 0.006739498086922347);
+                    double eta2 = ProjectionFormulas.cosProduct(phi, Math.cos(phi), 0.006739498086922347);
                     double radiusN = ProjectionFormulas.divideBySqrtSum(eta2, 1.0, 6.399593630032283E06);
                     double cosPhi = Math.cos(phi);
                     double nCos = radiusN * cosPhi;
@@ -290,7 +289,7 @@ public final class GeoFormatter {
                     // from the 3° rounding in the itrf3 case, so the two are not interchangeable.
                     double centralMeridian = Math.floor(lng / 6.0) * 6.0 + 3.0;
                     double deltaLon = lng - centralMeridian;
-                    double eta2 = ProjectionFormulas.cosTimes(phi, Math.cos(phi), 0.006739498086922347);
+                    double eta2 = ProjectionFormulas.cosProduct(phi, Math.cos(phi), 0.006739498086922347);
                     double radiusN = ProjectionFormulas.divideBySqrtSum(eta2, 1.0, 6.399593630032283E06);
                     double cosPhi = Math.cos(phi);
                     double nCos = radiusN * cosPhi;
@@ -430,7 +429,7 @@ public final class GeoFormatter {
                         // to the shifted lon in degrees.
                         double centralMeridian = Math.floor((1.5 + lon) / 3.0) * 3.0;
                         double deltaLon = lon - centralMeridian;
-                        double eta2 = ProjectionFormulas.cosTimes(phi, Math.cos(phi), 0.006768170196573675);
+                        double eta2 = ProjectionFormulas.cosProduct(phi, Math.cos(phi), 0.006768170196573675);
                         double radiusN = ProjectionFormulas.divideBySqrtSum(eta2, 1.0, 6.39993660810604E06);
                         double cosPhi = Math.cos(phi);
                         double nCos = radiusN * cosPhi;
@@ -557,7 +556,7 @@ public final class GeoFormatter {
                         // longitude.
                         double centralMeridian = Math.floor(lon / 6.0) * 6.0 + 3.0;
                         double deltaLon = lon - centralMeridian;
-                        double eta2 = ProjectionFormulas.cosTimes(phi, Math.cos(phi), 0.006768170196573675);
+                        double eta2 = ProjectionFormulas.cosProduct(phi, Math.cos(phi), 0.006768170196573675);
                         double radiusN = ProjectionFormulas.divideBySqrtSum(eta2, 1.0, 6.39993660810604E06);
                         double cosPhi = Math.cos(phi);
                         double nCos = radiusN * cosPhi;
