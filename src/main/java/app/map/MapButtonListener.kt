@@ -38,7 +38,6 @@ import app.marker.MarkerDrawer
 import app.marker.PolygonDrawer
 import app.marker.PolylineDrawer
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
-import com.google.android.gms.maps.model.LatLng
 import com.kelmer.android.fabmenu.linear.AdvancedFabMenu
 import com.skyfishjy.library.RippleBackground
 import com.drabelor.App
